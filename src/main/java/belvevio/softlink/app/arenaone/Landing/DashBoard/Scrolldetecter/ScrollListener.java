@@ -1,0 +1,8 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard.Scrolldetecter;
+
+public interface ScrollListener {
+    /**
+     * Receives the new and previous scroll offsets; left is horizontal and top is vertical.
+     */
+    void onScroll(ScrollViewExt sv, int left, int top, int oldLeft, int oldTop);
+}

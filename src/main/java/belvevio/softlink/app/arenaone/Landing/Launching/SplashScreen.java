@@ -1,0 +1,64 @@
+package belvevio.softlink.app.arenaone.Landing.Launching;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
+
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfHome;
+import belvevio.softlink.app.arenaone.Landing.Login.LoginActivity;
+import belvevio.softlink.app.arenaone.Landing.util.AppHelper;
+import belvevio.softlink.app.arenaone.R;
+
+/**
+ * Shows the splash for delayMillis (2000 ms), then routes to exactly one screen and finishes.
+ */
+public class SplashScreen extends AppCompatActivity {
+
+    private long delayMillis = 2000;
+    SharedPreferences prefs;
+    /**
+     * This is compared as epoch milliseconds. Before it, every launch opens TurfHome in a fresh
+     * task, regardless of login.
+     */
+    Long expiryMillis = 1538739000000L;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        prefs = getSharedPreferences("mypref", MODE_PRIVATE);
+        i().c();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (System.currentTimeMillis() < expiryMillis) {
+                    Intent turfIntent = new Intent(SplashScreen.this, TurfHome.class);
+                    turfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(turfIntent);
+                } else if (!prefs.getString("nameKey", "nameKey").equals("nameKey")) {
+                        AppHelper.userKey = prefs.getString("nameKey", "nameKey");
+                        AppHelper.userName = prefs.getString("name", "name");
+                        AppHelper.userMobile = prefs.getString("mobile", "mobile");
+                        Intent turfIntent = new Intent(SplashScreen.this, TurfHome.class);
+                        startActivity(turfIntent);
+                } else {
+                    // Otherwise the login screen starts in a cleared task.
+                    Intent mainIntent = new Intent(SplashScreen.this, LoginActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(mainIntent);
+                    }
+                    // finish runs on every branch, so Back never returns to the splash.
+                    finish();
+            }
+        }, delayMillis);
+    }
+}

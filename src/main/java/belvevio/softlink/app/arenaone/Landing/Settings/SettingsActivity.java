@@ -1,0 +1,352 @@
+package belvevio.softlink.app.arenaone.Landing.Settings;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.e_2;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
+import belvevio.softlink.app.arenaone.R;
+
+import com.api.network.ApiClient;
+import com.api.network.ApiRequest;
+import com.api.network.ResponseListener;
+import com.google.a.o;
+
+import org.json.JSONObject;
+
+public class SettingsActivity extends e_2 {
+
+    LinearLayout passwordLayout, changeNumberLayout, accountDeleteLayout, notificationLayout, blockUserLayout;
+
+    Switch notificationSwitch;
+    Snackbar snackbar;
+    private boolean snackbarShown = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        android.support.v7.app.a_2 ab = i();
+
+        ab.b();
+        ab = i();
+        if (ab != null) {
+            ab.a(getResources().getString(R.string.Settings));
+            ab.b(true);
+        } // ab!=null ends
+
+        // Setting the status bar colour needs API 21. The translucent flag must be cleared and
+        // system bar backgrounds enabled for the colour to show.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+
+
+        bindViews();
+        loadNotificationStatus();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * On a reply, "noty_status" decides the switch: "0" means off and any other value on. A
+     * missing key throws and is caught, leaving the locally toggled state, and onFailure leaves it
+     * as well.
+     */
+    private void updateNotificationSetting(final String status) {
+
+
+        AppHelper.reloadUserPreferences(getApplicationContext());
+
+        d.b_2<o> call = new ApiClient().getService().updateNotificationStatus(AppHelper.secretCode, AppHelper.userKey, status);
+        call.b().a(new ApiRequest(this, new ResponseListener() {
+            @Override
+            public void onResponse(int flag, o response) {
+                Log.i("qwerty1", "" + response);
+                try {
+                    JSONObject jsonObj = new JSONObject(String.valueOf(response));
+
+                    if (jsonObj.getString("noty_status").trim().equals("0")) {
+                        notificationSwitch.setChecked(false);
+                    } else {
+                        notificationSwitch.setChecked(true);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(d.b_2<o> request) {
+
+            }
+        }, call));
+
+    }
+
+    /**
+     * Always returns to Home rather than the previous screen. The toolbar's home button also
+     * routes through here.
+     */
+    @Override
+    public void onBackPressed() {
+        AppHelper.openActivity(this, Home.class);
+        finish();
+    }
+
+    /**
+     * Registered in onResume and unregistered in onPause. They must stay paired, as unregistering
+     * twice throws IllegalArgumentException.
+     */
+    public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String message = AppHelper.getConnectionMessage(context);
+            showConnectionSnackbar(message, false);
+        }
+    };
+
+    /**
+     * Same two-state logic as in ChangeNumberActivity. With snackbarShown true meaning connected,
+     * "Lost Internet Connection" appears once per outage and "Internet Connected" only after a
+     * loss.
+     */
+    private void showConnectionSnackbar(String message, boolean showColors) {
+        if (message.equalsIgnoreCase("Wifi enabled") || message.equalsIgnoreCase("Mobile data enabled")) {
+            message = "Internet Connected";
+        } else {
+            message = "Lost Internet Connection";
+        }
+
+        snackbar = Snackbar.a(findViewById(R.id.content), message, Snackbar.LENGTH_LONG)
+                .a("", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        snackbar.c();
+                    }
+                });
+
+        // For setting the message text color.
+        snackbar.e(Color.WHITE);
+        View sbView = snackbar.a();
+        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        textView.setTextColor(Color.WHITE);
+
+        if (message.equalsIgnoreCase("Lost Internet Connection")) {
+            if (snackbarShown) {
+                snackbar.b();
+                snackbarShown = false;
+            }
+        } else {
+            if (snackbarShown) {
+                return;
+            } else {
+                snackbarShown = true;
+                snackbar.b();
+            }
+        }
+
+    }
+
+    /**
+     * Reads a different key and encoding from updateNotificationSetting. Here "status" equal to
+     * "1" means on and anything else off. Without a "status" key the switch keeps its layout
+     * default.
+     */
+    private void loadNotificationStatus() {
+        AppHelper.reloadUserPreferences(getApplicationContext());
+
+        d.b_2<o> call = new ApiClient().getService().getNotificationStatus(AppHelper.secretCode, AppHelper.userKey);
+        call.b().a(new ApiRequest(this, new ResponseListener() {
+            @Override
+            public void onResponse(int flag, o response) {
+                Log.i("qwerty1", "" + response);
+                try {
+                    JSONObject jsonObj = new JSONObject(String.valueOf(response));
+
+                    if (jsonObj.has("status")) {
+                        if (jsonObj.getString("status").trim().equals("1")) {
+                            notificationSwitch.setChecked(true);
+                        } else {
+                            notificationSwitch.setChecked(false);
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(d.b_2<o> request) {
+
+            }
+        }, call));
+    }
+
+    private void bindViews() {
+
+        notificationSwitch = (Switch) findViewById(R.id.notification_switch);
+        // Not clickable, so the switch changes only through notificationLayout, which also sends
+        // the update to the server.
+        notificationSwitch.setClickable(false);
+
+        passwordLayout = (LinearLayout) findViewById(R.id.password_lay);
+        changeNumberLayout = (LinearLayout) findViewById(R.id.change_num_lay);
+        accountDeleteLayout = (LinearLayout) findViewById(R.id.account_dtc_lay);
+        notificationLayout = (LinearLayout) findViewById(R.id.notification_lay);
+        blockUserLayout = (LinearLayout) findViewById(R.id.block_user_lay);
+
+        changeNumberLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // CLEAR_TOP removes any activities above an existing ChangeNumberActivity in the
+                // task.
+                Intent i = new Intent(getApplicationContext(), ChangeNumberActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(i);
+
+            }
+        });
+        accountDeleteLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(SettingsActivity.this);
+
+
+                // deleteAccount runs only from YES, and NO just closes the dialog.
+                builder.b("Are you sure to delete this Account")
+
+                        .a("YES", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                deleteAccount();
+                                dialog.dismiss();
+                            }
+                        })
+                        .b("NO", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                ;
+                builder.c();
+
+            }
+        });
+
+        notificationLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Toggles the switch before the request, and the reply then sets the final state.
+                // Sends "1" for on and "0" for off.
+                if (notificationSwitch.isChecked()) {
+                    notificationSwitch.setChecked(false);
+                    updateNotificationSetting("0");
+                } else {
+                    notificationSwitch.setChecked(true);
+                    updateNotificationSetting("1");
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Only a status of "true" acts. The "mypref" preferences are cleared with a synchronous
+     * commit, which completes before System.exit(0) ends the process. Any other reply, a parse
+     * error or a failed request leaves the screen as it was.
+     */
+    private void deleteAccount() {
+
+        AppHelper.reloadUserPreferences(getApplicationContext());
+
+        d.b_2<o> call = new ApiClient().getService().deleteAccount(AppHelper.secretCode, AppHelper.userKey);
+        call.b().a(new ApiRequest(this, new ResponseListener() {
+            @Override
+            public void onResponse(int flag, o response) {
+                Log.i("qwerty1", "" + response);
+                try {
+                    JSONObject jsonObj = new JSONObject(String.valueOf(response));
+
+                    if (jsonObj.getString("status").trim().equals("true")) {
+
+                        getSharedPreferences("mypref", MODE_PRIVATE)
+                                .edit()
+                                .clear()
+                                .commit();
+
+                        finish();
+                        System.exit(0);
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(d.b_2<o> request) {
+
+            }
+        }, call));
+    }
+
+    private void registerConnectivityReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(connectivityReceiver, filter);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerConnectivityReceiver();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // FOr unregistering the connectivityReceiver
+        unregisterReceiver(connectivityReceiver);
+    }
+}

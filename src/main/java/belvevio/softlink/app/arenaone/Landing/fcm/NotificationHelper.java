@@ -1,0 +1,114 @@
+package belvevio.softlink.app.arenaone.Landing.fcm;
+
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.ab;
+import android.util.Log;
+
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
+import belvevio.softlink.app.arenaone.R;
+
+/**
+ * NotificationHelper.java
+ *          Use to create or show notification
+ **/
+
+public class NotificationHelper {
+    public int notificationId = 1;
+    private final String message;
+    Context context;
+
+    public NotificationHelper(Context context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    public static int count;
+
+    /**
+     * Always posts under ID 0, so each call replaces whatever this helper showed before.
+     */
+    private void sendNotification(String myMessage) {
+        Intent intent = new Intent(context, Home.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        ab.c_2 notificationBuilder = new ab.c_2(context)
+                .a(R.mipmap.ic_launcher)
+                .a((CharSequence) "Brightlane Notification")
+                .b(myMessage)
+                .a(true)
+                .a(soundUri)
+                .a(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+    }
+
+    private void showNotification(String message, Intent intent) {
+        Log.i("8888", "88888");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // A unique action makes each intent distinct, so PendingIntent matching does not hand back
+        // one created earlier.
+        intent.setAction(Long.toString(System.currentTimeMillis()));
+        // Starts at 1 and goes up once per call, giving each PendingIntent its own request code.
+        // It starts over with every new helper instance.
+        notificationId = notificationId + 1;
+        if (isAppInForeground(context)) {
+            Intent home = new Intent(context, Home.class);
+            PendingIntent.getActivities(context, notificationId, new Intent[]{home, intent},
+                    PendingIntent.FLAG_ONE_SHOT);
+        } else {
+            PendingIntent.getActivity(context, notificationId, intent,
+                    PendingIntent.FLAG_ONE_SHOT);
+        }
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        sendNotification(message);
+    }
+
+    private boolean isAppInForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Matches by package name across each foreground process's package list, because one
+            // process can host several packages.
+            for (ActivityManager.RunningAppProcessInfo appProcess : am.getRunningAppProcesses()) {
+                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    for (String activeProcess : appProcess.pkgList) {
+                        if (activeProcess.equals(context.getPackageName())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        } else if (am.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName())) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Exceptions from building or posting are caught and printed here, so they never reach the
+     * messaging service.
+     */
+    public void handleMessage(Context context, String message) {
+        Log.v("msg", message);
+        try {
+            Intent intent = new Intent(context, Home.class);
+            showNotification(message, intent);
+            Log.d("PUSH", "Received: " + message);
+        } catch (Exception ignore) {
+            ignore.printStackTrace();
+        }
+    }
+}
