@@ -12,14 +12,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import belvevio.softlink.app.arenaone.Landing.helper.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.lib.CustomEditText;
 import belvevio.softlink.app.arenaone.Landing.listener.EdgeListener;
 import belvevio.softlink.app.arenaone.R;
 
-import com.api.client.ApiClient;
-import com.api.client.ApiRequest;
-import com.api.client.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.JsonObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiCall;
+import retrofit2.Call;
 
 public class Indbox extends AppCompatActivity {
 
@@ -71,7 +71,7 @@ public class Indbox extends AppCompatActivity {
 
         ApiRequest.loading = false;
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> apiCall = apiClient.getService().post(AppHelper.secretCode,chatId,AppHelper.userKey,messageInput.getText().toString());
+        Call<JsonObject> apiCall = apiClient.getService().post(AppHelper.secretCode,chatId,AppHelper.userKey,messageInput.getText().toString());
         // The request is enqueued and the row below is added at once, without waiting for the
         // response. So the message shows even if the post fails.
         apiCall.execute().enqueue(new ApiRequest(this, new ResponseListener() {
@@ -90,7 +90,7 @@ public class Indbox extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
             }
         },apiCall));
 

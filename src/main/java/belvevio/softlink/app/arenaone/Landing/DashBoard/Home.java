@@ -66,9 +66,9 @@ import belvevio.softlink.app.arenaone.Landing.lib.PopupDialog;
 import belvevio.softlink.app.arenaone.Landing.listener.EdgeListener;
 import belvevio.softlink.app.infinit.views.InfiniteListView;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.e.a.t;
 import com.google.a.g;
 import com.google.a.o;

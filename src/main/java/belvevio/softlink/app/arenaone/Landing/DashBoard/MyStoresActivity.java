@@ -21,13 +21,13 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.SearchAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.address.ShopListResponse;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.listeners.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 

@@ -50,11 +50,11 @@ import belvevio.softlink.app.arenaone.Landing.Launching.LandingActivity;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.Login.model.Feature;
 import belvevio.softlink.app.arenaone.Landing.Test.ToolbarTinter;
-import belvevio.softlink.app.arenaone.Landing.network.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.e.a.t;
 import com.google.a.g;
 import com.google.a.o;

@@ -45,9 +45,9 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFrag
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.lib.EndlessScrollListener;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -272,7 +272,7 @@ public class ProductsActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient();
         // This route always sends OnlineShopFragment.categoryId, even when
         // FilterActivity.categoryId is set.
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, String.valueOf(pageNumber), OnlineShopFragment.categoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, String.valueOf(pageNumber), OnlineShopFragment.categoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -329,7 +329,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
 
 
             }
@@ -550,7 +550,7 @@ public class ProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageCount, customCategoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageCount, customCategoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -637,7 +637,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
             }
         }, catApiCall));
 
@@ -689,7 +689,7 @@ public class ProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageCount, customCategoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageCount, customCategoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -764,7 +764,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
             }
         }, catApiCall));
 
@@ -818,7 +818,7 @@ public class ProductsActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient();
         // The category routes use this class's own static categoryId, not the FilterActivity or
         // OnlineShopFragment values.
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getCategoryProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageNumber, categoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getCategoryProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageNumber, categoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -868,7 +868,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
 
 
             }
@@ -923,7 +923,7 @@ public class ProductsActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient();
         // The category argument is sent as "" here, and OnlineShopFragment.categoryId goes in the
         // trailing argument instead.
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getSearchProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageNumber, "", sortKey, requestParams, OnlineShopFragment.categoryId);
+        Call<JsonObject> catApiCall = apiClient.getService().getSearchProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageNumber, "", sortKey, requestParams, OnlineShopFragment.categoryId);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -973,7 +973,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
 
 
             }
@@ -1078,7 +1078,7 @@ public class ProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", customCategoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", customCategoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -1155,7 +1155,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, catApiCall));
@@ -1208,7 +1208,7 @@ public class ProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", customCategoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", customCategoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -1285,7 +1285,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, catApiCall));
@@ -1477,7 +1477,7 @@ public class ProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", customCategoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", customCategoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -1554,7 +1554,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, catApiCall));
@@ -1606,7 +1606,7 @@ public class ProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getCategoryProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", categoryId, sortKey, requestParams);
+        Call<JsonObject> catApiCall = apiClient.getService().getCategoryProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", categoryId, sortKey, requestParams);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -1683,7 +1683,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, catApiCall));
@@ -1736,7 +1736,7 @@ public class ProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
         ApiClient apiClient = new ApiClient();
-        ApiCall<JsonObject> catApiCall = apiClient.getService().getSearchProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", "", sortKey, requestParams, OnlineShopFragment.categoryId);
+        Call<JsonObject> catApiCall = apiClient.getService().getSearchProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, "0", "", sortKey, requestParams, OnlineShopFragment.categoryId);
 
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
@@ -1813,7 +1813,7 @@ public class ProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, catApiCall));

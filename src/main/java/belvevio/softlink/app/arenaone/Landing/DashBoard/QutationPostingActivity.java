@@ -24,8 +24,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.category.adapter.SubCate
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.MainCategory;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.MainCategoryList;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryNode;
-import belvevio.softlink.app.arenaone.Landing.Login.helper.RecyclerItemClickListener;
-import belvevio.softlink.app.arenaone.Landing.common.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiRequest;

@@ -15,8 +15,8 @@ import belvevio.softlink.app.arenaone.Landing.Chat.Indbox;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Quotation;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.QuotationList;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.QuotationAdapter;
-import belvevio.softlink.app.arenaone.Landing.Login.helper.RecyclerItemClickListener;
-import belvevio.softlink.app.arenaone.Landing.common.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiRequest;

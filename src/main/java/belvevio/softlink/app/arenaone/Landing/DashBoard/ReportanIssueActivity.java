@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import belvevio.softlink.app.arenaone.Landing.common.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiRequest;
@@ -59,8 +59,8 @@ public class ReportanIssueActivity extends AppCompatActivity {
         setContentView(R.layout.activity_report_an_issue);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Report an Issue");
-            actionBar.b(true);
+            actionBar.setTitle("Report an Issue");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -251,11 +251,11 @@ public class ReportanIssueActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
         // Changing message text color
         View sbView = snackbar.getView();
         TextView textView = (TextView) (sbView
@@ -263,17 +263,17 @@ public class ReportanIssueActivity extends AppCompatActivity {
         textView.setTextColor(Color.WHITE);
 
         // isConnected starts true, so a connected status right after registering changes nothing.
-        // Only a switch from connected to lost, or back, reaches snackbar.b(). For example, lost,
+        // Only a switch from connected to lost, or back, reaches snackbar.show(). For example, lost,
         // lost, connected reaches it twice.
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (isConnected) {
-                snackbar.b();
+                snackbar.show();
                 isConnected = false;
             }
         } else {
             if (!isConnected) {
                 isConnected = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 

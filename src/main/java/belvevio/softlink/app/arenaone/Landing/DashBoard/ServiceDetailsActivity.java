@@ -44,14 +44,14 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductImageAda
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ServicePhotoAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.details.Rate;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.details.ServiceResponse;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.touch.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.Launching.LandingActivity;
 import belvevio.softlink.app.arenaone.Landing.Test.ToolbarTinter;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 
 import com.google.a.g;
 import com.google.a.o;

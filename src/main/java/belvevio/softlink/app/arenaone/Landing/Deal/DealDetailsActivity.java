@@ -30,7 +30,7 @@ import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.CartActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.RatingSummary;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.touch.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.Deal.adapter.DealDetailAdapter;
 import belvevio.softlink.app.arenaone.Landing.Deal.adapter.OfferAdapter;
 import belvevio.softlink.app.arenaone.Landing.Deal.model.Deal;
@@ -39,9 +39,9 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.app.api.ApiClient;
-import com.app.api.ApiRequest;
-import com.app.api.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.e.a.t;
 import com.google.a.g;
 import com.google.a.o;

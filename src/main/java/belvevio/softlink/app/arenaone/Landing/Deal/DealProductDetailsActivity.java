@@ -52,9 +52,9 @@ import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickLi
 import belvevio.softlink.app.arenaone.Landing.Test.ToolbarTinter;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.app.api.ApiClient;
-import com.app.api.ApiRequest;
-import com.app.api.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.e.a.t;
 import com.google.a.g;
 import com.google.a.o;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.Login.LocatioActivity;
 import belvevio.softlink.app.arenaone.Landing.location.GpsTracker;
-import belvevio.softlink.app.arenaone.Landing.util.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.google.a.o;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfHome;
 import belvevio.softlink.app.arenaone.Landing.Login.LoginActivity;
-import belvevio.softlink.app.arenaone.Landing.util.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 /**

@@ -20,7 +20,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.Login.adapter.EducationAdapter;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.Login.model.EducationData;
-import belvevio.softlink.app.arenaone.Landing.Login.model.EducationItem;
+import belvevio.softlink.app.arenaone.Landing.Login.model.EducationData2;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
@@ -44,7 +44,7 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
     private EducationAdapter educationAdapter;
     LinearLayout educationLayout,workLayout;
     ImageView educationLogo,workIcon,emptyStateIcon;
-    List<EducationItem> educationList;
+    List<EducationData2> educationList;
     private void bindViews(){
 
 
@@ -123,7 +123,7 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
                 public void onResponse(int id, o response) {
 
                     Log.i("qwerty1", "" + response);
-                    educationList = new ArrayList<EducationItem>();
+                    educationList = new ArrayList<EducationData2>();
                     // Gson maps the response into EducationData. A null list shows the empty-state
                     // icon, while an empty non-null list still shows the education section.
                     detailsResponse = new g().a().a(response, EducationData.class);

@@ -26,14 +26,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.DashboardResponse;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.DashboardResponse;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ServiceListAdapter2;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;

@@ -38,9 +38,9 @@ import belvevio.softlink.app.arenaone.R;
 
 import butterknife.ButterKnife;
 
-import com.api.network.ApiClient;
-import com.api.network.ApiRequest;
-import com.api.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.a.o;
 import com.google.firebase.iid.FirebaseInstanceId;
 

@@ -24,9 +24,9 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.api.network.ApiClient;
-import com.api.network.ApiRequest;
-import com.api.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.a.o;
 
 import org.json.JSONObject;

@@ -38,7 +38,7 @@ import belvevio.softlink.app.arenaone.Landing.Login.listener.ClickCallback;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.ItemClickListener;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.e.a.t;
 
 import de.hdodenhof.circleimageview.CircleImageView;

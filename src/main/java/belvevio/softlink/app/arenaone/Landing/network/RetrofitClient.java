@@ -2,26 +2,30 @@ package belvevio.softlink.app.arenaone.Landing.network;
 
 import android.content.Context;
 
-import b.x;
+import com.network.api.ApiClient;
 
-import d.m;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
-    private static m retrofit;
-    private static final String BASE_URL = "https://brightlane.example/production/v1/api/";
+    private static Retrofit retrofit;
+    private static final String BASE_URL = ApiClient.baseUrl();
 
     /**
      * The first call builds and caches the instance, and later calls return that same one, so a
      * change to BASE_URL only takes effect in a new process.
      */
-    public static m getClient(Context context) {
+    public static Retrofit getClient(Context context) {
         if(retrofit == null) {
-            x httpClient = new x.a_2().a();
-            retrofit = new m.a_2()
-                    .a(BASE_URL)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            OkHttpClient httpClient = new OkHttpClient.Builder().build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(ApiClient.MAIN_THREAD::post)
+                    .build();
         }
         return retrofit;
     }

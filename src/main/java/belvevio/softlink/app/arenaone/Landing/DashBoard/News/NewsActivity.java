@@ -30,7 +30,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.News.adapter.NewsFeedAda
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.adapter.NewsMultiTypeAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.model.NewsFeed;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.model.NewsSummary;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.touch.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 

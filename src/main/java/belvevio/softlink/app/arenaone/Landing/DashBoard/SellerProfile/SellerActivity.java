@@ -35,7 +35,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about.Sell
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about.SellerReviewFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about.SellerProductsFragment2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about.SellerOffersFragment;
-import belvevio.softlink.app.arenaone.Landing.helper.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 /**

@@ -25,7 +25,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.TurfAdapte
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.HomeData;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.SportCategory;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.pagers.TurfBannerPagerAdapter;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.touch.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
@@ -41,7 +41,7 @@ import com.rd.PageIndicatorView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -198,7 +198,7 @@ public class TurfMainActivity extends AppCompatActivity {
         // Reloads the stored preferences first, so the request uses current values of the
         // AppHelper static fields.
         AppHelper.reloadUserPreferences(getApplicationContext());
-        final ApiCall<JsonObject> apiCall = new ApiClient().getService().searchTurfs(AppHelper.apiKey, AppHelper.userId, AppHelper.latitude, AppHelper.longitude, AppHelper.city, searchText);
+        final Call<JsonObject> apiCall = new ApiClient().getService().searchTurfs(AppHelper.apiKey, AppHelper.userId, AppHelper.latitude, AppHelper.longitude, AppHelper.city, searchText);
         apiCall.copy().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int responseCode, JsonObject response) {
@@ -222,7 +222,7 @@ public class TurfMainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, apiCall));

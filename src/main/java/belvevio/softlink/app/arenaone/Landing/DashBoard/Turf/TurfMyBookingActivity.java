@@ -36,7 +36,7 @@ import com.network.api.ResponseListener;
 
 import java.util.Collections;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -151,7 +151,7 @@ public class TurfMyBookingActivity extends AppCompatActivity {
     }
     public void fetchBookings() {
         AppHelper.reloadUserPreferences(getApplicationContext());
-        final ApiCall<JsonObject> apiCall = new ApiClient().getService().myBookings(AppHelper.apiKey, AppHelper.userId);
+        final Call<JsonObject> apiCall = new ApiClient().getService().myBookings(AppHelper.apiKey, AppHelper.userId);
         apiCall.copy().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int responseCode, JsonObject response) {
@@ -180,7 +180,7 @@ public class TurfMyBookingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
                 // A network failure shows the same no-data layout as a false status.
                 noDataLayout.setVisibility(View.VISIBLE);
             }

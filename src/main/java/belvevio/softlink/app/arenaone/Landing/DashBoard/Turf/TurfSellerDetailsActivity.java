@@ -46,8 +46,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.MapsActivi
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about.SellerHomeFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductImageAdapter2;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.ImageItem;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.touch.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ImageItem;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.CommentsAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.CourtsAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.HighlightsAdapter;

@@ -17,7 +17,7 @@ import belvevio.softlink.app.arenaone.R;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.app.network.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c;
 import com.sandrlab.widgets.MetalRecyclerViewPager;
 

@@ -20,7 +20,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Banner2;
 import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;

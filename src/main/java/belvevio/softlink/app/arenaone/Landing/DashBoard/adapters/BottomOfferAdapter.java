@@ -13,7 +13,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryItem;
 import belvevio.softlink.app.arenaone.R;
 
-import com.api.client.ApiClient;
+import com.network.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.data.OptionValue;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.OptionVariant;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.OptionVariant;
 import belvevio.softlink.app.arenaone.R;
 
@@ -94,7 +94,7 @@ e.printStackTrace();
                         // selectedValue is one field shared by every swatch. It is only
                         // overwritten when an OptionsAdapter.optionValues entry has the same
                         // optVarId as this item.
-                        for (OptionValue d : OptionsAdapter.optionValues) {
+                        for (OptionVariant d : OptionsAdapter.optionValues) {
                                 if (d.getOptVarId().equals(item.getOptVarId())) {
                                         selectedValue = d.getOptVarId();
                                 }

@@ -16,16 +16,16 @@ import android.widget.RelativeLayout;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.response.DashboardResponse;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.response.ShopDetail;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.DashboardResponse;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ShopDetail;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.ServiceFragment;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.touch.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.R;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
-import com.api.config.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 import com.rd.PageIndicatorView;
 

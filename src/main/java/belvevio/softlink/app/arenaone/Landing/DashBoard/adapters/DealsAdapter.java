@@ -16,7 +16,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.product.Product;
 import belvevio.softlink.app.arenaone.R;
-import com.app.network.ApiClient;
+import com.network.api.ApiClient;
 import com.e.a.t;
 
 import java.util.ArrayList;

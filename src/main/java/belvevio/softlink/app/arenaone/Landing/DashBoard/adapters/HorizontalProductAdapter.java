@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryDetail;
-import belvevio.softlink.app.arenaone.Landing.helpers.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.api.client.ApiClient;
-import com.api.client.ApiInterface;
-import com.api.client.ApiRequest;
-import com.api.client.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiInterface;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.JsonObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;

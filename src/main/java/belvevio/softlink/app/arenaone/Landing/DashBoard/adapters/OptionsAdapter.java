@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.OptionValue;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.OptionVariant;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.OptionGroup;
-import belvevio.softlink.app.arenaone.Landing.Login.adapters.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.R;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ public class OptionsAdapter extends RecyclerView.Adapter {
      * values are seen everywhere. It is read by group position, so each group needs an entry at
      * the same index. Otherwise the row keeps its title but its variant list is not built.
      */
-    public static List<OptionValue> optionValues=new ArrayList<>();
+    public static List<OptionVariant> optionValues=new ArrayList<>();
     private Context context;
     Activity activity;
 
     public OptionsAdapter(Context context, Activity activity, List<OptionGroup> groups,
-            List<OptionValue> optionValues) {
+            List<OptionVariant> optionValues) {
         this.context = context;
         this.activity= activity;
         this.groups = groups;

@@ -25,7 +25,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.DealSummary;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.ImageItem2;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -14,7 +14,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.ImageItem2;
 import belvevio.softlink.app.arenaone.R;
 
-import com.api.config.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.Serv
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.category.model.SubCategory;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.SubCategory;
 import belvevio.softlink.app.arenaone.R;
 
 import com.bumptech.glide.Glide;

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.response.ProductItem;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ProductItem;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.api.config.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import java.util.ArrayList;

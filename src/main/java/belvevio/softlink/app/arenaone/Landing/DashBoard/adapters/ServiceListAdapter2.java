@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.ShopDetail;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ShopDetail;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import java.util.ArrayList;

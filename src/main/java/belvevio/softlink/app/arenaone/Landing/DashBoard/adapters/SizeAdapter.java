@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.data.OptionValue;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.OptionVariant;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.OptionVariant;
 import belvevio.softlink.app.arenaone.R;
 
@@ -67,7 +67,7 @@ public class SizeAdapter extends RecyclerView.Adapter {
 
             // selectedValue is one field shared by every row. It is only overwritten when an entry
             // in OptionsAdapter.optionValues has the same optVarId as this item.
-            for (OptionValue d : OptionsAdapter.optionValues) {
+            for (OptionVariant d : OptionsAdapter.optionValues) {
                 if (d.getOptVarId().equals(item.getOptVarId())) {
                     selectedValue = d.getOptVarId();
                 }

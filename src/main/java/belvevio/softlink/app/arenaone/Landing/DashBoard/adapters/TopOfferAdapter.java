@@ -17,13 +17,13 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Category;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryList2;
-import belvevio.softlink.app.arenaone.Landing.helpers.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.api.client.ApiClient;
-import com.api.client.ApiInterface;
-import com.api.client.ApiRequest;
-import com.api.client.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiInterface;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.category.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.model.DirectoryEntry;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.model.DirectoryEntryResponse;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.adapter.DirectoryPostAdapter;

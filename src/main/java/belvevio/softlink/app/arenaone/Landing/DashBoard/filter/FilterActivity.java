@@ -30,7 +30,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.address.Category;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.adapter.DetailAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
-import belvevio.softlink.app.arenaone.Landing.helper.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.google.a.g;

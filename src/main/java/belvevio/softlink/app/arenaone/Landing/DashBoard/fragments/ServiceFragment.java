@@ -28,10 +28,10 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.DashboardAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ServiceIconAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.TopOfferAdapter;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.listeners.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Banner2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryGroup;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.services.data.DashboardResponse;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.DashboardResponse;
 import belvevio.softlink.app.arenaone.Landing.Search.ServiceSearchActivity;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 

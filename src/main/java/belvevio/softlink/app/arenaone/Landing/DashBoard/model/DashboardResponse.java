@@ -1,6 +1,6 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard.model;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.data.SellerBanner;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.Banner;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -43,9 +43,9 @@ public class DashboardResponse {
      */
     @Expose
     @SerializedName(value = "seller_banner")
-    private List<SellerBanner> sellerBanners = null;
+    private List<Banner> sellerBanners = null;
 
-    public List<SellerBanner> getSellerBanners() {
+    public List<Banner> getSellerBanners() {
         return sellerBanners;
     }
 

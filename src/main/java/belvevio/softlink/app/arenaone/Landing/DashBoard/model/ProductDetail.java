@@ -1,6 +1,6 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard.model;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.data.SelectedOption;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.OptionVariant;
 import belvevio.softlink.app.arenaone.Landing.Login.model.Feature;
 
 import com.google.gson.annotations.Expose;
@@ -108,7 +108,7 @@ public class ProductDetail {
 
     @Expose
     @SerializedName("selected_option_name")
-    private List<SelectedOption> selectedOptions = null;
+    private List<OptionVariant> selectedOptions = null;
 
     /**
      * The only field with a setter, so it may be overwritten after parsing.
@@ -143,7 +143,7 @@ public class ProductDetail {
         return userName;
     }
 
-    public List<SelectedOption> getSelectedOptions() {
+    public List<OptionVariant> getSelectedOptions() {
         return selectedOptions;
     }
 

@@ -1,6 +1,6 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard.model;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.model.search.Product;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.product.Product;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

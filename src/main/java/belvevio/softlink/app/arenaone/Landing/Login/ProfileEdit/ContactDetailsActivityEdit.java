@@ -36,9 +36,9 @@ import belvevio.softlink.app.arenaone.R;
 
 import com.google.a.g;
 import com.google.a.o;
-import com.rest.client.ApiClient;
-import com.rest.client.ApiRequest;
-import com.rest.client.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 
 import d.b_2;
 

@@ -17,7 +17,7 @@ import belvevio.softlink.app.arenaone.Landing.Search.SearchActivity;
 import belvevio.softlink.app.arenaone.Landing.Search.model.SearchItem;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.squareup.picasso.Picasso;
 
 import belvevio.softlink.app.infinit.views.BaseListAdapter;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.NewsActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.SubCategory;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.SubCategory;
 import belvevio.softlink.app.arenaone.Landing.Search.ItemClickListener;
 import belvevio.softlink.app.arenaone.R;
 

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.NewsDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.model.NewsFeed;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.model.NewsSummary;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.ShopDetail;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.touch.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ShopDetail;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.R;
 
 import com.sandrlab.widgets.MetalRecyclerViewPager;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.category.model.SubCategory;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.SubCategory;
 
 /**
  * Gson model with a category list and four summary lists keyed "type1" to "type4". Each stays null

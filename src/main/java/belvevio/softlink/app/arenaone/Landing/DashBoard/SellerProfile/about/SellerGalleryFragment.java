@@ -25,9 +25,9 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.Se
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.SellerCardWrapper;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.e.a.t;
 import com.google.a.o;
 

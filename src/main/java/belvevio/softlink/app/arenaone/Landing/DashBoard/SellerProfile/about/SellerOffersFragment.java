@@ -30,9 +30,9 @@ import belvevio.softlink.app.arenaone.Landing.Login.listener.ItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.e.a.t;
 import com.google.a.o;
 

@@ -29,7 +29,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActi
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.ProductGridAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.ProductSummary;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.ProductWrapper;
-import belvevio.softlink.app.arenaone.Landing.Login.util.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
 import com.network.api.ApiClient;

@@ -28,7 +28,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActi
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.ProductWrapper;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.ServiceItem;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.SellerServiceAdapter;
-import belvevio.softlink.app.arenaone.Landing.Login.helper.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
 import com.network.api.ApiClient;
@@ -36,7 +36,7 @@ import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 import com.google.a.o;
 
-import remote.ApiCall;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -188,7 +188,7 @@ public class SellerProductsFragment2 extends j {
         AppHelper.loadUserPreferences(p());
         // On success the parsed response only replaces sSellerData; the visible list is not
         // rebuilt here.
-        ApiCall<o> call2 = new ApiClient().getApiService().getSortedSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, sortParameter, "", "", null, null);
+        Call<o> call2 = new ApiClient().getApiService().getSortedSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, sortParameter, "", "", null, null);
         call2.clone().enqueue(new ApiRequest(p(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, o response) {
@@ -216,7 +216,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(ApiCall<o> call) {
+            public void onFailure(Call<o> call) {
 
                 // On failure only the progress bar is hidden; sSellerData keeps its previous
                 // value.
@@ -309,7 +309,7 @@ public class SellerProductsFragment2 extends j {
     public void updateFollowStatus(String userkey, String status) {
 
         AppHelper.loadUserPreferences(p());
-        ApiCall<o> call = new ApiClient().getApiService().updateFollow(AppHelper.secretCode, AppHelper.userKey, status);
+        Call<o> call = new ApiClient().getApiService().updateFollow(AppHelper.secretCode, AppHelper.userKey, status);
         call.clone().enqueue(new ApiRequest(n(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, o response) {
@@ -326,7 +326,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(ApiCall<o> apiCall) {
+            public void onFailure(Call<o> apiCall) {
                 progressBar.setVisibility(View.GONE);
             }
         }, call));
@@ -339,7 +339,7 @@ public class SellerProductsFragment2 extends j {
         progressBar.setVisibility(View.VISIBLE);
 
         AppHelper.loadUserPreferences(p());
-        ApiCall<o> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey,
+        Call<o> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey,
                 SellerActivity.sellerId, "0");
         call2.clone().enqueue(new ApiRequest(p(), new ResponseListener() {
             @Override
@@ -386,7 +386,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(ApiCall<o> call) {
+            public void onFailure(Call<o> call) {
                 progressBar.setVisibility(View.GONE);
             }
         }, call2));
@@ -397,7 +397,7 @@ public class SellerProductsFragment2 extends j {
         progressBar.setVisibility(View.VISIBLE);
 
         AppHelper.loadUserPreferences(p());
-        ApiCall<o> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, "0");
+        Call<o> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, "0");
         call2.clone().enqueue(new ApiRequest(p(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, o response) {
@@ -447,7 +447,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(ApiCall<o> call) {
+            public void onFailure(Call<o> call) {
                 progressBar.setVisibility(View.GONE);
             }
         }, call2));

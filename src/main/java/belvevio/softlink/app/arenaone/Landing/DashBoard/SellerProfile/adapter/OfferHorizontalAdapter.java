@@ -21,7 +21,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.Serv
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.e.a.t;
 import a.a.a.a_2;
 

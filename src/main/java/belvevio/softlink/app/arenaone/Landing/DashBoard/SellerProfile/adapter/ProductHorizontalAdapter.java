@@ -18,7 +18,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.Disc
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProductAdapter;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.e.a.t;
 import a.a.a.a_2;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.OfferItem;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.api.ApiClient;
+import com.network.api.ApiClient;
 import com.e.a.t;
 
 import java.util.ArrayList;

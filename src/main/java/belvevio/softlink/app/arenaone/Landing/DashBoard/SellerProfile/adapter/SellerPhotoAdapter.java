@@ -20,7 +20,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.ProductItem;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.network.ApiClient;
+import com.network.api.ApiClient;
 import com.e.a.t;
 
 import java.util.ArrayList;

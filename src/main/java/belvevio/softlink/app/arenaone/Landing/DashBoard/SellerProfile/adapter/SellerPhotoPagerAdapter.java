@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.CoverImage;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.network.ApiClient;
+import com.network.api.ApiClient;
 import com.e.a.t;
 
 import java.util.ArrayList;

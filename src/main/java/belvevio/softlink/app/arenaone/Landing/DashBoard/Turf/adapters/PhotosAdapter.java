@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import belvevio.softlink.app.arenaone.R;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.ImageItem;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ImageItem;
 
 import com.network.api.ApiClient;
 

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.ImageItem;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ImageItem;
 import belvevio.softlink.app.arenaone.R;
-import com.app.network.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import java.util.ArrayList;

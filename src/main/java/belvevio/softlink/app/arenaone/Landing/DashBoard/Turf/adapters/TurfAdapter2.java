@@ -14,7 +14,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfSellerDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.Turf;
 import belvevio.softlink.app.arenaone.R;
-import com.app.network.ApiClient;
+import com.network.api.ApiClient;
 import com.c.a.c_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -1,6 +1,6 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.address.model.ImageItem;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ImageItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;

@@ -23,13 +23,13 @@ import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.adapter.DirectoryCategoryAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.model.CategoryResponse;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.listener.RecyclerItemClickListener;
-import belvevio.softlink.app.arenaone.Landing.utils.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 

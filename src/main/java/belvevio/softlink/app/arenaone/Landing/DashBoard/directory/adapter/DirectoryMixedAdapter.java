@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.adapter.NewsGridAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.adapter.NewsListAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.fragment.NewsFragment;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.data.model.DashboardResponse;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.data.model.ShopDetail;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.DashboardResponse;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ShopDetail;
 import belvevio.softlink.app.arenaone.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.model.DirectoryPostItem;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.model.DirectoryEntry;
 import belvevio.softlink.app.arenaone.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * loading row, which uses loadingViewType.
  */
 public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<DirectoryPostItem> posts = new ArrayList<>();
+    List<DirectoryEntry> posts = new ArrayList<>();
     public int itemViewType = 1;
     public int loadingViewType= 0;
 
@@ -45,7 +45,7 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-    public DirectoryPostAdapter(Context context, Activity activity, List<DirectoryPostItem> dd, RecyclerView mRecyclerView) {
+    public DirectoryPostAdapter(Context context, Activity activity, List<DirectoryEntry> dd, RecyclerView mRecyclerView) {
         this.context = context;
         this.posts = dd;
         this.activity = activity;
@@ -110,7 +110,7 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Any failure here is printed and swallowed, so the recycled row keeps whatever it
             // showed before.
             try {
-                DirectoryPostItem post = posts.get(position);
+                DirectoryEntry post = posts.get(position);
                 // Image failures are caught on their own so the text fields below are still
                 // filled.
                 try {
@@ -157,7 +157,7 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
      * entries are added. On an empty list the removal throws, the exception is printed, and
      * loading stays true.
      */
-    public void appendPosts(List<DirectoryPostItem> entries) {
+    public void appendPosts(List<DirectoryEntry> entries) {
         try {
             posts.remove(posts.size() - 1);
             d(posts.size());

@@ -19,12 +19,12 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProdu
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.model.DirectoryCategory;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryList2;
-import belvevio.softlink.app.arenaone.Landing.utils.AppHelper;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.app.network.ApiClient;
-import com.app.network.ApiRequest;
-import com.app.network.ResponseListener;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 

@@ -1,0 +1,130 @@
+package backend;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's REST backend, which can't be had: a small working replacement on the
+ * JDK's HTTP server, listening on 127.0.0.1, with its state in memory. Every endpoint is a POST
+ * to its own name under /api/, with the form fields of the call; the X-API-KEY header must hold
+ * the app's key. Answers are JSON objects whose "status" is "true", or "false" with a "message".
+ * Each area of the app registers its endpoints from its own class (see the constructor).
+ */
+public class StubBackend {
+
+    /** One endpoint: the request's fields in, the JSON answer out. */
+    public interface Endpoint {
+        JsonObject handle(Request request);
+    }
+
+    /** The form fields (and uploaded files) of one call. */
+    public static class Request {
+        public final Map<String, String> fields = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+
+        /** The field's value, or "" when it was not sent. */
+        public String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private final String apiKey;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private HttpServer server;
+
+    public final Support support;
+
+    public StubBackend(String apiKey) {
+        this.apiKey = apiKey;
+        support = new Support(this);
+    }
+
+    public void on(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    /** Starts listening on 127.0.0.1 at the port (0: a free one); returns the base URL of the API. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", this::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "true");
+        return answer;
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "false");
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/api/".length());
+        Endpoint endpoint = endpoints.get(name);
+        int code = 200;
+        JsonObject answer;
+        if (endpoint == null || !"POST".equals(exchange.getRequestMethod())) {
+            code = 404;
+            answer = fail("No such endpoint: " + name);
+        } else if (!apiKey.equals(exchange.getRequestHeaders().getFirst("X-API-KEY"))) {
+            code = 401;
+            answer = fail("Invalid API key");
+        } else {
+            Request request = new Request();
+            parseForm(readAll(exchange.getRequestBody()), request);
+            synchronized (this) {
+                answer = endpoint.handle(request);
+            }
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parseForm(byte[] body, Request request) throws IOException {
+        String text = new String(body, StandardCharsets.UTF_8);
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            request.fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
