@@ -44,11 +44,30 @@ public class StubBackend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer server;
 
+    public final Catalog catalog = new Catalog();
     public final Support support;
+    public final Inbox inbox;
+    public final Directory directory;
+    public final Accounts accounts;
+    public final Feed feed;
+    public final Shop shop;
+    public final Deals deals;
+    public final Sellers sellers;
+    public final ServicesNews servicesNews;
+    public final Turfs turfs;
 
     public StubBackend(String apiKey) {
         this.apiKey = apiKey;
         support = new Support(this);
+        inbox = new Inbox(this);
+        directory = new Directory(this);
+        accounts = new Accounts(this);
+        feed = new Feed(this);
+        shop = new Shop(this);
+        deals = new Deals(this);
+        sellers = new Sellers(this);
+        servicesNews = new ServicesNews(this);
+        turfs = new Turfs(this);
     }
 
     public void on(String name, Endpoint endpoint) {

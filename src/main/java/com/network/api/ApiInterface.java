@@ -19,4 +19,36 @@ public interface ApiInterface {
     Call<JsonObject> reportIssue(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
                                  @Field("problem") String problem, @Field("priority") String priority,
                                  @Field("message") String message);
+
+    // ---- Issue 3: notifications, quotations, chat, directory list, gallery ----
+
+    // ---- end of Issue 3 ----
+
+    // ---- Core part 1: login with OTP, first run, profile wizard and edit, settings ----
+
+    // ---- end of Core part 1 ----
+
+    // ---- Core part 2: the start, home screen, feed, online-shop rows, deals tab ----
+
+    // ---- end of Core part 2 ----
+
+    // ---- Core part 3: products, filters, product details, cart, addresses, wishlist, orders, stores ----
+
+    // ---- end of Core part 3 ----
+
+    // ---- Core part 4: deals, deal products, deal checkout, global search ----
+
+    // ---- end of Core part 4 ----
+
+    // ---- Core part 5: seller profile, seller products, follow, like, review ----
+
+    // ---- end of Core part 5 ----
+
+    // ---- Core part 6: services, news, directory posting ----
+
+    // ---- end of Core part 6 ----
+
+    // ---- Core part 7: turf search and slot booking, my bookings ----
+
+    // ---- end of Core part 7 ----
 }
