@@ -1,9 +1,8 @@
 /*
  * Stand-in for Firebase Cloud Messaging (firebase-messaging), which is not served for the support
  * library: only what the app calls, under the SDK's names. There is no connection to Firebase: a
- * message arrives as the extras of an intent that starts the service (action
- * "com.google.android.c2dm.intent.RECEIVE", as the platform sends it), and goes to
- * onMessageReceived.
+ * message arrives as the extras of an intent that starts the service with the action
+ * "com.google.firebase.MESSAGING_EVENT" (as the SDK hands it on), and goes to onMessageReceived.
  */
 package com.google.firebase.messaging;
 
@@ -13,7 +12,7 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
     /** Called with each message that arrives. */
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -21,7 +20,7 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_RECEIVE.equals(intent.getAction())) {
+        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);

@@ -22,6 +22,37 @@ public interface ApiInterface {
 
     // ---- Issue 3: notifications, quotations, chat, directory list, gallery ----
 
+    @FormUrlEncoded
+    @POST("getNotifications")
+    Call<JsonObject> getNotifications(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("getCategories")
+    Call<JsonObject> getCategories(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("postQutation")
+    Call<JsonObject> postQutation(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                  @Field("category_id") String categoryId, @Field("start_price") String startPrice,
+                                  @Field("requirements") String requirements, @Field("end_price") String endPrice,
+                                  @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                  @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getQuotationReplies")
+    Call<JsonObject> getQuotationReplies(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("post")
+    Call<JsonObject> post(@Header("X-API-KEY") String apiKey, @Field("chat_id") String chatId,
+                          @Field("user_id") String userId, @Field("message") String message);
+
+    @FormUrlEncoded
+    @POST("getDirectory")
+    Call<JsonObject> getDirectory(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                  @Field("user_id") String userId, @Field("distance") String distance,
+                                  @Field("page") String page, @Field("query") String query);
+
     // ---- end of Issue 3 ----
 
     // ---- Core part 1: login with OTP, first run, profile wizard and edit, settings ----

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.a.h;
+import com.android.volley.toolbox.ImageLoader;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -17,8 +18,8 @@ import java.io.OutputStream;
  * Bitmap cache on disk, kept in a folder under the app's cache directory. Entries are written with
  * the compress format and quality given to the constructor.
  */
-public class DiskBitmapCache implements h.b_2{
-    private com.d.a.a_2 diskCache;
+public class DiskBitmapCache implements ImageLoader.ImageCache{
+    private DiskLruCache diskCache;
     private static int bufferSize = 1024 * 8;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private int quality = 70;
@@ -37,7 +38,7 @@ public class DiskBitmapCache implements h.b_2{
             this.context = context;
             this.uniqueName = uniqueName;
             this.maxSize = diskCacheSize;
-            this.diskCache = com.d.a.a_2.a(diskCacheDir, 1, 1, diskCacheSize);
+            this.diskCache = DiskLruCache.open(diskCacheDir, 1, 1, diskCacheSize);
             this.compressFormat = compressFormat;
             this.quality = quality;
         } catch (IOException e) {
@@ -50,10 +51,10 @@ public class DiskBitmapCache implements h.b_2{
      * bytes). The stream is closed even when compress throws, and the result of compress is
      * returned.
      */
-    private boolean writeBitmap(Bitmap bitmap, com.d.a.a_2.a_3 editor) throws IOException {
+    private boolean writeBitmap(Bitmap bitmap, DiskLruCache.Editor editor) throws IOException {
         OutputStream out = null;
         try {
-            out = new BufferedOutputStream(editor.a(0), bufferSize);
+            out = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
             return bitmap.compress(compressFormat, quality, out);
         } finally {
             if (out != null) {
@@ -67,15 +68,15 @@ public class DiskBitmapCache implements h.b_2{
      * IOException. Once a snapshot is obtained, it is closed on every path.
      */
     @Override
-    public Bitmap a(String url) {
-        com.d.a.a_2.c_2  snapshot = null;
+    public Bitmap getBitmap(String url) {
+        DiskLruCache.Snapshot  snapshot = null;
         try {
             // Entries are keyed by the hash code of the URL
-            snapshot = diskCache.a(String.valueOf(url.hashCode()));
+            snapshot = diskCache.get(String.valueOf(url.hashCode()));
             if (snapshot == null) {
                 return null;
             }
-            final InputStream in = snapshot.a(0);
+            final InputStream in = snapshot.getInputStream(0);
             Bitmap bitmap = null;
             if (in != null) {
                 bitmap = BitmapFactory.decodeStream(new BufferedInputStream(in, bufferSize));
@@ -93,29 +94,29 @@ public class DiskBitmapCache implements h.b_2{
     }
 
     /**
-     * A null editor means nothing is written. When compress reports failure, editor.b() runs
-     * instead of the two calls below. On IOException editor.b() also runs and any IOException from
+     * A null editor means nothing is written. When compress reports failure, editor.abort() runs
+     * instead of the two calls below. On IOException editor.abort() also runs and any IOException from
      * it is dropped, so nothing propagates to the caller.
      */
     @Override
-    public void a(String url, Bitmap data) {
-        com.d.a.a_2.a_3 editor = null;
+    public void putBitmap(String url, Bitmap data) {
+        DiskLruCache.Editor editor = null;
         try {
-            editor = diskCache.b(String.valueOf(url.hashCode()));
+            editor = diskCache.edit(String.valueOf(url.hashCode()));
             if (editor == null) {
                 return;
             }
 
             if (writeBitmap(data, editor)) {
-                diskCache.a();
-                editor.a();
+                diskCache.flush();
+                editor.commit();
             } else {
-                editor.b();
+                editor.abort();
             }
         } catch (IOException e) {
             try {
                 if (editor != null)
-                    editor.b();
+                    editor.abort();
             } catch (IOException ignored) {
             }
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.payumoney.graphics.BitmapLoadListener;
 import com.payumoney.graphics.R;
 import com.payumoney.graphics.resource.ResourceMap;
@@ -28,11 +28,11 @@ public class ImageCacheManager {
      */
     private static Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private static int compressQuality = 100;
-    private m requestQueue;
-    private h imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
     private static ImageCacheManager instance;
     static String sdkType;
-    private h.b_2 diskCache;
+    private ImageLoader.ImageCache diskCache;
     private static Context appContext;
     private ArrayList<String> brandCodes = null;;
     private ArrayList<String> issuerIds = null;;
@@ -49,7 +49,7 @@ public class ImageCacheManager {
         // queue rather than building another.
         requestQueue = getRequestQueue();
         diskCache = new DiskBitmapCache(appContext, appContext.getPackageCodePath(), diskCacheSize, compressFormat, compressQuality);
-        imageLoader = new h(l.a(context),diskCache);
+        imageLoader = new ImageLoader(Volley.newRequestQueue(context),diskCache);
         layout = IconUrlHelper.getResourceMap(appContext);
     }
 
@@ -87,9 +87,9 @@ public class ImageCacheManager {
     /**
      * Built from the application context, and only while still null.
      */
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = l.a(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
 
         return requestQueue;
@@ -100,14 +100,14 @@ public class ImageCacheManager {
      * placeholder. The cast requires that resource to be a BitmapDrawable.
      */
     public void loadBankIcon(String urlThumbnail, final BitmapLoadListener listener) {
-        imageLoader.a(urlThumbnail, new h.d_2() {
+        imageLoader.get(urlThumbnail, new ImageLoader.ImageListener() {
             @Override
-            public void a(h.c_2 response, boolean immediate) {
-                listener.onBitmapLoaded(response.a());
+            public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
+                listener.onBitmapLoaded(response.getBitmap());
             }
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 android.graphics.Bitmap placeHolder = ((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.default_bank)).getBitmap();
                 listener.onBitmapError(placeHolder);
             }
@@ -128,14 +128,14 @@ public class ImageCacheManager {
     }
 
     public void loadBankIconAlt(String url, final BitmapLoadListener listener) {
-        imageLoader.a(url, new h.d_2() {
+        imageLoader.get(url, new ImageLoader.ImageListener() {
             @Override
-            public void a(h.c_2 response, boolean immediate) {
-                listener.onBitmapLoaded(response.a());
+            public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
+                listener.onBitmapLoaded(response.getBitmap());
             }
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 android.graphics.Bitmap placeHolder = ((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.default_bank)).getBitmap();
                 listener.onBitmapError(placeHolder);
             }
@@ -172,42 +172,42 @@ public class ImageCacheManager {
             }
     
             for (String brandCode : brandCodes) {
-                imageLoader.a((IconUrlHelper.getBrandIconUrl(brandCode, layout)), new h.d_2() {
+                imageLoader.get((IconUrlHelper.getBrandIconUrl(brandCode, layout)), new ImageLoader.ImageListener() {
                         @Override
-                        public void a(h.c_2 response, boolean immediate) {
+                        public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                         }
     
                         @Override
-                        public void a(s error) {
+                        public void onErrorResponse(VolleyError error) {
     
                         }
                     });
             }
     
             for (String issuer : issuerIds) {
-                imageLoader.a((IconUrlHelper.getBankIconUrl(issuer, layout)), new h.d_2() {
+                imageLoader.get((IconUrlHelper.getBankIconUrl(issuer, layout)), new ImageLoader.ImageListener() {
                     @Override
-                    public void a(h.c_2 response, boolean immediate) {
+                    public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                     }
     
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
     
                     }
                 });
             }
     
            
-            imageLoader.a((IconUrlHelper.getAssetUrl("trust-footer-v1", layout)), new h.d_2() {
+            imageLoader.get((IconUrlHelper.getAssetUrl("trust-footer-v1", layout)), new ImageLoader.ImageListener() {
                 @Override
-                public void a(h.c_2 response, boolean immediate) {
+                public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                 }
     
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
     
                 }
             });
@@ -220,14 +220,14 @@ public class ImageCacheManager {
      * Same flow as loadBankIcon, with default_card as the placeholder.
      */
     public void loadCardIcon(String cardIconUrl, final BitmapLoadListener listener) {
-        imageLoader.a(cardIconUrl, new h.d_2() {
+        imageLoader.get(cardIconUrl, new ImageLoader.ImageListener() {
             @Override
-            public void a(h.c_2 response, boolean immediate) {
-                listener.onBitmapLoaded(response.a());
+            public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
+                listener.onBitmapLoaded(response.getBitmap());
             }
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 android.graphics.Bitmap placeHolder = ((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.default_card)).getBitmap();
                 listener.onBitmapError(placeHolder);
             }
@@ -257,28 +257,28 @@ public class ImageCacheManager {
             }
     
             for (String brandCode : flashBrandCodes) {
-                imageLoader.a((IconUrlHelper.getFlashBrandIconUrl(brandCode, layout)), new h.d_2() {
+                imageLoader.get((IconUrlHelper.getFlashBrandIconUrl(brandCode, layout)), new ImageLoader.ImageListener() {
                         @Override
-                        public void a(h.c_2 response, boolean immediate) {
+                        public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                         }
     
                         @Override
-                        public void a(s error) {
+                        public void onErrorResponse(VolleyError error) {
     
                         }
                     });
             }
     
             for (String issuer : flashIssuerIds) {
-                imageLoader.a((IconUrlHelper.getFlashBankIconUrl(issuer, layout)), new h.d_2() {
+                imageLoader.get((IconUrlHelper.getFlashBankIconUrl(issuer, layout)), new ImageLoader.ImageListener() {
                     @Override
-                    public void a(h.c_2 response, boolean immediate) {
+                    public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                     }
     
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         
                     }
                 });
@@ -316,42 +316,42 @@ public class ImageCacheManager {
             }
     
             for (String brandCode : brandCodes) {
-                imageLoader.a((IconUrlHelper.getBrandIconUrl(brandCode, layout)), new h.d_2() {
+                imageLoader.get((IconUrlHelper.getBrandIconUrl(brandCode, layout)), new ImageLoader.ImageListener() {
                         @Override
-                        public void a(h.c_2 response, boolean immediate) {
+                        public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                         }
     
                         @Override
-                        public void a(s error) {
+                        public void onErrorResponse(VolleyError error) {
     
                         }
                     });
             }
     
             for (String issuer : issuerIds) {
-                imageLoader.a((IconUrlHelper.getBankIconUrl(issuer, layout)), new h.d_2() {
+                imageLoader.get((IconUrlHelper.getBankIconUrl(issuer, layout)), new ImageLoader.ImageListener() {
                     @Override
-                    public void a(h.c_2 response, boolean immediate) {
+                    public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                     }
     
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
     
                     }
                 });
             }
     
            
-            imageLoader.a((IconUrlHelper.getAssetUrl("trust-footer-v1", layout)), new h.d_2() {
+            imageLoader.get((IconUrlHelper.getAssetUrl("trust-footer-v1", layout)), new ImageLoader.ImageListener() {
                 @Override
-                public void a(h.c_2 response, boolean immediate) {
+                public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
     
                 }
     
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
     
                 }
             });

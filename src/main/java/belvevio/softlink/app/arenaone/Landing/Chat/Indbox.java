@@ -74,7 +74,7 @@ public class Indbox extends AppCompatActivity {
         Call<JsonObject> apiCall = apiClient.getService().post(AppHelper.secretCode,chatId,AppHelper.userKey,messageInput.getText().toString());
         // The request is enqueued and the row below is added at once, without waiting for the
         // response. So the message shows even if the post fails.
-        apiCall.execute().enqueue(new ApiRequest(this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject response) {
                 JSONObject respons = null;

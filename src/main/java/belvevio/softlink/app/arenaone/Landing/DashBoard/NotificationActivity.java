@@ -29,7 +29,7 @@ import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -79,24 +79,24 @@ public class NotificationActivity extends AppCompatActivity {
         }
         // A new snackbar is created on every broadcast. The field holds the latest for the click
         // handler.
-        snackbar = Snackbar.a(findViewById(R.id.content),internetStatus, Snackbar.LENGTH_LONG)
-                .a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.content),internetStatus, Snackbar.LENGTH_LONG)
+                .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        // snackbar.b() is reached only when the connection state flips, never for a repeated
+        // snackbar.show() is reached only when the connection state flips, never for a repeated
         // state.
         if( internetStatus.equalsIgnoreCase("Lost Internet Connection") )
         {
             if( connected == true )
             {
-                snackbar.b();
+                snackbar.show();
                 connected = false;
             }
         }
@@ -105,7 +105,7 @@ public class NotificationActivity extends AppCompatActivity {
             if( connected == false )
             {
                 connected = true;
-                snackbar.b();
+                snackbar.show();
             }
 
         }
@@ -123,9 +123,9 @@ public class NotificationActivity extends AppCompatActivity {
         // Must precede the request, which reads AppHelper.secretCode and userKey.
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        b_2<JsonObject> apiCall = new ApiClient().getService().getNotifications(AppHelper.secretCode,AppHelper.userKey);
+        Call<JsonObject> apiCall = new ApiClient().getService().getNotifications(AppHelper.secretCode,AppHelper.userKey);
 
-        apiCall.b().a(new ApiRequest(NotificationActivity.this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(NotificationActivity.this, new ResponseListener() {
 
             @Override
             public void onResponse(int httpStatusCode, JsonObject response) {
@@ -160,7 +160,7 @@ public class NotificationActivity extends AppCompatActivity {
 
             // Failures are ignored, and the list stays empty.
             @Override
-            public void onFailure(b_2<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
             }
         }, apiCall));
 
@@ -175,7 +175,7 @@ public class NotificationActivity extends AppCompatActivity {
     public void setupRecyclerView(){
 
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         NotificationAdapter adapter = new NotificationAdapter(NotificationActivity.this, NotificationActivity.this, items.getResult());
 
@@ -191,8 +191,8 @@ public class NotificationActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(getResources().getString(R.string.Notification));
-            actionBar.b(true);
+            actionBar.setTitle(getResources().getString(R.string.Notification));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         recyclerView = (RecyclerView)findViewById(R.id.rc_notifi);

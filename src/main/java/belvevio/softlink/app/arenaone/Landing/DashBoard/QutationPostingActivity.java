@@ -74,10 +74,10 @@ public class QutationPostingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_qutation_posting);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getResources().getString(R.string.post_qut));
-            actionBar.b(true);
+            actionBar.setTitle(getResources().getString(R.string.post_qut));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        getSupportActionBar().b();
+        getSupportActionBar().show();
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -133,7 +133,7 @@ public class QutationPostingActivity extends AppCompatActivity {
         backButton = (ImageView) popupView.findViewById(R.id.back);
         headingView = (TextView) popupView.findViewById(R.id.head);
         layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         if (categoryResponse != null && categoryResponse.getCategories() != null) {
             categoryAdapter = new CategoryAdapter(getApplicationContext(), categoryResponse.getCategories());
             categoryList.setLayoutManager(layoutManager);

@@ -42,8 +42,8 @@ public class QutationReplyActivity extends AppCompatActivity {
         setContentView(R.layout.qutation_fragment);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getResources().getString(R.string.Replies));
-            actionBar.b(true);
+            actionBar.setTitle(getResources().getString(R.string.Replies));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -51,6 +51,7 @@ public class QutationReplyActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
+        repliesList = (RecyclerView) findViewById(R.id.rc_replies);
         loadReplies();
     }
     /**
@@ -93,7 +94,7 @@ public class QutationReplyActivity extends AppCompatActivity {
 
     private void showReplies() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         QuotationAdapter replyAdapter = new QuotationAdapter(QutationReplyActivity.this, QutationReplyActivity.this, repliesResponse.getQuotations());
         repliesList.setLayoutManager(layoutManager);
         repliesList.setAdapter(replyAdapter);

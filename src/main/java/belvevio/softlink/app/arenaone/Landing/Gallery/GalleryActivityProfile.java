@@ -138,9 +138,9 @@ public class GalleryActivityProfile extends AppCompatActivity {
             CropImage.ActivityResult  result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
-                result.b();
+                result.getUri();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.c();
+                result.getError();
             }
 
         }else if(requestCode == cameraRequestCode){

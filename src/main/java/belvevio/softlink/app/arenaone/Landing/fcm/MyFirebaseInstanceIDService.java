@@ -18,9 +18,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     @Override
-    public void a() {
-        super.a();
-        String refreshedToken = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         PreferenceHelper preferenceHelper = new PreferenceHelper(getApplicationContext());
         // The refreshed token is stored under the AppHelper.emptyText key with a blocking commit,
         // so any reader must look it up under that same key.

@@ -1,13 +1,14 @@
 package belvevio.softlink.app.arenaone.Landing.Chat.Activities;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 
 import belvevio.softlink.app.arenaone.Landing.Chat.ChatAppState;
+import belvevio.softlink.app.arenaone.Landing.Chat.Fragment.ChatFragment;
 import belvevio.softlink.app.arenaone.R;
 
-public class ChatActivity1 extends k {
+public class ChatActivity1 extends FragmentActivity {
 
     private Toolbar toolbar;
 
@@ -22,6 +23,14 @@ public class ChatActivity1 extends k {
         setContentView(R.layout.activity_chat);
 
         initToolbar();
+
+        // The conversation: ChatFragment, with this screen's extras (receiver, receiver_uid,
+        // firebaseToken) as its arguments.
+        if (savedInstanceState == null) {
+            ChatFragment chatFragment = new ChatFragment();
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout_content_chat, chatFragment).commit();
+        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 package belvevio.softlink.app.arenaone.Landing.Chat.Fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +22,16 @@ import belvevio.softlink.app.arenaone.R;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 
 /**
  * Sends chat messages through ChatPresenter and shows results through the ChatView callbacks.
  */
-public class ChatFragment extends j implements TextView.OnEditorActionListener, ChatContract.ChatView {
+public class ChatFragment extends Fragment implements TextView.OnEditorActionListener, ChatContract.ChatView {
     private CustomEditText messageInput;
     private ListView listView;
     private ChatMessageList messageAdapter;
@@ -41,6 +45,7 @@ public class ChatFragment extends j implements TextView.OnEditorActionListener, 
     private void bindViews(View v) {
         listView = (ListView) v.findViewById(R.id.list_view);
         messageInput = (CustomEditText) v.findViewById(R.id.edit_text_message);
+        messageInput.setOnEditorActionListener(this);
         messageInput.setDrawableClickListener(new EdgeListener() {
             @Override
             public void onEdgeChanged(EdgeListener.Edge edge) {
@@ -57,27 +62,28 @@ public class ChatFragment extends j implements TextView.OnEditorActionListener, 
         //Collect data to submit
         String text = messageInput.getText().toString();
         // These key strings must match the ones used where the values are stored.
-        String receiver = k().getString("receiver");
-        String receiverUid = k().getString("receiver_uid");
-        String sender = FirebaseAuth.a().b().a();
-        String senderUid = FirebaseAuth.a().b().e();
-        String firebaseToken = k().getString("firebaseToken");
+        String receiver = getArguments().getString("receiver");
+        String receiverUid = getArguments().getString("receiver_uid");
+        String sender = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+        String senderUid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String firebaseToken = getArguments().getString("firebaseToken");
 
         //Create Message Object
         ChatMessage chat = new ChatMessage(sender, receiver, senderUid, receiverUid, text, System.currentTimeMillis());
 
-        presenter.sendMessage(p().getApplicationContext(),
+        presenter.sendMessage(getActivity().getApplicationContext(),
                 chat,
                 firebaseToken);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_chat, container, false);
         bindViews(v);
+        presenter = new ChatPresenter(this);
         // ADJUST_PAN keeps the input visible above the keyboard by panning rather than resizing.
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Seeds two entries. Both loops run twice so names, images and flags each end at length 2.
         for(int i=0;i<2;i++)
         {
@@ -100,6 +106,7 @@ public class ChatFragment extends j implements TextView.OnEditorActionListener, 
         // The list is created on the first message that arrives.
         if (messageAdapter == null) {
             messageAdapter = new ChatMessageList(new ArrayList<ChatMessage>());
+            listView.setAdapter(messageAdapter);
         }
 
         messageAdapter.add(chatMessage);
@@ -112,37 +119,43 @@ public class ChatFragment extends j implements TextView.OnEditorActionListener, 
         // Also clears the input after a send started from the keyboard action, which does not
         // clear it itself.
         messageInput.setText("");
-        Toast.makeText(p(), "Message sent", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Message sent", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showError(String errorMessage) {
-        Toast.makeText(p(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showInfo(String infoMessage) {
-        Toast.makeText(p(), infoMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), infoMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
     }
 
     @Override
-    public void g() {
-        super.g();
-        // Mirrors the call in h(). Change both together.
-        org.a.a.c_2.a().a(this);
+    public void onStart() {
+        super.onStart();
+        // Mirrors the call in onStop(). Change both together.
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h() {
-        super.h();
-        org.a.a.c_2.a().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Messages that ChatPresenter hands on through the EventBus join the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ChatMessage chatMessage) {
+        addMessage(chatMessage);
     }
 
     @Override

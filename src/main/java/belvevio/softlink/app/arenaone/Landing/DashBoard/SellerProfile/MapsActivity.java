@@ -29,9 +29,9 @@ public class MapsActivity extends FragmentActivity
         // Both strings must parse as doubles. Otherwise parseDouble throws NumberFormatException
         // and no marker is added.
         LatLng latLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        map.addMarker(new MarkerOptions().position(latLng).a(markerTitle));
-        map.a(CameraUpdateFactory.newLatLng(latLng));
-        map.b(CameraUpdateFactory.a(17.0F));
+        map.addMarker(new MarkerOptions().position(latLng).title(markerTitle));
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.animateCamera(CameraUpdateFactory.zoomTo(17.0F));
     }
 
     @Override
@@ -40,8 +40,8 @@ public class MapsActivity extends FragmentActivity
         setContentView(R.layout.activity_maps);
 
         // Requires a SupportMapFragment with id map in activity_maps.
-        SupportMapFragment mapFragment = (SupportMapFragment) g()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
 
         // The marker is placed in onMapReady, which runs only once the map has loaded.
         mapFragment.getMapAsync(this);

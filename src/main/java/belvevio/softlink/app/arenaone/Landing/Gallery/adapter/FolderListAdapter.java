@@ -13,7 +13,7 @@ import belvevio.softlink.app.arenaone.Landing.Gallery.GalleryActivityProfile;
 import belvevio.softlink.app.arenaone.Landing.Gallery.model.Album;
 import belvevio.softlink.app.arenaone.R;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class FolderListAdapter extends ArrayAdapter<belvevio.softlink.app.arenao
         holder.titleView.setText(albums.get(position).getName() + "(" + albums.get(position).getPaths().size() + ")");
         holder.countView.setText("(" + albums.get(position).getPaths().size() + ")");
         // Each album must hold at least one path, because get(0) throws on an empty list.
-        c_2.b(context).a("file://" + albums.get(position).getPaths().get(0)).a(holder.imageView);
+        Glide.with(context).load("file://" + albums.get(position).getPaths().get(0)).into(holder.imageView);
         return convertView;
     }
 }

@@ -15,7 +15,7 @@ import belvevio.softlink.app.arenaone.Landing.Gallery.PhotosActivityProfile;
 import belvevio.softlink.app.arenaone.Landing.Gallery.model.Album;
 import belvevio.softlink.app.arenaone.R;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class PhotosFolderAdapter extends RecyclerView.Adapter<PhotosFolderAdapte
                     e.printStackTrace();
                 }
             }
-            c_2.b(context).a("file://" + albums.get(albumIndex).getPaths().get(position)).a(holder.photoView);
+            Glide.with(context).load("file://" + albums.get(albumIndex).getPaths().get(position)).into(holder.photoView);
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

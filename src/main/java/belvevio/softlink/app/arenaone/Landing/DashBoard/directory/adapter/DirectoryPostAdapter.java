@@ -16,6 +16,9 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.model.DirectoryEntry;
 import belvevio.softlink.app.arenaone.R;
 
+import com.bumptech.glide.Glide;
+import com.network.api.ApiClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,8 +65,8 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-                    lastVisibleItem = linearLayoutManager.L();
-                    firstVisibleItem = linearLayoutManager.p();
+                    lastVisibleItem = linearLayoutManager.getItemCount();
+                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
 
 
@@ -87,7 +90,7 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return 10;
+        return posts.size();
     }
 
     @Override
@@ -114,9 +117,9 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Image failures are caught on their own so the text fields below are still
                 // filled.
                 try {
-                    com.c.a.c_2.b(this.context)
-                            .a(com.b.a.d_2.j + post.getImageFile())
-                            .a(((PostViewHolder) holder).coverImage);
+                    Glide.with(this.context)
+                            .load(ApiClient.DIRECTORY_IMAGE_URL + post.getImageFile())
+                            .into(((PostViewHolder) holder).coverImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -160,9 +163,9 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void appendPosts(List<DirectoryEntry> entries) {
         try {
             posts.remove(posts.size() - 1);
-            d(posts.size());
+            notifyItemRemoved(posts.size());
             posts.addAll(entries);
-            e();
+            notifyDataSetChanged();
             setLoaded();
         } catch (Exception x) {
             x.printStackTrace();
