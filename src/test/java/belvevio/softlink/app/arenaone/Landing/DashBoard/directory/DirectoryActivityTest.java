@@ -1,0 +1,44 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard.directory;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryActivityTest {
+
+    private static String nameAt(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return ((TextView) list.getChildAt(position).findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void listsTheDirectoryAndSearchesIt() throws Exception {
+        TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+
+        DirectoryActivity activity = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.directory_rcview);
+        TestBackend.await(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Sunrise Public School", nameAt(list, 0));
+
+        RecyclerView.Adapter firstAdapter = list.getAdapter();
+        ((EditText) activity.findViewById(R.id.ed_search)).setText("plumb");
+        TestBackend.await(() -> list.getAdapter() != firstAdapter);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Quick Fix Plumbing", nameAt(list, 0));
+    }
+}
