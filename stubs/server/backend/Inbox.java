@@ -38,8 +38,12 @@ public class Inbox {
         return null;
     }
 
-    /** A message from the user to the conversation chat_id. */
-    private JsonObject post(StubBackend.Request request) {
+    /**
+     * A message from the user to the conversation chat_id: the Indbox's "post". The news details
+     * screen calls a two-field "post" too; whichever area registers "post" last must hand the
+     * calls that carry a chat_id on to this method.
+     */
+    public JsonObject post(StubBackend.Request request) {
         List<JsonObject> messages = conversations.get(request.get("chat_id"));
         if (messages == null) {
             return StubBackend.fail("No such chat");

@@ -8,7 +8,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends the chat screen's messages. A message goes out on the EventBus, so that every open chat
- * view takes it into its conversation; then the view is told that it has gone.
+ * view takes it into its conversation; then the view is told that it has gone. (Nothing carries it
+ * to the receiver's device: the app has no chat server, and Firebase is a stand-in here.)
  */
 public class ChatPresenter {
     private final ChatContract.ChatView view;
@@ -17,7 +18,7 @@ public class ChatPresenter {
         this.view = view;
     }
 
-    /** Sends the message to the receiver, whose device has the Firebase token given. */
+    /** Sends the message; the receiver's device has the Firebase token given. */
     public void sendMessage(Context context, ChatMessage chatMessage, String receiverFirebaseToken) {
         EventBus.getDefault().post(chatMessage);
         view.onMessageSent();
