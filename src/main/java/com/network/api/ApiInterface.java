@@ -42,6 +42,86 @@ public interface ApiInterface {
 
     // ---- Core part 5: seller profile, seller products, follow, like, review ----
 
+    @FormUrlEncoded
+    @POST("getSellerProfile")
+    Call<JsonObject> getSellerProfile(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                      @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("getSellerDetails")
+    Call<JsonObject> getSellerDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                      @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("fetchSeller")
+    Call<JsonObject> fetchSeller(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("fetchBrandProducts")
+    Call<JsonObject> fetchBrandProducts(@Header("X-API-KEY") String apiKey, @Field("seller_id") String sellerId,
+                                        @Field("brand") String brand);
+
+    @FormUrlEncoded
+    @POST("getSellerProducts")
+    Call<JsonObject> getSellerProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("seller_id") String sellerId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getSellerProductsPriceSorted")
+    Call<JsonObject> getSellerProductsPriceSorted(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                                  @Field("seller_id") String sellerId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getSellerProductsDiscountSorted")
+    Call<JsonObject> getSellerProductsDiscountSorted(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                                     @Field("seller_id") String sellerId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("filterSellerProducts")
+    Call<JsonObject> filterSellerProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("seller_id") String sellerId, @Field("criteria") String criteria,
+                                          @Field("min_pr") String minPrice, @Field("max_pr") String maxPrice,
+                                          @Field("option") org.json.JSONArray options,
+                                          @Field("feature") org.json.JSONArray features);
+
+    @FormUrlEncoded
+    @POST("getSortedSellerProducts")
+    Call<JsonObject> getSortedSellerProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                             @Field("seller_id") String sellerId, @Field("criteria") String criteria,
+                                             @Field("min_pr") String minPrice, @Field("max_pr") String maxPrice,
+                                             @Field("option") org.json.JSONArray options,
+                                             @Field("feature") org.json.JSONArray features);
+
+    @FormUrlEncoded
+    @POST("getSellerFilters")
+    Call<JsonObject> getSellerFilters(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                      @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("likeSeller")
+    Call<JsonObject> likeSeller(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("seller_id") String sellerId, @Field("status") String status,
+                                @Field("user_name") String userName);
+
+    @FormUrlEncoded
+    @POST("followSeller")
+    Call<JsonObject> followSeller(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                  @Field("seller_id") String sellerId, @Field("status") String status,
+                                  @Field("user_name") String userName);
+
+    @FormUrlEncoded
+    @POST("updateFollow")
+    Call<JsonObject> updateFollow(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                  @Field("seller_id") String sellerId, @Field("status") String status,
+                                  @Field("user_name") String userName);
+
+    @FormUrlEncoded
+    @POST("postReview")
+    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("seller_id") String sellerId,
+                                @Field("user_id") String userId, @Field("rating") String rating,
+                                @Field("comment") String comment);
+
     // ---- end of Core part 5 ----
 
     // ---- Core part 6: services, news, directory posting ----

@@ -44,10 +44,10 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,11 +118,11 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
@@ -130,13 +130,13 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             // registration shows nothing while online. A message appears only when the state
             // changes.
             if (isConnected) {
-                snackbar.b();
+                snackbar.show();
                 isConnected = false;
             }
         } else {
             if (!isConnected) {
                 isConnected = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -165,14 +165,16 @@ public class SellerBestProductsActivity extends AppCompatActivity {
      */
     public static Integer sortMode = 0;
 
+    public static int selectedPosition;
+
     private void loadPageDefault(int page) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient client = new ApiClient();
-        b_2<o> call = client.createService()
+        Call<JsonObject> call = client.createService()
                 .getSellerProducts(AppHelper.secretCode, AppHelper.userKey, sellerId, String.valueOf(page));
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int status, o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("GGGGGG2", "" + response);
                 Log.i("qwerty188998", "" + response);
                 try {
@@ -182,8 +184,8 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                     // the page is not requested again.
                     if (object.getString("status").trim().equals("true")) {
                         final ProductStockResponse tripResponse = new ProductStockResponse();
-                        g gson = new g();
-                        final ProductStockResponse stockResponse = gson.a().a(
+                        GsonBuilder gson = new GsonBuilder();
+                        final ProductStockResponse stockResponse = gson.create().fromJson(
                                 response, ProductStockResponse.class);
                         if (stockResponse != null) {
                             if (stockResponse != null) {
@@ -213,28 +215,28 @@ public class SellerBestProductsActivity extends AppCompatActivity {
 
             // A failed page request is dropped without notice.
             @Override
-            public void onError(b_2<o> call) {
+            public void onError(Call<JsonObject> call) {
             }
         }, call);
-        call.b().a(request);
+        call.clone().enqueue(request);
     }
 
     private void loadPagePriceSorted(int page) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient client = new ApiClient();
-        b_2<o> call = client.createService()
+        Call<JsonObject> call = client.createService()
                 .getSellerProductsPriceSorted(AppHelper.secretCode, AppHelper.userKey, sellerId, String.valueOf(page));
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int status, o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("GGGGGG2", "" + response);
                 Log.i("qwerty188998", "" + response);
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     if (object.getString("status").trim().equals("true")) {
                         final ProductStockResponse tripResponse = new ProductStockResponse();
-                        g gson = new g();
-                        final ProductStockResponse stockResponse = gson.a().a(
+                        GsonBuilder gson = new GsonBuilder();
+                        final ProductStockResponse stockResponse = gson.create().fromJson(
                                 response, ProductStockResponse.class);
                         if (stockResponse != null) {
                             if (stockResponse != null) {
@@ -258,28 +260,28 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<o> call) {
+            public void onError(Call<JsonObject> call) {
             }
         }, call);
-        call.b().a(request);
+        call.clone().enqueue(request);
     }
 
     private void loadPageDiscountSorted(int page) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient client = new ApiClient();
-        b_2<o> call = client.createService()
+        Call<JsonObject> call = client.createService()
                 .getSellerProductsDiscountSorted(AppHelper.secretCode, AppHelper.userKey, sellerId, String.valueOf(page));
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int status, o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("GGGGGG2", "" + response);
                 Log.i("qwerty188998", "" + response);
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     if (object.getString("status").trim().equals("true")) {
                         final ProductStockResponse tripResponse = new ProductStockResponse();
-                        g gson = new g();
-                        final ProductStockResponse stockResponse = gson.a().a(
+                        GsonBuilder gson = new GsonBuilder();
+                        final ProductStockResponse stockResponse = gson.create().fromJson(
                                 response, ProductStockResponse.class);
                         if (stockResponse != null) {
                             if (stockResponse != null) {
@@ -303,10 +305,10 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<o> call) {
+            public void onError(Call<JsonObject> call) {
             }
         }, call);
-        call.b().a(request);
+        call.clone().enqueue(request);
     }
 
     @Override
@@ -411,7 +413,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
      */
     private void setupList() {
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 2);
-        manager.b(GridLayoutManager.VERTICAL);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
         adapter = new ProductGridAdapter(this, this, products);
         productRecycler.setLayoutManager(manager);
         productRecycler.setAdapter(adapter);
@@ -456,11 +458,11 @@ public class SellerBestProductsActivity extends AppCompatActivity {
     public void loadSellerProducts(String id) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient client = new ApiClient();
-        b_2<o> call = client.createService()
+        Call<JsonObject> call = client.createService()
                 .getSellerProducts(AppHelper.secretCode, AppHelper.userKey, id, "0");
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int status, o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("GGGGGG1", "" + response);
                 Log.i("qwerty188998", "" + response);
                 try {
@@ -493,8 +495,8 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                     }
                     if (statusCode.trim().equals("true")) {
                         currentResponse = new ProductStockResponse();
-                        g gson = new g();
-                        currentResponse = gson.a().a(response,
+                        GsonBuilder gson = new GsonBuilder();
+                        currentResponse = gson.create().fromJson(response,
                                 ProductStockResponse.class);
                         if (currentResponse != null) {
                             // products and currentResponse are replaced wholesale, and setupList
@@ -512,20 +514,20 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<o> call) {
+            public void onError(Call<JsonObject> call) {
             }
         }, call);
-        call.b().a(request);
+        call.clone().enqueue(request);
     }
 
     public void loadSellerProductsPriceSorted(String id) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient client = new ApiClient();
-        b_2<o> call = client.createService()
+        Call<JsonObject> call = client.createService()
                 .getSellerProducts(AppHelper.secretCode, AppHelper.userKey, id, "0");
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int status, o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("GGGGGG1", "" + response);
                 Log.i("qwerty188998", "" + response);
                 try {
@@ -556,8 +558,8 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                     }
                     if (statusCode.trim().equals("true")) {
                         currentResponse = new ProductStockResponse();
-                        g gson = new g();
-                        currentResponse = gson.a().a(response,
+                        GsonBuilder gson = new GsonBuilder();
+                        currentResponse = gson.create().fromJson(response,
                                 ProductStockResponse.class);
                         if (currentResponse != null) {
                             products = currentResponse.getSeller();
@@ -572,20 +574,20 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<o> call) {
+            public void onError(Call<JsonObject> call) {
             }
         }, call);
-        call.b().a(request);
+        call.clone().enqueue(request);
     }
 
     public void loadSellerProductsDiscountSorted(String id) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient client = new ApiClient();
-        b_2<o> call = client.createService()
+        Call<JsonObject> call = client.createService()
                 .getSellerProductsDiscountSorted(AppHelper.secretCode, AppHelper.userKey, id, "0");
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int status, o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("GGGGGG1", "" + response);
                 Log.i("qwerty188998", "" + response);
                 try {
@@ -616,8 +618,8 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                     }
                     if (statusCode.trim().equals("true")) {
                         currentResponse = new ProductStockResponse();
-                        g gson = new g();
-                        currentResponse = gson.a().a(response,
+                        GsonBuilder gson = new GsonBuilder();
+                        currentResponse = gson.create().fromJson(response,
                                 ProductStockResponse.class);
                         if (currentResponse != null) {
                             products = currentResponse.getSeller();
@@ -632,10 +634,10 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<o> call) {
+            public void onError(Call<JsonObject> call) {
             }
         }, call);
-        call.b().a(request);
+        call.clone().enqueue(request);
     }
 
 

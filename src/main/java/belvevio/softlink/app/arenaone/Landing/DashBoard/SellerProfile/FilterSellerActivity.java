@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,10 +37,10 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Screen listing a seller's option and feature filters. Its state is shared with FilterActivity
  * and FilterSubActivity through static fields, which outlive this instance.
  */
-public class FilterSellerActivity extends e_2 {
+public class FilterSellerActivity extends AppCompatActivity {
     RecyclerView filterList;
     public TextView minPriceView;
     public TextView maxPriceView;
@@ -115,18 +115,18 @@ public class FilterSellerActivity extends e_2 {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(color);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(color);
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         // A snackbar is shown only on a transition, and connected records the new state.
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (connected) {
-                snackbar.b();
+                snackbar.show();
                 connected = false;
             }
 
@@ -134,7 +134,7 @@ public class FilterSellerActivity extends e_2 {
             if (!connected) {
                 connected = true;
 
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -145,7 +145,7 @@ public class FilterSellerActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             FilterSellerActivity.this.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -219,7 +219,7 @@ public class FilterSellerActivity extends e_2 {
             // Both lists are updated because the adapter reads its own static items list.
             DetailAdapter.items.get(selectedPosition).setImageUrl(str);
             filterItems.get(selectedPosition).setImageUrl(str);
-            filterAdapter.e();
+            filterAdapter.notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -291,7 +291,7 @@ public class FilterSellerActivity extends e_2 {
         // Reloads preferences so secretCode and userKey are current before the call.
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        final b_2<o> apiCall = new ApiClient()
+        final Call<JsonObject> apiCall = new ApiClient()
                 .getApi()
                 .filterSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName,
                         "", minPriceView.getText().toString(), maxPriceView.getText().toString(),
@@ -299,13 +299,13 @@ public class FilterSellerActivity extends e_2 {
 
         // On success the result goes into SellerProductsFragment's static field, and the screen
         // closes. A parse error is only printed and the screen stays open. Failures are ignored.
-        apiCall.b().a(new ApiRequest(this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int responseCode, o jsonElementResponse) {
+            public void onResponse(int responseCode, JsonObject jsonElementResponse) {
                 Log.i("dfs222222", "" + jsonElementResponse);
                 try {
                     SellerProductsFragment.sellerResponse = new ProductWrapper();
-                    SellerProductsFragment.sellerResponse = new g().a().a(jsonElementResponse, ProductWrapper.class);
+                    SellerProductsFragment.sellerResponse = new GsonBuilder().create().fromJson(jsonElementResponse, ProductWrapper.class);
                     resultUpdated = true;
                     onBackPressed();
 
@@ -316,7 +316,7 @@ public class FilterSellerActivity extends e_2 {
             }
 
             @Override
-            public void onFailure(b_2<o> listApiCall) {
+            public void onFailure(Call<JsonObject> listApiCall) {
 
             }
         }, apiCall));
@@ -327,13 +327,13 @@ public class FilterSellerActivity extends e_2 {
 
     public void fetchSellerProfile() {
         AppHelper.reloadUserPreferences(getApplicationContext());
-        final b_2<o> apiCall = new ApiClient()
+        final Call<JsonObject> apiCall = new ApiClient()
                 .getApi()
                 .getSellerFilters(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName);
 
-        apiCall.b().a(new ApiRequest(this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int responseCode, o jsonElementResponse) {
+            public void onResponse(int responseCode, JsonObject jsonElementResponse) {
                 try {
 
 
@@ -342,7 +342,7 @@ public class FilterSellerActivity extends e_2 {
                     // skipped.
                     boolean status = new JSONObject(String.valueOf(jsonElementResponse)).getBoolean("status");
                     sellerProfile = new FilterContainer();
-                    sellerProfile = new g().a().a(jsonElementResponse, FilterContainer.class);
+                    sellerProfile = new GsonBuilder().create().fromJson(jsonElementResponse, FilterContainer.class);
 
                     loadFilters();
 
@@ -352,7 +352,7 @@ public class FilterSellerActivity extends e_2 {
             }
 
             @Override
-            public void onFailure(b_2<o> listApiCall) {
+            public void onFailure(Call<JsonObject> listApiCall) {
             }
         }, apiCall));
     }
@@ -391,7 +391,7 @@ public class FilterSellerActivity extends e_2 {
             maxPriceView.setText(sellerProfile.getFilterMain().getPrice().get(0).getLargestPrice());
             RecyclerView.LayoutManager layoutManager;
             layoutManager = new LinearLayoutManager(getApplicationContext());
-            ((LinearLayoutManager) layoutManager).b(LinearLayoutManager.VERTICAL);
+            ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
             filterAdapter = new DetailAdapter(this, filterItems);
             filterList.setLayoutManager(layoutManager);
             filterList.setAdapter(filterAdapter);

@@ -58,6 +58,9 @@ public class SellerActivity extends AppCompatActivity {
     public static TextView sellerNameView;
 
     public static String sellerName = "";
+    public static String sellerId = "";
+    public static String sellerRegId;
+    public static TextView titleText;
 
     private RelativeLayout cartCountLayout;
     private TextView cartCountView;
@@ -93,23 +96,23 @@ public class SellerActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         // Each branch acts only when the state flips, so repeated broadcasts with the same state
         // change nothing.
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (snackbarVisible) {
-                snackbar.b();
+                snackbar.show();
                 snackbarVisible = false;
             }
         } else if (!snackbarVisible) {
             snackbarVisible = true;
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -193,14 +196,16 @@ public class SellerActivity extends AppCompatActivity {
         notificationIcon = (ImageView) findViewById(R.id.notyfication_icon);
         cartIcon = (ImageView) findViewById(R.id.cart_icon);
         sellerNameView = (TextView) findViewById(R.id.seller_name);
+        titleText = sellerNameView;
+        sellerId = sellerName;
 
         viewPager.setAdapter(pagerAdapter);
 
         // Tabs and pages are linked by index, so the tab order in the layout must match the
         // positions in getItem.
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         notificationIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override

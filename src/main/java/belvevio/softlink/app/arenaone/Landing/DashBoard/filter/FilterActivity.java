@@ -81,6 +81,11 @@ public class FilterActivity extends AppCompatActivity {
     public static HashMap<String, ArrayList<String>> selectedFilters;
     LinearLayout sellerLayout;
     public static boolean isRestored;
+    public static HashMap<String, ArrayList<String>> filterMap;
+    public static ArrayList<String> filterList;
+    public static ArrayList<String> checkedFilterList;
+    public static String filterKey;
+    public static String filterValue;
     /**
      * Starts true, so a first "connected" broadcast shows nothing. Only a change from connected to
      * lost, or from lost back to connected, shows the snackbar.

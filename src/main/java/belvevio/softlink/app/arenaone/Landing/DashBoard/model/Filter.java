@@ -57,4 +57,8 @@ public class Filter {
     public List<Feature> getFilter() {
         return features;
     }
+
+    public List<PriceRange> getPrice() {
+        return prices;
+    }
 }

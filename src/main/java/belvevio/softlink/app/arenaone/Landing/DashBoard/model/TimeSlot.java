@@ -29,4 +29,12 @@ public class TimeSlot {
     public String getStatus() {
         return status;
     }
+
+    public String getOpenTime() {
+        return startTime;
+    }
+
+    public String getCloseTime() {
+        return endTime;
+    }
 }

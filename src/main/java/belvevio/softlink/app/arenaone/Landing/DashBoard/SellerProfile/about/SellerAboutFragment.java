@@ -2,7 +2,7 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,11 +25,11 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * About tab of a seller's profile. It fetches the seller record once and fills the views from the
  * first entry of the seller list.
  */
-public class SellerAboutFragment extends j {
+public class SellerAboutFragment extends Fragment {
 
     private static final String ARG_SECTION_NUMBER = "section_number";
 
@@ -52,12 +52,12 @@ public class SellerAboutFragment extends j {
         SellerAboutFragment fragment = new SellerAboutFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
 
@@ -104,14 +104,14 @@ public class SellerAboutFragment extends j {
             progressBar.setVisibility(View.VISIBLE);
             // Preferences are loaded before the request is built, because the call below reads
             // AppHelper.secretCode and AppHelper.userKey at construction time.
-            AppHelper.loadUserPreferences(p());
+            AppHelper.loadUserPreferences(getActivity());
 
-            b_2<o> loginCall = new ApiClient().getService().getSellerDetails( AppHelper.secretCode, AppHelper.userKey,
+            Call<JsonObject> loginCall = new ApiClient().getService().getSellerDetails( AppHelper.secretCode, AppHelper.userKey,
                     SellerActivity.sellerId);
 
-            loginCall.b().a(new ApiRequest(p(), new ResponseListener() {
+            loginCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
                 @Override
-                public void onResponse(int status, o data) {
+                public void onResponse(int status, JsonObject data) {
 
                     // The spinner is hidden for every response, whatever its status.
                     progressBar.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class SellerAboutFragment extends j {
 
 
                             sellerProfile = new SellerWrapper();
-                            sellerProfile = new g().a().a(data, SellerWrapper.class);
+                            sellerProfile = new GsonBuilder().create().fromJson(data, SellerWrapper.class);
 
 
                             // showProfile reads index 0 of the seller list, so it is only called
@@ -151,7 +151,7 @@ public class SellerAboutFragment extends j {
                 }
 
                 @Override
-                public void onFailure(b_2<o> loginCall) {
+                public void onFailure(Call<JsonObject> loginCall) {
                     progressBar.setVisibility(View.GONE);
 
                 }
@@ -223,7 +223,7 @@ public class SellerAboutFragment extends j {
                     }
                     else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(0))).getStatus().trim().equals("1"))
                     {
-                        monText.setTextColor(p().getResources().getColor(R.color.blue));
+                        monText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
                     else
                     {
@@ -243,7 +243,7 @@ public class SellerAboutFragment extends j {
                     }
                     else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(1))).getStatus().trim().equals("1"))
                     {
-                        tueText.setTextColor(p().getResources().getColor(R.color.blue));
+                        tueText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
                     else
                     {
@@ -263,7 +263,7 @@ public class SellerAboutFragment extends j {
                     }
                     else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(2))).getStatus().trim().equals("1"))
                     {
-                        wedText.setTextColor(p().getResources().getColor(R.color.blue));
+                        wedText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
                     else
                     {
@@ -283,7 +283,7 @@ public class SellerAboutFragment extends j {
                     }
                     else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(3))).getStatus().trim().equals("1"))
                     {
-                        thuText.setTextColor(p().getResources().getColor(R.color.blue));
+                        thuText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
                     else
                     {
@@ -303,7 +303,7 @@ public class SellerAboutFragment extends j {
                     }
                     else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(4))).getStatus().trim().equals("1"))
                     {
-                        friText.setTextColor(p().getResources().getColor(R.color.blue));
+                        friText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
                     else
                     {
@@ -323,7 +323,7 @@ public class SellerAboutFragment extends j {
                     }
                     else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(5))).getStatus().trim().equals("1"))
                     {
-                        satText.setTextColor(p().getResources().getColor(R.color.blue));
+                        satText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
                     else
                     {
@@ -342,7 +342,7 @@ public class SellerAboutFragment extends j {
                     }
                     else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(6))).getStatus().trim().equals("1"))
                     {
-                        sunText.setTextColor(p().getResources().getColor(R.color.blue));
+                        sunText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
                     else
                     {
@@ -470,12 +470,12 @@ public class SellerAboutFragment extends j {
                         MapsActivity.longitude=((SellerDetails) sellerProfile.getSellerList().get(0)).getLongitude();
 
                         MapsActivity.markerTitle=((SellerDetails) sellerProfile.getSellerList().get(0)).getLocation();
-                        Intent toMaps = new Intent(SellerAboutFragment.this.n(), MapsActivity.class);
+                        Intent toMaps = new Intent(SellerAboutFragment.this.getContext(), MapsActivity.class);
                         // FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing
                         // MapsActivity in the task and brings that instance forward, instead of
                         // stacking a new one on top.
                         toMaps.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        SellerAboutFragment.this.a(toMaps);
+                        SellerAboutFragment.this.startActivity(toMaps);
                     }
                 });
             }
@@ -511,7 +511,7 @@ public class SellerAboutFragment extends j {
             {
                 // The image list is handed to the pager adapter as returned. A failure here leaves
                 // the pager without an adapter.
-                SellerPhotoPagerAdapter sellerPhotoPagerAdapter = new SellerPhotoPagerAdapter(n(),p(), false, ((SellerDetails) sellerProfile.getSellerList().get(0)).getImages());
+                SellerPhotoPagerAdapter sellerPhotoPagerAdapter = new SellerPhotoPagerAdapter(getContext(),getActivity(), false, ((SellerDetails) sellerProfile.getSellerList().get(0)).getImages());
                 viewPager.setAdapter(sellerPhotoPagerAdapter);
             }
             catch (Exception e)
@@ -525,10 +525,10 @@ public class SellerAboutFragment extends j {
                 // The picture address is ApiClient.imageBaseUrl followed directly by the stored
                 // path, with no separator added. The base must end with a slash or the path must
                 // begin with one.
-                t.a(n())
-                        .a(ApiClient.imageBaseUrl +((SellerDetails) sellerProfile.getSellerList().get(0)).getProfilePicture())
-                        .a(p().getResources().getDrawable(R.drawable.ic_default_profile_bus))
-                        .a(profileImage);
+                Picasso.with(getContext())
+                        .load(ApiClient.imageBaseUrl +((SellerDetails) sellerProfile.getSellerList().get(0)).getProfilePicture())
+                        .placeholder(getActivity().getResources().getDrawable(R.drawable.ic_default_profile_bus))
+                        .into(profileImage);
 
 
 

@@ -2,7 +2,7 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,9 +20,9 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.Se
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.SellerWrapper;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows the contact details of the seller named in SellerActivity.sellerName. Only the first entry
  * of the response's seller list is ever displayed.
  */
-public class SellerContactsFragment extends j {
+public class SellerContactsFragment extends Fragment {
 
     TextView cmpOverTextView,textView,phoneView,phone1View,phone3View,emailView,likesView;
     LinearLayout emailLayout,mailLayout,phone1Layout,addressLayout,websiteLayout,seeLocationLayout,likeLayout;
@@ -56,12 +56,12 @@ public class SellerContactsFragment extends j {
         SellerContactsFragment fragment = new SellerContactsFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.seller_test_contacts,container,false);
         // Views must be bound before loadProfile runs, because it shows progressBar at once and
@@ -77,11 +77,11 @@ public class SellerContactsFragment extends j {
         progressBar.setVisibility(View.VISIBLE);
         // This is called before the request is built, because the request reads
         // AppHelper.secretCode and AppHelper.userKey.
-        AppHelper.loadUserPreferences(p());
-        d.b_2<o> call = new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
-        call.b().a(new ApiRequest(p(), new ResponseListener() {
+        AppHelper.loadUserPreferences(getActivity());
+        retrofit2.Call<JsonObject> call = new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
+        call.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int id, o response) {
+            public void onResponse(int id, JsonObject response) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", ""+response);
                 Log.i("qwerty13333", "" + SellerActivity.sellerName);
@@ -93,7 +93,7 @@ public class SellerContactsFragment extends j {
 
 
                         profile = new SellerWrapper();
-                        profile = new g().a().a(response,SellerWrapper.class);
+                        profile = new GsonBuilder().create().fromJson(response,SellerWrapper.class);
 
                         // populateViews reads element 0 throughout, so it runs only when a seller
                         // list came back.
@@ -109,7 +109,7 @@ public class SellerContactsFragment extends j {
             }
 
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(retrofit2.Call<JsonObject> call) {
                 // On failure only the progress bar is hidden, and the views keep their layout
                 // defaults.
                 progressBar.setVisibility(View.GONE);
@@ -155,9 +155,9 @@ public class SellerContactsFragment extends j {
                 MapsActivity.latitude = profile.getSellers().get(0).getLatitude();
                 MapsActivity.longitude = profile.getSellers().get(0).getLongitude();
                 MapsActivity.markerTitle = profile.getSellers().get(0).getLocationName();
-                Intent intent = new Intent(n(), MapsActivity.class);
+                Intent intent = new Intent(getContext(), MapsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -187,9 +187,9 @@ public class SellerContactsFragment extends j {
                     MapsActivity.latitude = profile.getSellers().get(0).getLatitude();
                     MapsActivity.longitude = profile.getSellers().get(0).getLongitude();
                     MapsActivity.markerTitle = profile.getSellers().get(0).getLocationName();
-                    Intent intent = new Intent(n(), MapsActivity.class);
+                    Intent intent = new Intent(getContext(), MapsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
             nameView.setText(profile.getSellers().get(0).getSellerName());
@@ -253,16 +253,16 @@ public class SellerContactsFragment extends j {
             SellerActivity.sellerNameView.setText(profile.getSellers().get(0).getSellerName());
 
             try {
-                SellerPhotoPagerAdapter adapter = new SellerPhotoPagerAdapter(n(),p(),false, profile.getSellers().get(0).getCover());
+                SellerPhotoPagerAdapter adapter = new SellerPhotoPagerAdapter(getContext(),getActivity(),false, profile.getSellers().get(0).getCover());
                 imagePager.setAdapter(adapter);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try{
-                t.a(n()).a(ApiClient.imageBaseUrl+profile.getSellers().get(0).getCropImage())
-                        .a(p().getResources().getDrawable(R.drawable.ic_default_profile_bus))
-                        .a(profileImage);
+                Picasso.with(getContext()).load(ApiClient.imageBaseUrl+profile.getSellers().get(0).getCropImage())
+                        .placeholder(getActivity().getResources().getDrawable(R.drawable.ic_default_profile_bus))
+                        .into(profileImage);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,10 +28,10 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * social links, and a follow toggle. The seller is the one named by SellerActivity.sellerName when
  * the view is created.
  */
-public class SellerGalleryFragment extends j {
+public class SellerGalleryFragment extends Fragment {
 
     // the fragment initialization parameters, e.g. ARG_SECTION_NUMBER
     private static final String ARG_SECTION_NUMBER = "section_number";
@@ -70,12 +70,12 @@ public class SellerGalleryFragment extends j {
         Log.i("qwerty13333", "" + AppHelper.userKey + " " + key);
 
         progressBar.setVisibility(View.VISIBLE);
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         ApiClient client=new ApiClient();
-        b_2<o> sellerCall=  client.getApiService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
-        sellerCall.b().a(new ApiRequest(p(), new ResponseListener() {
+        Call<JsonObject> sellerCall=  client.getApiService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
+        sellerCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int i, o responseJson) {
+            public void onResponse(int i, JsonObject responseJson) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", "" + responseJson);
                 Log.i("qwerty13333", "" + AppHelper.userKey + " " + SellerActivity.sellerName);
@@ -87,10 +87,10 @@ public class SellerGalleryFragment extends j {
                     if (status.equals("true")) {
 
                         sellerData = new SellerCardWrapper();
-                        com.google.a.g gson = new com.google.a.g();
+                        com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
                         // The same response is read twice: once with org.json for the status
                         // check, then mapped in full onto SellerCardWrapper.
-                        sellerData = gson.a().a(responseJson, SellerCardWrapper.class);
+                        sellerData = gson.create().fromJson(responseJson, SellerCardWrapper.class);
                         // populateViews reads getData() without further null checks, so it must
                         // only run past this guard.
                         if (sellerData != null && sellerData.getData() != null) {
@@ -104,7 +104,7 @@ public class SellerGalleryFragment extends j {
             }
 
             @Override
-            public void onFailure(b_2<o> oApiCall) {
+            public void onFailure(Call<JsonObject> oApiCall) {
                 progressBar.setVisibility(View.GONE);
             }
         },sellerCall));
@@ -114,7 +114,7 @@ public class SellerGalleryFragment extends j {
         SellerGalleryFragment fragment = new SellerGalleryFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -176,9 +176,9 @@ public class SellerGalleryFragment extends j {
             @Override
             public void onClick(View view) {
                 if (sellerData.getData().get(0).getWhatsapp() != null && !sellerData.getData().get(0).getWhatsapp().isEmpty()){
-                SellerHomeFragment.openWhatsApp(p(),n(),sellerData.getData().get(0).getWhatsapp());
+                SellerHomeFragment.openWhatsApp(getActivity(),getContext(),sellerData.getData().get(0).getWhatsapp());
                 }
-                else {Toast.makeText(n(),"No Whatsapp linked",Toast.LENGTH_SHORT).show();}
+                else {Toast.makeText(getContext(),"No Whatsapp linked",Toast.LENGTH_SHORT).show();}
             }
         });
 
@@ -186,9 +186,9 @@ public class SellerGalleryFragment extends j {
             @Override
             public void onClick(View v) {
                 if (sellerData.getData().get(0).getFacebook() != null && !sellerData.getData().get(0).getFacebook().isEmpty()) {
-                    SellerHomeFragment.openFacebook(p(), n(), sellerData.getData().get(0).getFacebook());
+                    SellerHomeFragment.openFacebook(getActivity(), getContext(), sellerData.getData().get(0).getFacebook());
                 } else {
-                    Toast.makeText(n(), "No Facebook Account linked", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "No Facebook Account linked", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -196,9 +196,9 @@ public class SellerGalleryFragment extends j {
             @Override
             public void onClick(View v) {
                 if (sellerData.getData().get(0).getTwitter() != null && !sellerData.getData().get(0).getInstagram().isEmpty()) {
-                    SellerHomeFragment.openInstagram(p(), n(), sellerData.getData().get(0).getInstagram());
+                    SellerHomeFragment.openInstagram(getActivity(), getContext(), sellerData.getData().get(0).getInstagram());
                 } else {
-                    Toast.makeText(n(), "No Instagram Account linked", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "No Instagram Account linked", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -219,15 +219,15 @@ public class SellerGalleryFragment extends j {
         // Each section has its own try, so a failure in one, such as missing slider images, does
         // not stop the later sections.
         try {
-            SellerPhotoPagerAdapter adapter = new SellerPhotoPagerAdapter(n(), p(),false, sellerData.getData().get(0).getSliderImages());
+            SellerPhotoPagerAdapter adapter = new SellerPhotoPagerAdapter(getContext(), getActivity(),false, sellerData.getData().get(0).getSliderImages());
             imagePager.setAdapter(adapter);
         }catch (Exception e){
             e.printStackTrace();
         }
 
         try {
-            t.a(n()).a(ApiClient.IMAGE_BASE_URL +sellerData.getData().get(0).getProfileImage()).a(p().getResources()
-                    .getDrawable(R.drawable.ic_default_profile_bus)).a(profileImage);
+            Picasso.with(getContext()).load(ApiClient.IMAGE_BASE_URL +sellerData.getData().get(0).getProfileImage()).placeholder(getActivity().getResources()
+                    .getDrawable(R.drawable.ic_default_profile_bus)).into(profileImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,22 +251,22 @@ public class SellerGalleryFragment extends j {
                     MapsActivity.latitude = sellerData.getData().get(0).getLatitude();
                     MapsActivity.longitude = sellerData.getData().get(0).getLongitude();
                     MapsActivity.markerTitle = sellerData.getData().get(0).getLocationName();
-                    Intent intent1 = new Intent(n(), MapsActivity.class);
+                    Intent intent1 = new Intent(getContext(), MapsActivity.class);
                     // If MapsActivity is already in the back stack, the activities above it are
                     // cleared instead of a second copy being stacked.
                     intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent1);
+                    startActivity(intent1);
                 }
             });
         }catch (Exception e){e.printStackTrace();}
-        GridLayoutManager layoutManager=new GridLayoutManager(n(), 3);
-        SellerPhotoAdapter sellerPhotoAdapter=new SellerPhotoAdapter(p(),p(), sellerData.getData().get(0).getGalleryImages());
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        GridLayoutManager layoutManager=new GridLayoutManager(getContext(), 3);
+        SellerPhotoAdapter sellerPhotoAdapter=new SellerPhotoAdapter(getActivity(),getActivity(), sellerData.getData().get(0).getGalleryImages());
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         commentsList.setLayoutManager(layoutManager);
         commentsList.setAdapter(sellerPhotoAdapter);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v=inflater.inflate(R.layout.seller_test_gallery, container, false);
@@ -283,10 +283,10 @@ public class SellerGalleryFragment extends j {
                         // needs the CALL_PHONE permission.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + sellerData.getData().get(0).getPhone()));
-                        a(intent);
+                        startActivity(intent);
                     }
                     else
-                        Toast.makeText(n(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
                 }catch (Exception e){e.printStackTrace();}
 
             }
@@ -298,12 +298,12 @@ public class SellerGalleryFragment extends j {
      * with the server's total_likes. A failure is ignored.
      */
     public void toggleFollow(final String key, String value) {
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         ApiClient client=new ApiClient();
-        b_2<o> likeResult=client.getApiService().updateFollow(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,value,AppHelper.userName);
-        likeResult.b().a(new ApiRequest(n(), new ResponseListener() {
+        Call<JsonObject> likeResult=client.getApiService().updateFollow(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,value,AppHelper.userName);
+        likeResult.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int i, o responseJson) {
+            public void onResponse(int i, JsonObject responseJson) {
                 Log.i("qwerty1", "" + responseJson);
                 try {
                     JSONObject object = new JSONObject(String.valueOf(responseJson));
@@ -326,7 +326,7 @@ public class SellerGalleryFragment extends j {
             }
 
             @Override
-            public void onFailure(b_2<o> oApiCall) {
+            public void onFailure(Call<JsonObject> oApiCall) {
 
             }
         },likeResult));

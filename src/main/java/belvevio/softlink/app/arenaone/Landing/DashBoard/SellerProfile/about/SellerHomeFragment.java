@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActi
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.SellerDetailResponse;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.SellerPhotoPagerAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.SellerHomeAdapter;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.SellerProductAdapter;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.ProductHorizontalAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.OfferHorizontalAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.AppInfo;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
@@ -37,7 +37,7 @@ import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Shows a seller's profile: contact actions, cover photos, product and service lists, and a follow
  * toggle. Every section reads only the first entry of the seller list in the loaded response.
  */
-public class SellerHomeFragment extends j {
+public class SellerHomeFragment extends Fragment {
     LinearLayout twitterLayout;
     TextView titleText;
     TextView likeLabel;
@@ -85,21 +85,21 @@ public class SellerHomeFragment extends j {
         SellerHomeFragment fragment = new SellerHomeFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g( args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void loadSellerProfile(){
         // bindViews must run first, because this dereferences progressBar.
         progressBar.setVisibility(View.VISIBLE);
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         ApiClient apiClient = new ApiClient();
         // The seller is identified by the static SellerActivity.sellerName, so that field must be
         // set before this fragment loads.
-        d.b_2<o> c = apiClient.getApiService().getSellerProfile(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
-        c.b().a(new ApiRequest(p(), new ResponseListener() {
+        retrofit2.Call<JsonObject> c = apiClient.getApiService().getSellerProfile(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
+        c.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o result) {
+            public void onResponse(int requestCode, JsonObject result) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333",""+result);
                 Log.i("qwerty13333",AppHelper.userKey+" "+SellerActivity.sellerName);
@@ -110,7 +110,7 @@ public class SellerHomeFragment extends j {
                     // other value leaves the screen unfilled and shows no message.
                     if(status.trim().equals("true")){
                         profileResponse = new SellerDetailResponse();
-                        profileResponse = new com.google.a.g().a().a(result,SellerDetailResponse.class);
+                        profileResponse = new com.google.gson.GsonBuilder().create().fromJson(result,SellerDetailResponse.class);
                         // populateProfile runs only when parsing gave a seller list. Every later
                         // handler still assumes that list has at least one entry.
                         if(profileResponse != null && profileResponse.getSeller() != null){
@@ -136,9 +136,9 @@ public class SellerHomeFragment extends j {
                 }
             }
             @Override
-            public void onFailure(d.b_2<o> call){
+            public void onFailure(retrofit2.Call<JsonObject> call){
                 progressBar.setVisibility(View.GONE);
-                Snackbar.a(rootView, "Connection not Successfull", Snackbar.LENGTH_LONG).b();
+                Snackbar.make(rootView, "Connection not Successfull", Snackbar.LENGTH_LONG).show();
             }
         },c));
     }
@@ -172,7 +172,7 @@ public class SellerHomeFragment extends j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.seller_home,container,false);
         // Views are bound before the load starts. The response callback writes into them and would
         // fail if they were still null.
@@ -189,9 +189,9 @@ public class SellerHomeFragment extends j {
                         // throws, and the catch below absorbs it.
                         Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                         phoneIntent.setData(Uri.parse("tel:" + profileResponse.getSeller().get(0).getPhone()));
-                        a(phoneIntent);
+                        startActivity(phoneIntent);
                     }else {
-                        Toast.makeText(n(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
 
                     }
                 }catch (Exception e){
@@ -300,9 +300,9 @@ public class SellerHomeFragment extends j {
                 // tap time.
                 if(profileResponse.getSeller().get(0).getWhatsapp() != null && !profileResponse.getSeller().get(0).getWhatsapp().isEmpty()) {
                 String butt = profileResponse.getSeller().get(0).getWhatsapp();
-                    openWhatsApp(p(), n(), butt);
+                    openWhatsApp(getActivity(), getContext(), butt);
                 }else{
-                    Toast.makeText(n(),"No Whatsapp linked",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"No Whatsapp linked",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -311,9 +311,9 @@ public class SellerHomeFragment extends j {
             public void onClick(View v) {
                 if(profileResponse.getSeller().get(0).getFacebook() != null && !profileResponse.getSeller().get(0).getFacebook().isEmpty()){
                     String pageUrl = profileResponse.getSeller().get(0).getFacebook();
-                    openFacebook(p(),n(),pageUrl);
+                    openFacebook(getActivity(),getContext(),pageUrl);
                 }else{
-                    Toast.makeText(n(),"No Facebook Account linked",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"No Facebook Account linked",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -323,9 +323,9 @@ public class SellerHomeFragment extends j {
             public void onClick(View v) {
                 if(profileResponse.getSeller().get(0).getInstagram() != null && !profileResponse.getSeller().get(0).getInstagram().isEmpty()) {
                     String link = profileResponse.getSeller().get(0).getInstagram();
-                    openInstagram(p(), n(), link);
+                    openInstagram(getActivity(), getContext(), link);
                 }else{
-                    Toast.makeText(n(),"No Instagram Account linked",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"No Instagram Account linked",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -360,16 +360,16 @@ public class SellerHomeFragment extends j {
         // adapter.
         try {
             Log.i("cover_image_path",ApiClient.coverImagePath+profileResponse.getSeller().get(0).getCover().get(0).getCoverImage());
-            SellerPhotoPagerAdapter adapter = new SellerPhotoPagerAdapter(n(),p(),false, profileResponse.getSeller().get(0).getCover());
+            SellerPhotoPagerAdapter adapter = new SellerPhotoPagerAdapter(getContext(),getActivity(),false, profileResponse.getSeller().get(0).getCover());
             imagePager.setAdapter(adapter);
         }catch (Exception e){
             e.printStackTrace();
         }
         try{
             // The default profile drawable is the placeholder while the cropped image loads.
-            com.e.a.t.a(n()).a(ApiClient.profileImagePath+profileResponse.getSeller().get(0).getCropImage())
-                    .a(p().getResources().getDrawable(R.drawable.ic_default_profile_bus))
-                    .a(profileImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(ApiClient.profileImagePath+profileResponse.getSeller().get(0).getCropImage())
+                    .placeholder(getActivity().getResources().getDrawable(R.drawable.ic_default_profile_bus))
+                    .into(profileImage);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -382,9 +382,9 @@ public class SellerHomeFragment extends j {
                     MapsActivity.latitude = profileResponse.getSeller().get(0).getLocLatitude();
                     MapsActivity.longitude = profileResponse.getSeller().get(0).getLocLongitude();
                     MapsActivity.markerTitle = profileResponse.getSeller().get(0).getLocationName();
-                    Intent i = new Intent(n(), MapsActivity.class);
+                    Intent i = new Intent(getContext(), MapsActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(i);
+                    startActivity(i);
                 }
             });
         }catch (Exception e){
@@ -403,9 +403,9 @@ public class SellerHomeFragment extends j {
             // seller may have both, one, or neither.
             for (AppInfo info :profileResponse.getSeller().get(0).getModules()){
                 if(info.getAppId().equals("1")){
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-                    layoutManager.b(LinearLayoutManager.HORIZONTAL);
-                    SellerProductAdapter horizontalDashAdapter = new SellerProductAdapter(n(),p(),profileResponse.getSeller().get(0).getProducts());
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    ProductHorizontalAdapter horizontalDashAdapter = new ProductHorizontalAdapter(getContext(),getActivity(),profileResponse.getSeller().get(0).getProducts());
                     horizontalList.setLayoutManager(layoutManager);
                     horizontalList.setAdapter(horizontalDashAdapter);
                     viewAllProducts.setOnClickListener(new View.OnClickListener() {
@@ -415,18 +415,18 @@ public class SellerHomeFragment extends j {
                                 // The position is reset so the product screen opens at its first
                                 // entry.
                                 SellerBestProductsActivity.selectedPosition = 0;
-                                Intent intent1 = new Intent(p(), SellerBestProductsActivity.class);
+                                Intent intent1 = new Intent(getActivity(), SellerBestProductsActivity.class);
                                 intent1.putExtra("seller_id", SellerActivity.sellerName);
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                p().startActivity(intent1);
+                                getActivity().startActivity(intent1);
                             }catch (Exception e){}
                         }
                     });
                 }
                 if(info.getAppId().equals("7")){
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-                    layoutManager.b(LinearLayoutManager.HORIZONTAL);
-                    OfferHorizontalAdapter horizontalDashAdapter = new OfferHorizontalAdapter(n(),p(),profileResponse.getSeller().get(0).getService());
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    OfferHorizontalAdapter horizontalDashAdapter = new OfferHorizontalAdapter(getContext(),getActivity(),profileResponse.getSeller().get(0).getService());
                     serviceList.setLayoutManager(layoutManager);
                     serviceList.setAdapter(horizontalDashAdapter);
                     // When module "7" is present, the "view all" link for products is hidden,
@@ -445,9 +445,9 @@ public class SellerHomeFragment extends j {
      */
     private void setupServices(){
         try {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
-            SellerHomeAdapter verticalDashAdapter = new SellerHomeAdapter(n(),p(),profileResponse.getSeller().get(0).getBestDeals(),profileResponse.getSeller().get(0).getTopBanners());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            SellerHomeAdapter verticalDashAdapter = new SellerHomeAdapter(getContext(),getActivity(),profileResponse.getSeller().get(0).getBestDeals(),profileResponse.getSeller().get(0).getTopBanners());
             verticalList.setLayoutManager(layoutManager);
             verticalList.setAdapter(verticalDashAdapter);
         }catch (Exception e){
@@ -458,12 +458,12 @@ public class SellerHomeFragment extends j {
     public void updateLikes(String userKey,String status){
         // Preferences are reloaded so the request carries the stored secret code, user key and
         // user name.
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         ApiClient apiClient = new ApiClient();
-        d.b_2<o> c = apiClient.getApiService().likeSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,status,AppHelper.userName);
-        c.b().a(new ApiRequest(n(), new ResponseListener() {
+        retrofit2.Call<JsonObject> c = apiClient.getApiService().likeSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,status,AppHelper.userName);
+        c.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o result) {
+            public void onResponse(int requestCode, JsonObject result) {
                 Log.i("qwerty1",""+result);
                 try {
                     JSONObject response = new JSONObject(String.valueOf(result));
@@ -484,7 +484,7 @@ public class SellerHomeFragment extends j {
                 }
             }
             @Override
-            public void onFailure(d.b_2<o> call){}
+            public void onFailure(retrofit2.Call<JsonObject> call){}
         },c));
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +33,8 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.JsonObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Shows a seller's profile, contact links, categories and offers. Every field comes from the first
  * entry of sellerData.getSellers(), which is null until loadSeller gets a "true" response.
  */
-public class SellerOffersFragment extends j {
+public class SellerOffersFragment extends Fragment {
     TextView nameView;
     TextView cmp_ovr_text;
     TextView text;
@@ -76,7 +76,7 @@ public class SellerOffersFragment extends j {
         Bundle args = new Bundle();
         // The section number is stored only under the "section_number" key.
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     private void bindViews(View view)
@@ -133,7 +133,7 @@ public class SellerOffersFragment extends j {
         // Image loading errors are caught so that the brand and offer lists below are still set
         // up.
         try {
-            t.a(n()).a(ApiClient.imageBaseUrl+sellerData.getSellers().get(0).getCropImage()).a().a(profileImage);
+            Picasso.with(getContext()).load(ApiClient.imageBaseUrl+sellerData.getSellers().get(0).getCropImage()).fit().into(profileImage);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -142,18 +142,18 @@ public class SellerOffersFragment extends j {
         setupSellerProductList();
     }
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.seller_test_offers, container, false);
         bindViews(rootView);
         // This is registered before loadSeller returns, so sellerData is read only at tap time. A
         // tap before the data arrives throws, and the exception is caught and logged.
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(n(), new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
                     ProductDetailsActivity.productId=sellerData.getSellers().get(0).getOffers().get(position).getId();
-                    Intent intent = new Intent(n(), ProductDetailsActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getContext(), ProductDetailsActivity.class);
+                    startActivity(intent);
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -171,7 +171,7 @@ public class SellerOffersFragment extends j {
                     // permission is missing, the SecurityException is caught and only logged.
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:"+sellerData.getSellers().get(0).getPhone()));
-                    a(intent);
+                    startActivity(intent);
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -196,20 +196,20 @@ public class SellerOffersFragment extends j {
     public void setupSellerProductList()
     {
         // Offers are laid out in a two-column vertical grid.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(n(), 2);
-        mLayoutManager.b(GridLayoutManager.VERTICAL);
-        SellerOrderAdapter adapter=new SellerOrderAdapter(p(),p(),sellerData.getSellers().get(0).getOffers());
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        SellerOrderAdapter adapter=new SellerOrderAdapter(getActivity(),getActivity(),sellerData.getSellers().get(0).getOffers());
         productsRecycler.setLayoutManager(mLayoutManager);
         productsRecycler.setAdapter(adapter);
         // This is added alongside the listener registered when the root view is built.
         // RecyclerView keeps every item-touch listener it is given, and calls them all.
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(n(), new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
                     ProductDetailsActivity.productId=sellerData.getSellers().get(0).getOffers().get(position).getId();
-                    Intent intent = new Intent(n(), ProductDetailsActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getContext(), ProductDetailsActivity.class);
+                    startActivity(intent);
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -226,12 +226,12 @@ public class SellerOffersFragment extends j {
     public void setupBrands()
     {
         // Categories are laid out as a single horizontal row.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(n());
-        mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-        CategoryAdapter adapter = new CategoryAdapter(p(),p(), sellerData.getSellers().get(0).getCategories());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        CategoryAdapter adapter = new CategoryAdapter(getActivity(),getActivity(), sellerData.getSellers().get(0).getCategories());
         brandsRecycler.setLayoutManager(mLayoutManager);
         brandsRecycler.setAdapter(adapter);
-        brandsRecycler.addOnItemTouchListener(new ItemClickListener(n(), brandsRecycler, new ClickCallback() {
+        brandsRecycler.addOnItemTouchListener(new ItemClickListener(getContext(), brandsRecycler, new ClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -256,18 +256,18 @@ public class SellerOffersFragment extends j {
      */
     public void setupBrandProductList()
     {
-        GridLayoutManager mLayoutManager = new GridLayoutManager(n(), 2);
-        mLayoutManager.b(GridLayoutManager.VERTICAL);
-        SellerOrderAdapter adapter=new SellerOrderAdapter(p(),p(),productsData.getOffers());
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        SellerOrderAdapter adapter=new SellerOrderAdapter(getActivity(),getActivity(),productsData.getOffers());
         productsRecycler.setLayoutManager(mLayoutManager);
         productsRecycler.setAdapter(adapter);
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(n(), new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
                     ProductDetailsActivity.productId=sellerData.getSellers().get(0).getOffers().get(position).getId();
-                    Intent intent = new Intent(n(), ProductDetailsActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getContext(), ProductDetailsActivity.class);
+                    startActivity(intent);
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -277,7 +277,7 @@ public class SellerOffersFragment extends j {
     }
     public void openFacebook(String facebookPage) {
         Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
-        String facebookUrl = buildFacebookUrl(p(),facebookPage);
+        String facebookUrl = buildFacebookUrl(getActivity(),facebookPage);
         facebookIntent.setData(Uri.parse(facebookUrl));
         startActivityForResult(facebookIntent,1);
     }
@@ -290,11 +290,11 @@ public class SellerOffersFragment extends j {
     {
         Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
         progressBar.setVisibility(View.VISIBLE);
-        AppHelper.loadUserPreferences(p());
-        final d.b_2<o> apiCall = new ApiClient().service().fetchSeller(AppHelper.secretCode, AppHelper.userKey,SellerActivity.sellerName);
-        apiCall.b().a(new ApiRequest(p(), new ResponseListener() {
+        AppHelper.loadUserPreferences(getActivity());
+        final retrofit2.Call<JsonObject> apiCall = new ApiClient().service().fetchSeller(AppHelper.secretCode, AppHelper.userKey,SellerActivity.sellerName);
+        apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o res) {
+            public void onResponse(int requestCode, JsonObject res) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", res + "");
                 Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
@@ -305,7 +305,7 @@ public class SellerOffersFragment extends j {
                     // throws JSONException, which is caught below.
                     if (obj.getString("status").trim().equals("true")) {
                         sellerData=new SummaryWrapper();
-                        sellerData = new com.google.a.g().a().a(res, SummaryWrapper.class);
+                        sellerData = new com.google.gson.GsonBuilder().create().fromJson(res, SummaryWrapper.class);
                         if (sellerData!=null)
                         {
                             // populateSeller runs inside this try, but only JSONException is
@@ -319,7 +319,7 @@ public class SellerOffersFragment extends j {
                 }
             }
             @Override
-            public void onFailure(d.b_2<o> apiCall) {
+            public void onFailure(retrofit2.Call<JsonObject> apiCall) {
                 progressBar.setVisibility(View.GONE);
             }
         }, apiCall));
@@ -329,7 +329,7 @@ public class SellerOffersFragment extends j {
         Intent intent = null;
         try {
             // get the Twitter app if possible
-            p().getPackageManager().getPackageInfo("com.twitter.android", 0);
+            getActivity().getPackageManager().getPackageInfo("com.twitter.android", 0);
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + name));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (Exception e) {
@@ -346,11 +346,11 @@ public class SellerOffersFragment extends j {
     {
         Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
         progressBar.setVisibility(View.VISIBLE);
-        AppHelper.loadUserPreferences(p());
-        final d.b_2<o> apiCall = new ApiClient().service().fetchBrandProducts(AppHelper.secretCode, SellerActivity.sellerName,brand);
-        apiCall.b().a(new ApiRequest(p(), new ResponseListener() {
+        AppHelper.loadUserPreferences(getActivity());
+        final retrofit2.Call<JsonObject> apiCall = new ApiClient().service().fetchBrandProducts(AppHelper.secretCode, SellerActivity.sellerName,brand);
+        apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o res) {
+            public void onResponse(int requestCode, JsonObject res) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", res + "");
                 Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
@@ -358,7 +358,7 @@ public class SellerOffersFragment extends j {
                     JSONObject obj = new JSONObject(String.valueOf(res));
                     if (obj.getString("status").trim().equals("true")) {
                         productsData=new OfferList();
-                        productsData = new com.google.a.g().a().a(res, OfferList.class);
+                        productsData = new com.google.gson.GsonBuilder().create().fromJson(res, OfferList.class);
                         if (productsData!=null)
                         {
                             setupBrandProductList();
@@ -370,7 +370,7 @@ public class SellerOffersFragment extends j {
                 }
             }
             @Override
-            public void onFailure(d.b_2<o> apiCall) {
+            public void onFailure(retrofit2.Call<JsonObject> apiCall) {
                 progressBar.setVisibility(View.GONE);
             }
         }, apiCall));

@@ -35,10 +35,10 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -209,24 +209,24 @@ public class SellerProductsFragment extends Fragment {
         try {
 
             // A failed image load is ignored and the previous image stays in place.
-            t.a(n()).a(ApiClient.imageBaseUrl + sellerResponse.getSellers().get(0).getCropImage()).a().a(profileImage);
+            Picasso.with(getContext()).load(ApiClient.imageBaseUrl + sellerResponse.getSellers().get(0).getCropImage()).fit().into(profileImage);
         } catch (Exception e) {
         }
         // Two columns, to match the span sizes of 2 and 1.
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 2);
-        layoutManager.b(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        layoutManager.setOrientation(1);
         productsRecycler.setLayoutManager(layoutManager);
 
-        productsAdapter = new ProductGridAdapter(p(), p(), sellerResponse.getSellers().get(0).getProducts(), productsRecycler);
+        productsAdapter = new ProductGridAdapter(getActivity(), getActivity(), sellerResponse.getSellers().get(0).getProducts(), productsRecycler);
 
         productsRecycler.setAdapter(productsAdapter);
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(n(), new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 try {
                     ProductDetailsActivity.productId = sellerResponse.getSellers().get(0).getProducts().get(position).getId();
-                    Intent in = new Intent(n(), ProductDetailsActivity.class);
+                    Intent in = new Intent(getContext(), ProductDetailsActivity.class);
                     startActivity(in);
 
                 } catch (Exception e) {
@@ -265,7 +265,7 @@ public class SellerProductsFragment extends Fragment {
         SellerProductsFragment fragment = new SellerProductsFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -274,13 +274,13 @@ public class SellerProductsFragment extends Fragment {
      * empty or null. A status other than "true" or a failure leaves the current grid as it is.
      */
     private void fetchProducts(String criteria) {
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
 
         ApiClient userClient = new ApiClient();
-        b_2<o> sellerCalling = userClient.getService().filterSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, criteria, "", "", (JSONArray) null, (JSONArray) null);
-        sellerCalling.b().a(new ApiRequest(p(), new ResponseListener() {
+        Call<JsonObject> sellerCalling = userClient.getService().filterSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, criteria, "", "", (JSONArray) null, (JSONArray) null);
+        sellerCalling.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 Log.i("qwerty1", "" + response);
 
 
@@ -293,7 +293,7 @@ public class SellerProductsFragment extends Fragment {
                     if (status.trim().equals("true")) {
 
                         sellerResponse = new ProductWrapper();
-                        sellerResponse = new com.google.a.g().a().a(response, ProductWrapper.class);
+                        sellerResponse = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
                         // The parse can yield null, and then the grid is left untouched.
                         if (sellerResponse != null) {
@@ -309,7 +309,7 @@ public class SellerProductsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, sellerCalling));
@@ -329,7 +329,7 @@ public class SellerProductsFragment extends Fragment {
         // arrives.
         loadSellerProfile();
 
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(n(), new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -337,7 +337,7 @@ public class SellerProductsFragment extends Fragment {
                 try {
                     ProductDetailsActivity.productId = sellerResponse.getSellers().get(position).getProducts().get(position).getId();
 
-                    Intent in = new Intent(n(), ProductDetailsActivity.class);
+                    Intent in = new Intent(getContext(), ProductDetailsActivity.class);
                     in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(in);
 
@@ -382,12 +382,12 @@ public class SellerProductsFragment extends Fragment {
      */
     public void setFollowStatus(String sellerId, String status) {
 
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         ApiClient userClient = new ApiClient();
-        b_2<o> sellerCalling = userClient.getService().followSeller(AppHelper.secretCode, AppHelper.userKey, status);
-        sellerCalling.b().a(new ApiRequest(n(), new ResponseListener() {
+        Call<JsonObject> sellerCalling = userClient.getService().followSeller(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, status, AppHelper.userName);
+        sellerCalling.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
 
                 Log.i("qwerty1", "" + response);
                 try {
@@ -401,7 +401,7 @@ public class SellerProductsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 loginProgress.setVisibility(View.GONE);
             }
         }, sellerCalling));
@@ -428,12 +428,12 @@ public class SellerProductsFragment extends Fragment {
      */
     public void loadSellerProfile() {
         loginProgress.setVisibility(View.VISIBLE);
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         ApiClient userClient = new ApiClient();
-        b_2<o> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, "0");
-        sellerCalling.b().a(new ApiRequest(p(), new ResponseListener() {
+        Call<JsonObject> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, "0");
+        sellerCalling.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
 
                 // Hidden on any response, including a status other than "true".
                 loginProgress.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class SellerProductsFragment extends Fragment {
                     if (status.trim().equals("true")) {
 
                         sellerResponse = new ProductWrapper();
-                        sellerResponse = new com.google.a.g().a().a(response, ProductWrapper.class);
+                        sellerResponse = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
                         if (sellerResponse != null) {
                             // Kept for the page-size check in showSellerDetails.
@@ -466,7 +466,7 @@ public class SellerProductsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
 
             }
@@ -474,8 +474,8 @@ public class SellerProductsFragment extends Fragment {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -493,7 +493,7 @@ public class SellerProductsFragment extends Fragment {
 
         Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
 
-        String facebookUrl = getFacebookUrl(p(), url);
+        String facebookUrl = getFacebookUrl(getActivity(), url);
         facebookIntent.setData(Uri.parse(facebookUrl));
         startActivityForResult(facebookIntent, 1);
     }
@@ -504,7 +504,7 @@ public class SellerProductsFragment extends Fragment {
         Intent intent = null;
         try {
             // get the Twitter app if possible
-            p().getPackageManager().getPackageInfo("com.twitter.android", 0);
+            getActivity().getPackageManager().getPackageInfo("com.twitter.android", 0);
             // The url argument is used as a numeric user id in the app link.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -523,12 +523,12 @@ public class SellerProductsFragment extends Fragment {
      * adapter rather than replacing sellerResponse.
      */
     public void appendProducts(final int offset) {
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         ApiClient userClient = new ApiClient();
-        b_2<o> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, String.valueOf(offset));
-        sellerCalling.b().a(new ApiRequest(p(), new ResponseListener() {
+        Call<JsonObject> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, String.valueOf(offset));
+        sellerCalling.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 Log.i("qwerty188998", "" + response);
 
                 try {
@@ -536,7 +536,7 @@ public class SellerProductsFragment extends Fragment {
                     String status = resp.getString("status");
                     if (status.trim().equals("true")) {
                         new ProductWrapper();
-                        final ProductWrapper productsWrapper = new com.google.a.g().a().a(response, ProductWrapper.class);
+                        final ProductWrapper productsWrapper = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
                         if (productsWrapper != null) {
 
@@ -547,7 +547,7 @@ public class SellerProductsFragment extends Fragment {
                                 @Override
                                 public void run() {
 
-                                    productsAdapter.addProducts(productsWrapper.getSellers().get(0).getProducts());
+                                    productsAdapter.appendProducts(productsWrapper.getSellers().get(0).getProducts());
                                 }
                             }, 1500);
 
@@ -565,7 +565,7 @@ public class SellerProductsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
 
             }
@@ -577,14 +577,14 @@ public class SellerProductsFragment extends Fragment {
      * chosen filter.
      */
     public void filter() {
-        Intent in = new Intent(n(), FilterSellerActivity.class);
+        Intent in = new Intent(getContext(), FilterSellerActivity.class);
         startActivity(in);
     }
 
     public void sort(View v) {
         // The dialog is full width and anchored to the bottom, so it behaves like a bottom sheet.
-        View view = A().inflate(R.layout.dialog_sort, null);
-        final Dialog mBottomSheetDialog = new Dialog(p(), R.style.MaterialDialogSheet);
+        View view = getLayoutInflater().inflate(R.layout.dialog_sort, null);
+        final Dialog mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
         LinearLayout pop_lay = (LinearLayout) view.findViewById(R.id.popularity);
         LinearLayout htl_lay = (LinearLayout) view.findViewById(R.id.htl);
         LinearLayout lth_lay = (LinearLayout) view.findViewById(R.id.lth);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -34,7 +34,7 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * offers sort, filter, follow and call actions. Data is shared through static fields, so every
  * instance of this fragment reads and writes the same sSellerData.
  */
-public class SellerProductsFragment2 extends j {
+public class SellerProductsFragment2 extends Fragment {
 
     TextView sellerName;
     TextView overviewText, descriptionText, likesText;
@@ -107,10 +107,10 @@ public class SellerProductsFragment2 extends j {
 
         try {
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             productsRecycler.setLayoutManager(layoutManager);
-            productsAdapter = new SellerServiceAdapter(n(), p(), serviceItems, productsRecycler);
+            productsAdapter = new SellerServiceAdapter(getContext(), getActivity(), serviceItems, productsRecycler);
             productsRecycler.setAdapter(productsAdapter);
 
 
@@ -185,13 +185,13 @@ public class SellerProductsFragment2 extends j {
 
     private void fetchSortedProducts(final String sortParameter) {
 
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         // On success the parsed response only replaces sSellerData; the visible list is not
         // rebuilt here.
-        Call<o> call2 = new ApiClient().getApiService().getSortedSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, sortParameter, "", "", null, null);
-        call2.clone().enqueue(new ApiRequest(p(), new ResponseListener() {
+        Call<JsonObject> call2 = new ApiClient().getApiService().getSortedSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, sortParameter, "", "", null, null);
+        call2.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
 
 
                 Log.i("qwerty1", response + "");
@@ -205,7 +205,7 @@ public class SellerProductsFragment2 extends j {
                     if (status.trim().equals("true")) {
 
                         sSellerData = new ProductWrapper();
-                        sSellerData = new com.google.a.g().a().a(response, ProductWrapper.class);
+                        sSellerData = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
                     }
                 } catch (JSONException e) {
@@ -216,7 +216,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(Call<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
                 // On failure only the progress bar is hidden; sSellerData keeps its previous
                 // value.
@@ -238,7 +238,7 @@ public class SellerProductsFragment2 extends j {
         SellerProductsFragment2 fragment = new SellerProductsFragment2();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -248,14 +248,14 @@ public class SellerProductsFragment2 extends j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.seller_test_products, container, false);
 
         // Views must be bound first, because loadSellerProfile shows progressBar right away.
         bindViews(rootView);
         loadSellerProfile();
 
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(n(), new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 try {
@@ -265,12 +265,12 @@ public class SellerProductsFragment2 extends j {
                     // position is used for both the seller and the product index.
                     ProductDetailsActivity.productId = sSellerData.getSellers().get(position).getProducts().get(position).getId();
 
-                    Intent intent = new Intent(n(), ProductDetailsActivity.class);
+                    Intent intent = new Intent(getContext(), ProductDetailsActivity.class);
                     // CLEAR_TOP reuses an existing ProductDetailsActivity in the back stack and
                     // closes the activities above it. The product id is passed through a static
                     // field, not through the intent.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -296,7 +296,7 @@ public class SellerProductsFragment2 extends j {
                     // ACTION_CALL dials straight away and needs the CALL_PHONE permission. A
                     // SecurityException, or a null sSellerData, is caught here.
                     dialer.setData(Uri.parse("tel:" + sSellerData.getSellers().get(0).getPhone()));
-                    a(dialer);
+                    startActivity(dialer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -308,11 +308,11 @@ public class SellerProductsFragment2 extends j {
 
     public void updateFollowStatus(String userkey, String status) {
 
-        AppHelper.loadUserPreferences(p());
-        Call<o> call = new ApiClient().getApiService().updateFollow(AppHelper.secretCode, AppHelper.userKey, status);
-        call.clone().enqueue(new ApiRequest(n(), new ResponseListener() {
+        AppHelper.loadUserPreferences(getActivity());
+        Call<JsonObject> call = new ApiClient().getApiService().updateFollow(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, status, AppHelper.userName);
+        call.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 Log.i("qwerty1", response + "");
 
                 try {
@@ -326,7 +326,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(Call<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
                 progressBar.setVisibility(View.GONE);
             }
         }, call));
@@ -338,12 +338,12 @@ public class SellerProductsFragment2 extends j {
         // failure.
         progressBar.setVisibility(View.VISIBLE);
 
-        AppHelper.loadUserPreferences(p());
-        Call<o> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey,
+        AppHelper.loadUserPreferences(getActivity());
+        Call<JsonObject> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey,
                 SellerActivity.sellerId, "0");
-        call2.clone().enqueue(new ApiRequest(p(), new ResponseListener() {
+        call2.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 try {
 
                     progressBar.setVisibility(View.GONE);
@@ -356,16 +356,16 @@ public class SellerProductsFragment2 extends j {
                         // The response is parsed twice: wrappers feeds the adapter, and
                         // sellerResponse is kept for the load-more check and the appended null
                         // entry.
-                        final ProductWrapper wrappers = new com.google.a.g().a().a(response, ProductWrapper.class);
+                        final ProductWrapper wrappers = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
-                        sellerResponse = new com.google.a.g().a().a(response, ProductWrapper.class);
+                        sellerResponse = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
                         if (sellerResponse != null && sellerResponse.getSellers() != null
                                 && sellerResponse.getSellers().get(0).getService() != null) {
 
                             // Only run() of this Thread object is used, as a plain Runnable on the
                             // main thread; no new thread is started. The adapter and views must be
                             // built on the UI thread.
-                            p().runOnUiThread(new Thread() {
+                            getActivity().runOnUiThread(new Thread() {
                                 @Override
                                 public void run() {
                                     super.run();
@@ -386,7 +386,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(Call<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressBar.setVisibility(View.GONE);
             }
         }, call2));
@@ -396,11 +396,11 @@ public class SellerProductsFragment2 extends j {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        AppHelper.loadUserPreferences(p());
-        Call<o> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, "0");
-        call2.clone().enqueue(new ApiRequest(p(), new ResponseListener() {
+        AppHelper.loadUserPreferences(getActivity());
+        Call<JsonObject> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, "0");
+        call2.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 // The progress bar is hidden as soon as the response arrives, before the delayed
                 // append runs.
                 progressBar.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class SellerProductsFragment2 extends j {
                     if (status.trim().equals("true")) {
 
                         ProductWrapper productWrapperResponse = new ProductWrapper();
-                        final ProductWrapper wrappers = new com.google.a.g().a().a(response, ProductWrapper.class);
+                        final ProductWrapper wrappers = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
                         // New items are added only while Home.instance is set; otherwise the
                         // parsed page is dropped without any change to the list.
@@ -447,7 +447,7 @@ public class SellerProductsFragment2 extends j {
             }
 
             @Override
-            public void onFailure(Call<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressBar.setVisibility(View.GONE);
             }
         }, call2));
@@ -457,15 +457,15 @@ public class SellerProductsFragment2 extends j {
 
     public void filter() {
 
-        Intent intent = new Intent(n(), FilterSellerActivity.class);
-        a(intent);
+        Intent intent = new Intent(getContext(), FilterSellerActivity.class);
+        startActivity(intent);
     }
 
 
     public void sort(View view) {
 
-        View dialogLayout = A().inflate(R.layout.dialog_sort, null);
-        final Dialog sortDialog = new Dialog(p(), R.style.MaterialDialogSheet);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_sort, null);
+        final Dialog sortDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
         LinearLayout layoutpop = (LinearLayout) dialogLayout.findViewById(R.id.popularity);
         LinearLayout layouthtl = (LinearLayout) dialogLayout.findViewById(R.id.htl);
         LinearLayout layoutlth = (LinearLayout) dialogLayout.findViewById(R.id.lth);
@@ -572,8 +572,8 @@ public class SellerProductsFragment2 extends j {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -3,9 +3,9 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -33,11 +33,11 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +46,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SellerReviewFragment extends j implements ScrollListener {
+public class SellerReviewFragment extends Fragment implements ScrollListener {
 
     boolean loaded = false;
     ViewPager expandedImagePager;
@@ -158,10 +158,10 @@ public class SellerReviewFragment extends j implements ScrollListener {
             public void onClick(View view) {
         // With no seller data loaded yet, the tap is ignored and no dialog is built.
         if(sellerResponse!=null&&sellerResponse.getSeller()!=null){
-        final d_2 dialog=new d_2.a_2(p())
-                .a("")
-                .a(R.layout.review_dialog)
-                .b();
+        final AlertDialog dialog=new AlertDialog.Builder(getActivity())
+                .setTitle("")
+                .setView(R.layout.review_dialog)
+                .create();
         dialog.show();
 
         ImageView profileImage=(ImageView)dialog.findViewById(R.id.prf_image);
@@ -173,7 +173,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
         final EditText commentEditText=(EditText)dialog.findViewById(R.id.comment);
         try {
             // A failed image load is caught, so the dialog still shows the seller name.
-            t.a(p()).a(ApiClient.cropImageUrl+sellerResponse.getSeller().get(0).getCropImage()).a().a(profileImage);
+            Picasso.with(getActivity()).load(ApiClient.cropImageUrl+sellerResponse.getSeller().get(0).getCropImage()).fit().into(profileImage);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,18 +194,18 @@ public class SellerReviewFragment extends j implements ScrollListener {
                 // TextUtils.isEmpty is true only for null or zero length, so a comment of spaces
                 // alone is still posted.
                 if(TextUtils.isEmpty(commentEditText.getText().toString())){
-                    Toast.makeText(p(),"Type Your Comment",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Type Your Comment",Toast.LENGTH_SHORT).show();
                     commentEditText.requestFocus();
                 }
                 else{
-                   AppHelper.loadUserPreferences(p());
+                   AppHelper.loadUserPreferences(getActivity());
                    // The seller is read from SellerActivity's static sellerName, so it must be set
                    // before posting. The rating goes as String.valueOf of the float: 4 stars is
                    // sent as "4.0" and three and a half as "3.5".
-                   b_2<o> apiCall=new ApiClient().getService().postReview(AppHelper.secretCode,SellerActivity.sellerName,AppHelper.userKey,String.valueOf(ratingbar.getRating()),commentEditText.getText().toString());
-                             apiCall.b().a(new ApiRequest(p(), new ResponseListener() {
+                   Call<JsonObject> apiCall=new ApiClient().getService().postReview(AppHelper.secretCode,SellerActivity.sellerName,AppHelper.userKey,String.valueOf(ratingbar.getRating()),commentEditText.getText().toString());
+                             apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
                                  @Override
-                                 public void onResponse(int requestCode, o response) {
+                                 public void onResponse(int requestCode, JsonObject response) {
                                      Log.i("qwerty134",""+response);
                                      try {
                                          JSONObject jsonObject=new JSONObject(String.valueOf(response));
@@ -225,7 +225,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
                                  }
 
                                  @Override
-                                 public void onFailure(b_2<o> call) {
+                                 public void onFailure(Call<JsonObject> call) {
 
                                  }
                              },apiCall));
@@ -244,7 +244,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
         SellerReviewFragment w=new SellerReviewFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        w.g(args);
+        w.setArguments(args);
         return w;
     }
 
@@ -282,10 +282,10 @@ public class SellerReviewFragment extends j implements ScrollListener {
                @Override
                public void onClick(View view) {
                    if(sellerResponse.getSeller().get(0).getWhatsapp()!=null&&!sellerResponse.getSeller().get(0).getWhatsapp().isEmpty()){
-                       SellerHomeFragment.openWhatsApp(p(),n(),sellerResponse.getSeller().get(0).getWhatsapp());
+                       SellerHomeFragment.openWhatsApp(getActivity(),getContext(),sellerResponse.getSeller().get(0).getWhatsapp());
                    }
                    else{
-                       Toast.makeText(n(),"No Whatsapp linked",Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getContext(),"No Whatsapp linked",Toast.LENGTH_SHORT).show();
                    }
                }
            });
@@ -293,10 +293,10 @@ public class SellerReviewFragment extends j implements ScrollListener {
                @Override
                public void onClick(View view) {
                    if(sellerResponse.getSeller().get(0).getFacebook()!=null&&!sellerResponse.getSeller().get(0).getFacebook().isEmpty()){
-                       SellerHomeFragment.openFacebook(p(),n(),sellerResponse.getSeller().get(0).getFacebook());
+                       SellerHomeFragment.openFacebook(getActivity(),getContext(),sellerResponse.getSeller().get(0).getFacebook());
                    }
                    else{
-                       Toast.makeText(n(),"No Facebook Account linked",Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getContext(),"No Facebook Account linked",Toast.LENGTH_SHORT).show();
                    }
                }
            });
@@ -304,16 +304,16 @@ public class SellerReviewFragment extends j implements ScrollListener {
                @Override
                public void onClick(View view) {
                    if(sellerResponse.getSeller().get(0).getTwitter()!=null&&!sellerResponse.getSeller().get(0).getTwitter().isEmpty()){
-                       SellerHomeFragment.openInstagram(p(),n(),sellerResponse.getSeller().get(0).getTwitter());
+                       SellerHomeFragment.openInstagram(getActivity(),getContext(),sellerResponse.getSeller().get(0).getTwitter());
                    }
                    else{
-                       Toast.makeText(n(),"No Twitter Account linked",Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getContext(),"No Twitter Account linked",Toast.LENGTH_SHORT).show();
                    }
                }
            });
 
            try{
-               SellerPhotoPagerAdapter sellerPhotoPagerAdapter=new SellerPhotoPagerAdapter(n(),p(),false,sellerResponse.getSeller().get(0).getCover());
+               SellerPhotoPagerAdapter sellerPhotoPagerAdapter=new SellerPhotoPagerAdapter(getContext(),getActivity(),false,sellerResponse.getSeller().get(0).getCover());
                // A failure here leaves the pager without an adapter but does not stop the
                // remaining fields.
                expandedImagePager.setAdapter(sellerPhotoPagerAdapter);
@@ -322,7 +322,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
 
            try{
                Log.i("cover_image_path1234",ApiClient.coverImageUrl+sellerResponse.getSeller().get(0).getCropImage());
-               t.a(n()).a(ApiClient.cropImageUrl+sellerResponse.getSeller().get(0).getCropImage()).a(p().getResources().getDrawable(R.drawable.ic_default_profile_bus)).a(profileImage);
+               Picasso.with(getContext()).load(ApiClient.cropImageUrl+sellerResponse.getSeller().get(0).getCropImage()).placeholder(getActivity().getResources().getDrawable(R.drawable.ic_default_profile_bus)).into(profileImage);
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -340,7 +340,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
                e.printStackTrace();
            }
            try{
-               t.a(n()).a(ApiClient.mainImageUrl+sellerResponse.getSeller().get(0).getCropImage()).a(mainImage);
+               Picasso.with(getContext()).load(ApiClient.mainImageUrl+sellerResponse.getSeller().get(0).getCropImage()).into(mainImage);
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -436,9 +436,9 @@ public class SellerReviewFragment extends j implements ScrollListener {
                        MapsActivity.latitude=sellerResponse.getSeller().get(0).getLatitude();
                        MapsActivity.longitude=sellerResponse.getSeller().get(0).getLongitude();
                        MapsActivity.markerTitle=sellerResponse.getSeller().get(0).getLocationName();
-                       Intent intent=new Intent(n(),MapsActivity.class);
+                       Intent intent=new Intent(getContext(),MapsActivity.class);
                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                       a(intent);
+                       startActivity(intent);
                    }
                });
            } catch (Exception e) {
@@ -458,15 +458,15 @@ public class SellerReviewFragment extends j implements ScrollListener {
      * previous one.
      */
     private void setupReviewList(){
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(n());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
-        CommentAdapter3 commentAdapter=new CommentAdapter3(p(),sellerResponse.getSeller().get(0).getReviews());
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        CommentAdapter3 commentAdapter=new CommentAdapter3(getActivity(),sellerResponse.getSeller().get(0).getReviews());
         commentsList.setLayoutManager(linearLayoutManager);
         commentsList.setAdapter(commentAdapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.seller_test_reviews, container, false);
         // Views must be bound before loadReviews, because its response handler writes into them.
@@ -482,10 +482,10 @@ public class SellerReviewFragment extends j implements ScrollListener {
                     if(sellerResponse.getSeller().get(0).getPhone()!=null&&!sellerResponse.getSeller().get(0).getPhone().isEmpty()){
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:"+ sellerResponse.getSeller().get(0).getPhone()));
-                        a(callIntent);
+                        startActivity(callIntent);
                     }
                     else{
-                        Toast.makeText(n(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -504,12 +504,12 @@ public class SellerReviewFragment extends j implements ScrollListener {
      * count.
      */
     public void sendFollowState(String userKey, String state){
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
         // The stored user key is sent, not the argument.
-        b_2<o> apiCall=new ApiClient().getService().followSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,state,AppHelper.userName);
-        apiCall.b().a(new ApiRequest(n(), new ResponseListener() {
+        Call<JsonObject> apiCall=new ApiClient().getService().followSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,state,AppHelper.userName);
+        apiCall.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o response) {
+            public void onResponse(int requestCode, JsonObject response) {
                 Log.i("qwerty1",""+response);
                 try {
                     JSONObject jsonObject=new JSONObject(String.valueOf(response));
@@ -529,7 +529,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         },apiCall));
@@ -541,12 +541,12 @@ public class SellerReviewFragment extends j implements ScrollListener {
      */
     public void loadReviews(){
         loadingProgress.setVisibility(View.VISIBLE);
-        AppHelper.loadUserPreferences(p());
+        AppHelper.loadUserPreferences(getActivity());
 
-        b_2<o> apiCall=new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
-        apiCall.b().a(new ApiRequest(p(), new ResponseListener() {
+        Call<JsonObject> apiCall=new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
+        apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o response) {
+            public void onResponse(int requestCode, JsonObject response) {
                 loadingProgress.setVisibility(View.GONE);
                 Log.i("qwerty1",""+response);
                 try {
@@ -561,7 +561,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
                     catch (Exception e){e.printStackTrace();}
                     if(status.trim().equals("true")){
                         sellerResponse=new SellerResponse();
-                        sellerResponse=new g().a().a(response,SellerResponse.class);
+                        sellerResponse=new GsonBuilder().create().fromJson(response,SellerResponse.class);
                         // Fields are filled only when the parsed response has a seller list. Every
                         // read below uses its first entry.
                         if(sellerResponse!=null&&sellerResponse.getSeller()!=null){
@@ -578,7 +578,7 @@ public class SellerReviewFragment extends j implements ScrollListener {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 loadingProgress.setVisibility(View.VISIBLE);
             }
         },apiCall));

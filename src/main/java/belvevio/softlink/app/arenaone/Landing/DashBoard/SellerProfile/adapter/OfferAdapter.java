@@ -17,8 +17,8 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.TopProduct;
 import belvevio.softlink.app.arenaone.R;
-import com.b.a.d_2;
-import com.e.a.t;
+import com.network.api.ApiClient;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public class OfferAdapter extends RecyclerView.Adapter {
 
             final TopProduct offer=offers.get(position);
 
-            Log.i("sdsad", d_2.d_4+offer.getImage());
+            Log.i("sdsad", ApiClient.PRODUCT_IMAGE_URL+offer.getImage());
 
             try {
-                t.a(context).a(d_2.d_4+offer.getImage()).a(holder.offerImage);
+                Picasso.with(context).load(ApiClient.PRODUCT_IMAGE_URL+offer.getImage()).into(holder.offerImage);
                 holder.offerImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {

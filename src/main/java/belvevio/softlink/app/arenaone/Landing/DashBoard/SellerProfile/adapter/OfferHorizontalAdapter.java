@@ -22,8 +22,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.e.a.t;
-import a.a.a.a_2;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.blurry.Blurry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
         try {
             final ServiceItem item = items.get(position);
             try {
-                t.a(context).a(ApiClient.serviceImageUrl + item.getImageName()).a(holder.image);
+                Picasso.with(context).load(ApiClient.serviceImageUrl + item.getImageName()).into(holder.image);
                 holder.image.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -218,7 +218,7 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
 
         detailDialog = new Dialog(context);
         ImageView imageView = (ImageView) dialoglayout.findViewById(R.id.image);
-        CheckBox check = (CheckBox) dialoglayout.findViewById(R.id.share);
+        ImageView check = (ImageView) dialoglayout.findViewById(R.id.share);
         TextView namedialog = (TextView) dialoglayout.findViewById(R.id.name);
         TextView descdialog = (TextView) dialoglayout.findViewById(R.id.desc);
         TextView pricedialog = (TextView) dialoglayout.findViewById(R.id.price);
@@ -246,18 +246,18 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 ViewGroup mainLayout = (ViewGroup)activity.findViewById(R.id.main_content);
-                a_2.a(mainLayout);
+                Blurry.delete(mainLayout);
             }
         });
 
         // Applied to main_content before the dialog shows. The colour is yellow at alpha 25 of
         // 255.
-        a_2.a(context)
-                .a(10)
-                .b(8)
-                .c(Color.argb(25,255, 255, 0))
-                .a()
-                .a((ViewGroup) rootView);
+        Blurry.with(context)
+                .radius(10)
+                .sampling(8)
+                .color(Color.argb(25,255, 255, 0))
+                .async()
+                .onto((ViewGroup) rootView);
 
         try {
             namedialog.setText(name);
@@ -265,7 +265,7 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
             descdialog.setText(desc);
             // The dialog image uses ApiClient.imageUrl, while the card uses
             // ApiClient.serviceImageUrl.
-            t.a(context).a(ApiClient.imageUrl + image).a(imageView);
+            Picasso.with(context).load(ApiClient.imageUrl + image).into(imageView);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.ProductSummary;
 import belvevio.softlink.app.arenaone.R;
-import com.b.a.d_2;
-import com.c.a.c_2;
+import com.network.api.ApiClient;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem= linearLayoutManager.L();
-                    firstVisibleItem= linearLayoutManager.p();
+                    lastVisibleItem= linearLayoutManager.getItemCount();
+                    firstVisibleItem= linearLayoutManager.findLastVisibleItemPosition();
 
 
                     // This fires when the last visible index is at most the first visible index
@@ -93,7 +93,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 final ProductSummary model=products.get(position);
                 try {
-                    c_2.b(context).a(d_2.d_4+ model.getImage()).a(((ProductViewHolder) holder).imageView);
+                    Glide.with(context).load(ApiClient.PRODUCT_IMAGE_URL+ model.getImage()).into(((ProductViewHolder) holder).imageView);
                 }catch (Exception e){e.printStackTrace();}
 
                 if(likedPositions==null)
@@ -148,9 +148,9 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // On an empty list, size()-1 is -1 and this throws. The exception is only printed,
             // nothing is appended and finishLoading() is skipped, so isLoading stays true.
             products.remove(products.size() - 1);
-            d(products.size());
+            notifyItemRemoved(products.size());
             products.addAll(newPosts);
-            e();
+            notifyDataSetChanged();
             finishLoading();
         }catch (Exception e){e.printStackTrace();}
     }

@@ -19,8 +19,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProdu
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.e.a.t;
-import a.a.a.a_2;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.blurry.Blurry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ProductHorizontalAdapter extends RecyclerView.Adapter implements Vi
             final DiscountProduct item = items.get(position);
 
             try {
-                t.a(context).a(ApiClient.imageUrl + item.getImage()).a(holder.image);
+                Picasso.with(context).load(ApiClient.imageUrl + item.getImage()).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,7 +115,7 @@ public class ProductHorizontalAdapter extends RecyclerView.Adapter implements Vi
                             // On release after a long press, drawer_layout is passed to a_2.a, and
                             // the event is consumed.
                             ViewGroup mainLayout = activity.findViewById(R.id.drawer_layout);
-                            a_2.a(mainLayout);
+                            Blurry.delete(mainLayout);
                             return true;
                         }
                     }

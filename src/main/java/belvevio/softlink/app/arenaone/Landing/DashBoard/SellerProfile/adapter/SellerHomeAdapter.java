@@ -24,8 +24,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.TopB
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.R;
-import com.b.a.d_2;
-import com.c.a.c_2;
+import com.network.api.ApiClient;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -128,7 +128,7 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
             // Each bind creates a new layout manager and adapter, so a recycled row never keeps
             // the previous section's products.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             ProductHorizontalAdapter offerAdapter = new ProductHorizontalAdapter(context, activity, sections.get(position).getValues());
 
@@ -169,7 +169,7 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
      */
     private void bindBanner(int position, SellerHomeViewHolder holder, final String imageUrl, final String type, final String value){
         try {
-                c_2.b(context).a(d_2.x + imageUrl).a(holder.bannerImage);
+                Glide.with(context).load(ApiClient.BANNER_URL + imageUrl).into(holder.bannerImage);
             holder.bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

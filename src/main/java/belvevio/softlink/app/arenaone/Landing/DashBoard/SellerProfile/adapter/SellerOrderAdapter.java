@@ -15,7 +15,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.Offe
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SellerOrderAdapter extends RecyclerView.Adapter {
                 // The logged path uses ApiClient.offerImageUrl, but the image is loaded from
                 // ApiClient.imageUrl.
                 Log.i("ddddddddd", ApiClient.offerImageUrl + item.getImage());
-                t.a(context).a(ApiClient.imageUrl + item.getImage()).a(holder.image);
+                Picasso.with(context).load(ApiClient.imageUrl + item.getImage()).into(holder.image);
             } catch (Exception e) {
                 Log.i("ddddddddd", ApiClient.offerImageUrl + item.getImage());
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.Prod
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.
             // The image load has its own try block, so a failure there still lets both listeners
             // be attached.
             try {
-                t.a(context).a(ApiClient.productImageUrl + item.getImage()).a(photoViewHolder.imageView);
+                Picasso.with(context).load(ApiClient.productImageUrl + item.getImage()).into(photoViewHolder.imageView);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.
                                 longPressed = false;
                                 if (dialog != null) {
                                     dialog.dismiss();
-                                    a.a.a.a_2.a((ViewGroup) activity.findViewById(R.id.main_content));
+                                    jp.wasabeef.blurry.Blurry.delete((ViewGroup) activity.findViewById(R.id.main_content));
                                 }
                                 // Consuming the UP that ends a long press stops it from also
                                 // acting as a tap.
@@ -188,18 +188,18 @@ public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.a.a.a_2.a((ViewGroup) activity.findViewById(R.id.main_content));
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup) activity.findViewById(R.id.main_content));
             }
         });
 
         // Color.argb(25, 255, 255, 0) is yellow at about 10% opacity (25 of 255). This runs on
         // main_content before the dialog is shown.
-        a.a.a.a_2.a(context)
-                .a(10)
-                .b(8)
-                .c(Color.argb(25, 255, 255, 0))
-                .a()
-                .a((ViewGroup) content);
+        jp.wasabeef.blurry.Blurry.with(context)
+                .radius(10)
+                .sampling(8)
+                .color(Color.argb(25, 255, 255, 0))
+                .async()
+                .onto((ViewGroup) content);
 
         // If setting the texts or loading the image throws, the error is printed and the dialog is
         // still shown.
@@ -207,7 +207,7 @@ public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.
             namefield.setText(name);
             listPrice.setText(listPriceStr);
             desc.setText(description);
-            t.a(context).a(ApiClient.productImageUrl + img).a(imageView);
+            Picasso.with(context).load(ApiClient.productImageUrl + img).into(imageView);
 
 
         } catch (Exception e1) {

@@ -14,7 +14,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.model.Cove
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class SellerPhotoPagerAdapter extends PagerAdapter {
             Log.i("asfasdfsdfs", ApiClient.coverImageUrl + covers.get(i).getCoverImage() );
 
             // The image URL is ApiClient.coverImageUrl followed by the cover's file name.
-            t.a(context).a(ApiClient.coverImageUrl + covers.get(i).getCoverImage()).a(imageView);
+            Picasso.with(context).load(ApiClient.coverImageUrl + covers.get(i).getCoverImage()).into(imageView);
             container.addView(view);
 
             return view;

@@ -127,4 +127,24 @@ public class SellerCard {
     public List<ProductItem> getProductPictures() {
         return productPictures;
     }
+
+    public String getName() {
+        return sellerName;
+    }
+
+    public String getFollowStatus() {
+        return liked;
+    }
+
+    public ArrayList<CoverImage> getSliderImages() {
+        return cover;
+    }
+
+    public String getProfileImage() {
+        return cropImage;
+    }
+
+    public List<ProductItem> getGalleryImages() {
+        return productPictures;
+    }
 }

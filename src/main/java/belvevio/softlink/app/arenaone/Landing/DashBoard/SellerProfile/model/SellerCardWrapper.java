@@ -17,4 +17,8 @@ public class SellerCardWrapper {
     public List<SellerCard> getSellers() {
         return sellers;
     }
+
+    public List<SellerCard> getData() {
+        return sellers;
+    }
 }

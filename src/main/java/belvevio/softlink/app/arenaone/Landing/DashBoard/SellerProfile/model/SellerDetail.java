@@ -111,6 +111,10 @@ public class SellerDetail {
     private List<TopProduct> topBestProduct;
 
     @Expose
+    @SerializedName("products")
+    private List<DiscountProduct> products;
+
+    @Expose
     @SerializedName("top_banner")
     private List<TopBanner> topBanner;
     @Expose
@@ -173,6 +177,10 @@ public class SellerDetail {
 
     public List<SellerSection> getBestDeals() {
         return bestDeal;
+    }
+
+    public List<DiscountProduct> getProducts() {
+        return products;
     }
 
 }

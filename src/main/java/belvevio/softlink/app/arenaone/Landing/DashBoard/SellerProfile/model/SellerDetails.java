@@ -147,4 +147,40 @@ public class SellerDetails {
     public String getCropImage() {
         return cropImage;
     }
+
+    public String getName() {
+        return sellerName;
+    }
+
+    public String getDescription() {
+        return aboutUs;
+    }
+
+    public String getCategory() {
+        return categoryName;
+    }
+
+    public String getLocation() {
+        return locationName;
+    }
+
+    public String getOverview() {
+        return compOverview;
+    }
+
+    public String getLikes() {
+        return totalLikes;
+    }
+
+    public String getProfilePicture() {
+        return cropImage;
+    }
+
+    public ArrayList<CoverImage> getImages() {
+        return cover;
+    }
+
+    public List<TimeSlot> getWorkingHours() {
+        return workingTime;
+    }
 }

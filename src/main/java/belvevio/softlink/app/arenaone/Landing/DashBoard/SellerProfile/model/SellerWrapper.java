@@ -17,4 +17,8 @@ public class SellerWrapper {
     public List<SellerDetails> getSellers() {
         return sellers;
     }
+
+    public List<SellerDetails> getSellerList() {
+        return sellers;
+    }
 }
