@@ -234,7 +234,7 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         popWindow.setOutsideTouchable(false);
         // Cancelling with back or an outside tap also runs the dismiss listener, which passes
-        // main_content to a_2.a.
+        // main_content to Blurry.delete.
         detailDialog.setCanceledOnTouchOutside(true);
         detailDialog.setCancelable(true);
         // The dialog is full width, its height wraps the content, and it is centred. This is set

@@ -112,7 +112,7 @@ public class ProductHorizontalAdapter extends RecyclerView.Adapter implements Vi
                             if (detailDialog != null) {
                                 detailDialog.dismiss();
                             }
-                            // On release after a long press, drawer_layout is passed to a_2.a, and
+                            // On release after a long press, drawer_layout is passed to Blurry.delete, and
                             // the event is consumed.
                             ViewGroup mainLayout = activity.findViewById(R.id.drawer_layout);
                             Blurry.delete(mainLayout);
