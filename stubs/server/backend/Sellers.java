@@ -70,7 +70,14 @@ public class Sellers {
         backend.on("likeSeller", this::follow);
         backend.on("followSeller", this::follow);
         backend.on("updateFollow", this::follow);
-        backend.on("postReview", this::postReview);
+        shareEndpoint(backend, "postReview", this::postReview);
+    }
+
+    /** Serves the seller form of a call (it names a seller_id) and passes the other forms on to the area that registered the name before. */
+    private static void shareEndpoint(StubBackend backend, String name, StubBackend.Endpoint endpoint) {
+        StubBackend.Endpoint other = backend.endpoint(name);
+        backend.on(name, request -> request.fields.containsKey("seller_id") || other == null
+                ? endpoint.handle(request) : other.handle(request));
     }
 
     // ---- endpoints ----
@@ -332,11 +339,8 @@ public class Sellers {
         return answer;
     }
 
-    /**
-     * A review of a seller (seller_id, user_id, rating 1 to 5, comment); it heads the next reviews
-     * list. Public so that an area whose screens post reviews in another form can hand this form on.
-     */
-    public JsonObject postReview(StubBackend.Request request) {
+    /** A review of a seller (seller_id, user_id, rating 1 to 5, comment); it heads the next reviews list. */
+    private JsonObject postReview(StubBackend.Request request) {
         String sellerId = request.get("seller_id");
         if (Catalog.find(catalog.sellers, sellerId) == null) {
             return StubBackend.fail("Unknown seller");
