@@ -26,6 +26,102 @@ public interface ApiInterface {
 
     // ---- Core part 1: login with OTP, first run, profile wizard and edit, settings ----
 
+    @FormUrlEncoded
+    @POST("requestOtp")
+    Call<JsonObject> requestOtp(@Header("X-API-KEY") String apiKey, @Field("mobile") String mobile,
+                                @Field("country_code") String countryCode);
+
+    @FormUrlEncoded
+    @POST("verifyOtp")
+    Call<JsonObject> verifyOtp(@Header("X-API-KEY") String apiKey, @Field("otp") String otp,
+                               @Field("phone_number") String phoneNumber, @Field("country_code") String countryCode,
+                               @Field("device_token") String deviceToken, @Field("app_code") String appCode);
+
+    @FormUrlEncoded
+    @POST("setUsersDetails")
+    Call<JsonObject> setUsersDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                     @Field("place_name") String placeName, @Field("postal_code") String postalCode,
+                                     @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                     @Field("country_name") String countryName, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("updateBasicDetails")
+    Call<JsonObject> updateBasicDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("name") String name, @Field("address0") String address0,
+                                        @Field("address1") String address1, @Field("address2") String address2,
+                                        @Field("address3") String address3, @Field("gender") String gender,
+                                        @Field("birth_day") String birthDay, @Field("date") String date,
+                                        @Field("marital_status") String maritalStatus, @Field("bio") String bio);
+
+    @FormUrlEncoded
+    @POST("updateContactDetails")
+    Call<JsonObject> updateContactDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("facebook") String facebook, @Field("whatsapp") String whatsapp,
+                                          @Field("youtube") String youtube, @Field("instagram") String instagram,
+                                          @Field("twitter") String twitter, @Field("linkedin") String linkedin,
+                                          @Field("phone_numbers") org.json.JSONArray phoneNumbers, @Field("mail") String mail);
+
+    /** Adds an education entry, or with isEditing "1" changes the one with educationId. */
+    @FormUrlEncoded
+    @POST("updateEducationDetails")
+    Call<JsonObject> updateEducationDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                            @Field("education_type") String educationType,
+                                            @Field("school_name") String schoolName, @Field("from_date") String fromDate,
+                                            @Field("subject") String subject, @Field("to_date") String toDate,
+                                            @Field("is_editing") String isEditing, @Field("education_id") String educationId);
+
+    @FormUrlEncoded
+    @POST("getEducationDetails")
+    Call<JsonObject> getEducationDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("deleteEducation")
+    Call<JsonObject> deleteEducation(@Header("X-API-KEY") String apiKey, @Field("education_id") String educationId);
+
+    @FormUrlEncoded
+    @POST("uploadProfilePicture")
+    Call<JsonObject> uploadProfilePicture(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("user_name") String userName, @Field("image") String image);
+
+    @FormUrlEncoded
+    @POST("updateProfilePicture")
+    Call<JsonObject> updateProfilePicture(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("user_name") String userName, @Field("image") String image);
+
+    @FormUrlEncoded
+    @POST("getProfile")
+    Call<JsonObject> getProfile(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("getUserDetails")
+    Call<JsonObject> getUserDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("changeMobileNumber")
+    Call<JsonObject> changeMobileNumber(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("new_mobile") String newMobile, @Field("old_mobile") String oldMobile);
+
+    @FormUrlEncoded
+    @POST("verifyMobileChange")
+    Call<JsonObject> verifyMobileChange(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("old_mobile") String oldMobile, @Field("new_mobile") String newMobile,
+                                        @Field("otp") String otp, @Field("device_token") String deviceToken);
+
+    @FormUrlEncoded
+    @POST("getNotificationStatus")
+    Call<JsonObject> getNotificationStatus(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("updateNotificationStatus")
+    Call<JsonObject> updateNotificationStatus(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                              @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("deleteAccount")
+    Call<JsonObject> deleteAccount(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
     // ---- end of Core part 1 ----
 
     // ---- Core part 2: the start, home screen, feed, online-shop rows, deals tab ----

@@ -55,7 +55,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.DealsFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.UserResponse;
 import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.Login.LocatioActivity;
+import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileActivity;
 import belvevio.softlink.app.arenaone.Landing.Search.SearchActivity;
 import belvevio.softlink.app.arenaone.Landing.Search.model.SearchItem;
@@ -138,7 +138,7 @@ public class Home extends AppCompatActivity
 
     /**
      * Reverse-geocodes to at most one result and copies its country and postal code into
-     * LocatioActivity's static fields. When no address comes back, those fields keep their
+     * FirstLocationNameSetClass's static fields. When no address comes back, those fields keep their
      * previous values. The Geocoder is created on first use and then reused. An IOException from
      * the lookup goes to the caller.
      */
@@ -154,8 +154,8 @@ public class Home extends AppCompatActivity
                 1);
 
         if (addresses != null && addresses.size() > 0) {
-            LocatioActivity.countryName = addresses.get(0).getCountryName();
-            LocatioActivity.postalCode = addresses.get(0).getPostalCode();
+            FirstLocationNameSetClass.countryName = addresses.get(0).getCountryName();
+            FirstLocationNameSetClass.postalCode = addresses.get(0).getPostalCode();
         }
     }
 
@@ -439,12 +439,12 @@ public class Home extends AppCompatActivity
                                 if (dashboardResponse.getUsers().get(0).getLat() == null
                                         || dashboardResponse.getUsers().get(0).getLat().isEmpty()) {
 
-                                    LocatioActivity.returningUser = true;
+                                    FirstLocationNameSetClass.returningUser = true;
                                     // Copied before starting the location screen, which runs with
                                     // returningUser set.
                                     AppHelper.userMobile = dashboardResponse.getUsers().get(0).getPhone();
 
-                                    Intent i = new Intent(getApplicationContext(), LocatioActivity.class);
+                                    Intent i = new Intent(getApplicationContext(), FirstLocationNameSetClass.class);
                                     startActivity(i);
                                 } else {
 
@@ -1108,8 +1108,8 @@ public class Home extends AppCompatActivity
             startActivity(i);
         }
 
-        if (LocatioActivity.returningUser) {
-            LocatioActivity.returningUser = false;
+        if (FirstLocationNameSetClass.returningUser) {
+            FirstLocationNameSetClass.returningUser = false;
         }
 
         // Restores the badges from the strings saved in populateNavigationHeader, so returning to

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.Landing.Gallery.adapter.FolderListAdapter;
 import belvevio.softlink.app.arenaone.Landing.Gallery.model.Album;
-import belvevio.softlink.app.arenaone.Landing.Login.CropActivity;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.CropActivityEdit;
 import belvevio.softlink.app.arenaone.R;
 
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the device's image folders. Picking a folder opens PhotosActivityProfile, and the camera
- * path hands a thumbnail to CropActivity.
+ * path hands a thumbnail to CropActivityEdit.
  */
 public class GalleryActivityProfile extends AppCompatActivity {
     boolean folderFound;
@@ -149,11 +149,11 @@ public class GalleryActivityProfile extends AppCompatActivity {
                 // "data". If the capture was cancelled, data is null and the exception is caught,
                 // so this screen stays open.
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                // The path is cleared so that only the bitmap is pending for CropActivity.
-                CropActivity.pendingImagePath = null;
-                CropActivity.pendingBitmap = (Bitmap) data.getExtras().get("data");
+                // The path is cleared so that only the bitmap is pending for CropActivityEdit.
+                CropActivityEdit.imagePath = null;
+                CropActivityEdit.preloadedBitmap = (Bitmap) data.getExtras().get("data");
 
-                Intent profileIntent = new Intent(getApplicationContext(),CropActivity.class);
+                Intent profileIntent = new Intent(getApplicationContext(),CropActivityEdit.class);
                 profileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(profileIntent);
                 GalleryActivityProfile.this.finish();

@@ -25,13 +25,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
-import belvevio.softlink.app.arenaone.Landing.Login.LocatioActivity;
 import belvevio.softlink.app.arenaone.Landing.location.GpsTracker;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.o;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -43,11 +45,22 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Screen where the user enters a name and picks a location. Both are sent to the server, and Home
  * opens on success.
  */
 public class FirstLocationNameSetClass extends AppCompatActivity {
+    /** The chosen location, shared with the screens that set or read it. */
+    public static CharSequence placeName;
+    public static double latitude;
+    public static double longitude;
+    public static String postalCode;
+    public static String countryName;
+    public static boolean locationSet;
+    /** Set by Home when a known user has no saved location yet. */
+    public static boolean returningUser;
     EditText nameInput;
     TextView locationText;
     Geocoder geocoder;
@@ -62,8 +75,8 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
     private void reverseGeocode(final double dLatitude, final double dLongitude) throws IOException {
         List<Address> addresses = geocoder.getFromLocation(dLatitude, dLongitude, 1);
         if (addresses != null && addresses.size() > 0) {
-            LocatioActivity.countryName = addresses.get(0).getCountryName();
-            LocatioActivity.postalCode = addresses.get(0).getPostalCode();
+            FirstLocationNameSetClass.countryName = addresses.get(0).getCountryName();
+            FirstLocationNameSetClass.postalCode = addresses.get(0).getPostalCode();
         }
     }
 
@@ -87,24 +100,24 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
 
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         if (text.equalsIgnoreCase("Lost Internet Connection")) {
             if (wasDisconnected) {
-                snackbar.b();
+                snackbar.show();
                 wasDisconnected = false;
             }
         } else if (!wasDisconnected) {
             wasDisconnected = true;
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -170,11 +183,11 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
         // All shared location fields are prefilled from the first address.
         if (addresses != null && addresses.size() > 0) {
             locationText.setText(addresses.get(0).getLocality());
-            LocatioActivity.placeName = addresses.get(0).getLocality();
-            LocatioActivity.latitude = addresses.get(0).getLatitude();
-            LocatioActivity.longitude = addresses.get(0).getLongitude();
-            LocatioActivity.postalCode = addresses.get(0).getPostalCode();
-            LocatioActivity.countryName = addresses.get(0).getCountryName();
+            FirstLocationNameSetClass.placeName = addresses.get(0).getLocality();
+            FirstLocationNameSetClass.latitude = addresses.get(0).getLatitude();
+            FirstLocationNameSetClass.longitude = addresses.get(0).getLongitude();
+            FirstLocationNameSetClass.postalCode = addresses.get(0).getPostalCode();
+            FirstLocationNameSetClass.countryName = addresses.get(0).getCountryName();
         }
 
         // Captures OnclickListeners if the location text is clicked.
@@ -188,11 +201,11 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
 
     public void goToLocation(View view) {
 
-        com.google.android.gms.location.places.ui.a_2.a_3 builder =
-                new com.google.android.gms.location.places.ui.a_2.a_3(1);
+        PlaceAutocomplete.IntentBuilder builder =
+                new PlaceAutocomplete.IntentBuilder(1);
         try {
-            startActivityForResult(builder.a(this), placePickerRequestCode);
-        } catch (com.google.android.gms.common.e_2 | d_2 e) {
+            startActivityForResult(builder.build(this), placePickerRequestCode);
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
         }
     }
 
@@ -204,24 +217,24 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
         if (requestCode == placePickerRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
 
-                com.google.android.gms.location.places.e_2 place =
-                        com.google.android.gms.location.places.ui.a_2.a(this, data);
+                Place place =
+                        PlaceAutocomplete.getPlace(this, data);
 
-                LocatioActivity.placeName = place.a();
+                FirstLocationNameSetClass.placeName = place.getName();
 
-                LocatioActivity.latitude = place.c().a;
-                LocatioActivity.longitude = place.c().b;
+                FirstLocationNameSetClass.latitude = place.getLatLng().latitude;
+                FirstLocationNameSetClass.longitude = place.getLatLng().longitude;
 
                 try {
-                    reverseGeocode(place.c().a, place.c().b);
+                    reverseGeocode(place.getLatLng().latitude, place.getLatLng().longitude);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                locationText.setText(LocatioActivity.placeName);
-                LocatioActivity.locationSet = true;
+                locationText.setText(FirstLocationNameSetClass.placeName);
+                FirstLocationNameSetClass.locationSet = true;
 
             } else if (resultCode == 2) {
-                com.google.android.gms.location.places.ui.a_2.b(this, data);
+                PlaceAutocomplete.getStatus(this, data);
             }
         }
     }
@@ -251,13 +264,13 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
         } else if (TextUtils.isEmpty(location)) {
             Toast.makeText(getApplicationContext(), "Location Required", Toast.LENGTH_SHORT).show();
         } else {
-            Log.i("sdsafdee", AppHelper.secretCode + " " + AppHelper.userKey + " " + LocatioActivity.placeName + " " + LocatioActivity.postalCode + " " + String.valueOf(LocatioActivity.latitude) + " " + String.valueOf(LocatioActivity.longitude) + " " + LocatioActivity.countryName + " " + name);
+            Log.i("sdsafdee", AppHelper.secretCode + " " + AppHelper.userKey + " " + FirstLocationNameSetClass.placeName + " " + FirstLocationNameSetClass.postalCode + " " + String.valueOf(FirstLocationNameSetClass.latitude) + " " + String.valueOf(FirstLocationNameSetClass.longitude) + " " + FirstLocationNameSetClass.countryName + " " + name);
             progressLayout.setVisibility(View.VISIBLE);
             AppHelper.reloadUserPreferences(getApplicationContext());
-            d.b_2<o> apiCall = new ApiClient().getApiService().setUsersDetails(AppHelper.secretCode, AppHelper.userKey, String.valueOf(LocatioActivity.placeName), LocatioActivity.postalCode, String.valueOf(LocatioActivity.latitude), String.valueOf(LocatioActivity.longitude), LocatioActivity.countryName, name);
+            Call<JsonObject> apiCall = new ApiClient().getApiService().setUsersDetails(AppHelper.secretCode, AppHelper.userKey, String.valueOf(FirstLocationNameSetClass.placeName), FirstLocationNameSetClass.postalCode, String.valueOf(FirstLocationNameSetClass.latitude), String.valueOf(FirstLocationNameSetClass.longitude), FirstLocationNameSetClass.countryName, name);
             ApiRequest request = new ApiRequest(this, new ResponseListener() {
                 @Override
-                public void onResponse(int statusCode, o response) {
+                public void onResponse(int statusCode, JsonObject response) {
                     Log.i("qwerty", "" + response);
                     // The progress overlay is hidden on both the response path and the failure
                     // path.
@@ -286,11 +299,11 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(d.b_2<o> errorCall) {
+                public void onFailure(Call<JsonObject> errorCall) {
                     progressLayout.setVisibility(View.GONE);
                 }
             }, apiCall);
-            apiCall.b().a(request);
+            apiCall.clone().enqueue(request);
         }
     }
 }

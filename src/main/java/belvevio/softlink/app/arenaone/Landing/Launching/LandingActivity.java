@@ -43,7 +43,7 @@ public class LandingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
 
-        i().c();
+        getSupportActionBar().hide();
         findViews();
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.tab_layout);
         indicator.setScrollbarFadingEnabled(false);
@@ -78,15 +78,15 @@ public class LandingActivity extends AppCompatActivity {
                     indicator.setDrawingCacheBackgroundColor(R.color.choose_button_color);
                     indicator.setAlpha(1.0f);
                 }
-                // Incremented before the posted move runs. The listener's b callback then sets
+                // Incremented before the posted move runs. The listener's onPageSelected callback then sets
                 // currentPage to the same new position, and it also keeps currentPage in step
                 // after a swipe.
                 currentPage++;
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
@@ -96,12 +96,12 @@ public class LandingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });
 
-        LandingPagerAdapter mainPagerAdapter = new LandingPagerAdapter(g());
+        LandingPagerAdapter mainPagerAdapter = new LandingPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mainPagerAdapter);
         indicator.setViewPager(viewPager);
 

@@ -20,7 +20,7 @@ public class LandingPageFragment extends Fragment {
     private int backgroundColor;
 
     /**
-     * The keys written here must match the ones checked in a(Bundle), which throws if either is
+     * The keys written here must match the ones checked in onCreate(Bundle), which throws if either is
      * missing.
      */
     public static LandingPageFragment newInstance(int backgroundColor, int page) {
@@ -28,7 +28,7 @@ public class LandingPageFragment extends Fragment {
         Bundle arguments = new Bundle();
         arguments.putInt("backgroundColor", backgroundColor);
         arguments.putInt("page", page);
-        pageFragment.g(arguments);
+        pageFragment.setArguments(arguments);
         return pageFragment;
     }
 
@@ -50,7 +50,7 @@ public class LandingPageFragment extends Fragment {
                 break;
         }
 
-        View view = p().getLayoutInflater().inflate(layoutResId, container, false);
+        View view = getActivity().getLayoutInflater().inflate(layoutResId, container, false);
         // The tag holds the page index as an Integer. DepthPageTransformer casts it back to int,
         // so every page view must carry one.
         view.setTag(page);
@@ -58,18 +58,18 @@ public class LandingPageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A fragment built without newInstance has no arguments and fails here.
-        if (!k().containsKey("backgroundColor")) {
+        if (!getArguments().containsKey("backgroundColor")) {
             throw new RuntimeException("Fragment must contain a \"backgroundColor\" argument!");
         }
-        backgroundColor = k().getInt("backgroundColor");
+        backgroundColor = getArguments().getInt("backgroundColor");
 
-        if (!k().containsKey("page")) {
+        if (!getArguments().containsKey("page")) {
             throw new RuntimeException("Fragment must contain a \"page\" argument!");
         }
-        page = k().getInt("page");
+        page = getArguments().getInt("page");
     }
 
     @Override

@@ -3,12 +3,12 @@ package belvevio.softlink.app.arenaone.Landing.Launching;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Always three pages; LandingActivity treats index 2 as the last.
  */
-public class LandingPagerAdapter extends s {
+public class LandingPagerAdapter extends FragmentPagerAdapter {
 
     public LandingPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -24,14 +24,17 @@ import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.Login.model.EducationData2;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.b.a.c_2;
-import com.b.a.d_2;
-import com.google.a.o;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Screen for adding or editing one education entry. It relies on the static educationInfo and
@@ -161,7 +164,7 @@ public class AddEducationActivity extends AppCompatActivity implements Navigatio
         int id = item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -243,11 +246,11 @@ public class AddEducationActivity extends AppCompatActivity implements Navigatio
 
         // Arguments are positional: type, school, from-date, subject, to-date, edit flag, id.
         // Reordering them silently swaps fields.
-        d.b_2<o> userCall = new d_2().a().b(AppHelper.secretCode, AppHelper.userKey, educationtype, schoolname, fromdate, subjectText, todate, editingString, eduId);
+        Call<JsonObject> userCall = new ApiClient().getApiService().updateEducationDetails(AppHelper.secretCode, AppHelper.userKey, educationtype, schoolname, fromdate, subjectText, todate, editingString, eduId);
 
-        userCall.b().a(new c_2(AddEducationActivity.this, new com.b.a.b_2() {
+        userCall.clone().enqueue(new ApiRequest(AddEducationActivity.this, new ResponseListener() {
             @Override
-            public void a(int http_code, o response) {
+            public void onResponse(int http_code, JsonObject response) {
                 Log.i("qwerty", "" + response);
                 progressLayout.setVisibility(View.GONE);
                 try {
@@ -273,7 +276,7 @@ public class AddEducationActivity extends AppCompatActivity implements Navigatio
             }
 
             @Override
-            public void a(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, userCall));
@@ -282,8 +285,8 @@ public class AddEducationActivity extends AppCompatActivity implements Navigatio
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(8388611)) {
-            drawer.f(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }

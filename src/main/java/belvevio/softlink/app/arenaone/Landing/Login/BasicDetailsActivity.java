@@ -32,14 +32,17 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.b.a.c_2;
-import com.b.a.d_2;
-import com.google.a.o;
+import com.network.api.ApiClient;
+import com.network.api.ApiRequest;
+import com.network.api.ResponseListener;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Profile step for name, address, gender, birthday, marital status and bio. Saving or skipping
@@ -78,13 +81,13 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
         connectionSnackbar = Snackbar.make(findViewById(R.id.content), msg, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                connectionSnackbar.c();
+                connectionSnackbar.dismiss();
             }
         });
 
 
-        connectionSnackbar.e(Color.WHITE);
-        View snackBarView = connectionSnackbar.a();
+        connectionSnackbar.setActionTextColor(Color.WHITE);
+        View snackBarView = connectionSnackbar.getView();
         TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
@@ -92,12 +95,12 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
 
             if (snackbarPending) {
 
-                connectionSnackbar.b();
+                connectionSnackbar.show();
                 snackbarPending = false;
             }
         } else if (snackbarPending == false) {
             snackbarPending = true;
-            connectionSnackbar.b();
+            connectionSnackbar.show();
         }
     }
 
@@ -273,7 +276,7 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
 
         int id = item.getItemId();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -339,11 +342,11 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
             AppHelper.reloadUserPreferences(getApplicationContext());
             // Arguments are positional. Address lines must stay in 0 to 3 order, followed by
             // gender, birthday, timestamp, marital status and bio.
-            d.b_2<o> userCall = new d_2().a().a(AppHelper.secretCode, AppHelper.userKey, name, address0, address1, address2, address3, gender, birthDay, date, maritalStatus, bio);
+            Call<JsonObject> userCall = new ApiClient().getApiService().updateBasicDetails(AppHelper.secretCode, AppHelper.userKey, name, address0, address1, address2, address3, gender, birthDay, date, maritalStatus, bio);
 
-            userCall.b().a(new c_2(BasicDetailsActivity.this, new com.b.a.b_2() {
+            userCall.clone().enqueue(new ApiRequest(BasicDetailsActivity.this, new ResponseListener() {
                 @Override
-                public void a(int http_code, o response) {
+                public void onResponse(int http_code, JsonObject response) {
                     Log.i("qwerty", "" + response);
                     progressLayout.setVisibility(View.GONE);
                     try {
@@ -367,7 +370,7 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
                 }
 
                 @Override
-                public void a(d.b_2<o> call) {
+                public void onFailure(Call<JsonObject> call) {
                     progressLayout.setVisibility(View.GONE);
                 }
             }, userCall));
@@ -387,12 +390,12 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
 
         setContentView(R.layout.basic_details_new);
 
-        i().b();
-        android.support.v7.app.a_2 ab = i();
+        getSupportActionBar().show();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.a(getResources().getString(R.string.basic_details));
-            ab.b(true);
+            ab.setTitle(getResources().getString(R.string.basic_details));
+            ab.setDisplayHomeAsUpEnabled(true);
 
         }
 

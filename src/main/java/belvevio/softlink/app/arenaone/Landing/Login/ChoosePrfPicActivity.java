@@ -25,13 +25,15 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.GalleryActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -40,6 +42,8 @@ import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Profile-picture step of the login flow. The chosen bitmap and the saved flag are static, so they
@@ -86,14 +90,14 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
         // Changing message text color
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
 
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -102,14 +106,14 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
         if(message.equalsIgnoreCase("Lost Internet Connection"))
         {
             if(snackbarShown) {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
         } else
         {
             if(!snackbarShown) {
                 snackbarShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -124,12 +128,12 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
         String encodedImage=encodeBitmap(profilePic);
         progressLayout.setVisibility(View.VISIBLE);
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> call = new ApiClient().getService().uploadProfilePicture(AppHelper.secretCode, AppHelper.userKey, AppHelper.userName,
+        Call<JsonObject> call = new ApiClient().getService().uploadProfilePicture(AppHelper.secretCode, AppHelper.userKey, AppHelper.userName,
                 encodedImage);
 
-        call.b().a(new ApiRequest(this,new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this,new ResponseListener() {
             @Override
-            public void onResponse(int responseCode, o response) {
+            public void onResponse(int responseCode, JsonObject response) {
                 Log.i("qwerty",""+response);
 
                 progressLayout.setVisibility(View.GONE);
@@ -143,7 +147,7 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
             }
 
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
                 progressLayout.setVisibility(View.GONE);
             }
@@ -191,7 +195,7 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
         int id = item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -200,15 +204,15 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
     }
 
     public void goNext(View view) {
-        Intent intent = new Intent(getApplicationContext(), LocatioActivity.class);
-        // If LocatioActivity is already in the task, the activities above it are finished and it
+        Intent intent = new Intent(getApplicationContext(), FirstLocationNameSetClass.class);
+        // If FirstLocationNameSetClass is already in the task, the activities above it are finished and it
         // is brought to the front instead of stacking a new copy.
         intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
     public void goTogallery(View view) {
-        Intent intent = new Intent(getApplicationContext(), GalleryActivity.class);
+        Intent intent = new Intent(getApplicationContext(), GalleryActivityEdit.class);
         intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
@@ -244,7 +248,7 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
                     pictureSaved=false;
                     onBackPressed();
                 }else{
-                    Intent intent = new Intent(getApplicationContext(), GalleryActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), GalleryActivityEdit.class);
                     intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
@@ -284,7 +288,7 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
     }
 
     public void skip(View view) {
-        Intent intent = new Intent(getApplicationContext(), LocatioActivity.class);
+        Intent intent = new Intent(getApplicationContext(), FirstLocationNameSetClass.class);
         intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

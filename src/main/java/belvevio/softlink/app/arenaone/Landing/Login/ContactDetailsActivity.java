@@ -33,11 +33,13 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Contact-details step of the login flow. It collects mail, social links and extra phone numbers,
@@ -83,14 +85,14 @@ public class ContactDetailsActivity extends AppCompatActivity
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
         // Changing message text color
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
 
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -99,14 +101,14 @@ public class ContactDetailsActivity extends AppCompatActivity
         if(message.equalsIgnoreCase("Lost Internet Connection"))
         {
             if(snackbarShown) {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
         } else
         {
             if(!snackbarShown) {
                 snackbarShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -201,7 +203,7 @@ public class ContactDetailsActivity extends AppCompatActivity
         int id = item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -382,11 +384,11 @@ public class ContactDetailsActivity extends AppCompatActivity
 
         // Reloaded first so secretCode and userKey reflect the stored preferences.
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> call = new ApiClient().getService().updateContactDetails(AppHelper.secretCode,AppHelper.userKey,facebook,whatsapp,youtube
+        Call<JsonObject> call = new ApiClient().getService().updateContactDetails(AppHelper.secretCode,AppHelper.userKey,facebook,whatsapp,youtube
         ,instagram,twitter,linkedin,phoneSelected,mailAddress);
-        call.b().a(new ApiRequest(this,new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this,new ResponseListener() {
             @Override
-            public void onResponse(int responseCode, o response) {
+            public void onResponse(int responseCode, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
                 Log.i("qwerty",""+response);
 
@@ -410,7 +412,7 @@ public class ContactDetailsActivity extends AppCompatActivity
             }
 
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
 
             }
@@ -428,15 +430,15 @@ public class ContactDetailsActivity extends AppCompatActivity
         setContentView(R.layout.content_contact_details);
 
         ActionBar toolbar = getSupportActionBar();
-        toolbar.b();
+        toolbar.show();
 
         // Get the support ActionBar
         ActionBar ab = getSupportActionBar();
 
         // getSupportActionBar returns null when the theme supplies no action bar.
         if (ab != null) {
-            ab.a(getResources().getString(R.string.contact_details));
-            ab.b(true);
+            ab.setTitle(getResources().getString(R.string.contact_details));
+            ab.setDisplayHomeAsUpEnabled(true);
 
         }
         initViews();

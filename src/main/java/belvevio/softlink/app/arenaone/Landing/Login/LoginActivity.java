@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -29,7 +29,7 @@ import belvevio.softlink.app.arenaone.Landing.lib.CustomEditText;
 import belvevio.softlink.app.arenaone.Landing.listener.EdgeListener;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -39,8 +39,10 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 @SuppressWarnings("deprecation")
-public class LoginActivity extends e_2 {
+public class LoginActivity extends AppCompatActivity {
 
 
     /**
@@ -71,14 +73,14 @@ public class LoginActivity extends e_2 {
         } 
         // A new snackbar is built on every broadcast, but it is acted on only when the connection
         // state flips (see below).
-        snackbar = Snackbar.a(findViewById(R.id.content), message, 0).a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.content), message, 0).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
-        snackbar.e(-1);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(-1);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(-1);
         // snackbarShown holds the last state acted on and starts true, so a first "connected"
@@ -87,7 +89,7 @@ public class LoginActivity extends e_2 {
         if (message.equalsIgnoreCase("Lost Internet Connection")){
             if (snackbarShown)
             {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
         }
@@ -96,7 +98,7 @@ public class LoginActivity extends e_2 {
             {
 
                 snackbarShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -159,12 +161,12 @@ public class LoginActivity extends e_2 {
 
 
         setContentView(R.layout.new_login_layout1);
-        this.i().c();
+        this.getSupportActionBar().hide();
         // This static reference lets OtpVerificationActivity finish this screen after a successful
         // verification. It is set on every creation, so it points at the newest instance.
         OtpVerificationActivity.loginActivity=LoginActivity.this;
 
-        android.support.v4.app.a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_SETTINGS",
                 "android.permission.CALL_PHONE"}, 3);
@@ -330,11 +332,11 @@ public class LoginActivity extends e_2 {
             // fails.
             AppHelper.userMobile=mobile;
             progressLayout.setVisibility(RelativeLayout.VISIBLE);
-            d.b_2<o> call = new ApiClient().getApiService().requestOtp(AppHelper.secretCode, mobile, "");
-            call.b().a(new ApiRequest(this, new ResponseListener() {
+            Call<JsonObject> call = new ApiClient().getApiService().requestOtp(AppHelper.secretCode, mobile, "");
+            call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
 
                 @Override
-                public void onResponse(int id, o response) {
+                public void onResponse(int id, JsonObject response) {
                     // Both callbacks keep the overlay visible. Only onPostResume hides it.
                     progressLayout.setVisibility(RelativeLayout.VISIBLE);
                     Log.i("qwerty", "" + response);
@@ -362,7 +364,7 @@ public class LoginActivity extends e_2 {
                 }
 
                 @Override
-                public void onError(d.b_2<o> call) {
+                public void onError(Call<JsonObject> call) {
                     progressLayout.setVisibility(RelativeLayout.VISIBLE);
 
                 }

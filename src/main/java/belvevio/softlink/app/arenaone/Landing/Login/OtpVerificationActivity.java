@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -22,7 +22,7 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.lib.PinEntryEditText;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
@@ -31,12 +31,14 @@ import com.network.api.ResponseListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Second login step, where the user enters the OTP sent to phoneNumber. phoneNumber and
  * countryCode are statics that LoginActivity fills before this screen starts. Each defaults to a
  * single space.
  */
-public class OtpVerificationActivity extends e_2 {
+public class OtpVerificationActivity extends AppCompatActivity {
 
     TextView phoneLabel,resendButton;
     boolean internetConnected=true;
@@ -75,20 +77,20 @@ public class OtpVerificationActivity extends e_2 {
 
         else {
             message = "Lost Internet Connection";
-        } snackbar = Snackbar.a(view, message, 0).a("", new View.OnClickListener() {
+        } snackbar = Snackbar.make(view, message, 0).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
-        snackbar.e(-1);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(-1);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(-1);
         if (message.equalsIgnoreCase("Lost Internet Connection")){
             if (snackbarShown)
             {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
         }
@@ -97,7 +99,7 @@ public class OtpVerificationActivity extends e_2 {
             {
 
                 snackbarShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -118,11 +120,11 @@ public class OtpVerificationActivity extends e_2 {
             public void onClick(View view) {
                 // Resend reuses the stored phoneNumber. A reply with status true is accepted
                 // without any visible change, and errors are ignored.
-                d.b_2<o> call = new ApiClient().getApiService().requestOtp(AppHelper.secretCode, phoneNumber," ");
-                call.b().a(new ApiRequest(OtpVerificationActivity.this, new ResponseListener() {
+                Call<JsonObject> call = new ApiClient().getApiService().requestOtp(AppHelper.secretCode, phoneNumber," ");
+                call.clone().enqueue(new ApiRequest(OtpVerificationActivity.this, new ResponseListener() {
 
                     @Override
-                    public void onResponse(int id, o response) {
+                    public void onResponse(int id, JsonObject response) {
 
                         Log.i("qwerty", "" + response);
                         try {
@@ -137,7 +139,7 @@ public class OtpVerificationActivity extends e_2 {
                     }
 
                     @Override
-                    public void onError(d.b_2<o> call) {
+                    public void onError(Call<JsonObject> call) {
 
                     }
 
@@ -162,7 +164,7 @@ public class OtpVerificationActivity extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_otp_verification);
-        this.i().c();
+        this.getSupportActionBar().hide();
 
         // Cleared on entry and set true again only by a successful verification or by
         // LoginActivity.onPostResume.
@@ -188,11 +190,11 @@ public class OtpVerificationActivity extends e_2 {
             Toast.makeText(this, "Invalid Credentials", Toast.LENGTH_SHORT).show();
         } else {
 
-            d.b_2<o> call = new ApiClient().getApiService().verifyOtp(AppHelper.secretCode,otp,  phoneNumber,countryCode, FirebaseInstanceId.a().d(), AppHelper.codeOneNineEight);
-            call.b().a(new ApiRequest(OtpVerificationActivity.this, new ResponseListener() {
+            Call<JsonObject> call = new ApiClient().getApiService().verifyOtp(AppHelper.secretCode,otp,  phoneNumber,countryCode, FirebaseInstanceId.getInstance().getToken(), AppHelper.codeOneNineEight);
+            call.clone().enqueue(new ApiRequest(OtpVerificationActivity.this, new ResponseListener() {
 
                 @Override
-                public void onResponse(int id, o response) {
+                public void onResponse(int id, JsonObject response) {
 
                     Log.i("qwerty", "" + response);
                     try {
@@ -257,7 +259,7 @@ public class OtpVerificationActivity extends e_2 {
                 }
 
                 @Override
-                public void onError(d.b_2<o> call) {
+                public void onError(Call<JsonObject> call) {
 
                 }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,8 +24,8 @@ import belvevio.softlink.app.arenaone.Landing.Login.model.EducationData2;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -33,11 +33,13 @@ import com.network.api.ResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+
 /**
  * Shows the user's education entries fetched from the server. From here the user can open the add
  * screen or go on to Home.
  */
-public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
+public class PersonalDetailsActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 
 
@@ -71,7 +73,7 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
     private void setupEducationList(){
         if (educationList!=null){
             LinearLayoutManager mLinearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-            mLinearLayoutManager1.b(LinearLayoutManager.VERTICAL);
+            mLinearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
 
             educationAdapter = new EducationAdapter(PersonalDetailsActivity.this,educationList);
             educationRecycler.setLayoutManager(mLinearLayoutManager1);
@@ -104,7 +106,7 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
 
 
         setContentView(R.layout.activity_personal_details);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         bindViews();
 
@@ -116,17 +118,17 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
         if (!profileSaved){
             // Called before the request, because the request reads AppHelper.userKey.
             AppHelper.reloadUserPreferences(getApplicationContext());
-            d.b_2<o> call = new ApiClient().getApiService().getEducationDetails(AppHelper.secretCode,AppHelper.userKey);
-            call.b().a(new ApiRequest(this, new ResponseListener() {
+            Call<JsonObject> call = new ApiClient().getApiService().getEducationDetails(AppHelper.secretCode,AppHelper.userKey);
+            call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
 
                 @Override
-                public void onResponse(int id, o response) {
+                public void onResponse(int id, JsonObject response) {
 
                     Log.i("qwerty1", "" + response);
                     educationList = new ArrayList<EducationData2>();
                     // Gson maps the response into EducationData. A null list shows the empty-state
                     // icon, while an empty non-null list still shows the education section.
-                    detailsResponse = new g().a().a(response, EducationData.class);
+                    detailsResponse = new GsonBuilder().create().fromJson(response, EducationData.class);
                     educationList = detailsResponse.getEducationList();
                     setupEducationList();
                     if (educationList==null){
@@ -145,7 +147,7 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
                 }
 
                 @Override
-                public void onError(d.b_2<o> call) {
+                public void onError(Call<JsonObject> call) {
 
                 }
 
@@ -164,17 +166,18 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
      * Every item is handled the same way and is reported as handled by returning true.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
 
         return true;
     }
     public void addEducation(View view) {
 
+        AddEducationActivity.isEditing = false;
         Intent intent = new Intent(getApplicationContext(), AddEducationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -182,6 +185,7 @@ public class PersonalDetailsActivity extends e_2 implements NavigationView.a_2 {
 
     public void addWork(View view) {
 
+        AddEducationActivity.isEditing = false;
         Intent intent = new Intent(getApplicationContext(), AddEducationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -22,17 +22,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfHome;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.UserResponse;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.BasicDetailsActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.ContactDetailsActivityEdit;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.GalleryActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.PersonalDetailsActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -44,6 +44,8 @@ import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Profile screen. It shows the name, phone and picture from Home.dashboardResponse. It either
@@ -95,7 +97,7 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         galleryOpened = true;
-                        Intent galleryActivity = new Intent(getApplicationContext(), GalleryActivity.class);
+                        Intent galleryActivity = new Intent(getApplicationContext(), GalleryActivityEdit.class);
                         galleryActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(galleryActivity);
                     }
@@ -129,30 +131,30 @@ public class ProfileActivity extends AppCompatActivity {
         } else {
             messageToUser = "Lost Internet Connection";
         }
-        snackbar = Snackbar.a(findViewById(R.id.drawer_layout), messageToUser, 0).a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), messageToUser, 0).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
         // Changing message text color
-        View snackBarView = snackbar.a();
+        View snackBarView = snackbar.getView();
         View view = snackBarView;
         TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
 
-        // snackbar.b() is reached only on a change of state. For example, two lost-connection
+        // snackbar.show() is reached only on a change of state. For example, two lost-connection
         // broadcasts in a row reach it once, and so do two connected broadcasts.
         if (messageToUser.equalsIgnoreCase("Lost Internet Connection")) {
             if (offlineNoticeShown) {
-                snackbar.b();
+                snackbar.show();
                 offlineNoticeShown = false;
             }
         } else {
             if (!offlineNoticeShown) {
                 offlineNoticeShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -186,15 +188,15 @@ public class ProfileActivity extends AppCompatActivity {
         // Preferences are reloaded before secretCode, userKey and userName are read, so the
         // request uses the stored values.
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> mobileLoginCall = new ApiClient().getApiService()
+        Call<JsonObject> mobileLoginCall = new ApiClient().getApiService()
                 .updateProfilePicture(AppHelper.secretCode, AppHelper.userKey, AppHelper.userName, encodedImage);
-        mobileLoginCall.b().a(new ApiRequest(ProfileActivity.this, new ResponseListener() {
+        mobileLoginCall.clone().enqueue(new ApiRequest(ProfileActivity.this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
             }
 
             @Override
-            public void onResponse(int responseCode, o response) {
+            public void onResponse(int responseCode, JsonObject response) {
                 Log.i("qwerty343", response + "");
                 try {
                     JSONObject jsonObject;
@@ -286,12 +288,12 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Back always opens TurfHome and finishes this screen, instead of returning to the previous
+     * Back always opens Home and finishes this screen, instead of returning to the previous
      * activity.
      */
     @Override
     public void onBackPressed() {
-        Intent dashboardActivity = new Intent(getApplicationContext(), TurfHome.class);
+        Intent dashboardActivity = new Intent(getApplicationContext(), Home.class);
         startActivity(dashboardActivity);
         finish();
     }
@@ -305,11 +307,11 @@ public class ProfileActivity extends AppCompatActivity {
             // The remote picture is loaded only while imageCached is false. The default drawable
             // is passed alongside it.
             if (!imageCached) {
-                t.a(getApplicationContext())
-                        .a(ApiClient.imageBaseUrl +
-                                Home.dashboardResponse.getUsers().get(0).getNotifCount())
-                        .a(getResources().getDrawable(R.drawable.ic_default_profile))
-                        .a(profileImage);
+                Picasso.with(getApplicationContext())
+                        .load(ApiClient.imageBaseUrl +
+                                Home.dashboardResponse.getUsers().get(0).getProfileImage())
+                        .placeholder(getResources().getDrawable(R.drawable.ic_default_profile))
+                        .into(profileImage);
             }
             nameText.setText(Home.dashboardResponse.getUsers().get(0).getUserName());
             phoneText.setText(Home.dashboardResponse.getUsers().get(0).getPhone());
@@ -317,7 +319,7 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     galleryOpened = true;
-                    Intent galleryActivity = new Intent(getApplicationContext(), GalleryActivity.class);
+                    Intent galleryActivity = new Intent(getApplicationContext(), GalleryActivityEdit.class);
                     galleryActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(galleryActivity);
                 }
@@ -334,15 +336,15 @@ public class ProfileActivity extends AppCompatActivity {
     private void fetchProfile() {
         Log.i("qwerty13443", AppHelper.userMobile + "");
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> mobileLoginCall = new ApiClient().getApiService()
+        Call<JsonObject> mobileLoginCall = new ApiClient().getApiService()
                 .getProfile(AppHelper.secretCode, AppHelper.userKey, AppHelper.userMobile);
-        mobileLoginCall.b().a(new ApiRequest(ProfileActivity.this, new ResponseListener() {
+        mobileLoginCall.clone().enqueue(new ApiRequest(ProfileActivity.this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
             }
 
             @Override
-            public void onResponse(int responseCode, o response) {
+            public void onResponse(int responseCode, JsonObject response) {
                 Log.i("qwerty1", response + "");
                 try {
                     JSONObject jsonObject;
@@ -352,7 +354,7 @@ public class ProfileActivity extends AppCompatActivity {
                     // Home.dashboardResponse. Any other status keeps the previous response.
                     if (status.equals("true")) {
                         Home.dashboardResponse = new UserResponse();
-                        Home.dashboardResponse = new com.google.a.g().a().a(response, UserResponse.class);
+                        Home.dashboardResponse = new com.google.gson.GsonBuilder().create().fromJson(response, UserResponse.class);
                         if (Home.dashboardResponse != null) {
                             showProfileDetails();
                         }

@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
@@ -41,13 +41,15 @@ import butterknife.ButterKnife;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChangeNumberActivity extends e_2 {
+import retrofit2.Call;
+
+public class ChangeNumberActivity extends AppCompatActivity {
 
     String lastStatus = "0", lastCount = "0", lastResult = "0";
     Button saveButton;
@@ -67,14 +69,14 @@ public class ChangeNumberActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_number);
 
-        ButterKnife.a(this);
-        android.support.v7.app.a_2 ab = i();
+        ButterKnife.bind(this);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
 
-        ab.b();
-        ab = i();
+        ab.show();
+        ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(getResources().getString(R.string.Change_Mobile_Number));
-            ab.b(true);
+            ab.setTitle(getResources().getString(R.string.Change_Mobile_Number));
+            ab.setDisplayHomeAsUpEnabled(true);
         } // ab!=null ends
 
         // Setting the status bar colour needs API 21. The translucent flag must be cleared and
@@ -130,10 +132,10 @@ public class ChangeNumberActivity extends e_2 {
         // Runs before secretCode and userKey are read for the call below.
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        d.b_2<o> call = new ApiClient().getService().changeMobileNumber(AppHelper.secretCode, AppHelper.userKey, phone.getText().toString(), oldPhone.getText().toString());
-        call.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getService().changeMobileNumber(AppHelper.secretCode, AppHelper.userKey, phone.getText().toString(), oldPhone.getText().toString());
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int flag, o response) {
+            public void onResponse(int flag, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject jsonObj = new JSONObject(String.valueOf(response));
@@ -160,7 +162,7 @@ public class ChangeNumberActivity extends e_2 {
             }
 
             @Override
-            public void onFailure(d.b_2<o> request) {
+            public void onFailure(Call<JsonObject> request) {
 
             }
         }, call));
@@ -172,11 +174,11 @@ public class ChangeNumberActivity extends e_2 {
             AppHelper.reloadUserPreferences(getApplicationContext());
             // Argument order here is old number then new, the reverse of changeMobileNumber. The
             // last argument comes from FirebaseInstanceId.
-            d.b_2<o> verifyCall = new ApiClient().getService().verifyMobileChange(AppHelper.secretCode, AppHelper.userKey, oldNumber, newNumber, s, FirebaseInstanceId.a().d());
+            Call<JsonObject> verifyCall = new ApiClient().getService().verifyMobileChange(AppHelper.secretCode, AppHelper.userKey, oldNumber, newNumber, s, FirebaseInstanceId.getInstance().getToken());
 
-            verifyCall.b().a(new ApiRequest(this, new ResponseListener() {
+            verifyCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
                 @Override
-                public void onResponse(int flag, o response) {
+                public void onResponse(int flag, JsonObject response) {
                     Log.i("qwerty", "" + response);
                     try {
                         JSONObject jsonObj = new JSONObject(String.valueOf(response));
@@ -209,7 +211,7 @@ public class ChangeNumberActivity extends e_2 {
                 }
 
                 @Override
-                public void onFailure(d.b_2<o> request) {
+                public void onFailure(Call<JsonObject> request) {
 
                 }
             }, verifyCall));
@@ -249,23 +251,23 @@ public class ChangeNumberActivity extends e_2 {
             message = "Lost Internet Connection";
         }
 
-        snackbar = Snackbar.a(findViewById(R.id.content), message, Snackbar.LENGTH_LONG)
-                .a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.content), message, Snackbar.LENGTH_LONG)
+                .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
         // For setting the message text color.
-        snackbar.e(Color.WHITE);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (snackbarShown) {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
         } else {
@@ -273,7 +275,7 @@ public class ChangeNumberActivity extends e_2 {
                 return;
             } else {
                 snackbarShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 

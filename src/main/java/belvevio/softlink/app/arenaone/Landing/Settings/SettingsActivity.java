@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,11 +27,13 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-public class SettingsActivity extends e_2 {
+import retrofit2.Call;
+
+public class SettingsActivity extends AppCompatActivity {
 
     LinearLayout passwordLayout, changeNumberLayout, accountDeleteLayout, notificationLayout, blockUserLayout;
 
@@ -44,13 +46,13 @@ public class SettingsActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        android.support.v7.app.a_2 ab = i();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
 
-        ab.b();
-        ab = i();
+        ab.show();
+        ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(getResources().getString(R.string.Settings));
-            ab.b(true);
+            ab.setTitle(getResources().getString(R.string.Settings));
+            ab.setDisplayHomeAsUpEnabled(true);
         } // ab!=null ends
 
         // Setting the status bar colour needs API 21. The translucent flag must be cleared and
@@ -88,10 +90,10 @@ public class SettingsActivity extends e_2 {
 
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        d.b_2<o> call = new ApiClient().getService().updateNotificationStatus(AppHelper.secretCode, AppHelper.userKey, status);
-        call.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getService().updateNotificationStatus(AppHelper.secretCode, AppHelper.userKey, status);
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int flag, o response) {
+            public void onResponse(int flag, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject jsonObj = new JSONObject(String.valueOf(response));
@@ -109,7 +111,7 @@ public class SettingsActivity extends e_2 {
             }
 
             @Override
-            public void onFailure(d.b_2<o> request) {
+            public void onFailure(Call<JsonObject> request) {
 
             }
         }, call));
@@ -151,23 +153,23 @@ public class SettingsActivity extends e_2 {
             message = "Lost Internet Connection";
         }
 
-        snackbar = Snackbar.a(findViewById(R.id.content), message, Snackbar.LENGTH_LONG)
-                .a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.content), message, Snackbar.LENGTH_LONG)
+                .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
         // For setting the message text color.
-        snackbar.e(Color.WHITE);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (snackbarShown) {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
         } else {
@@ -175,7 +177,7 @@ public class SettingsActivity extends e_2 {
                 return;
             } else {
                 snackbarShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -189,10 +191,10 @@ public class SettingsActivity extends e_2 {
     private void loadNotificationStatus() {
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        d.b_2<o> call = new ApiClient().getService().getNotificationStatus(AppHelper.secretCode, AppHelper.userKey);
-        call.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getService().getNotificationStatus(AppHelper.secretCode, AppHelper.userKey);
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int flag, o response) {
+            public void onResponse(int flag, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject jsonObj = new JSONObject(String.valueOf(response));
@@ -212,7 +214,7 @@ public class SettingsActivity extends e_2 {
             }
 
             @Override
-            public void onFailure(d.b_2<o> request) {
+            public void onFailure(Call<JsonObject> request) {
 
             }
         }, call));
@@ -246,27 +248,27 @@ public class SettingsActivity extends e_2 {
         accountDeleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(SettingsActivity.this);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(SettingsActivity.this);
 
 
                 // deleteAccount runs only from YES, and NO just closes the dialog.
-                builder.b("Are you sure to delete this Account")
+                builder.setMessage("Are you sure to delete this Account")
 
-                        .a("YES", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteAccount();
                                 dialog.dismiss();
                             }
                         })
-                        .b("NO", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
                 ;
-                builder.c();
+                builder.show();
 
             }
         });
@@ -297,10 +299,10 @@ public class SettingsActivity extends e_2 {
 
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        d.b_2<o> call = new ApiClient().getService().deleteAccount(AppHelper.secretCode, AppHelper.userKey);
-        call.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getService().deleteAccount(AppHelper.secretCode, AppHelper.userKey);
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int flag, o response) {
+            public void onResponse(int flag, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject jsonObj = new JSONObject(String.valueOf(response));
@@ -323,7 +325,7 @@ public class SettingsActivity extends e_2 {
             }
 
             @Override
-            public void onFailure(d.b_2<o> request) {
+            public void onFailure(Call<JsonObject> request) {
 
             }
         }, call));

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.CategoryActivity;
 import belvevio.softlink.app.arenaone.Landing.Gallery.GalleryActivityProfile;
-import belvevio.softlink.app.arenaone.Landing.Login.LocatioActivity;
+import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.network.CartDirectoryService;
 import belvevio.softlink.app.arenaone.Landing.network.RetrofitClient;
@@ -250,8 +250,8 @@ public class DirctoryPostActivity extends AppCompatActivity {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
-                // Sets the shared flag on LocatioActivity once a place has been chosen here.
-                LocatioActivity.locationSet = true;
+                // Sets the shared flag on FirstLocationNameSetClass once a place has been chosen here.
+                FirstLocationNameSetClass.locationSet = true;
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 PlaceAutocomplete.getStatus(this, data);
             }

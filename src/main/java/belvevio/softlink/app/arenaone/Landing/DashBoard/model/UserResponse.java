@@ -16,4 +16,9 @@ public class UserResponse {
     public List<UserProfile> getUsers() {
         return users;
     }
+
+    /** The same list, as the profile edit screens read it. */
+    public List<UserProfile> getUserProfiles() {
+        return users;
+    }
 }

@@ -39,7 +39,7 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -47,6 +47,8 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 public class BasicDetailsActivityEdit extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -70,11 +72,11 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
         connectionSnackbar = Snackbar.make(findViewById(R.id.content), message, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                connectionSnackbar.c();
+                connectionSnackbar.dismiss();
             }
         });
 
-        connectionSnackbar.e(Color.WHITE);
+        connectionSnackbar.setActionTextColor(Color.WHITE);
         View view = connectionSnackbar.getView();
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -82,13 +84,13 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
         // Only show the snackbar when the connection state actually changes
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (showConnectionAlert) {
-                connectionSnackbar.b();
+                connectionSnackbar.show();
                 showConnectionAlert = false;
             }
         } else {
             if (!showConnectionAlert) {
                 showConnectionAlert = true;
-                connectionSnackbar.b();
+                connectionSnackbar.show();
             }
         }
     }
@@ -354,7 +356,7 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer closes for every item, whichever was tapped.
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -437,17 +439,17 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
             // below.
             AppHelper.reloadUserPreferences(getApplicationContext());
             ApiClient apiClient = new ApiClient();
-            d.b_2<o> call = apiClient.getApiService().updateBasicDetails(AppHelper.secretCode,
+            Call<JsonObject> call = apiClient.getApiService().updateBasicDetails(AppHelper.secretCode,
                     AppHelper.userKey, name,address_line0,address_line1,address_line2,address_line3,
                     gender,birthDay,datetime,maritalStatus,bio);
-            call.b().a(new ApiRequest(BasicDetailsActivityEdit.this,
+            call.clone().enqueue(new ApiRequest(BasicDetailsActivityEdit.this,
                     new ResponseListener() {
                         @Override
-                        public void onFailure(d.b_2<o> call) {
+                        public void onFailure(Call<JsonObject> call) {
 
                         }
                         @Override
-                        public void onResponse(int statusCode, o response) {
+                        public void onResponse(int statusCode, JsonObject response) {
                             Log.i("qwerty", "" + response);
                             try {
                                 // The response is turned back into text and parsed as JSON. A
@@ -491,11 +493,11 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basic_details_new);
 
-        getSupportActionBar().b();
+        getSupportActionBar().show();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getResources().getString(R.string.basic_details));
-            actionBar.b(true);
+            actionBar.setTitle(getResources().getString(R.string.basic_details));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The status bar color takes effect only once the translucent flag is cleared and

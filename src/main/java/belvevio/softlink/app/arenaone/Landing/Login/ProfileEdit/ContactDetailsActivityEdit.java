@@ -34,13 +34,13 @@ import belvevio.softlink.app.arenaone.Landing.Login.ProfileActivity;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,12 +105,12 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
-        snackbar.e(Color.WHITE);
-        TextView textView = (TextView) snackbar.a().findViewById(android.support.design.R.id.snackbar_text);
+        snackbar.setActionTextColor(Color.WHITE);
+        TextView textView = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         // A connected event produces output only after a loss was recorded, so a connected event
@@ -118,7 +118,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         if(networkStatus.equalsIgnoreCase("Lost Internet Connection")) {
 
             if(snackbarReady){
-                snackbar.b();
+                snackbar.show();
                 snackbarReady=false;
             }
 
@@ -127,7 +127,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
 
             if(!snackbarReady){
                 snackbarReady =true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -135,7 +135,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
 
     private void fetchProfile() {
 
-        b_2<o> apiCall;
+        Call<JsonObject> apiCall;
 
         Log.i("qwerty134", AppHelper.userMobile);
 
@@ -150,9 +150,9 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
 
 
         //Get response
-        apiCall.b().a(new ApiRequest(this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o response) {
+            public void onResponse(int requestCode, JsonObject response) {
                 Log.i("qwerty134",response+"");
 
                 try {
@@ -164,7 +164,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
                         Home.dashboardResponse = new UserResponse();
                         // Replaces the shared Home.dashboardResponse, so other screens reading it
                         // afterwards see this response.
-                        Home.dashboardResponse = new g().a().a(response,UserResponse.class);
+                        Home.dashboardResponse = new GsonBuilder().create().fromJson(response,UserResponse.class);
                         populateFields();
                     }
                 } catch (JSONException je) {
@@ -173,7 +173,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
             }
 
             @Override
-            public void onFailure(b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
 
@@ -313,7 +313,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -409,7 +409,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
 
 
 
-        b_2<o> apiCall;
+        Call<JsonObject> apiCall;
 
         Log.i("qwertystatickkey", facebook + " " + watsapp + " " + youtube + " " + instagram + " " + twitter + " " + linkedIn + " " + arr + " " + eMail + " " );
 
@@ -423,9 +423,9 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
 
 
         //Get response
-        apiCall.b().a(new ApiRequest(this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int requestCode, o response) {
+            public void onResponse(int requestCode, JsonObject response) {
                 Log.i("qwerty",""+response);
 
                 try {
@@ -449,7 +449,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
             }
 
             @Override
-            public void onFailure(b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
 
@@ -515,10 +515,10 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         setContentView(R.layout.content_contact_details);
 
         //Action bar title
-        ActionBar ab = i();
+        ActionBar ab = getSupportActionBar();
         if(ab != null) {
-            ab.a(getResources().getString(R.string.contact_details));
-            ab.b(true);
+            ab.setTitle(getResources().getString(R.string.contact_details));
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         //Change color of status bar.

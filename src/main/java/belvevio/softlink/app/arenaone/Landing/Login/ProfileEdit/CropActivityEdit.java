@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import belvevio.softlink.app.arenaone.Landing.Login.ChoosePrfPicActivity;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileActivity;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
@@ -75,12 +76,12 @@ public class CropActivityEdit extends AppCompatActivity implements NavigationVie
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
-        snackbar.e(Color.WHITE);
-        TextView textView = (TextView) snackbar.a().findViewById(android.support.design.R.id.snackbar_text);
+        snackbar.setActionTextColor(Color.WHITE);
+        TextView textView = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         // Same rule as on the contact screen: one message per loss and one on recovery, tracked by
@@ -88,7 +89,7 @@ public class CropActivityEdit extends AppCompatActivity implements NavigationVie
         if(networkStatus.equalsIgnoreCase("Lost Internet Connection")) {
 
             if(snackbarReady){
-                snackbar.b();
+                snackbar.show();
                 snackbarReady=false;
             }
 
@@ -97,7 +98,7 @@ public class CropActivityEdit extends AppCompatActivity implements NavigationVie
 
             if(!snackbarReady){
                 snackbarReady =true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -108,7 +109,7 @@ public class CropActivityEdit extends AppCompatActivity implements NavigationVie
      * already satisfies the square rule.
      */
     private void configureCropper(){
-        cropView.a(1,1);
+        cropView.setAspectRatio(1,1);
         cropView.setFixedAspectRatio(true);
         cropView.setCropShape(CropImageView.CropShape.RECTANGLE);
         cropView.setScaleType(CropImageView.ScaleType.FIT_CENTER);
@@ -137,19 +138,21 @@ public class CropActivityEdit extends AppCompatActivity implements NavigationVie
         item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     /**
-     * Stores the crop and sets imageCached for ProfileActivity to read. CLEAR_TOP returns to an
-     * existing ProfileActivity instead of stacking a new one.
+     * Stores the crop as the picture ProfileActivity uploads (ChoosePrfPicActivity.profilePic and
+     * pictureSaved) and sets imageCached. CLEAR_TOP returns to an existing ProfileActivity instead
+     * of stacking a new one.
      */
     public void crop(View view) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         cropView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 65, byteArrayOutputStream);
 
-        ProfileActivity.pictureBitmap = cropView.getCroppedImage();
+        ChoosePrfPicActivity.profilePic = cropView.getCroppedImage();
+        ChoosePrfPicActivity.pictureSaved = true;
         ProfileActivity.imageCached = true;
 
         Intent intent = new Intent(getApplicationContext(),ProfileActivity.class);
@@ -173,9 +176,9 @@ public class CropActivityEdit extends AppCompatActivity implements NavigationVie
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                result.b();
+                result.getUri();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.c();
+                result.getError();
             }
         }
     }

@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.Window;
 
 import belvevio.softlink.app.arenaone.Landing.Login.BasicDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.Login.CropActivity;
 import belvevio.softlink.app.arenaone.Landing.Login.adapter.GalleryAdapter;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.R;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of device images. Picking an image or taking a photo passes it to a crop screen through
- * static fields on CropActivity, not through intent extras.
+ * static fields on CropActivityEdit, not through intent extras.
  */
 public class GalleryActivityEdit extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -91,7 +90,7 @@ public class GalleryActivityEdit extends AppCompatActivity
         int id = item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -145,11 +144,11 @@ public class GalleryActivityEdit extends AppCompatActivity
             if (resultCode == RESULT_OK) {
 
 
-                result.b();
+                result.getUri();
 
             } else if (resultCode == 204) {
 
-                result.c();
+                result.getError();
             }
         }else if( requestCode == cameraRequestCode && resultCode == RESULT_OK){
             Bitmap bm = (Bitmap) data.getExtras().get("data");
@@ -157,10 +156,10 @@ public class GalleryActivityEdit extends AppCompatActivity
 
             // Only one pending input is set: the path is cleared and the bitmap is taken from the
             // "data" extra. Without EXTRA_OUTPUT, the camera returns a small thumbnail there.
-            CropActivity.pendingImagePath=null;
-            CropActivity.pendingBitmap=(Bitmap)data.getExtras().get("data");
+            CropActivityEdit.imagePath=null;
+            CropActivityEdit.preloadedBitmap=(Bitmap)data.getExtras().get("data");
 
-            Intent intent=new Intent(getApplicationContext(),CropActivity.class);
+            Intent intent=new Intent(getApplicationContext(),CropActivityEdit.class);
             // setFlags replaces any flags already on the intent rather than adding to them.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -195,7 +194,7 @@ public class GalleryActivityEdit extends AppCompatActivity
 
         // Plain three-column vertical grid.
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        staggeredGridLayoutManager.b(GridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         // Only the path list drives the adapter. The object list passed as null is not used for
         // counting rows.
@@ -211,7 +210,7 @@ public class GalleryActivityEdit extends AppCompatActivity
                         // Runs the media query again on every tap and takes the entry at the
                         // tapped index. It matches the shown cell only while the media store is
                         // unchanged since onCreate.
-                        CropActivity.pendingImagePath=loadImagePaths(GalleryActivityEdit.this).get(position);
+                        CropActivityEdit.imagePath=loadImagePaths(GalleryActivityEdit.this).get(position);
                         Intent intent=new Intent(getApplicationContext(),CropActivityEdit.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
+import belvevio.softlink.app.arenaone.Landing.Login.AddEducationActivity;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileActivity;
 import belvevio.softlink.app.arenaone.Landing.Login.adapter.EducationAdapter;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
@@ -34,6 +35,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * Shows the user's education entries from the server. It also links to adding entries, the profile
@@ -75,7 +78,7 @@ public class PersonalDetailsActivityEdit extends AppCompatActivity
         if (educationList != null) {
 
             LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(getApplicationContext());
-            staggeredGridLayoutManager.b(LinearLayoutManager.VERTICAL);
+            staggeredGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             educationAdapter = new EducationAdapter(PersonalDetailsActivityEdit.this, educationList);
             educationRecycler.setLayoutManager(staggeredGridLayoutManager);
             educationRecycler.setAdapter(educationAdapter);
@@ -97,13 +100,14 @@ public class PersonalDetailsActivityEdit extends AppCompatActivity
         int id = item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     public void addEducation(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), AddEducationActivityEdit.class);
+        AddEducationActivity.isEditing = false;
+        Intent intent = new Intent(getApplicationContext(), AddEducationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
@@ -113,7 +117,8 @@ public class PersonalDetailsActivityEdit extends AppCompatActivity
 
     public void addWork(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), AddEducationActivityEdit.class);
+        AddEducationActivity.isEditing = false;
+        Intent intent = new Intent(getApplicationContext(), AddEducationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
@@ -167,8 +172,8 @@ public class PersonalDetailsActivityEdit extends AppCompatActivity
             // request is built.
             AppHelper.reloadUserPreferences(getApplicationContext());
 
-            d.b_2<JsonObject> uploadDetails = new ApiClient().getService().getEducationDetails(AppHelper.secretCode, AppHelper.userKey);
-            uploadDetails.b().a(new ApiRequest(PersonalDetailsActivityEdit.this, new ResponseListener() {
+            Call<JsonObject> uploadDetails = new ApiClient().getService().getEducationDetails(AppHelper.secretCode, AppHelper.userKey);
+            uploadDetails.clone().enqueue(new ApiRequest(PersonalDetailsActivityEdit.this, new ResponseListener() {
                 @Override
                 public void onResponse(int code, JsonObject jresponse) {
 
@@ -199,7 +204,7 @@ public class PersonalDetailsActivityEdit extends AppCompatActivity
                 }
 
                 @Override
-                public void onFailure(d.b_2<JsonObject> castedCall) {
+                public void onFailure(Call<JsonObject> castedCall) {
 
                 }
             }, uploadDetails));

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.Login.AddEducationActivity;
-import belvevio.softlink.app.arenaone.Landing.Login.CropActivity;
 import belvevio.softlink.app.arenaone.Landing.Login.model.EducationData2;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
@@ -27,6 +26,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Rows of EducationData2 with an expand toggle, edit and delete. Delete removes a row only after
@@ -114,13 +115,14 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-                    // Stores the tapped entry before opening CropActivity. NEW_TASK is needed
-                    // because the context may not be an Activity.
+                    // Stores the tapped entry and opens AddEducationActivity in edit mode. NEW_TASK
+                    // is needed because the context may not be an Activity.
                     AddEducationActivity.educationInfo=items.get(position);
+                    AddEducationActivity.isEditing=true;
 
 
 
-                    Intent intent=new Intent(context,CropActivity.class);
+                    Intent intent=new Intent(context,AddEducationActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
@@ -136,8 +138,8 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Reloaded so secretCode is current before the delete request is built.
                     AppHelper.reloadUserPreferences(context);
 
-                    d.b_2<JsonObject> deleteRequest = new ApiClient().getService().deleteEducation(AppHelper.secretCode, educationData.getId());
-                    deleteRequest.b().a(new ApiRequest(context, new ResponseListener() {
+                    Call<JsonObject> deleteRequest = new ApiClient().getService().deleteEducation(AppHelper.secretCode, educationData.getId());
+                    deleteRequest.clone().enqueue(new ApiRequest(context, new ResponseListener() {
                         @Override
                         public void onResponse(int code, JsonObject jresponse) {
 
@@ -161,7 +163,7 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         @Override
-                        public void onFailure(d.b_2<JsonObject> castedCall) {
+                        public void onFailure(Call<JsonObject> castedCall) {
 
                         }
                     }, deleteRequest));
@@ -185,9 +187,9 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         items.remove(position);
-        d(position);
-        a(position, items.size());
-        e();
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
+        notifyDataSetChanged();
     }
 
 

@@ -71,7 +71,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // load is logged, and the cell keeps whatever image it last showed.
             Picasso.with(context)
                     .load(new File(imagePaths.get(position)))
-                    .a().c().into(holder.imageView);
+                    .fit().centerCrop().into(holder.imageView);
 
         } catch (Exception e) {
             e.printStackTrace();
