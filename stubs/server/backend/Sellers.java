@@ -28,14 +28,21 @@ public class Sellers {
     static final int PAGE_SIZE = 10;
 
     private final Catalog catalog;
+    private final Accounts accounts;
 
     /** The ids of the users who follow (like) a seller, by seller id. */
     public final Map<String, Set<String>> followers = new HashMap<>();
 
-    /** The reviews posted for a seller, oldest first, by seller id: user_id, user_name, review, rating_score, rating_date. */
+    /**
+     * The reviews posted for a seller, oldest first, by seller id: user_id, user_name, review,
+     * rating_score, rating_date.
+     */
     public final Map<String, List<JsonObject>> reviews = new HashMap<>();
 
-    /** The user names sent with the follow and like calls, by user id (postReview sends none). */
+    /**
+     * The user names sent with the follow and like calls, by user id. postReview sends none: a review
+     * takes the account's name, else this one.
+     */
     public final Map<String, String> userNames = new HashMap<>();
 
     /** Profile details the catalog's seller records lack (contacts, links, texts, working hours), by seller id. */
@@ -43,6 +50,7 @@ public class Sellers {
 
     Sellers(StubBackend backend) {
         catalog = backend.catalog;
+        accounts = backend.accounts;
         profiles.put("S1", profile("contact@citysports.example", "5550100201", "citysports.example", "5550100101",
                 "citysportsstore", "https://instagram.com/citysportsstore/", "citysports",
                 "Sports goods for every game: football, cricket and running.",
@@ -73,7 +81,10 @@ public class Sellers {
         shareEndpoint(backend, "postReview", this::postReview);
     }
 
-    /** Serves the seller form of a call (it names a seller_id) and passes the other forms on to the area that registered the name before. */
+    /**
+     * Serves the seller form of a call (it names a seller_id) and passes the other forms on to the
+     * area that registered the name before.
+     */
     private static void shareEndpoint(StubBackend backend, String name, StubBackend.Endpoint endpoint) {
         StubBackend.Endpoint other = backend.endpoint(name);
         backend.on(name, request -> request.fields.containsKey("seller_id") || other == null
@@ -247,11 +258,14 @@ public class Sellers {
         }
         List<JsonObject> products = productsOf(request.get("seller_id"));
         sort(products, criteria);
-        return productList(seller, request.get("user_id"), page(products, page), page(servicesOf(request.get("seller_id")), page),
-                products.size());
+        List<JsonObject> services = servicesOf(request.get("seller_id"));
+        return productList(seller, request.get("user_id"), page(products, page), page(services, page), products.size());
     }
 
-    /** Sort ("criteria": "" none, "0" newest, "1"/"2" price up/down, "3" popularity, "4" discount) and filter (price range, options, features). */
+    /**
+     * Sort ("criteria": "" none, "0" newest, "1"/"2" price up/down, "3" popularity, "4" discount) and
+     * filter (price range, options, features).
+     */
     private JsonObject filterSellerProducts(StubBackend.Request request) {
         JsonObject seller = Catalog.find(catalog.sellers, request.get("seller_id"));
         if (seller == null) {
@@ -282,10 +296,14 @@ public class Sellers {
             }
         }
         sort(products, criteria.isEmpty() ? null : criteria);
-        return productList(seller, request.get("user_id"), products, servicesOf(request.get("seller_id")), products.size());
+        List<JsonObject> services = servicesOf(request.get("seller_id"));
+        return productList(seller, request.get("user_id"), products, services, products.size());
     }
 
-    /** The filter screen: the price range of the seller's products (the catalog's products carry no options or features). */
+    /**
+     * The filter screen: the price range of the seller's products (the catalog's products carry no
+     * options or features).
+     */
     private JsonObject getSellerFilters(StubBackend.Request request) {
         if (Catalog.find(catalog.sellers, request.get("seller_id")) == null) {
             return StubBackend.fail("Unknown seller");
@@ -362,7 +380,9 @@ public class Sellers {
         if (comment.isEmpty()) {
             return StubBackend.fail("Type Your Comment");
         }
-        String userName = userNames.get(userId);
+        JsonObject account = accounts.users.get(userId);
+        String userName = account != null && !account.get("user_name").getAsString().isEmpty()
+                ? account.get("user_name").getAsString() : userNames.get(userId);
         JsonObject review = Catalog.record("user_id", userId, "user_name", userName == null ? "" : userName,
                 "review", comment, "rating_score", plain(rating), "rating_date", LocalDate.now().toString());
         reviews.computeIfAbsent(sellerId, key -> new ArrayList<>()).add(review);
