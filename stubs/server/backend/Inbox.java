@@ -40,10 +40,10 @@ public class Inbox {
 
     /**
      * A message from the user to the conversation chat_id: the Indbox's "post". The news details
-     * screen calls a two-field "post" too; whichever area registers "post" last must hand the
-     * calls that carry a chat_id on to this method.
+     * screen calls a two-field "post" too; an area that registers "post" after this one must pass
+     * the calls that carry a chat_id on to backend.endpoint("post") as it found it.
      */
-    public JsonObject post(StubBackend.Request request) {
+    private JsonObject post(StubBackend.Request request) {
         List<JsonObject> messages = conversations.get(request.get("chat_id"));
         if (messages == null) {
             return StubBackend.fail("No such chat");
