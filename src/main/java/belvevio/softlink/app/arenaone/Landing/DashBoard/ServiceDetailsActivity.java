@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -42,8 +44,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActi
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.CommentAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductImageAdapter2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ServicePhotoAdapter;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.model.details.Rate;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.model.details.ServiceResponse;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.service.Rate;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.service.ServiceResponse;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.Launching.LandingActivity;
 import belvevio.softlink.app.arenaone.Landing.Test.ToolbarTinter;
@@ -53,10 +55,13 @@ import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -66,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServiceDetailsActivity extends e_2 implements ScrollListener {
+public class ServiceDetailsActivity extends AppCompatActivity implements ScrollListener {
     private String reviewStatus = "0", cartStatus = "0";
     private StaggeredGridLayoutManager photoLayoutManager;
     private ServicePhotoAdapter photoAdapter;
@@ -116,18 +121,18 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         }
 
 
-        snackbar = Snackbar.a(findViewById(R.id.drawer_layout), networkMessage, 0).a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), networkMessage, 0).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                snackbar.c();
+                snackbar.dismiss();
 
             }
         });
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
 
-        View snackbarView = snackbar.a();
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         if (networkMessage.equalsIgnoreCase("Lost Internet Connection")) {
@@ -137,13 +142,13 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
             // "Internet Connected" acts only after a loss. The snackbar itself is rebuilt on every
             // broadcast.
             if (connected) {
-                snackbar.b();
+                snackbar.show();
                 connected = false;
             }
 
         } else if (!connected) {
             connected = true;
-            snackbar.b();
+            snackbar.show();
 
         }
 
@@ -155,15 +160,15 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
      */
     private void likeProduct(String productId, String userId, String like) {
         AppHelper.loadSession(getApplicationContext());
-        d.b_2<o> repos = new ApiClient().getService().likeProduct(AppHelper.token, userId, productId, like);
-        repos.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> repos = new ApiClient().getService().likeProduct(AppHelper.token, userId, productId, like);
+        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
             @Override
-            public void onResponse(int requestCode, o response) {
+            public void onResponse(int requestCode, JsonObject response) {
                 try {
                     Log.i("qwerty1", "" + response);
                 } catch (Exception e) {
@@ -179,15 +184,15 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
      */
     private void saveProduct(String productId, String userId, String like) {
         AppHelper.loadSession(getApplicationContext());
-        d.b_2<o> repos = new ApiClient().getService().saveProduct(AppHelper.token, userId, productId, like);
-        repos.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> repos = new ApiClient().getService().saveProduct(AppHelper.token, userId, productId, like);
+        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
             @Override
-            public void onResponse(int requestCode, o response) {
+            public void onResponse(int requestCode, JsonObject response) {
                 try {
                     Log.i("qwerty1", "" + response);
                 } catch (Exception e) {
@@ -293,7 +298,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                 intent.setData(Uri.parse("tel:" + "5550100100"));
                 // The call is placed only when CALL_PHONE is already granted; otherwise the click
                 // returns without asking for the permission.
-                if (android.support.v4.app.a_2.a((Context) ServiceDetailsActivity.this, Manifest.permission.CALL_PHONE)
+                if (ActivityCompat.checkSelfPermission((Context) ServiceDetailsActivity.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED)
                     return;
                 startActivity(intent);
@@ -329,7 +334,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
 
 
         photoAdapter = new ServicePhotoAdapter(this, this,
-                response.getServices().get(0).getImages()
+                response.getServices().get(0).getImageNames()
         );
 
         photosRecycler.setLayoutManager(photoLayoutManager);
@@ -340,8 +345,8 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                 try {
                     // The image list is handed over through a static field, which must be set
                     // before the activity starts.
-                    ServiceFullscreenActivity.services = response.getServices().get(0).getImages();
-                    Intent intent = new Intent(getApplicationContext(), ServiceFullscreenActivity.class);
+                    FullscreenActivity.imageList = response.getServices().get(0).getImageNames();
+                    Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -380,7 +385,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         try {
             // saved mirrors the server's save_status, where "1" means saved. The save icon and its
             // label both toggle from this flag below.
-            if (response.getServices().get(0).getSaveStatus().equals("1")) {
+            if (response.getServices().get(0).getSaved().equals("1")) {
                 saved = true;
                 saveIcon.setBackground(getResources().getDrawable(R.drawable.ic_save_active_home));
                 saveText.setText("Saved");
@@ -396,7 +401,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
             sellerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SellerActivity.sellerName = response.getServices().get(0).getSeller();
+                    SellerActivity.sellerName = response.getServices().get(0).getRegId();
                     selectedOptions = new ArrayList<>();
                     Intent intent = new Intent(getApplicationContext(), SellerActivity.class);
                     startActivity(intent);
@@ -414,12 +419,12 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         }
 
         try {
-            ratingBar.setRating(Float.parseFloat(response.getServices().get(0).getRatings().get(0).getRating()));
+            ratingBar.setRating(Float.parseFloat(response.getServices().get(0).getRatingServices().get(0).getAverage()));
         } catch (Exception e) {
         }
 
         try {
-            ratingBar1.setRating(Float.parseFloat(response.getServices().get(0).getRatings().get(0).getRating()));
+            ratingBar1.setRating(Float.parseFloat(response.getServices().get(0).getRatingServices().get(0).getAverage()));
         } catch (Exception e) {
         }
 
@@ -431,27 +436,27 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
 
 
         try {
-            shopView.setText(response.getServices().get(0).getShop());
+            shopView.setText(response.getServices().get(0).getBusName());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         try {
-            dateView.setText(response.getServices().get(0).getShop());
+            dateView.setText(response.getServices().get(0).getBusName());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         try {
-            commentCountView.setText(response.getServices().get(0).getRatings().get(0).getCount());
+            commentCountView.setText(response.getServices().get(0).getRatingServices().get(0).getReviewCount());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            likeCountView.setText(response.getServices().get(0).getRatings().get(0).getCount());
+            likeCountView.setText(response.getServices().get(0).getRatingServices().get(0).getReviewCount());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -464,19 +469,19 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
 
 
         try {
-            deliveryView.setText(response.getServices().get(0).getShop());
+            deliveryView.setText(response.getServices().get(0).getBusName());
         } catch (Exception e) {
         }
 
         try {
-            com.c.a.c_2.b(getApplicationContext()).a(ApiClient.sellerImageUrl + response.getServices().get(0).getSellerImage()).a(sellerImage);
+            Glide.with(getApplicationContext()).load(ApiClient.sellerImageUrl + response.getServices().get(0).getCropImage()).into(sellerImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         try {
-            com.c.a.c_2.b(getApplicationContext()).a(ApiClient.productImageUrl + response.getServices().get(0).getImages().get(0).getImage()).a(mainImage);
+            Glide.with(getApplicationContext()).load(ApiClient.productImageUrl + response.getServices().get(0).getImageNames().get(0).getImage()).into(mainImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,8 +561,8 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         mainImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ServiceFullscreenActivity.services = response.getServices().get(0).getImages();
-                Intent intent = new Intent(getApplicationContext(), ServiceFullscreenActivity.class);
+                FullscreenActivity.imageList = response.getServices().get(0).getImageNames();
+                Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -567,19 +572,19 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
             for (Rate rate : response.getServices().get(0).getRates()) {
                 // Levels "1" to "5" go to the matching count view. Any other level is ignored, and
                 // a repeated level overwrites the earlier count.
-                if (rate.getLevel().equals("1"))
+                if (rate.getRatingScore().equals("1"))
                     rate1View.setText(rate.getCount());
                 else
-                    if (rate.getLevel().equals("2"))
+                    if (rate.getRatingScore().equals("2"))
                     rate2View.setText(rate.getCount());
                 else
-                        if (rate.getLevel().equals("3"))
+                        if (rate.getRatingScore().equals("3"))
                     rate3View.setText(rate.getCount());
                 else
-                            if (rate.getLevel().equals("4"))
+                            if (rate.getRatingScore().equals("4"))
                     rate4View.setText(rate.getCount());
                 else
-                                if (rate.getLevel().equals("5"))
+                                if (rate.getRatingScore().equals("5"))
                     rate5View.setText(rate.getCount());
             }
         } catch (Exception e) {
@@ -590,33 +595,33 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         }
 
         try {
-            progress1.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(0).getLevel()));
+            progress1.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(0).getRatingScore()));
         } catch (Exception e) {
         }
         try {
-            progress2.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(1).getLevel()));
-        } catch (Exception e) {
-        }
-
-        try {
-            progress3.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(2).getLevel()));
+            progress2.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(1).getRatingScore()));
         } catch (Exception e) {
         }
 
         try {
-            progress4.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(3).getLevel()));
+            progress3.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(2).getRatingScore()));
         } catch (Exception e) {
         }
 
         try {
-            progress5.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(4).getLevel()));
+            progress4.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(3).getRatingScore()));
+        } catch (Exception e) {
+        }
+
+        try {
+            progress5.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(4).getRatingScore()));
         } catch (Exception e) {
         }
 
         try {
             // A missing overall rating is shown as "0".
-            if (response.getServices().get(0).getRatings().get(0).getRating() != null)
-                totalRatingView.setText(response.getServices().get(0).getRatings().get(0).getRating());
+            if (response.getServices().get(0).getRatingServices().get(0).getAverage() != null)
+                totalRatingView.setText(response.getServices().get(0).getRatingServices().get(0).getAverage());
             else
                 totalRatingView.setText("0");
         } catch (Exception e) {
@@ -662,8 +667,8 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                     // The dialog reads the seller image, name and description of the first
                     // service, so the details must already be loaded.
                     if (response.getServices() != null) {
-                        final android.support.v7.app.d_2 dialog = new android.support.v7.app.d_2.a_2(ServiceDetailsActivity.this).a("")
-                                .a(R.layout.review_dialog).b();
+                        final AlertDialog dialog = new AlertDialog.Builder(ServiceDetailsActivity.this).setTitle("")
+                                .setView(R.layout.review_dialog).create();
                         dialog.show();
 
                         SellerActivity.sellerName = "";
@@ -680,7 +685,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                         final MaterialRatingBar ratingBar = (MaterialRatingBar) dialog.findViewById(R.id.rating);
                         final EditText comment = (EditText) dialog.findViewById(R.id.comment);
                         try {
-                            com.c.a.c_2.b(getApplicationContext()).a(ApiClient.sellerImageUrl + response.getServices().get(0).getSellerImage()).a(imageView);
+                            Glide.with(getApplicationContext()).load(ApiClient.sellerImageUrl + response.getServices().get(0).getCropImage()).into(imageView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -705,18 +710,18 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                                     AppHelper.loadSession(getApplicationContext());
                                     // The rating is sent as the float's string form, so four stars
                                     // go as "4.0".
-                                    d.b_2<o> repos = new ApiClient().getService()
+                                    Call<JsonObject> repos = new ApiClient().getService()
                                             .postReview(AppHelper.token, AppHelper.reviewType, AppHelper.userId,
                                                     String.valueOf(ratingBar.getRating()), comment.getText().toString(),
-                                                    AppHelper.userName, response.getServices().get(0).getSeller());
-                                    repos.b().a(new ApiRequest(ServiceDetailsActivity.this, new ResponseListener() {
+                                                    AppHelper.userName, response.getServices().get(0).getRegId());
+                                    repos.clone().enqueue(new ApiRequest(ServiceDetailsActivity.this, new ResponseListener() {
                                         @Override
-                                        public void onFailure(d.b_2<o> call) {
+                                        public void onFailure(Call<JsonObject> call) {
 
                                         }
 
                                         @Override
-                                        public void onResponse(int requestCode, o response) {
+                                        public void onResponse(int requestCode, JsonObject response) {
                                             Log.i("qwerty134", "" + response);
                                             try {
                                                 JSONObject res = new JSONObject(String.valueOf(response));
@@ -751,12 +756,12 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         buyNowLayout.setVisibility(View.GONE);
 
         if (snackbar == null)
-            snackbar = Snackbar.a(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
-        View snackbarView = snackbar.a();
+            snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        if (!snackbar.d())
-            snackbar.b();
+        if (!snackbar.isShown())
+            snackbar.show();
     }
 
 
@@ -770,10 +775,10 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
 
     private void setupComments() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Comments come from the first rating entry of the first service; the caller's try covers
         // a missing list.
-        CommentAdapter adapter = new CommentAdapter(this, response.getServices().get(0).getRatings().get(0).getComments());
+        CommentAdapter adapter = new CommentAdapter(this, response.getServices().get(0).getRatingServices().get(0).getReview());
         commentsRecycler.setLayoutManager(layoutManager);
         commentsRecycler.setAdapter(adapter);
     }
@@ -825,16 +830,16 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         }
         Log.i("prgtsde", AppHelper.userId + " " + productId + " " + variantId + " " + optionsArr);
         AppHelper.loadSession(getApplicationContext());
-        d.b_2<o> repos = new ApiClient().getService().getProductDetails(AppHelper.token, AppHelper.userId,
+        Call<JsonObject> repos = new ApiClient().getService().getProductDetails(AppHelper.token, AppHelper.userId,
                 productId, variantId, optionsArr, code);
-        repos.b().a(new ApiRequest(this, new ResponseListener() {
+        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(int requestCode, o result) {
+            public void onResponse(int requestCode, JsonObject result) {
                 Log.i("qwerty1", "" + result);
                 progressLayout.setVisibility(View.GONE);
                 JSONObject res = null;
@@ -863,7 +868,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                                 response = new ServiceResponse();
                                 // The raw reply is parsed again into ServiceResponse; the
                                 // JSONObject above is used only for the status fields.
-                                response = new g().a().a(result, ServiceResponse.class);
+                                response = new GsonBuilder().create().fromJson(result, ServiceResponse.class);
 
                                 if (response != null) {
                                     try {
@@ -906,16 +911,16 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
             startActivity(intent);
         } else {
             AppHelper.loadSession(getApplicationContext());
-            d.b_2<o> repos = new ApiClient().getService().addToCart(AppHelper.token, AppHelper.userId,
+            Call<JsonObject> repos = new ApiClient().getService().addToCart(AppHelper.token, AppHelper.userId,
                     productId, "1", "", "");
-            repos.b().a(new ApiRequest(this, new ResponseListener() {
+            repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
                 @Override
-                public void onFailure(d.b_2<o> call) {
+                public void onFailure(Call<JsonObject> call) {
 
                 }
 
                 @Override
-                public void onResponse(int requestCode, o response) {
+                public void onResponse(int requestCode, JsonObject response) {
                     try {
                         JSONObject res = new JSONObject(String.valueOf(response));
                         String status = res.getString("status").trim();
@@ -962,7 +967,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         DeliverAddressListActivity.addressName = productId;
         DeliverAddressListActivity.orderRetry = true;
         DeliverAddressListActivity.checkoutPending = false;
-        DeliverAddressListActivity.addressLine = response.getServices().get(0).getSeller();
+        DeliverAddressListActivity.addressLine = response.getServices().get(0).getRegId();
         Intent intent = new Intent(getApplicationContext(), DeliverAddressListActivity.class);
         startActivity(intent);
     }
@@ -986,16 +991,16 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         }
         Log.i("prgtsde", AppHelper.userId + " " + productId + " " + variantId + " " + optionsArr);
         AppHelper.loadSession(getApplicationContext());
-        d.b_2<o> repos = new ApiClient().getService().getServiceDetails(AppHelper.token, AppHelper.userId,
+        Call<JsonObject> repos = new ApiClient().getService().getServiceDetails(AppHelper.token, AppHelper.userId,
                 productId);
-        repos.b().a(new ApiRequest(this, new ResponseListener() {
+        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(int requestCode, o result) {
+            public void onResponse(int requestCode, JsonObject result) {
                 progressLayout.setVisibility(View.GONE);
                 Log.i("qwerty1", "" + result);
                 JSONObject res = null;
@@ -1011,7 +1016,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                             }
                             if (status.trim().equals("true")) {
                                 response = new ServiceResponse();
-                                response = new g().a().a(result, ServiceResponse.class);
+                                response = new GsonBuilder().create().fromJson(result, ServiceResponse.class);
 
                                 if (response != null) {
                                     try {
@@ -1023,7 +1028,7 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                                     shareButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            shareProduct(response.getServices().get(0).getName(), response.getServices().get(0).getCode());
+                                            shareProduct(response.getServices().get(0).getName(), response.getServices().get(0).getShareLink());
                                         }
                                     });
                                     scrollView.scrollTo(0, scrollView.getTop());
@@ -1058,10 +1063,10 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(9);
+        supportRequestWindowFeature(9);
         setContentView(R.layout.activity_service_details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Views are bound before any load starts because the request callbacks write into them.
         bindViews();

@@ -38,7 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -276,10 +276,10 @@ public class ServiceSearchActivity extends AppCompatActivity {
     public void loadProducts(int i, String category, String key) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient apiClient = new ApiClient();
-        b_2<JsonObject> call = apiClient.getApiService().searchServices
+        Call<JsonObject> call = apiClient.getApiService().searchServices
                 (AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude,
                         AppHelper.locationDistance, String.valueOf(i), key);
-        call.b().a(new ApiRequest(ServiceSearchActivity.this, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(ServiceSearchActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int type, JsonObject response) {
                 Log.i("qwerty133", "" + response);
@@ -325,7 +325,7 @@ public class ServiceSearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<JsonObject> apiCall) {
+            public void onError(Call<JsonObject> apiCall) {
                 // A failed page shows the empty view but keeps the rows already in the list.
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -339,10 +339,10 @@ public class ServiceSearchActivity extends AppCompatActivity {
     public void searchProducts(String categoryId, String searchKey) {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient apiClient = new ApiClient();
-        b_2<JsonObject> call = apiClient.getApiService().searchServices
+        Call<JsonObject> call = apiClient.getApiService().searchServices
                 (AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude,
                         AppHelper.locationDistance, "0", searchKey);
-        call.b().a(new ApiRequest(ServiceSearchActivity.this, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(ServiceSearchActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int type, JsonObject response) {
                 JSONObject jsonObject = null;
@@ -389,7 +389,7 @@ public class ServiceSearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<JsonObject> apiCall) {
+            public void onError(Call<JsonObject> apiCall) {
                 emptyView.setVisibility(View.VISIBLE);
             }
         }, call));

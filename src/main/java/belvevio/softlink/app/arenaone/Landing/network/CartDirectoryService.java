@@ -1,33 +1,34 @@
 package belvevio.softlink.app.arenaone.Landing.network;
 
-import b.ad;
-import b.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import d.b.c_2;
-import d.b.i;
-import d.b.l;
-import d.b.o;
-import d.b.q;
+import retrofit2.Call;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
- * Every field is sent as a separate String, so ids and coordinates must already be formatted as
+ * Every field is sent as a separate text part, so ids and coordinates must already be formatted as
  * text before the call.
  */
 public interface CartDirectoryService {
 
-    @l
-    @o(a = "Cart_directory/directory_put")
-    d.b_2<ad> uploadDirectory(
-            @i(a = "X-API-KEY") String apiKey,
-            @q w.b_2 part,
-            @c_2(a = "id") String id,
-            @c_2(a = "name") String name,
-            @c_2(a = "phone") String phone,
-            @c_2(a = "category_id") String category_id,
-            @c_2(a = "user_id") String user_id,
-            @c_2(a = "latitude") String latitude,
-            @c_2(a = "longitude") String longitude,
-            @c_2(a = "postal_code") String postal_code,
-            @c_2(a = "country") String country);
+    @Multipart
+    @POST("Cart_directory/directory_put")
+    Call<ResponseBody> uploadDirectory(
+            @Header("X-API-KEY") String apiKey,
+            @Part MultipartBody.Part part,
+            @Part("id") RequestBody id,
+            @Part("name") RequestBody name,
+            @Part("phone") RequestBody phone,
+            @Part("category_id") RequestBody category_id,
+            @Part("user_id") RequestBody user_id,
+            @Part("latitude") RequestBody latitude,
+            @Part("longitude") RequestBody longitude,
+            @Part("postal_code") RequestBody postal_code,
+            @Part("country") RequestBody country);
 
 }

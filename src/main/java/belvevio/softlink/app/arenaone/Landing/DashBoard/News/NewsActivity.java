@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -37,17 +37,17 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsActivity extends e_2 {
+public class NewsActivity extends AppCompatActivity {
     Snackbar snackbar;
     public static String emptyText="";
     RecyclerView searchRecycler;
@@ -72,7 +72,7 @@ public class NewsActivity extends e_2 {
                     // The null entry is added to the end of the list before the next page is
                     // requested. It marks the slot that the adapter receives the position of.
                     newsItems.add(null);
-                    newsAdapter.c(newsItems.size() - 1);
+                    newsAdapter.notifyItemInserted(newsItems.size() - 1);
                     // The counter goes up before the request, so the first load-more asks for page
                     // 1.
                     pageNumber++;
@@ -101,11 +101,11 @@ public class NewsActivity extends e_2 {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
@@ -115,13 +115,13 @@ public class NewsActivity extends e_2 {
         // "Internet Connected".
         if(message.equalsIgnoreCase("Lost Internet Connection")){
             if(canShowSnackbar){
-                snackbar.b();
+                snackbar.show();
                 canShowSnackbar=false;
             }
         }else {
             if(!canShowSnackbar){
                 canShowSnackbar=true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -149,7 +149,7 @@ public class NewsActivity extends e_2 {
     private void setupPagedNewsAdapter() {
         try{
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             newsRecycler.setLayoutManager(layoutManager);
             newsAdapter = new NewsMultiTypeAdapter(getApplicationContext(),NewsActivity.this,newsData,newsRecycler);
             newsRecycler.setAdapter(newsAdapter);
@@ -170,7 +170,7 @@ public class NewsActivity extends e_2 {
 
         try {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             newsRecycler.setLayoutManager(layoutManager);
             newsListAdapter = new NewsFeedAdapter(getApplicationContext(),NewsActivity.this,newsData.getType4(),newsRecycler);
             newsRecycler.setAdapter(newsListAdapter);
@@ -251,7 +251,7 @@ public class NewsActivity extends e_2 {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // bindViews must run before the location extra is read, because it binds locationText.
@@ -338,13 +338,13 @@ public class NewsActivity extends e_2 {
 
     public void goToLocation(){
         try{
-            com.google.android.gms.location.places.ui.a_2.a_3 builder = new com.google.android.gms.location.places.ui.a_2.a_3(1);
-            Intent intent = builder.a(NewsActivity.this);
+            com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1);
+            Intent intent = builder.build(NewsActivity.this);
             // The request code must match the check in onActivityResult, or the picked place is
             // ignored.
             startActivityForResult(intent, placeRequestCode);
-        }catch (com.google.android.gms.common.e_2 e){
-        }catch (com.google.android.gms.common.d_2 e){
+        }catch (com.google.android.gms.common.GooglePlayServicesRepairableException e){
+        }catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e){
         }
 
     }
@@ -365,11 +365,11 @@ public class NewsActivity extends e_2 {
             ApiClient apiClient = new ApiClient();
             // Only this request uses the activity's own latitude and longitude, which a picked
             // place can change. The other requests always send AppHelper's defaults.
-            b_2<o> call =
+            Call<JsonObject> call =
                     apiClient.getService().getNews(AppHelper.secretCode,latitude,longitude,AppHelper.locationDistance,AppHelper.userKey,"0");
-            call.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+            call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
                 @Override
-                public void onResponse(int status, o result) {
+                public void onResponse(int status, JsonObject result) {
                     Log.i("qwerty1",""+result);
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(result));
@@ -379,7 +379,7 @@ public class NewsActivity extends e_2 {
                         if(bannerStatus.equals("true")){
 
                             newsData = new NewsFeed();
-                            newsData=new g().a().a(result,NewsFeed.class);
+                            newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
                             if(newsData!=null){
 
                                // These items are the list whose size decides paging and that
@@ -408,7 +408,7 @@ public class NewsActivity extends e_2 {
                 }
 
                 @Override
-                public void onFailure(b_2<o> call) {
+                public void onFailure(Call<JsonObject> call) {
 
                 }
             }, call));
@@ -429,19 +429,19 @@ public class NewsActivity extends e_2 {
             AppHelper.userMobile=getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
             ApiClient apiClient = new ApiClient();
-            b_2<o> call =
+            Call<JsonObject> call =
                     apiClient.getService().getNews(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,
                             AppHelper.locationDistance,AppHelper.userKey,"0");
-            call.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+            call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
                 @Override
-                public void onResponse(int status, o result) {
+                public void onResponse(int status, JsonObject result) {
                     Log.i("qwerty1",""+result);
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(result));
                         String bannerStatus = jsonObject.getString("status");
 
                             NewsFeed newsData = new NewsFeed();
-                            newsData=new g().a().a(result,NewsFeed.class);
+                            newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
                             if(newsData!=null){
                                 final NewsFeed finalNewsData = newsData;
                                 // The Handler is created on the thread running this callback, so
@@ -464,7 +464,7 @@ public class NewsActivity extends e_2 {
                 }
 
                 @Override
-                public void onFailure(b_2<o> call) {
+                public void onFailure(Call<JsonObject> call) {
 
                 }
             }, call));
@@ -485,11 +485,11 @@ public class NewsActivity extends e_2 {
          AppHelper.userMobile=getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
          ApiClient apiClient = new ApiClient();
-         b_2<o> call =
+         Call<JsonObject> call =
                  apiClient.getService().getNewsByFilter(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,AppHelper.userKey,"0",id);
-         call.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+         call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
              @Override
-             public void onResponse(int status, o result) {
+             public void onResponse(int status, JsonObject result) {
                  Log.i("qwerty1",""+result);
                  try {
                      JSONObject jsonObject = new JSONObject(String.valueOf(result));
@@ -497,7 +497,7 @@ public class NewsActivity extends e_2 {
                      if(bannerStatus.equals("true")){
 
                          NewsFeed newsData = new NewsFeed();
-                         newsData=new g().a().a(result,NewsFeed.class);
+                         newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
                          if(newsData!=null){
 
                              if(newsData!=null){
@@ -523,7 +523,7 @@ public class NewsActivity extends e_2 {
              }
 
              @Override
-             public void onFailure(b_2<o> call) {
+             public void onFailure(Call<JsonObject> call) {
 
              }
          }, call));
@@ -544,12 +544,12 @@ public class NewsActivity extends e_2 {
          AppHelper.userMobile=getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
          ApiClient apiClient = new ApiClient();
-         b_2<o> call =
+         Call<JsonObject> call =
                  apiClient.getService().getNewsByFilter(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,AppHelper.userKey,"0",
                          query);
-         call.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+         call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
              @Override
-             public void onResponse(int status, o result) {
+             public void onResponse(int status, JsonObject result) {
                  Log.i("qwerty1",""+result);
                  try {
                      JSONObject jsonObject = new JSONObject(String.valueOf(result));
@@ -559,7 +559,7 @@ public class NewsActivity extends e_2 {
                          // This replaces the shared newsData field, so item clicks afterwards
                          // resolve against the search results.
                          newsData = new NewsFeed();
-                         newsData=new g().a().a(result,NewsFeed.class);
+                         newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
                          if(newsData!=null){
 
                              runOnUiThread(new Thread(){
@@ -581,7 +581,7 @@ public class NewsActivity extends e_2 {
              }
 
              @Override
-             public void onFailure(b_2<o> call) {
+             public void onFailure(Call<JsonObject> call) {
 
              }
          }, call));
@@ -599,7 +599,7 @@ public class NewsActivity extends e_2 {
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             // The category tabs scroll horizontally, while both news lists scroll vertically.
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             tabsRecycler.setLayoutManager(layoutManager);
             // The tabs are built from the categories of the current newsData, so they must be set
             // up after a successful feed response.
@@ -615,15 +615,15 @@ public class NewsActivity extends e_2 {
             // A successful pick updates the label and coordinates, then refetches nearby news with
             // the new position.
             if (resultCode == RESULT_OK) {
-                com.google.android.gms.location.places.e_2 place = com.google.android.gms.location.places.ui.a_2.a(NewsActivity.this,data);
-                placeName = place.a();
-                latitude = String.valueOf(place.c().a);
-                longitude = String.valueOf(place.c().b);
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(NewsActivity.this,data);
+                placeName = place.getName();
+                latitude = String.valueOf(place.getLatLng().latitude);
+                longitude = String.valueOf(place.getLatLng().longitude);
                 loadNearbyNews();
                 locationText.setText(placeName);
 
             } else if (resultCode == 2) {
-                com.google.android.gms.location.places.ui.a_2.b(NewsActivity.this, data);
+                com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(NewsActivity.this, data);
             }
         }
 

@@ -3,7 +3,7 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard.News;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -21,10 +21,13 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +36,7 @@ import org.json.JSONObject;
  * Shows one news item fetched by the id passed in the intent, plus its related items. Every field
  * shown is read from entry 0 of the response's result list.
  */
-public class NewsDetailsActivity extends e_2 {
+public class NewsDetailsActivity extends AppCompatActivity {
 
     ImageView shareButton;
     TextView caption, details, shop, time;
@@ -76,12 +79,12 @@ public class NewsDetailsActivity extends e_2 {
             e.printStackTrace();
         }
         try {
-            com.c.a.c_2.b(getApplicationContext()).a(ApiClient.IMAGE_BASE_URL + newsResponse.getResult().get(0).getImage()).a(mainImage);
+            Glide.with(getApplicationContext()).load(ApiClient.IMAGE_BASE_URL + newsResponse.getResult().get(0).getImage()).into(mainImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            com.c.a.c_2.b(getApplicationContext()).a(ApiClient.PROFILE_IMAGE_BASE_URL + newsResponse.getResult().get(0).getCropImage()).a(image);
+            Glide.with(getApplicationContext()).load(ApiClient.PROFILE_IMAGE_BASE_URL + newsResponse.getResult().get(0).getCropImage()).into(image);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +113,7 @@ public class NewsDetailsActivity extends e_2 {
                     super.run();
 
                     LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
-                    manager.b(1);
+                    manager.setOrientation(1);
                     relatedList.setLayoutManager(manager);
                     NewsListAdapter2 listAdapter2 = new NewsListAdapter2(NewsDetailsActivity.this, NewsDetailsActivity.this, newsResponse.getResult().get(0).getOtherNews());
                     relatedList.setAdapter(listAdapter2);
@@ -133,7 +136,7 @@ public class NewsDetailsActivity extends e_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(9);
+        supportRequestWindowFeature(9);
         setContentView(R.layout.activity_news_details);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().getDecorView().setSystemUiVisibility(
@@ -165,10 +168,10 @@ public class NewsDetailsActivity extends e_2 {
             AppHelper.userKey = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).getString(getString(R.string.nameKey), getString(R.string.nameKey));
             AppHelper.userName = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).getString(getString(R.string.name), getString(R.string.name));
             AppHelper.userMobile = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
-            d.b_2<o> call = new ApiClient().build().post(AppHelper.secretCode,  s);
-            call.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+            Call<JsonObject> call = new ApiClient().build().post(AppHelper.secretCode,  s);
+            call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
                 @Override
-                public void onResponse(int requestId, o result) {
+                public void onResponse(int requestId, JsonObject result) {
                     Log.i("qwerty1", "" + result);
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(result));
@@ -178,7 +181,7 @@ public class NewsDetailsActivity extends e_2 {
                         // which is only logged.
                         if (status.equals("true")) {
                             newsResponse = new NewsResponse();
-                            newsResponse = new g().a().a(result, NewsResponse.class);
+                            newsResponse = new GsonBuilder().create().fromJson(result, NewsResponse.class);
                             if (newsResponse != null) {
                                 showNewsDetails();
                             }
@@ -189,7 +192,7 @@ public class NewsDetailsActivity extends e_2 {
                 }
 
                 @Override
-                public void onError(d.b_2<o> call) {
+                public void onError(Call<JsonObject> call) {
                 }
             }, call));
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -72,9 +72,9 @@ public class BannerPagerAdapter extends PagerAdapter {
                 // Action 0 is MotionEvent.ACTION_DOWN. The press and every later action, including
                 // the release, call different methods on viewPager.
                 if (event.getAction() == 0) {
-                    viewPager.j();
+                    viewPager.stopAutoScroll();
                 } else {
-                    viewPager.i();
+                    viewPager.startAutoScroll();
                 }
                 // Returning false leaves the touch unconsumed, so the click and long-click
                 // listeners below still receive it.
@@ -86,9 +86,9 @@ public class BannerPagerAdapter extends PagerAdapter {
         try {
             // The image address is BANNER_URL followed by the banner's image name. A failure here
             // leaves the page blank but still clickable.
-            c_2.b(context)
-              .a(ApiClient.BANNER_URL + items.get(position).getImage())
-              .a(imageView);
+            Glide.with(context)
+              .load(ApiClient.BANNER_URL + items.get(position).getImage())
+              .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import belvevio.softlink.app.arenaone.R;
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
@@ -195,9 +195,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
                     // Only the first seller banner of a section is shown. If loading it throws,
                     // for example because the section has no banners, adLayout is hidden instead.
-                    c_2.b(context).
-                            a(ApiClient.bannerBaseUrl + data.getResults().get(finalPos).getSellerBanners().get(0).getImage())
-                            .a(((SectionViewHolder) holder).bannerImage);
+                    Glide.with(context).
+                            load(ApiClient.bannerBaseUrl + data.getResults().get(finalPos).getSellerBanners().get(0).getImage())
+                            .into(((SectionViewHolder) holder).bannerImage);
 
                     ((SectionViewHolder) holder).adLayout.setVisibility(View.VISIBLE);
                     ((SectionViewHolder) holder).bannerImage.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible=layoutManager.L();
-                    firstVisible=layoutManager.p();
+                    lastVisible=layoutManager.getItemCount();
+                    firstVisible=layoutManager.findLastVisibleItemPosition();
                     // Fires when lastVisible is within loadMoreThreshold of firstVisible: with
                     // first 3 it fires for last 5 but not for last 6. isLoadingMore is never
                     // cleared in this class, so it fires at most once per adapter. The listener is
@@ -123,7 +123,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
             final ProductItem item = services.get(position);
            {
                 try {
-                    c_2.b(context).a(ApiClient.productImageBaseUrl + item.getImageName().get(0).getImage()).a(holder.coverImage);
+                    Glide.with(context).load(ApiClient.productImageBaseUrl + item.getImageName().get(0).getImage()).into(holder.coverImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class ServiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = linearLayoutManager.L();
-                    firstVisibleItem = linearLayoutManager.p();
+                    lastVisibleItem = linearLayoutManager.getItemCount();
+                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     // ask for the next page once the end of the list is near
                     if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
@@ -128,9 +128,9 @@ public class ServiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // set service image
                 try {
-                    c_2.b(context)
-                            .a(ApiClient.IMAGE_URL + item.getImage())
-                            .a(((ServiceViewHolder) holder).coverImage);
+                    Glide.with(context)
+                            .load(ApiClient.IMAGE_URL + item.getImage())
+                            .into(((ServiceViewHolder) holder).coverImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -246,10 +246,10 @@ public class ServiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         try {
             this.items.remove(this.items.size() - 1);
-            d(this.items.size());
+            notifyItemRemoved(this.items.size());
 
             this.items.addAll(items);
-            e();
+            notifyDataSetChanged();
             resetLoading();
         } catch (Exception e) {
             e.printStackTrace();

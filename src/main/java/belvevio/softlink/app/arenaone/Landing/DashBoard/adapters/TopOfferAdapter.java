@@ -26,8 +26,11 @@ import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +78,7 @@ public class TopOfferAdapter extends RecyclerView.Adapter {
 
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.b(RecyclerView.HORIZONTAL);
+                linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 HorizontalProductAdapter adapter = new HorizontalProductAdapter(activity, allProducts.getCategories());
                 HomeFeedAdapter.verticalRecycler.setLayoutManager(linearLayoutManager);
                 HomeFeedAdapter.verticalRecycler.setAdapter(adapter);
@@ -127,7 +130,7 @@ public class TopOfferAdapter extends RecyclerView.Adapter {
             final Category catItem = items.get(position);
             try {
                 Log.i("ddddddddd",ApiClient.iconBaseUrl+catItem.getCatIcon());
-                com.c.a.c_2.b(context).a(ApiClient.iconBaseUrl+catItem.getCatIcon()).a(holder.image);
+                Glide.with(context).load(ApiClient.iconBaseUrl+catItem.getCatIcon()).into(holder.image);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -141,7 +144,7 @@ public class TopOfferAdapter extends RecyclerView.Adapter {
                     try {
                         selectedPosition = position;
                         HomeFeedAdapter.categoryTitle.setText("Featured in " + items.get(position).getCatName());
-                        e();
+                        notifyDataSetChanged();
                         loadFeatured(items.get(position).getCatId());
                     } catch (Exception e) {
 
@@ -184,8 +187,8 @@ public class TopOfferAdapter extends RecyclerView.Adapter {
         ApiInterface apiInterface= apiClient.create();
 
 
-        d.b_2<JsonObject> call=apiInterface.getCategoryProducts(AppHelper.secretCode,categoryId,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance);
-        call.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+        Call<JsonObject> call=apiInterface.getCategoryProducts(AppHelper.secretCode,categoryId,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance);
+        call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject data) {
                 Log.i("qwerty1", data + "");
@@ -210,7 +213,7 @@ public class TopOfferAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(d.b_2<JsonObject> call) {
+            public void onError(Call<JsonObject> call) {
 
             }
         },call));

@@ -98,7 +98,7 @@ public class DirctoryPostActivity extends AppCompatActivity {
             // the path must still exist after enqueue.
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("image_file", file.getName(), imgbody);
 
-            Call call = client.uploadDirectory(AppHelper.secretCode, fileToUpload, "" ,title,description,category,AppHelper.userKey,latitude,longitude,postalCode,country);
+            Call call = client.uploadDirectory(AppHelper.secretCode, fileToUpload, textPart("") ,textPart(title),textPart(description),textPart(category),textPart(AppHelper.userKey),textPart(latitude),textPart(longitude),textPart(postalCode),textPart(country));
             // The result is only logged. The screen stays open whether the upload succeeds or
             // fails.
             call.enqueue(new Callback() {
@@ -116,6 +116,11 @@ public class DirctoryPostActivity extends AppCompatActivity {
         }
 
     }
+    /** A text part of the post; a null value gives no part, as a null form field was left out. */
+    private static RequestBody textPart(String value) {
+        return value == null ? null : RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
     private void initViews()
     {
         geocoder = new Geocoder(this, Locale.getDefault());

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,12 +35,12 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.Dashboar
 import belvevio.softlink.app.arenaone.Landing.Search.ServiceSearchActivity;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 
-import d.b_2;
+import retrofit2.Call;
 
 import ui.callbacks.adapter.AddressCallback;
 import ui.callbacks.adapter.PageCallback;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * vertical list. It sets its own content view and handles back presses and activity results
  * itself. The page, selection and address callbacks are left empty.
  */
-public class ServiceFragment extends e_2 implements View.OnClickListener, SelectionCallback, PageCallback, AddressCallback {
+public class ServiceFragment extends AppCompatActivity implements View.OnClickListener, SelectionCallback, PageCallback, AddressCallback {
     private MaterialProgressBar categoryWiseProgress;
     private MaterialProgressBar progressBar;
     private MaterialProgressBar categoryProgress;
@@ -175,20 +175,20 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
         Home.bottomTabLayout.setVisibility(View.GONE);
         tapActionLayout = (LinearLayout) findViewById(R.id.tap_action_layout);
         bottomSheet = findViewById(R.id.bottom_sheet1);
-        bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
-        bottomSheetBehavior.a(120);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setPeekHeight(120);
         // collapsed
-        bottomSheetBehavior.b(4);
+        bottomSheetBehavior.setState(4);
         setupCategoryGrid(bottomCategoryRecycler, bottomSheetBehavior);
-        bottomSheetBehavior.a(new BottomSheetBehavior.a_2() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
 
 
             }
 
             @Override
-            public void a(View bottomSheet, float sheetSlideOffset) {
+            public void onSlide(View bottomSheet, float sheetSlideOffset) {
 
 
             }
@@ -198,8 +198,8 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
             @Override
             public void onClick(View view) {
                 // expand the sheet when it is collapsed
-                if (bottomSheetBehavior.a() == 4) {
-                    bottomSheetBehavior.b(3);
+                if (bottomSheetBehavior.getState() == 4) {
+                    bottomSheetBehavior.setState(3);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         // horizontal orientation
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         Log.i("vxcvcx", "" + homeData.getCategories().get(0).getCatName());
         TopOfferAdapter topOfferAdapter = new TopOfferAdapter(this, this, homeData.getCategories());
 
@@ -233,7 +233,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                 // Three columns.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(ServiceFragment.this, 3);
                 // vertical orientation
-                gridLayoutManager.b(1);
+                gridLayoutManager.setOrientation(1);
                 categoryRecycler.setLayoutManager(gridLayoutManager);
 
                 // The adapter gets the category list as it is at setup time. The click handler
@@ -259,7 +259,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
 
                                                     serviceData = null;
                                                     loadServicesForCategory(categoryId);
-                                                    bottomSheetBehavior.b(0);
+                                                    bottomSheetBehavior.setState(0);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -278,7 +278,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
     private void setupServiceList(final DashboardResponse apiResponse) {
         layoutManager = new LinearLayoutManager(getApplicationContext());
         // vertical orientation
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         verticalRecycler.setLayoutManager(layoutManager);
         adapter = new DashboardAdapter(this, this, apiResponse, ServiceFragment.this, verticalRecycler);
         verticalRecycler.setAdapter(adapter);
@@ -324,7 +324,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
 
                 // placeholder row for the loading indicator
                 serviceData.getResults().add(null);
-                adapter.c(serviceData.getResults().size() - 1);
+                adapter.notifyItemInserted(serviceData.getResults().size() - 1);
                 // The index moves on before the request. After the first page (index 0), the first
                 // load-more asks for index 1, the next for 2.
                 pageIndex++;
@@ -381,15 +381,15 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
     /**
      * Both scroll callbacks are empty, so scrolling alone triggers nothing.
      */
-    public class PagingScrollListener extends RecyclerView.n {
+    public class PagingScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             switch (newState) {
             }
         }
@@ -408,14 +408,14 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
         AppHelper.userMobile = getSharedPreferences(getString(R.string.mypref) ,
                 Context.MODE_PRIVATE).getString(getString(R.string.mobile) , getString(R.string.mobile));
 
-        final b_2<o> deviceApiCall = new ApiClient().getService().
+        final Call<JsonObject> deviceApiCall = new ApiClient().getService().
                 getCategoryGroups(AppHelper.secretCode, AppHelper.defaultLatitude ,
                         AppHelper.defaultLongitude,"10","30");
 
 
-        deviceApiCall.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+        deviceApiCall.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 JSONObject jsonObject = null;
                 try {
@@ -425,7 +425,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                     // leaves homeData unchanged.
                     if (status.trim().equals("true")) {
                         homeData = new CategoryGroup();
-                        homeData = new com.google.a.g().a().a(response, CategoryGroup.class);
+                        homeData = new com.google.gson.GsonBuilder().create().fromJson(response, CategoryGroup.class);
                         if (homeData != null) {
                             setupCategoryList();
                         }
@@ -437,7 +437,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
             }
 
             @Override
-            public void onError(b_2<o> error) {
+            public void onError(Call<JsonObject> error) {
                 progressLayout.setVisibility(View.GONE);
                 // The snackbar is skipped only when the status text reads exactly "false". Empty
                 // or any other text shows it.
@@ -445,12 +445,12 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                     // Any failure while building the snackbar, such as a missing fab view, is
                     // swallowed so the error path cannot crash.
                     try {
-                        Snackbar snackbar = Snackbar.a(Home.instance.findViewById(R.id.fab), getResources().getString(R.string.no_internet_connection), 0);
-                        View snackBarView = snackbar.a();
+                        Snackbar snackbar = Snackbar.make(Home.instance.findViewById(R.id.fab), getResources().getString(R.string.no_internet_connection), 0);
+                        View snackBarView = snackbar.getView();
                         TextView snackBarTextView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                         snackBarTextView.setTextColor(Color.WHITE);
-                        if (!snackbar.d()) {
-                            snackbar.b();
+                        if (!snackbar.isShown()) {
+                            snackbar.show();
                         }
                     } catch (Exception e) {
 
@@ -467,8 +467,8 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
     public void onBackPressed() {
         // Only state 1 is intercepted. Collapsed (4), expanded (3) and every other state fall
         // through to the default back handling.
-        if (bottomSheetBehavior != null && bottomSheetBehavior.a() == 1) {
-            bottomSheetBehavior.b(0);
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 1) {
+            bottomSheetBehavior.setState(0);
         } else {
             super.onBackPressed();
         }
@@ -502,14 +502,14 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
             AppHelper.userMobile = getSharedPreferences(getString(R.string.mypref),
                     Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
-            final b_2<o> deviceApiCall = new ApiClient().getService().
+            final Call<JsonObject> deviceApiCall = new ApiClient().getService().
                     getServices(AppHelper.secretCode, AppHelper.userKey, categoryId, AppHelper.defaultLatitude,
                             AppHelper.defaultLongitude, AppHelper.locationDistance, "" + 0);
 
 
-            deviceApiCall.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+            deviceApiCall.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
                 @Override
-                public void onResponse(int statusCode, o response) {
+                public void onResponse(int statusCode, JsonObject response) {
                     Log.i("qwerty1", "" + response);
                     JSONObject jsonObject = null;
                     try {
@@ -521,9 +521,9 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                             // Parsed a second time below into serviceData. The list is built from
                             // this instance, while category clicks and pagination read
                             // serviceData.
-                            Response = new com.google.a.g().a().a(response, DashboardResponse.class);
+                            Response = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
 
-                            serviceData = new com.google.a.g().a().a(response, DashboardResponse.class);
+                            serviceData = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
                             if (serviceData != null) {
                                 final DashboardResponse finalResponse = Response;
                                 runOnUiThread(new Thread() {
@@ -556,7 +556,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                 }
 
                 @Override
-                public void onError(b_2<o> error) {
+                public void onError(Call<JsonObject> error) {
 
                     progressLayout.setVisibility(View.GONE);
 
@@ -585,14 +585,14 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
             AppHelper.userMobile = getSharedPreferences(getString(R.string.mypref),
                     Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
-            final b_2<o> deviceApiCall = new ApiClient().getService().
+            final Call<JsonObject> deviceApiCall = new ApiClient().getService().
                     getServices(AppHelper.secretCode, AppHelper.userKey, "", AppHelper.defaultLatitude,
                             AppHelper.defaultLongitude, AppHelper.locationDistance, "" + index);
 
 
-            deviceApiCall.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+            deviceApiCall.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
                 @Override
-                public void onResponse(int statusCode, o response) {
+                public void onResponse(int statusCode, JsonObject response) {
                     Log.i("qwerty133", "" + response);
                     JSONObject jsonObject = null;
                     try {
@@ -601,7 +601,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                         if (status.trim().equals("true")) {
 
                             DashboardResponse apiResponse = new DashboardResponse();
-                            apiResponse = new com.google.a.g().a().a(response, DashboardResponse.class);
+                            apiResponse = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
 
                             if (apiResponse != null) {
 
@@ -618,7 +618,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    adapter.addResults(finalResponse.getResults());
+                                                    adapter.appendSections(finalResponse.getResults());
                                                 }
                                             }, 2500);
 
@@ -634,7 +634,7 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
                 }
 
                 @Override
-                public void onError(b_2<o> error) {
+                public void onError(Call<JsonObject> error) {
 
                     progressLayout.setVisibility(View.GONE);
 
@@ -657,12 +657,12 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
      * does not open.
      */
     public void goToLocation(View view) {
-        com.google.android.gms.location.places.ui.a_2.a_3 builder = new com.google.android.gms.location.places.ui.a_2.a_3(1);
+        com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1);
         Intent intent = null;
         try {
-            intent = builder.a(ServiceFragment.this);
+            intent = builder.build(ServiceFragment.this);
             startActivityForResult(intent, placePickerRequestCode);
-        } catch (com.google.android.gms.common.e_2 | com.google.android.gms.common.d_2 e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException | com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
         }
 
     }
@@ -675,19 +675,19 @@ public class ServiceFragment extends e_2 implements View.OnClickListener, Select
 
         if (requestCode == placePickerRequestCode) {
             if (resultCode == RESULT_OK) {
-                com.google.android.gms.location.places.e_2 place = com.google.android.gms.location.places.ui.a_2.a(this, data);
-                CharSequence name = place.a();
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
+                CharSequence name = place.getName();
                 // The new coordinates are stored globally before the reload, so this request and
                 // every later one use them.
-                AppHelper.defaultLatitude = String.valueOf(place.c().a);
-                AppHelper.defaultLongitude = String.valueOf(place.c().b);
+                AppHelper.defaultLatitude = String.valueOf(place.getLatLng().latitude);
+                AppHelper.defaultLongitude = String.valueOf(place.getLatLng().longitude);
                 loadServicesForCategory(categoryId);
                 locationText.setText(name);
 
 
             }
         } else if (resultCode == 2) {
-            com.google.android.gms.location.places.ui.a_2.b(this, data);
+            com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data);
 
         }
 

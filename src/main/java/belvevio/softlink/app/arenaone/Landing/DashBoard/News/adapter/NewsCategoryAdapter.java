@@ -119,14 +119,14 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                clickListener.onItemClick(v, d());
+                clickListener.onItemClick(v, getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (clickListener != null) {
-                clickListener.onItemClick(v, d());
+                clickListener.onItemClick(v, getAdapterPosition());
             }
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;

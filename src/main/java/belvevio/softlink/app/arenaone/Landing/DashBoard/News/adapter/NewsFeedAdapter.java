@@ -51,8 +51,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible = linearLayoutManager.L();
-                    firstVisible = linearLayoutManager.p();
+                    lastVisible = linearLayoutManager.getItemCount();
+                    firstVisible = linearLayoutManager.findLastVisibleItemPosition();
                     // ask for the next page once, until finishLoading() is called
                     if (!loading) {
                         // With threshold 2, firstVisible 10 and lastVisible 12 trigger a load, but
@@ -91,7 +91,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     // The image load has its own guard, so a failed load still lets the text
                     // fields bind.
-                    com.c.a.c_2.a(activity).a(ApiClient.IMAGE_BASE_URL + items.get(position).getImage()).a(((NewsCommonHolder) holder).cover);
+                    com.bumptech.glide.Glide.with(activity).load(ApiClient.IMAGE_BASE_URL + items.get(position).getImage()).into(((NewsCommonHolder) holder).cover);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -69,7 +69,7 @@ public class NewsGridAdapter extends RecyclerView.Adapter {
             try {
                 // The image load has its own guard, so a failed load still sets the title and
                 // category.
-                com.c.a.c_2.a(activity).a(ApiClient.IMAGE_BASE_URL + items.get(position).getImage()).a(holder.image);
+                com.bumptech.glide.Glide.with(activity).load(ApiClient.IMAGE_BASE_URL + items.get(position).getImage()).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

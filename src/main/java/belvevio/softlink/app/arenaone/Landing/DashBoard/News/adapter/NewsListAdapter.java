@@ -69,7 +69,7 @@ public class NewsListAdapter extends RecyclerView.Adapter{
            final NewsSummary category = items.get(position);
            try {
                // The image load has its own guard, so a failed load still sets the texts.
-               com.c.a.c_2.a(activity).a(ApiClient.IMAGE_BASE_URL + items.get(position).getImage()).a(holder.cover);
+               com.bumptech.glide.Glide.with(activity).load(ApiClient.IMAGE_BASE_URL + items.get(position).getImage()).into(holder.cover);
            } catch (Exception e) {
                e.printStackTrace();
            }

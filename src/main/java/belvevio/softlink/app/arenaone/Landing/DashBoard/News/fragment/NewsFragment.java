@@ -1,7 +1,7 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard.News.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import belvevio.softlink.app.arenaone.R;
 /**
  * Fragment that shows the news list. The list is set up once each time the layout is inflated.
  */
-public class NewsFragment extends j {
+public class NewsFragment extends Fragment {
 
     View rootView;
     ProgressBar progressBar;
@@ -39,10 +39,10 @@ public class NewsFragment extends j {
      */
     private void setupList() {
         try {
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(n());
-            layoutManager2.b(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
+            layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager2);
-            NewsMultiTypeAdapter adapter = new NewsMultiTypeAdapter(n(),p(), null, recyclerView);
+            NewsMultiTypeAdapter adapter = new NewsMultiTypeAdapter(getContext(),getActivity(), null, recyclerView);
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class NewsFragment extends j {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.news_fragment, container, false);
 

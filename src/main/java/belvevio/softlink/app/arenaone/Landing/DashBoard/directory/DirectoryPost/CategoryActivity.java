@@ -33,7 +33,7 @@ import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,10 +78,10 @@ public class CategoryActivity extends AppCompatActivity {
         snackbar = Snackbar.make(findViewById(R.id.content), status, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -89,13 +89,13 @@ public class CategoryActivity extends AppCompatActivity {
             // Connected to lost: act once and record the lost state so later lost broadcasts are
             // skipped.
             if (snackbarPending) {
-                snackbar.b();
+                snackbar.show();
                 snackbarPending = false;
                 return;
             }
         } else if (!snackbarPending) {
             snackbarPending = true;
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -111,7 +111,7 @@ public class CategoryActivity extends AppCompatActivity {
                 super.run();
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-                gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerNavigation.setLayoutManager(gridLayoutManager);
                 DirectoryCategoryAdapter topRatedProductsRecycler = new DirectoryCategoryAdapter(CategoryActivity.this, CategoryActivity.this, categories.getResult());
                 recyclerNavigation.setAdapter(topRatedProductsRecycler);
@@ -144,8 +144,8 @@ public class CategoryActivity extends AppCompatActivity {
      */
     private void fetchCategories() {
         AppHelper.reloadUserPreferences(getApplicationContext());
-        b_2<JsonObject> call = new ApiClient().getApiService().getDirectoryCategories(AppHelper.secretCode, AppHelper.userKey, "");
-        call.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getApiService().getDirectoryCategories(AppHelper.secretCode, AppHelper.userKey, "");
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
                 Log.i("qwerty1", ""+response);
@@ -171,7 +171,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, call));
@@ -203,13 +203,13 @@ public class CategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choos_directry_cat);
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.b();
+        mActionBar.show();
         mActionBar = getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.b(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
-            mActionBar.a(Html.fromHtml("<font color='#000000'>" + "Select Your Category" + "</font>"));
-            mActionBar.a(new ColorDrawable(getResources().getColor(R.color.white)));
-            mActionBar.b(true);
+            mActionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
+            mActionBar.setTitle(Html.fromHtml("<font color='#000000'>" + "Select Your Category" + "</font>"));
+            mActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
+            mActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // setStatusBarColor needs API 21. Passing 0 to setSystemUiVisibility clears any light or
         // fullscreen system UI flags.

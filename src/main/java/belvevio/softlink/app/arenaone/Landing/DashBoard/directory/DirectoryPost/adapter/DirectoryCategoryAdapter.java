@@ -28,7 +28,7 @@ import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -94,8 +94,8 @@ public class DirectoryCategoryAdapter extends RecyclerView.Adapter {
             // URL is imageBaseUrl followed by the image name, e.g. base + "x.png".
             try {
                 Log.i("ddddddddd", ApiClient.imageBaseUrl + category.getImageName());
-                com.c.a.c_2.b(context).a(ApiClient.imageBaseUrl + category.getImageName())
-                        .a(holder.image);
+                com.bumptech.glide.Glide.with(context).load(ApiClient.imageBaseUrl + category.getImageName())
+                        .into(holder.image);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,8 +138,8 @@ public class DirectoryCategoryAdapter extends RecyclerView.Adapter {
      */
     public void fetchFeaturedProducts(final String categoryName) {
         AppHelper.reloadUserPreferences(context);
-        b_2<JsonObject> call = new ApiClient().getApiService().getFeaturedProducts(AppHelper.secretCode, categoryName, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance);
-        call.b().a(new ApiRequest(Home.instance, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getApiService().getFeaturedProducts(AppHelper.secretCode, categoryName, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance);
+        call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
                 Log.i("qwerty1", "" + response);
@@ -160,7 +160,7 @@ public class DirectoryCategoryAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
@@ -177,7 +177,7 @@ public class DirectoryCategoryAdapter extends RecyclerView.Adapter {
                 super.run();
 
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-                layoutManager1.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 HorizontalProductAdapter horizontalProductAdapter = new HorizontalProductAdapter(activity, categories.getCategories());
                 HomeFeedAdapter.verticalRecycler.setLayoutManager(layoutManager1);
                 HomeFeedAdapter.verticalRecycler.setAdapter(horizontalProductAdapter);
