@@ -2,6 +2,8 @@ package com.network.api;
 
 import com.google.gson.JsonObject;
 
+import org.json.JSONArray;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -45,6 +47,94 @@ public interface ApiInterface {
     // ---- end of Core part 5 ----
 
     // ---- Core part 6: services, news, directory posting ----
+
+    @FormUrlEncoded
+    @POST("getServices")
+    Call<JsonObject> getServices(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("category_id") String categoryId, @Field("latitude") String latitude,
+                                 @Field("longitude") String longitude, @Field("distance") String distance,
+                                 @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getCategoryGroups")
+    Call<JsonObject> getCategoryGroups(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                       @Field("longitude") String longitude, @Field("distance") String distance,
+                                       @Field("limit") String limit);
+
+    @FormUrlEncoded
+    @POST("searchServices")
+    Call<JsonObject> searchServices(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                    @Field("longitude") String longitude, @Field("distance") String distance,
+                                    @Field("page") String page, @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("getServiceDetails")
+    Call<JsonObject> getServiceDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId);
+
+    @FormUrlEncoded
+    @POST("getProductDetails")
+    Call<JsonObject> getProductDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId, @Field("variant_id") String variantId,
+                                       @Field("options") JSONArray options, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("likeProduct")
+    Call<JsonObject> likeProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("saveProduct")
+    Call<JsonObject> saveProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("postReview")
+    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("product_id") String productId,
+                                @Field("user_id") String userId, @Field("rating") String rating,
+                                @Field("comment") String comment, @Field("user_name") String userName,
+                                @Field("reg_id") String regId);
+
+    @FormUrlEncoded
+    @POST("addToCart")
+    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                               @Field("product_id") String productId, @Field("quantity") String quantity,
+                               @Field("variant_id") String variantId, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("getCategoryProducts")
+    Call<JsonObject> getCategoryProducts(@Header("X-API-KEY") String apiKey, @Field("category_id") String categoryId,
+                                         @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                         @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getFeaturedProducts")
+    Call<JsonObject> getFeaturedProducts(@Header("X-API-KEY") String apiKey, @Field("category_name") String categoryName,
+                                         @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                         @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getDirectoryCategories")
+    Call<JsonObject> getDirectoryCategories(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                            @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("getNews")
+    Call<JsonObject> getNews(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                             @Field("longitude") String longitude, @Field("distance") String distance,
+                             @Field("user_id") String userId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getNewsByFilter")
+    Call<JsonObject> getNewsByFilter(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                     @Field("longitude") String longitude, @Field("distance") String distance,
+                                     @Field("user_id") String userId, @Field("page") String page,
+                                     @Field("query") String query);
+
+    /** The news item with its related news. */
+    @FormUrlEncoded
+    @POST("post")
+    Call<JsonObject> post(@Header("X-API-KEY") String apiKey, @Field("news_id") String newsId);
 
     // ---- end of Core part 6 ----
 
