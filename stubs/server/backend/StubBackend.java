@@ -11,8 +11,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's REST backend, which can't be had: a small working replacement on the
@@ -74,6 +77,11 @@ public class StubBackend {
         endpoints.put(name, endpoint);
     }
 
+    /** The endpoint registered under that name, or null (an area may pass on calls it doesn't serve). */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name);
+    }
+
     /** Starts listening on 127.0.0.1 at the port (0: a free one); returns the base URL of the API. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -112,7 +120,12 @@ public class StubBackend {
             answer = fail("Invalid API key");
         } else {
             Request request = new Request();
-            parseForm(readAll(exchange.getRequestBody()), request);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
+                parseMultipart(readAll(exchange.getRequestBody()), contentType, request);
+            } else {
+                parseForm(readAll(exchange.getRequestBody()), request);
+            }
             synchronized (this) {
                 answer = endpoint.handle(request);
             }
@@ -136,6 +149,54 @@ public class StubBackend {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             request.fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+    }
+
+    /**
+     * A multipart/form-data body: each text part becomes a field; a file part's bytes go into
+     * files and its file name into fields, both under the part's name.
+     */
+    private static void parseMultipart(byte[] body, String contentType, Request request) {
+        Matcher boundaryMatch = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
+        if (!boundaryMatch.find()) {
+            return;
+        }
+        byte[] delimiter = ("--" + boundaryMatch.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] headersEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int partStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, partStart);
+            int contentStart = indexOf(body, headersEnd, partStart);
+            if (next < 0 || contentStart < 0 || contentStart > next) {
+                return;
+            }
+            String headers = new String(body, partStart, contentStart - partStart, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, contentStart + headersEnd.length, next - 2);
+            Matcher name = Pattern.compile("(?i)[;\\s]name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                if (fileName.find()) {
+                    request.files.put(name.group(1), content);
+                    request.fields.put(name.group(1), fileName.group(1));
+                } else {
+                    request.fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = Math.max(from, 0); i + pattern.length <= data.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
