@@ -345,7 +345,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                 try {
                     // The image list is handed over through a static field, which must be set
                     // before the activity starts.
-                    FullscreenActivity.imageList = response.getServices().get(0).getImageNames();
+                    FullscreenActivity.images = response.getServices().get(0).getImageNames();
                     Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -561,7 +561,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
         mainImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FullscreenActivity.imageList = response.getServices().get(0).getImageNames();
+                FullscreenActivity.images = response.getServices().get(0).getImageNames();
                 Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
