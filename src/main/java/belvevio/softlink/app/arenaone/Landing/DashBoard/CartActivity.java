@@ -37,7 +37,7 @@ import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -88,11 +88,11 @@ public class CartActivity extends AppCompatActivity{
                         setAction("", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                snackbar.c();
+                                snackbar.dismiss();
                             }
                         });
 
-        snackbar.e(-1);
+        snackbar.setActionTextColor(-1);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
 
@@ -101,14 +101,14 @@ public class CartActivity extends AppCompatActivity{
         textView.setTextColor(Color.WHITE);
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (isConnected) {
-                snackbar.b();
+                snackbar.show();
                 isConnected = false;
             }
         } else {
             if (!isConnected) {
                 isConnected = true;
 
-                snackbar.b();
+                snackbar.show();
 
             }
         }
@@ -201,8 +201,8 @@ public class CartActivity extends AppCompatActivity{
         setContentView(R.layout.content_cart);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a((getResources().getString(R.string.Cart)));
-            actionBar.b(true);
+            actionBar.setTitle((getResources().getString(R.string.Cart)));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // setStatusBarColor exists only from API 21, so the whole block is gated.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -225,8 +225,8 @@ public class CartActivity extends AppCompatActivity{
     public void loadCart(){
         // The reload runs before secretCode and userKey are read for the request.
         AppHelper.reloadUserPreferences(getApplicationContext());
-        b_2<JsonObject> responseBodyCall = new ApiClient().getService().getCart(AppHelper.secretCode, AppHelper.userKey);
-        responseBodyCall.b().a(new ApiRequest(CartActivity.this, new ResponseListener() {
+        Call<JsonObject> responseBodyCall = new ApiClient().getService().getCart(AppHelper.secretCode, AppHelper.userKey);
+        responseBodyCall.clone().enqueue(new ApiRequest(CartActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, final JsonObject data) {
                 // Hidden first so the spinner stops on every path, including the JSON error path.
@@ -259,7 +259,7 @@ public class CartActivity extends AppCompatActivity{
 
                         } else {
                             CartAdapter.items = cart.getProducts();
-                            cartAdapter.e();
+                            cartAdapter.notifyDataSetChanged();
                             updateTotals();
                         }
                     } else {
@@ -279,7 +279,7 @@ public class CartActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressBar.setVisibility(View.GONE);
                 cartLayout.setVisibility(View.GONE);
                 checkoutButton.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class CartActivity extends AppCompatActivity{
 
         public void setupList() {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             cartAdapter = new CartAdapter(CartActivity.this, cart.getProducts());
         cartRecycler.setLayoutManager(layoutManager);
         cartRecycler.setAdapter(cartAdapter);

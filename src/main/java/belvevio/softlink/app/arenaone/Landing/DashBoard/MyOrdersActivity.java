@@ -30,7 +30,7 @@ import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -82,24 +82,24 @@ public class MyOrdersActivity extends AppCompatActivity {
         }
         // A fresh snackbar is built on every broadcast, even when the state has not changed. The
         // field holds the latest one for the click handler.
-        snackbar = Snackbar.a(findViewById(R.id.content),internetStatus, Snackbar.LENGTH_LONG)
-                .a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.content),internetStatus, Snackbar.LENGTH_LONG)
+                .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        // snackbar.b() is reached only when the state flips, so repeated broadcasts of the same
+        // snackbar.show() is reached only when the state flips, so repeated broadcasts of the same
         // state make no second call.
         if( internetStatus.equalsIgnoreCase("Lost Internet Connection") )
         {
             if( connected == true )
             {
-                snackbar.b();
+                snackbar.show();
                 connected = false;
             }
         }
@@ -108,7 +108,7 @@ public class MyOrdersActivity extends AppCompatActivity {
             if( connected == false )
             {
                 connected = true;
-                snackbar.b();
+                snackbar.show();
             }
 
         }
@@ -130,9 +130,9 @@ public class MyOrdersActivity extends AppCompatActivity {
         // Runs before the request is built, which reads AppHelper.secretCode and userKey.
         belvevio.softlink.app.arenaone.Landing.config.AppHelper.reloadUserPreferences(getApplicationContext());
 
-        b_2<JsonObject> apiCall = new ApiClient().getService().getMyOrders(belvevio.softlink.app.arenaone.Landing.config.AppHelper.secretCode,belvevio.softlink.app.arenaone.Landing.config.AppHelper.userKey);
+        Call<JsonObject> apiCall = new ApiClient().getService().getMyOrders(belvevio.softlink.app.arenaone.Landing.config.AppHelper.secretCode,belvevio.softlink.app.arenaone.Landing.config.AppHelper.userKey);
 
-        apiCall.b().a(new ApiRequest(MyOrdersActivity.this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(MyOrdersActivity.this, new ResponseListener() {
 
             @Override
             public void onResponse(int httpStatusCode, JsonObject response) {
@@ -161,7 +161,7 @@ public class MyOrdersActivity extends AppCompatActivity {
 
             // Failed requests leave the screen empty.
             @Override
-            public void onFailure(b_2<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
             }
         }, apiCall));
 
@@ -177,7 +177,7 @@ public class MyOrdersActivity extends AppCompatActivity {
     public void setupRecyclerView(){
 
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         OrderAdapter adapter = new OrderAdapter(MyOrdersActivity.this, MyOrdersActivity.this, items.getOrder());
 
@@ -211,8 +211,8 @@ public class MyOrdersActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(getResources().getString(R.string.MyOrders));
-            actionBar.b(true);
+            actionBar.setTitle(getResources().getString(R.string.MyOrders));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         recyclerView = (RecyclerView)findViewById(R.id.rc_notifi);

@@ -31,7 +31,7 @@ import com.network.api.ResponseListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -82,24 +82,24 @@ public class MyStoresActivity extends AppCompatActivity {
         }
         // Built anew on every broadcast. The field keeps the most recent snackbar so the click
         // handler acts on it.
-        snackbar = Snackbar.a(findViewById(R.id.content),internetStatus, Snackbar.LENGTH_LONG)
-                .a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.content),internetStatus, Snackbar.LENGTH_LONG)
+                .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        // snackbar.b() runs only on a transition in either direction, so a repeated state is
+        // snackbar.show() runs only on a transition in either direction, so a repeated state is
         // ignored.
         if( internetStatus.equalsIgnoreCase("Lost Internet Connection") )
         {
             if( connected == true )
             {
-                snackbar.b();
+                snackbar.show();
                 connected = false;
             }
         }
@@ -108,7 +108,7 @@ public class MyStoresActivity extends AppCompatActivity {
             if( connected == false )
             {
                 connected = true;
-                snackbar.b();
+                snackbar.show();
             }
 
         }
@@ -127,9 +127,9 @@ public class MyStoresActivity extends AppCompatActivity {
         // reloaded ones.
         belvevio.softlink.app.arenaone.Landing.config.AppHelper.reloadUserPreferences(getApplicationContext());
 
-        b_2<JsonObject> apiCall = new ApiClient().getService().getMyStores(belvevio.softlink.app.arenaone.Landing.config.AppHelper.secretCode,belvevio.softlink.app.arenaone.Landing.config.AppHelper.userKey);
+        Call<JsonObject> apiCall = new ApiClient().getService().getMyStores(belvevio.softlink.app.arenaone.Landing.config.AppHelper.secretCode,belvevio.softlink.app.arenaone.Landing.config.AppHelper.userKey);
 
-        apiCall.b().a(new ApiRequest(MyStoresActivity.this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(MyStoresActivity.this, new ResponseListener() {
 
             @Override
             public void onResponse(int httpStatusCode, JsonObject response) {
@@ -159,7 +159,7 @@ public class MyStoresActivity extends AppCompatActivity {
 
             // A failed request is ignored, and the list stays empty.
             @Override
-            public void onFailure(b_2<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
             }
         }, apiCall));
 
@@ -175,7 +175,7 @@ public class MyStoresActivity extends AppCompatActivity {
     public void setupRecyclerView(){
 
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         SearchAdapter adapter = new SearchAdapter(MyStoresActivity.this, MyStoresActivity.this, items.getShops());
 
@@ -206,8 +206,8 @@ public class MyStoresActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(getResources().getString(R.string.Stores));
-            actionBar.b(true);
+            actionBar.setTitle(getResources().getString(R.string.Stores));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         recyclerView = (RecyclerView)findViewById(R.id.rc_notifi);

@@ -55,9 +55,9 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -68,6 +68,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 public class ProductDetailsActivity extends AppCompatActivity implements ScrollListener {
 
@@ -149,10 +151,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
     private void sendLikeStatus(String vendprid,String key,String status) {
         // Reloads stored user data so AppHelper.secretCode is current before it is sent.
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> call = new ApiClient().getApi().likeProduct(AppHelper.secretCode,key,vendprid,status);
-        call.b().a(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getApi().likeProduct(AppHelper.secretCode,key,vendprid,status);
+        call.clone().enqueue(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onSuccess(int responseCode, o response) {
+            public void onSuccess(int responseCode, JsonObject response) {
                 try {
                     Log.i("qwerty1", "" + response);
                 } catch (Exception e) {
@@ -161,7 +163,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             }
 
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
@@ -191,12 +193,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
-        snackbar.e(Color.WHITE);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
@@ -205,14 +207,14 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
         // true, so a connected report before any loss shows nothing.
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (showConnectionAlert) {
-                snackbar.b();
+                snackbar.show();
                 showConnectionAlert = false;
             }
         } else {
             if (!showConnectionAlert)
             {
                 showConnectionAlert = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -222,10 +224,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
      */
     private  void sendSaveStatus(String vendprid,String key,String status) {
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> call = new ApiClient().getApi().saveProduct(AppHelper.secretCode,key,vendprid,status);
-        call.b().a(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getApi().saveProduct(AppHelper.secretCode,key,vendprid,status);
+        call.clone().enqueue(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onSuccess(int responseCode, o response) {
+            public void onSuccess(int responseCode, JsonObject response) {
                 try {
                     Log.i("qwerty1", "" + response);
                 } catch (Exception e) {
@@ -234,7 +236,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             }
 
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
@@ -452,14 +454,14 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             e.printStackTrace();
         }
         try {
-            t.a(getApplicationContext()).a(ApiClient.profileImageUrl+productResponse.getProducts().get(0).getCropImage())
-                    .a(getResources().getDrawable(R.drawable.ic_default_profile_bus)).a(sellerImage);
+            Picasso.with(getApplicationContext()).load(ApiClient.profileImageUrl+productResponse.getProducts().get(0).getCropImage())
+                    .placeholder(getResources().getDrawable(R.drawable.ic_default_profile_bus)).into(sellerImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
 
-            t.a(getApplicationContext()).a(ApiClient.productImageUrl + productResponse.getProducts().get(0).getImages().get(0).getImage()).a(mainImage);
+            Picasso.with(getApplicationContext()).load(ApiClient.productImageUrl + productResponse.getProducts().get(0).getImages().get(0).getImage()).into(mainImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -557,8 +559,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                         view.setBackground(getResources().getDrawable(R.drawable.cardboarderblue));
                         try {
 
-                            t.a(getApplicationContext()).a(ApiClient.productImageUrl + productResponse.getProducts().get(0).getImages()
-                                    .get(position).getImage()).a(mainImage);
+                            Picasso.with(getApplicationContext()).load(ApiClient.productImageUrl + productResponse.getProducts().get(0).getImages()
+                                    .get(position).getImage()).into(mainImage);
                         } catch (Exception e) {
                            e.printStackTrace();
                         }
@@ -690,8 +692,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             @Override public void onClick(View v) {
                 if(reviewStatus.equals("1")){
                     if(productResponse.getProducts()!=null){
-                        final AlertDialog dialog = new AlertDialog.Builder(ProductDetailsActivity.this).a("")
-                                .a(R.layout.review_dialog).b();
+                        final AlertDialog dialog = new AlertDialog.Builder(ProductDetailsActivity.this).setTitle("")
+                                .setView(R.layout.review_dialog).create();
                         dialog.show();
                         // Clears the static seller name set when the seller row opens
                         // SellerActivity.
@@ -711,7 +713,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                         final EditText comment = (EditText) dialog.findViewById(R.id.comment);
 
                         try {
-                            t.a(getApplicationContext()).a(ApiClient.profileImageUrl+productResponse.getProducts().get(0).getCropImage()).a().a(proImg);
+                            Picasso.with(getApplicationContext()).load(ApiClient.profileImageUrl+productResponse.getProducts().get(0).getCropImage()).fit().into(proImg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -733,10 +735,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                                     AppHelper.reloadUserPreferences(getApplicationContext());
                                     // The rating goes as float text, for example 4 stars becomes
                                     // "4.0", with the product's user name and reg id alongside.
-                                    d.b_2<o> call = new ApiClient().getApi().postReview(AppHelper.secretCode,productId,AppHelper.userKey,String.valueOf(ratingBar.getRating()),comment.getText().toString(),productResponse.getProducts().get(0).getUserName(),productResponse.getProducts().get(0).getRegId());
-                                    call.b().a(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
+                                    Call<JsonObject> call = new ApiClient().getApi().postReview(AppHelper.secretCode,productId,AppHelper.userKey,String.valueOf(ratingBar.getRating()),comment.getText().toString(),productResponse.getProducts().get(0).getUserName(),productResponse.getProducts().get(0).getRegId());
+                                    call.clone().enqueue(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
                                         @Override
-                                        public void onSuccess(int responseCode, o response) {
+                                        public void onSuccess(int responseCode, JsonObject response) {
                                             Log.i("qwerty134",""+response);
 
                                             try {
@@ -754,7 +756,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                                         }
 
                                         @Override
-                                        public void onFailure(d.b_2<o> call) {
+                                        public void onFailure(Call<JsonObject> call) {
 
                                         }
 
@@ -787,19 +789,19 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             snackbar= Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
         }
 
-        View sbView=snackbar.a();
+        View sbView=snackbar.getView();
         TextView textView=(TextView)sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
        // Shown only when not already visible, so repeated rejections do not stack.
-       if(!snackbar.d()){
-           snackbar.b();
+       if(!snackbar.isShown()){
+           snackbar.show();
        }
 
     }
     private void setupOptionsList() {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         OptionsAdapter optionAdapter = new OptionsAdapter(this,
                 this,productResponse.getProducts().get(0).getOptions(),productResponse.getProducts().get(0).getSelectedOptions());
         if (optionAdapter != null) {
@@ -815,7 +817,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
         try {
             LinearLayoutManager layoutManager
                     = new LinearLayoutManager(getApplicationContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             ArrayList<String> propertiesList = new ArrayList<>();
             ArrayList<String> specsList = new ArrayList<>();
             // Reads only the first product. Each feature group contributes its name and the name
@@ -863,7 +865,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
     private void setupHighlights() {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         HighlightsAdapter highlightsAdapter = new HighlightsAdapter(this,productResponse.getProducts().get(0).getHighlights());
         highlightsList.setLayoutManager(layoutManager);
         highlightsList.setAdapter(highlightsAdapter);
@@ -882,7 +884,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
     private void setupComments() {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Comments come from the first rating entry's reviews. Without a rating entry this throws
         // and the caller catches it.
         CommentAdapter2 commentAdapter = new CommentAdapter2(this, productResponse.getProducts().get(0).getRatings().get(0).getReviews());
@@ -894,7 +896,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
     private void setupImages() {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ProductImageAdapter2 productImagesAdapter = new ProductImageAdapter2(this,productResponse.getProducts().get(0).getImages());
         imagesList.setLayoutManager(layoutManager);
         imagesList.setAdapter(productImagesAdapter);
@@ -904,7 +906,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(Window.FEATURE_ACTION_BAR_OVERLAY);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         setContentView(R.layout.activity_product_details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -985,10 +987,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
         }
         Log.i("prgtsde",AppHelper.userKey+" "+productId+" "+variantId+" "+jsonArray);
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> call = new ApiClient().getApi().getProductVariant(AppHelper.secretCode,AppHelper.userKey,productId,variantId,jsonArray,variant);
-        call.b().a(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getApi().getProductVariant(AppHelper.secretCode,AppHelper.userKey,productId,variantId,jsonArray,variant);
+        call.clone().enqueue(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onSuccess(int responseCode, o response) {
+            public void onSuccess(int responseCode, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 progressLayout.setVisibility(View.GONE);
 
@@ -1017,7 +1019,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                             }
                             if(status.trim().equals("true")) {
                                 productResponse=new ProductList();
-                                productResponse = new g().a().a(response, ProductList.class);
+                                productResponse = new GsonBuilder().create().fromJson(response, ProductList.class);
                                 if (productResponse != null) {
                                     try {
                                         // variantId takes getProductId and productId takes getId.
@@ -1062,7 +1064,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             }
 
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
 
@@ -1122,10 +1124,10 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         }else{
             AppHelper.reloadUserPreferences(getApplicationContext());
             // Adds quantity "1" of the current productId, with the last two fields left empty.
-            d.b_2<o> call = new ApiClient().getApi().addToCart(AppHelper.secretCode,AppHelper.userKey,productId,"1","","");
-            call.b().a(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
+            Call<JsonObject> call = new ApiClient().getApi().addToCart(AppHelper.secretCode,AppHelper.userKey,productId,"1","","");
+            call.clone().enqueue(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
                 @Override
-                public void onSuccess(int responseCode, o response) {
+                public void onSuccess(int responseCode, JsonObject response) {
                     try {
                         final JSONObject jsonObject=new JSONObject(String.valueOf(response));
                         if(jsonObject.getString("status").trim().equals("true"))  {
@@ -1149,7 +1151,7 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
                 }
 
                 @Override
-                public void onFailure(d.b_2<o> call) {
+                public void onFailure(Call<JsonObject> call) {
 
                 }
 
@@ -1197,10 +1199,10 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         }
         Log.i("prgtsde",AppHelper.userKey+" "+productId+" "+variantId+" "+jsonArray);
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> call = new ApiClient().getApi().getProductDetails(AppHelper.secretCode,AppHelper.userKey,productId,variantId,jsonArray);
-        call.b().a(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
+        Call<JsonObject> call = new ApiClient().getApi().getProductDetails(AppHelper.secretCode,AppHelper.userKey,productId,variantId,jsonArray);
+        call.clone().enqueue(new ApiRequest(ProductDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onSuccess(int responseCode, o response) {
+            public void onSuccess(int responseCode, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
                 Log.i("qwerty1", "" + response);
 
@@ -1226,7 +1228,7 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
                             }
                             if(status.trim().equals("true")) {
                                 productResponse=new ProductList();
-                                productResponse = new g().a().a(response, ProductList.class);
+                                productResponse = new GsonBuilder().create().fromJson(response, ProductList.class);
                                 if (productResponse != null) {
                                     try {
                                         // variantId takes the product's getProductId and productId
@@ -1268,7 +1270,7 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
             }
 
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
 

@@ -42,10 +42,10 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
                     // In grid mode nothing is built before the first page has arrived.
                     if(productsResponse == null || productsResponse.getCategories() == null) return;
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
-                    gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+                    gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     gridAdapter = new ProductAdapter(this,this, products, productsRecycler);
                     productsRecycler.setLayoutManager(gridLayoutManager);
                     productsRecycler.setAdapter(gridAdapter);
@@ -215,7 +215,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
                 if(listAdapter != null) listAdapter.setProducts(searchProducts);
                 else {
                     LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-                    gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+                    gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     listAdapter = new ProductListAdapter2(this, productsResponse.getCategories(),productsRecycler);
                     productsRecycler.setLayoutManager(gridLayoutManager);
                     productsRecycler.setAdapter(listAdapter);
@@ -260,10 +260,10 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
         // Runs before the AppHelper fields are read as request arguments.
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        b_2<o> apiCall = new ApiClient().getApiService().getProducts(AppHelper.secretCode,AppHelper.userKey,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,String.valueOf(page), OnlineShopFragment.categoryId, sortParam,filterParams);
-        apiCall.b().a(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> apiCall = new ApiClient().getApiService().getProducts(AppHelper.secretCode,AppHelper.userKey,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,String.valueOf(page), OnlineShopFragment.categoryId, sortParam,filterParams);
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onSuccess(int i, o o) {
+            public void onSuccess(int i, JsonObject o) {
                 Log.i("GGGGGG2", ""+o);
                 Log.i("qwerty188998", ""+o);
                 try {
@@ -274,7 +274,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
                     if (status.trim().equals("true")){
 
                         new CategoryList();
-                        final CategoryList categoryList = new g().a().a(o,CategoryList.class);
+                        final CategoryList categoryList = new GsonBuilder().create().fromJson(o,CategoryList.class);
 
                         if (categoryList != null &&categoryList != null){
                             try{
@@ -307,7 +307,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         },apiCall));
@@ -362,7 +362,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
     private void setupGridPaging(){
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         gridAdapter = new ProductAdapter(this,this, products, productsRecycler);
 
@@ -396,7 +396,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
 
     private void setupGridView(){
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         gridAdapter = new ProductAdapter(this,this, productsResponse.getCategories(), productsRecycler);
 
@@ -423,7 +423,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
 
     private void setupListView(){
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         listAdapter = new ProductListAdapter2(this, products,productsRecycler);
 
@@ -565,12 +565,12 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
         // Runs before the AppHelper fields are read as request arguments.
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        b_2<o> call = new ApiClient().getApiService().getProducts(AppHelper.secretCode,AppHelper.userKey,AppHelper.defaultLatitude,
+        Call<JsonObject> call = new ApiClient().getApiService().getProducts(AppHelper.secretCode,AppHelper.userKey,AppHelper.defaultLatitude,
                 AppHelper.defaultLongitude,AppHelper.locationDistance,"0", categoryId, sortParam,filterParams);
-        call.b().a(new ApiRequest(this, new ResponseListener(){
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener(){
 
             @Override
-            public void onSuccess(int i, o o) {
+            public void onSuccess(int i, JsonObject o) {
 
                 Log.i("GGGGGG1", ""+o);
                 Log.i("qwerty188998", ""+o);
@@ -616,7 +616,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
                     if (status.trim().equals("true")){
 
                         productsResponse = new CategoryList();
-                        productsResponse = new g().a().a(o,CategoryList.class);
+                        productsResponse = new GsonBuilder().create().fromJson(o,CategoryList.class);
                         if (productsResponse != null){
                             products = productsResponse.getCategories();
                             if(products != null){
@@ -637,7 +637,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         },call));

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -29,15 +29,15 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiRequest;
 import com.network.api.ApiClient;
 import com.network.api.ResponseListener;
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WishListActivity extends e_2 {
+public class WishListActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     CartSummary wishListData;
@@ -65,27 +65,27 @@ public class WishListActivity extends e_2 {
         String status = networkStatus.equalsIgnoreCase("Wifi enabled") ||
                 networkStatus.equalsIgnoreCase("Mobile data enabled") ? "Internet Connected" : "Lost Internet Connection";
         snackbar = Snackbar
-                .a(findViewById(R.id.content), status, Snackbar.LENGTH_LONG)
-                .a("", new View.OnClickListener() {
+                .make(findViewById(R.id.content), status, Snackbar.LENGTH_LONG)
+                .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(Color.WHITE);
-        View view = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View view = snackbar.getView();
         TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
         // Only show the snackbar when the connection state actually changes
         if (status.equalsIgnoreCase("Lost Internet Connection")) {
             if (canShowAlert) {
-                snackbar.b();
+                snackbar.show();
                 canShowAlert = false;
             }
         } else {
             if (!canShowAlert) {
                 canShowAlert = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -135,13 +135,13 @@ public class WishListActivity extends e_2 {
         // AppHelper.secretCode and userKey at build time.
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        b_2<o> wishCall = new ApiClient().
-                a().i(AppHelper.secretCode, AppHelper.userKey);
+        Call<JsonObject> wishCall = new ApiClient().
+                getService().getWishList(AppHelper.secretCode, AppHelper.userKey);
 
 
-        wishCall.b().a(new ApiRequest(this, new ResponseListener() {
+        wishCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void a(int s, o response) {
+            public void onResponse(int s, JsonObject response) {
                 Log.i("qwerty1", response + "");
 
                 try {
@@ -155,7 +155,7 @@ public class WishListActivity extends e_2 {
 
                         wishListData = new CartSummary();
 
-                        wishListData = new g().a().a(response, CartSummary.class);
+                        wishListData = new GsonBuilder().create().fromJson(response, CartSummary.class);
                         if (wishListData != null) {
                             // The first good response builds the adapter. Later ones swap the
                             // static WishListAdapter.wishItems list instead of creating a new
@@ -167,7 +167,7 @@ public class WishListActivity extends e_2 {
                             } else {
 
                                 WishListAdapter.wishItems = wishListData.getProducts();
-                                wishAdapter.e();
+                                wishAdapter.notifyDataSetChanged();
 
                             }
 
@@ -190,7 +190,7 @@ public class WishListActivity extends e_2 {
             }
 
             @Override
-            public void a(b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
                 noDataLayout.setVisibility(View.VISIBLE);
             }
@@ -204,7 +204,7 @@ public class WishListActivity extends e_2 {
     public void setupRecyclerView() {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         wishAdapter = new WishListAdapter(this, this, wishListData.getProducts());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(wishAdapter);
@@ -222,11 +222,11 @@ public class WishListActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_wish_list);
 
-        android.support.v7.app.a_2 actionBar = i();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(getResources().getString(R.string.My_Wish_list));
-            actionBar.b(true);
+            actionBar.setTitle(getResources().getString(R.string.My_Wish_list));
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
 

@@ -20,9 +20,9 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.g;
-import com.google.a.o;
-import d.b_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
      */
     private void deleteAddress(String id) {
         AppHelper.reloadUserPreferences(context);
-        b_2<o> request =
+        Call<JsonObject> request =
                 new ApiClient()
                         .client()
                         .request(
@@ -111,13 +111,13 @@ public class AddressAdapter extends RecyclerView.Adapter {
                         );
 
 
-        request.b()
-                .a(
+        request.clone()
+                .enqueue(
                         new ApiRequest(
                                 activity,
                                 new ResponseListener() {
                                     @Override
-                                    public void onResponse(int requestCode, o response) {
+                                    public void onResponse(int requestCode, JsonObject response) {
                                         Log.i("qwerty1", response + "");
                                         try {
                                             // The response is read as JSON only to check for a
@@ -132,7 +132,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                                                 // On a response with "status", the parsed result
                                                 // replaces the whole local list. The list is not
                                                 // edited locally.
-                                                addressListResponse = new g().a().a(response, AddressListResponse.class);
+                                                addressListResponse = new GsonBuilder().create().fromJson(response, AddressListResponse.class);
                                                 // A missing or null result keeps the current list
                                                 // unchanged.
                                                 if (addressListResponse != null && addressListResponse.getResult() != null) {
@@ -146,7 +146,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public void onError(b_2<o> request) {
+                                    public void onError(Call<JsonObject> request) {
 
                                     }
                                 },

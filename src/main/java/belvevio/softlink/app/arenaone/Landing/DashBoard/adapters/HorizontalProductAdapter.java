@@ -37,6 +37,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Horizontal product strip. A tap opens product details, and a long press on the image shows a
  * preview only while the finger stays down.
@@ -121,7 +123,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
 
                 // A product with no sub-categories throws at get(0). The row then gets no image
                 // and no long-press or touch handler, but the rest of it still binds.
-                com.c.a.c_2.a(activity).a(ApiClient.imageBaseUrl+productOffer.getSubCategories().get(0).getImage()).a(holder.image);
+                com.bumptech.glide.Glide.with(activity).load(ApiClient.imageBaseUrl+productOffer.getSubCategories().get(0).getImage()).into(holder.image);
 
                 holder.image.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -153,7 +155,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
                                 if(dialog!=null)
                                 {
                                     dialog.dismiss();
-                                    a.a.a.a_2.a((ViewGroup)activity.findViewById(R.id.drawer_layout));
+                                    jp.wasabeef.blurry.Blurry.delete((ViewGroup)activity.findViewById(R.id.drawer_layout));
                                 }
 
                                 return true;
@@ -296,10 +298,10 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
     public void showDialog(final String cartStatus, int position, boolean comingFromFavourite, final HorizontalViewHolder holder, final String productId, String image, String productName, String productPrice, String description, String type, String type1, String catId) {
 
         dialog = new AlertDialog.Builder(hostActivity)
-                .a("")
-                .a(R.layout.ontouchdialog)
+                .setTitle("")
+                .setView(R.layout.ontouchdialog)
 
-                .b();
+                .create();
         // show() comes before the findViewById calls, because the dialog's content views exist
         // only once it has been created.
         dialog.show();
@@ -328,8 +330,8 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             desc.setText(description);
             cat.setText(catId);
 
-            com.e.a.t.a(activity).a(ApiClient.imageBaseUrl+ image).a(img);
-            com.e.a.t.a(activity).a(ApiClient.thumbBaseUrl+type1).a(profileImage);
+            com.squareup.picasso.Picasso.with(activity).load(ApiClient.imageBaseUrl+ image).into(img);
+            com.squareup.picasso.Picasso.with(activity).load(ApiClient.thumbBaseUrl+type1).into(profileImage);
 
 
             like.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +348,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.a.a.a_2.a((ViewGroup)hostActivity.findViewById(R.id.drawer_layout));
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup)hostActivity.findViewById(R.id.drawer_layout));
 
             }
         });
@@ -354,12 +356,12 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
         // Blur the drawer layout behind the dialog
         ViewGroup layout = (ViewGroup)hostActivity.findViewById(R.id.drawer_layout);
         // argb(25,255,255,0) is yellow at about 10% opacity (25 of 255).
-        a.a.a.a_2.a(activity)
-                .a(10)
-                .b(8)
-                .c(Color.argb(25,255,255,0))
-                .a()
-                .a((ViewGroup) layout);
+        jp.wasabeef.blurry.Blurry.with(activity)
+                .radius(10)
+                .sampling(8)
+                .color(Color.argb(25,255,255,0))
+                .async()
+                .onto((ViewGroup) layout);
 
         like.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -428,8 +430,8 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
         ApiClient apiClient = new ApiClient();
         ApiInterface apiInterface = apiClient.create();
 
-        d.b_2<JsonObject> call = apiInterface.addToCart(AppHelper.secretCode,AppHelper.userKey, productId, "1", "", "");
-        call.b().a(new ApiRequest(activity, new ResponseListener() {
+        Call<JsonObject> call = apiInterface.addToCart(AppHelper.secretCode,AppHelper.userKey, productId, "1", "", "");
+        call.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject data) {
                 Log.i("qwerty1", data + "");
@@ -451,7 +453,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(d.b_2<JsonObject> call) {
+            public void onError(Call<JsonObject> call) {
 
             }
         }, call));
@@ -462,8 +464,8 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
         ApiClient apiClient = new ApiClient();
         ApiInterface apiInterface = apiClient.create();
 
-        d.b_2<JsonObject> call = apiInterface.removeCartItem(AppHelper.secretCode,AppHelper.userKey, productId, "1");
-        call.b().a(new ApiRequest(activity, new ResponseListener() {
+        Call<JsonObject> call = apiInterface.removeCartItem(AppHelper.secretCode,AppHelper.userKey, productId, "1");
+        call.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject data) {
                 Log.i("qwerty1", data + "");
@@ -501,7 +503,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(d.b_2<JsonObject> call) {
+            public void onError(Call<JsonObject> call) {
 
             }
         }, call));
@@ -512,8 +514,8 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
         ApiClient apiClient = new ApiClient();
         ApiInterface apiInterface = apiClient.create();
 
-        d.b_2<JsonObject> call = apiInterface.saveItem(AppHelper.secretCode,AppHelper.userKey, itemId, flag);
-        call.b().a(new ApiRequest(activity, new ResponseListener() {
+        Call<JsonObject> call = apiInterface.saveItem(AppHelper.secretCode,AppHelper.userKey, itemId, flag);
+        call.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject data) {
                 Log.i("qwerty1", data + "");
@@ -529,7 +531,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(d.b_2<JsonObject> call) {
+            public void onError(Call<JsonObject> call) {
 
             }
         }, call));
@@ -541,8 +543,8 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
         ApiClient apiClient = new ApiClient();
         ApiInterface apiInterface = apiClient.create();
 
-        d.b_2<JsonObject> call = apiInterface.unsaveItem(AppHelper.secretCode,AppHelper.userKey, itemId, flag);
-        call.b().a(new ApiRequest(activity, new ResponseListener() {
+        Call<JsonObject> call = apiInterface.unsaveItem(AppHelper.secretCode,AppHelper.userKey, itemId, flag);
+        call.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject data) {
                 Log.i("qwerty1", data + "");
@@ -557,7 +559,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(d.b_2<JsonObject> call) {
+            public void onError(Call<JsonObject> call) {
 
             }
         }, call));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.address.StockItem;
 import belvevio.softlink.app.arenaone.R;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.network.api.ApiClient;
 
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
             // The image has its own try, so a failed load does not undo the texts already set.
             try {
-                t
-                        .a(context)
-                        .a(ApiClient.PRODUCT_IMAGE_URL + items.get(position).getImage())
-                        .a(holder.image);
+                Picasso
+                        .with(context)
+                        .load(ApiClient.PRODUCT_IMAGE_URL + items.get(position).getImage())
+                        .into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.ImageItem2;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -78,8 +78,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible = gridLayoutManager.L();
-                firstVisible = gridLayoutManager.p();
+                    lastVisible = gridLayoutManager.getItemCount();
+                firstVisible = gridLayoutManager.findLastVisibleItemPosition();
                     // Fires when lastVisible is at most firstVisible + loadThreshold. For example,
                     // with firstVisible 3, a lastVisible of 5 triggers (5 <= 5) and 6 does not.
                     if (!loading && lastVisible <= firstVisible + loadThreshold) {
@@ -121,13 +121,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     // Each image load is in its own try. An empty image list (get(0) throws) or a
                     // failed load still leaves the text fields bound.
-                    c_2.b(context).a(ApiClient.productImageUrl + ((ImageItem2) item.getImageName().get(0)).getImage()).a(((ProductViewHolder) holder).productImage);
+                    Glide.with(context).load(ApiClient.productImageUrl + ((ImageItem2) item.getImageName().get(0)).getImage()).into(((ProductViewHolder) holder).productImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    c_2.b(context).a(ApiClient.sellerImageUrl + item.getSellerImage()).a(((ProductViewHolder) holder).circleImage);
+                    Glide.with(context).load(ApiClient.sellerImageUrl + item.getSellerImage()).into(((ProductViewHolder) holder).circleImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -251,7 +251,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         try {
             // drop the trailing progress placeholder before appending the new page
             this.items.remove(this.items.size() - 1);
-            d(this.items.size());
+            notifyItemRemoved(this.items.size());
 
 
             this.items.addAll(items);

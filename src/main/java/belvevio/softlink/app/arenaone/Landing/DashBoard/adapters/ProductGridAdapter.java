@@ -91,9 +91,9 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
             final ProductStock product = items.get(position);
 
             try {
-                com.c.a.c_2.b(context)
-                        .a(ApiClient.productImageBaseUrl+ product.getImage())
-                        .a(holder.productImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(ApiClient.productImageBaseUrl+ product.getImage())
+                        .into(holder.productImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.ImageItem2;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter {
             Log.i("fdgd", ApiClient.logPrefix + item.getImage());
             {
                 try {
-                    c_2.b(context).a(ApiClient.productImageBaseUrl + item.getImage()).a(holder.image);
+                    Glide.with(context).load(ApiClient.productImageBaseUrl + item.getImage()).into(holder.image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,7 +95,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter {
                     // qualify.
                     if(activity.getClass().getName().equals(ServiceDetailsActivity.class.getName())){
 
-                        c_2.b(context).a(ApiClient.productImageBaseUrl + item.getImage()).a(((ServiceDetailsActivity)activity).mainImage);
+                        Glide.with(context).load(ApiClient.productImageBaseUrl + item.getImage()).into(((ServiceDetailsActivity)activity).mainImage);
                     }
                 }
                 else {

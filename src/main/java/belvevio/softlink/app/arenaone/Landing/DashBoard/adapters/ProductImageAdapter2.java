@@ -65,11 +65,11 @@ public class ProductImageAdapter2 extends RecyclerView.Adapter {
         try {
             final ImageItem2 item = items.get(position);
             holder.card.setBackground(context.getResources().getDrawable(R.drawable.card_border_product));
-            Log.i("fdgd",com.b.a.d_2.d_4+item.getImage());
+            Log.i("fdgd",com.network.api.ApiClient.PRODUCT_IMAGE_URL+item.getImage());
             try {
                 // A failed image load is caught here so the border logic below still runs for this
                 // card.
-                com.e.a.t.a(context).a(com.b.a.d_2.d_4+item.getImage()).a(holder.image);
+                com.squareup.picasso.Picasso.with(context).load(com.network.api.ApiClient.PRODUCT_IMAGE_URL+item.getImage()).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

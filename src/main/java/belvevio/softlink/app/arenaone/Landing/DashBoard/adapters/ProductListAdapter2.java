@@ -176,7 +176,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
                 try {
-                    com.e.a.t.a(context).a(com.b.a.d_2.d_4 + item.getImageName().get(0).getImage()).a(((ProductHolder) h).image);
+                    com.squareup.picasso.Picasso.with(context).load(com.network.api.ApiClient.PRODUCT_IMAGE_URL + item.getImageName().get(0).getImage()).into(((ProductHolder) h).image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

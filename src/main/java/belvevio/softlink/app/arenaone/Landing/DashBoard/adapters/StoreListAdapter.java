@@ -16,8 +16,8 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.Search.model.SearchItem;
 
-import com.b.a.d_2;
-import com.e.a.t;
+import com.network.api.ApiClient;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +88,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
 
-                            lastVisibleItem = linearLayoutManager.L();
-                            firstVisibleItem = linearLayoutManager.p();
+                            lastVisibleItem = linearLayoutManager.getItemCount();
+                            firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                             // Fires when lastVisibleItem is at most firstVisibleItem plus
                             // visibleThreshold (2). With 5 and 7 it fires; with 5 and 8 it does
@@ -139,9 +139,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The image load has its own try block, so a failure there does not skip the
                 // follow listener below.
                 try{
-                    t.a(context)
-                            .a(d_2.o+items.get(position).getImage())
-                            .a(((StoreItemHolder) holder).image);}
+                    Picasso.with(context)
+                            .load(ApiClient.SHOP_IMAGE_URL+items.get(position).getImage())
+                            .into(((StoreItemHolder) holder).image);}
                 catch (Exception e){
                     e.printStackTrace ();
                 }

@@ -20,7 +20,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CartItem;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -97,7 +97,7 @@ public class WishListAdapter extends RecyclerView.Adapter{
 
             final CartItem item = wishItems.get(position);
             try {
-                com.e.a.t.a(context).a(ApiClient.IMAGE_BASE_URL+item.getImage()).a(holder.imageView);
+                com.squareup.picasso.Picasso.with(context).load(ApiClient.IMAGE_BASE_URL+item.getImage()).into(holder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,10 +194,10 @@ public class WishListAdapter extends RecyclerView.Adapter{
 
         AppHelper.reloadUserPreferences(context);
 
-        final d.b<o> call2 = new ApiClient().getApi().removeWishlistItem(AppHelper.secretCode,wishlistId);
-        call2.b().a(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call2 = new ApiClient().getApi().removeWishlistItem(AppHelper.secretCode,wishlistId);
+        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o resObject) {
+            public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
 
                 try {
@@ -212,7 +212,7 @@ public class WishListAdapter extends RecyclerView.Adapter{
             }
 
             @Override
-            public void onFailure(d.b<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, call2));
@@ -226,10 +226,10 @@ public class WishListAdapter extends RecyclerView.Adapter{
 
         AppHelper.reloadUserPreferences(context);
 
-        final d.b<o> call2 = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, defaultQty, "", "");
-        call2.b().a(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call2 = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, defaultQty, "", "");
+        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o resObject) {
+            public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
 
                 try {
@@ -244,7 +244,7 @@ public class WishListAdapter extends RecyclerView.Adapter{
             }
 
             @Override
-            public void onFailure(d.b<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, call2));

@@ -33,8 +33,8 @@ import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickLi
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -214,14 +214,14 @@ public class FilterActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
 
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
-        View view = snackbar.a();
+        View view = snackbar.getView();
 
         TextView tv = tv = (TextView) view.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
@@ -229,13 +229,13 @@ public class FilterActivity extends AppCompatActivity {
 
         if (status.equalsIgnoreCase("Lost Internet Connection")) {
             if (snackbarShown) {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
 
         } else if (!snackbarShown) {
             snackbarShown = true;
-            snackbar.b();
+            snackbar.show();
         }
 
     }
@@ -415,12 +415,12 @@ public class FilterActivity extends AppCompatActivity {
 
                         // Thumb 1 is the upper thumb. It is moved to the top of the range only
                         // when the loaded max is positive.
-                        priceSlider.a(1).c((int) Math.round(maxValue));
+                        priceSlider.getThumb(1).setValue((int) Math.round(maxValue));
 
                     }
                     // The step is a quarter of the slider span, using integer division: min 0 and
                     // max 1000 give 250, while a span of 3 gives 0.
-                    priceSlider.setStep((priceSlider.getMax() - priceSlider.getMin()) / 4);
+                    priceSlider.setStep((largePrice - smallestPrice) / 4);
 
 
                 } catch (Exception e) {
@@ -525,7 +525,7 @@ public class FilterActivity extends AppCompatActivity {
 
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             filterAdapter = new DetailAdapter(FilterActivity.this, filterItems);
             filterRecycler.setLayoutManager(linearLayoutManager);
             filterRecycler.setAdapter(filterAdapter);
@@ -570,7 +570,7 @@ public class FilterActivity extends AppCompatActivity {
             // refreshed.
             DetailAdapter.items.get(selectedPosition).setImageUrl(desc);
             filterItems.get(selectedPosition).setImageUrl(desc);
-            filterAdapter.e();
+            filterAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -665,10 +665,10 @@ public class FilterActivity extends AppCompatActivity {
                 getString(R.string.mobile));
         ApiClient apiCall = new ApiClient();
         // Unlike loadFilters, the current price texts are sent as bounds, in max, min order.
-        d.b_2<o> products = apiCall.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, maxPriceText.getText().toString(), minPriceText.getText().toString(), ProductsActivity.optionsArray, ProductsActivity.featuresArray);
-        products.b().a(new ApiRequest(FilterActivity.this, new ResponseListener() {
+        Call<JsonObject> products = apiCall.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, maxPriceText.getText().toString(), minPriceText.getText().toString(), ProductsActivity.optionsArray, ProductsActivity.featuresArray);
+        products.clone().enqueue(new ApiRequest(FilterActivity.this, new ResponseListener() {
             @Override
-            public void onResponse(int code, o response) {
+            public void onResponse(int code, JsonObject response) {
 
                 try {
                     Log.i("qwert1111", String.valueOf(response));
@@ -677,7 +677,7 @@ public class FilterActivity extends AppCompatActivity {
                     // filterResponse unchanged.
                     Boolean isSuccess = jsonObject.getBoolean("status");
                     filterResponse = new FilterContainer();
-                    filterResponse = new g().a().a(response, FilterContainer.class);
+                    filterResponse = new GsonBuilder().create().fromJson(response, FilterContainer.class);
                     // Passing false keeps the slider bounds and price texts as they are while the
                     // user drags. Only the option and feature rows are merged in.
                     populateFilters(false);
@@ -689,7 +689,7 @@ public class FilterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, products));
@@ -716,17 +716,17 @@ public class FilterActivity extends AppCompatActivity {
         ApiClient apiCall = new ApiClient();
         // Empty min and max prices ask for the full price range. Note that the service takes max
         // before min.
-        d.b_2<o> products = apiCall.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, "", "", ProductsActivity.optionsArray, ProductsActivity.featuresArray);
-        products.b().a(new ApiRequest(FilterActivity.this, new ResponseListener() {
+        Call<JsonObject> products = apiCall.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, "", "", ProductsActivity.optionsArray, ProductsActivity.featuresArray);
+        products.clone().enqueue(new ApiRequest(FilterActivity.this, new ResponseListener() {
             @Override
-            public void onResponse(int code, o response) {
+            public void onResponse(int code, JsonObject response) {
 
                 try {
                     Log.i("qwert1111", String.valueOf(response));
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     Boolean isSuccess = jsonObject.getBoolean("status");
                     filterResponse = new FilterContainer();
-                    filterResponse = new g().a().a(response, FilterContainer.class);
+                    filterResponse = new GsonBuilder().create().fromJson(response, FilterContainer.class);
 
                     populateFilters(true);
 
@@ -737,7 +737,7 @@ public class FilterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, products));

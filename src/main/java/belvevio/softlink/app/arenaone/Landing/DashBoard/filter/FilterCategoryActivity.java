@@ -25,9 +25,9 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,11 +70,11 @@ public class FilterCategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_cat_activity);
 
-        i().b();
-        android.support.v7.app.ActionBar actionbar = i();
+        getSupportActionBar().show();
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.a(getResources().getString(R.string.Category));
-            actionbar.b(true);
+            actionbar.setTitle(getResources().getString(R.string.Category));
+            actionbar.setDisplayHomeAsUpEnabled(true);
 
         }
 
@@ -113,7 +113,7 @@ public class FilterCategoryActivity extends AppCompatActivity {
     {
         if (categories!=null) {
             LinearLayoutManager pagerLayoutManager = new LinearLayoutManager(getApplicationContext());
-            pagerLayoutManager.b(RecyclerView.VERTICAL);
+            pagerLayoutManager.setOrientation(RecyclerView.VERTICAL);
             CategoryAdapter adapter = new CategoryAdapter(getApplicationContext(),this,categories.getFilterMain().getCategories());
             recyclerView.setLayoutManager(pagerLayoutManager);
             recyclerView.setAdapter(adapter);
@@ -130,11 +130,11 @@ public class FilterCategoryActivity extends AppCompatActivity {
 
         // The products screen's current options and features arrays go into the request, so the
         // categories reflect that selection.
-        final b_2<o> call = new ApiClient().getService().fetchCategoryFilter(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance, OnlineShopFragment.categoryId, "","",ProductsActivity.optionsArray,ProductsActivity.featuresArray);
+        final Call<JsonObject> call = new ApiClient().getService().fetchCategoryFilter(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance, OnlineShopFragment.categoryId, "","",ProductsActivity.optionsArray,ProductsActivity.featuresArray);
 
-        call.b().a(new ApiRequest(this, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
 
 
                 Log.i("qwerty1", response + "");
@@ -145,7 +145,7 @@ public class FilterCategoryActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     boolean status = object.getBoolean("status");
                     categories = new FilterContainer();
-                    categories = new com.google.a.g().a().a(response, FilterContainer.class);
+                    categories = new com.google.gson.GsonBuilder().create().fromJson(response, FilterContainer.class);
                     if (categories !=null)
                         showCategories();
 
@@ -155,7 +155,7 @@ public class FilterCategoryActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(b_2<o> requestCall) {
+            public void onFailure(Call<JsonObject> requestCall) {
 
             }
         }, call));
@@ -210,13 +210,13 @@ public class FilterCategoryActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
         // 0xffffffff is opaque white in ARGB.
-        snackbar.e(0xffffffff);
+        snackbar.setActionTextColor(0xffffffff);
 
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(0xffffffff);
 
@@ -224,14 +224,14 @@ public class FilterCategoryActivity extends AppCompatActivity {
         if(message.equalsIgnoreCase("Lost Internet Connection"))
         {
             if (wasDisconnected) {
-                snackbar.b();
+                snackbar.show();
                 wasDisconnected = false;
             }
         }else
         {
             if(!wasDisconnected) {
                 wasDisconnected = true;
-                snackbar.b();
+                snackbar.show();
             }
 
         }

@@ -25,9 +25,9 @@ import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,11 +66,11 @@ public class FilterSellerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_cat_activity);
 
-        i().b();
-        android.support.v7.app.ActionBar actionbar = i();
+        getSupportActionBar().show();
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.a(getResources().getString(R.string.Sellers));
-            actionbar.b(true);
+            actionbar.setTitle(getResources().getString(R.string.Sellers));
+            actionbar.setDisplayHomeAsUpEnabled(true);
 
         }
 
@@ -109,7 +109,7 @@ public class FilterSellerActivity extends AppCompatActivity {
     {
         if (sellers!=null) {
             LinearLayoutManager pagerLayoutManager = new LinearLayoutManager(getApplicationContext());
-            pagerLayoutManager.b(RecyclerView.VERTICAL);
+            pagerLayoutManager.setOrientation(RecyclerView.VERTICAL);
             SellerAdapter adapter = new SellerAdapter(getApplicationContext(),this,sellers.getFilterMain().getSellers());
             recyclerView.setLayoutManager(pagerLayoutManager);
             recyclerView.setAdapter(adapter);
@@ -125,11 +125,11 @@ public class FilterSellerActivity extends AppCompatActivity {
 
         // The request carries ProductsActivity's options and features arrays, so the seller list
         // follows the filters chosen there.
-        b_2<o> call = new ApiClient().getService().fetchSellerFilter( AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance, OnlineShopFragment.categoryId, "","",ProductsActivity.optionsArray,ProductsActivity.featuresArray);
+        Call<JsonObject> call = new ApiClient().getService().fetchSellerFilter( AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance, OnlineShopFragment.categoryId, "","",ProductsActivity.optionsArray,ProductsActivity.featuresArray);
 
-        call.b().a(new ApiRequest(this, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
 
 
                 Log.i("qwerty1", response + "");
@@ -140,7 +140,7 @@ public class FilterSellerActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     boolean status = object.getBoolean("status");
                     sellers = new FilterContainer();
-                    sellers = new com.google.a.g().a().a(response, FilterContainer.class);
+                    sellers = new com.google.gson.GsonBuilder().create().fromJson(response, FilterContainer.class);
                     if (sellers !=null)
                         showSellers();
 
@@ -150,7 +150,7 @@ public class FilterSellerActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(b_2<o> requestCall) {
+            public void onFailure(Call<JsonObject> requestCall) {
 
             }
         }, call));
@@ -205,12 +205,12 @@ public class FilterSellerActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(0xffffffff);
+        snackbar.setActionTextColor(0xffffffff);
 
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(0xffffffff);
 
@@ -218,14 +218,14 @@ public class FilterSellerActivity extends AppCompatActivity {
         if(message.equalsIgnoreCase("Lost Internet Connection"))
         {
             if (wasDisconnected) {
-                snackbar.b();
+                snackbar.show();
                 wasDisconnected = false;
             }
         }else
         {
             if(!wasDisconnected) {
                 wasDisconnected = true;
-                snackbar.b();
+                snackbar.show();
             }
 
         }

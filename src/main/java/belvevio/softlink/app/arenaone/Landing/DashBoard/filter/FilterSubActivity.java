@@ -19,10 +19,10 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFrag
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.g;
-import com.google.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class FilterSubActivity extends AppCompatActivity {
     {
         if (subCategories!=null) {
             LinearLayoutManager pagerLayoutManager = new LinearLayoutManager(getApplicationContext());
-            pagerLayoutManager.b(RecyclerView.VERTICAL);
+            pagerLayoutManager.setOrientation(RecyclerView.VERTICAL);
             SubOptionAdapter adapter = new SubOptionAdapter(getApplicationContext(),subCategories.getVariants());
             recyclerView.setLayoutManager(pagerLayoutManager);
             recyclerView.setAdapter(adapter);
@@ -84,12 +84,12 @@ public class FilterSubActivity extends AppCompatActivity {
         AppHelper.userMobile = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
         // Unlike the category and seller calls, the ids come before the coordinates here:
         // categoryId, parentId, subId.
-        b_2<o> call = new com.network.api.ApiClient().getService().fetchSubFilter( AppHelper.secretCode, OnlineShopFragment.categoryId, parentId,subId,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance);
+        Call<JsonObject> call = new com.network.api.ApiClient().getService().fetchSubFilter( AppHelper.secretCode, OnlineShopFragment.categoryId, parentId,subId,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance);
 
-        call.b().a(new com.network.api.ApiRequest(this, new com.network.api.ResponseListener() {
+        call.clone().enqueue(new com.network.api.ApiRequest(this, new com.network.api.ResponseListener() {
 
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
 
 
                 Log.i("qwerty1", response + "");
@@ -99,7 +99,7 @@ public class FilterSubActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     boolean status = object.getBoolean("status");
 
-                    subCategories = new g().a().a(response, VariantContainer.class);
+                    subCategories = new GsonBuilder().create().fromJson(response, VariantContainer.class);
 
                     // The list is redrawn only when the response includes variants.
                     if (subCategories.getVariants()!=null)
@@ -111,7 +111,7 @@ public class FilterSubActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, call));
@@ -163,12 +163,12 @@ public class FilterSubActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.e(0xffffffff);
+        snackbar.setActionTextColor(0xffffffff);
 
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(0xffffffff);
 
@@ -176,14 +176,14 @@ public class FilterSubActivity extends AppCompatActivity {
         if(message.equalsIgnoreCase("Lost Internet Connection"))
         {
             if (wasDisconnected) {
-                snackbar.b();
+                snackbar.show();
                 wasDisconnected = false;
             }
         }else
         {
             if(!wasDisconnected) {
                 wasDisconnected = true;
-                snackbar.b();
+                snackbar.show();
             }
 
         }
