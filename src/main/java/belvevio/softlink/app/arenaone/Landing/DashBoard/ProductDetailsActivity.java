@@ -539,12 +539,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             }
         });
 
-        // Passes the image list through the static FullscreenActivity.imageList before starting
+        // Passes the image list through the static FullscreenActivity.images before starting
         // it.
         mainImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullscreenActivity.imageList = productResponse.getProducts().get(0).getImages();
+                FullscreenActivity.images = productResponse.getProducts().get(0).getImages();
                 Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -1165,7 +1165,7 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
      * Same hand-off as the main image tap, by way of the static image list.
      */
     public  void  fullScreenView(View view){
-        FullscreenActivity.imageList = productResponse.getProducts().get(0).getImages();
+        FullscreenActivity.images = productResponse.getProducts().get(0).getImages();
         Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

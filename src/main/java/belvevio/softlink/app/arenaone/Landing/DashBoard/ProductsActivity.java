@@ -160,7 +160,7 @@ public class ProductsActivity extends AppCompatActivity {
     }
 
     private void attachListLoadMore(LinearLayoutManager layoutManager) {
-        listAdapter.setOnLoadMoreListener(new ProductListAdapter2.OnLoadMoreListener() {
+        listAdapter.setLoadMoreListener(new ProductListAdapter2.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 products.add(null);

@@ -340,8 +340,8 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
                 try {
                     // The image list is handed over through a static field, which must be set
                     // before the activity starts.
-                    ServiceFullscreenActivity.services = response.getServices().get(0).getImages();
-                    Intent intent = new Intent(getApplicationContext(), ServiceFullscreenActivity.class);
+                    FullscreenActivity.images = response.getServices().get(0).getImages();
+                    Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -556,8 +556,8 @@ public class ServiceDetailsActivity extends e_2 implements ScrollListener {
         mainImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ServiceFullscreenActivity.services = response.getServices().get(0).getImages();
-                Intent intent = new Intent(getApplicationContext(), ServiceFullscreenActivity.class);
+                FullscreenActivity.images = response.getServices().get(0).getImages();
+                Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }

@@ -40,6 +40,7 @@ import android.widget.Toast;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.CartActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.DeliverAddressListActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.FullscreenActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Scrolldetecter.ScrollListener;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Scrolldetecter.ScrollViewExt;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.MapsActivity;
@@ -401,8 +402,8 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                 try {
                     // The static list is set at tap time, so the fullscreen screen gets whatever
                     // list is current, not the one present when the adapter was built.
-                    TurfFullscreenActivity.items = fullscreenImages;
-                    Intent intent = new Intent(getApplicationContext(), TurfFullscreenActivity.class);
+                    FullscreenActivity.images = fullscreenImages;
+                    Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -499,8 +500,8 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                 public void onClick(View view) {
                     // The same static hand-off as the photo list uses: the current list is
                     // assigned just before launch.
-                    TurfFullscreenActivity.items = fullscreenImages;
-                    Intent intent = new Intent(getApplicationContext(), TurfFullscreenActivity.class);
+                    FullscreenActivity.images = fullscreenImages;
+                    Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }

@@ -239,6 +239,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void openProductDetails(String id) {
+        ProductDetailsActivity.productId = id;
         Intent a = new Intent(context, ProductDetailsActivity.class);
         // Starting an activity from a non-Activity context throws without FLAG_ACTIVITY_NEW_TASK.
         a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

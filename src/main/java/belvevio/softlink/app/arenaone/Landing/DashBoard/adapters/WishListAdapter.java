@@ -31,6 +31,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Adapter for wishlist rows. Rows show struck-through and offer prices, hide the quantity
  * controls, and remove items through the server before reloading the list.

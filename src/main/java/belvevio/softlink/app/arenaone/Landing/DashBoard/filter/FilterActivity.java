@@ -49,6 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Filter screen. Its state lives in static fields so it is shared with the sub-screens and
  * ProductsActivity and survives across instances of this activity.

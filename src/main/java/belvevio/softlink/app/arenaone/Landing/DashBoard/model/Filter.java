@@ -42,6 +42,10 @@ public class Filter {
         return prices;
     }
 
+    public List<PriceRange> getPriceRanges() {
+        return prices;
+    }
+
     public List<Category> getCategories() {
         return categories;
     }
