@@ -29,6 +29,102 @@ public interface ApiInterface {
 
     // ---- Core part 1: login with OTP, first run, profile wizard and edit, settings ----
 
+    @FormUrlEncoded
+    @POST("requestOtp")
+    Call<JsonObject> requestOtp(@Header("X-API-KEY") String apiKey, @Field("mobile") String mobile,
+                                @Field("country_code") String countryCode);
+
+    @FormUrlEncoded
+    @POST("verifyOtp")
+    Call<JsonObject> verifyOtp(@Header("X-API-KEY") String apiKey, @Field("otp") String otp,
+                               @Field("phone_number") String phoneNumber, @Field("country_code") String countryCode,
+                               @Field("device_token") String deviceToken, @Field("app_code") String appCode);
+
+    @FormUrlEncoded
+    @POST("setUsersDetails")
+    Call<JsonObject> setUsersDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                     @Field("place_name") String placeName, @Field("postal_code") String postalCode,
+                                     @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                     @Field("country_name") String countryName, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("updateBasicDetails")
+    Call<JsonObject> updateBasicDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("name") String name, @Field("address0") String address0,
+                                        @Field("address1") String address1, @Field("address2") String address2,
+                                        @Field("address3") String address3, @Field("gender") String gender,
+                                        @Field("birth_day") String birthDay, @Field("date") String date,
+                                        @Field("marital_status") String maritalStatus, @Field("bio") String bio);
+
+    @FormUrlEncoded
+    @POST("updateContactDetails")
+    Call<JsonObject> updateContactDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("facebook") String facebook, @Field("whatsapp") String whatsapp,
+                                          @Field("youtube") String youtube, @Field("instagram") String instagram,
+                                          @Field("twitter") String twitter, @Field("linkedin") String linkedin,
+                                          @Field("phone_numbers") org.json.JSONArray phoneNumbers, @Field("mail") String mail);
+
+    /** Adds an education entry, or with isEditing "1" changes the one with educationId. */
+    @FormUrlEncoded
+    @POST("updateEducationDetails")
+    Call<JsonObject> updateEducationDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                            @Field("education_type") String educationType,
+                                            @Field("school_name") String schoolName, @Field("from_date") String fromDate,
+                                            @Field("subject") String subject, @Field("to_date") String toDate,
+                                            @Field("is_editing") String isEditing, @Field("education_id") String educationId);
+
+    @FormUrlEncoded
+    @POST("getEducationDetails")
+    Call<JsonObject> getEducationDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("deleteEducation")
+    Call<JsonObject> deleteEducation(@Header("X-API-KEY") String apiKey, @Field("education_id") String educationId);
+
+    @FormUrlEncoded
+    @POST("uploadProfilePicture")
+    Call<JsonObject> uploadProfilePicture(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("user_name") String userName, @Field("image") String image);
+
+    @FormUrlEncoded
+    @POST("updateProfilePicture")
+    Call<JsonObject> updateProfilePicture(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("user_name") String userName, @Field("image") String image);
+
+    @FormUrlEncoded
+    @POST("getProfile")
+    Call<JsonObject> getProfile(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("getUserDetails")
+    Call<JsonObject> getUserDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("changeMobileNumber")
+    Call<JsonObject> changeMobileNumber(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("new_mobile") String newMobile, @Field("old_mobile") String oldMobile);
+
+    @FormUrlEncoded
+    @POST("verifyMobileChange")
+    Call<JsonObject> verifyMobileChange(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("old_mobile") String oldMobile, @Field("new_mobile") String newMobile,
+                                        @Field("otp") String otp, @Field("device_token") String deviceToken);
+
+    @FormUrlEncoded
+    @POST("getNotificationStatus")
+    Call<JsonObject> getNotificationStatus(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("updateNotificationStatus")
+    Call<JsonObject> updateNotificationStatus(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                              @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("deleteAccount")
+    Call<JsonObject> deleteAccount(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
     // ---- end of Core part 1 ----
 
     // ---- Core part 2: the start, home screen, feed, online-shop rows, deals tab ----
@@ -119,16 +215,6 @@ public interface ApiInterface {
                                        @Field("options") JSONArray options, @Field("variant") String variant);
 
     @FormUrlEncoded
-    @POST("likeProduct")
-    Call<JsonObject> likeProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
-                                 @Field("product_id") String productId, @Field("status") String status);
-
-    @FormUrlEncoded
-    @POST("saveProduct")
-    Call<JsonObject> saveProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
-                                 @Field("product_id") String productId, @Field("status") String status);
-
-    @FormUrlEncoded
     @POST("saveItem")
     Call<JsonObject> saveItem(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
                               @Field("item_id") String itemId, @Field("flag") String flag);
@@ -137,19 +223,6 @@ public interface ApiInterface {
     @POST("unsaveItem")
     Call<JsonObject> unsaveItem(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
                                 @Field("item_id") String itemId, @Field("flag") String flag);
-
-    @FormUrlEncoded
-    @POST("postReview")
-    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("product_id") String productId,
-                                @Field("user_id") String userId, @Field("rating") String rating,
-                                @Field("comment") String comment, @Field("user_name") String userName,
-                                @Field("reg_id") String regId);
-
-    @FormUrlEncoded
-    @POST("addToCart")
-    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
-                               @Field("product_id") String productId, @Field("quantity") String quantity,
-                               @Field("variant_id") String variantId, @Field("options") String options);
 
     @FormUrlEncoded
     @POST("getCart")
@@ -235,9 +308,177 @@ public interface ApiInterface {
 
     // ---- Core part 5: seller profile, seller products, follow, like, review ----
 
+    @FormUrlEncoded
+    @POST("getSellerProfile")
+    Call<JsonObject> getSellerProfile(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                      @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("getSellerDetails")
+    Call<JsonObject> getSellerDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                      @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("fetchSeller")
+    Call<JsonObject> fetchSeller(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("fetchBrandProducts")
+    Call<JsonObject> fetchBrandProducts(@Header("X-API-KEY") String apiKey, @Field("seller_id") String sellerId,
+                                        @Field("brand") String brand);
+
+    @FormUrlEncoded
+    @POST("getSellerProducts")
+    Call<JsonObject> getSellerProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("seller_id") String sellerId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getSellerProductsPriceSorted")
+    Call<JsonObject> getSellerProductsPriceSorted(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                                  @Field("seller_id") String sellerId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getSellerProductsDiscountSorted")
+    Call<JsonObject> getSellerProductsDiscountSorted(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                                     @Field("seller_id") String sellerId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("filterSellerProducts")
+    Call<JsonObject> filterSellerProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                          @Field("seller_id") String sellerId, @Field("criteria") String criteria,
+                                          @Field("min_pr") String minPrice, @Field("max_pr") String maxPrice,
+                                          @Field("option") org.json.JSONArray options,
+                                          @Field("feature") org.json.JSONArray features);
+
+    @FormUrlEncoded
+    @POST("getSortedSellerProducts")
+    Call<JsonObject> getSortedSellerProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                             @Field("seller_id") String sellerId, @Field("criteria") String criteria,
+                                             @Field("min_pr") String minPrice, @Field("max_pr") String maxPrice,
+                                             @Field("option") org.json.JSONArray options,
+                                             @Field("feature") org.json.JSONArray features);
+
+    @FormUrlEncoded
+    @POST("getSellerFilters")
+    Call<JsonObject> getSellerFilters(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                      @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("likeSeller")
+    Call<JsonObject> likeSeller(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("seller_id") String sellerId, @Field("status") String status,
+                                @Field("user_name") String userName);
+
+    @FormUrlEncoded
+    @POST("followSeller")
+    Call<JsonObject> followSeller(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                  @Field("seller_id") String sellerId, @Field("status") String status,
+                                  @Field("user_name") String userName);
+
+    @FormUrlEncoded
+    @POST("updateFollow")
+    Call<JsonObject> updateFollow(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                  @Field("seller_id") String sellerId, @Field("status") String status,
+                                  @Field("user_name") String userName);
+
+    @FormUrlEncoded
+    @POST("postReview")
+    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("seller_id") String sellerId,
+                                @Field("user_id") String userId, @Field("rating") String rating,
+                                @Field("comment") String comment);
+
     // ---- end of Core part 5 ----
 
     // ---- Core part 6: services, news, directory posting ----
+
+    @FormUrlEncoded
+    @POST("getServices")
+    Call<JsonObject> getServices(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("category_id") String categoryId, @Field("latitude") String latitude,
+                                 @Field("longitude") String longitude, @Field("distance") String distance,
+                                 @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getCategoryGroups")
+    Call<JsonObject> getCategoryGroups(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                       @Field("longitude") String longitude, @Field("distance") String distance,
+                                       @Field("limit") String limit);
+
+    @FormUrlEncoded
+    @POST("searchServices")
+    Call<JsonObject> searchServices(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                    @Field("longitude") String longitude, @Field("distance") String distance,
+                                    @Field("page") String page, @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("getServiceDetails")
+    Call<JsonObject> getServiceDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId);
+
+    @FormUrlEncoded
+    @POST("getProductDetails")
+    Call<JsonObject> getProductDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId, @Field("variant_id") String variantId,
+                                       @Field("options") JSONArray options, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("likeProduct")
+    Call<JsonObject> likeProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("saveProduct")
+    Call<JsonObject> saveProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("postReview")
+    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("product_id") String productId,
+                                @Field("user_id") String userId, @Field("rating") String rating,
+                                @Field("comment") String comment, @Field("user_name") String userName,
+                                @Field("reg_id") String regId);
+
+    @FormUrlEncoded
+    @POST("addToCart")
+    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                               @Field("product_id") String productId, @Field("quantity") String quantity,
+                               @Field("variant_id") String variantId, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("getCategoryProducts")
+    Call<JsonObject> getCategoryProducts(@Header("X-API-KEY") String apiKey, @Field("category_id") String categoryId,
+                                         @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                         @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getFeaturedProducts")
+    Call<JsonObject> getFeaturedProducts(@Header("X-API-KEY") String apiKey, @Field("category_name") String categoryName,
+                                         @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                         @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getDirectoryCategories")
+    Call<JsonObject> getDirectoryCategories(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                            @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("getNews")
+    Call<JsonObject> getNews(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                             @Field("longitude") String longitude, @Field("distance") String distance,
+                             @Field("user_id") String userId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getNewsByFilter")
+    Call<JsonObject> getNewsByFilter(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                     @Field("longitude") String longitude, @Field("distance") String distance,
+                                     @Field("user_id") String userId, @Field("page") String page,
+                                     @Field("query") String query);
+
+    /** The news item with its related news. */
+    @FormUrlEncoded
+    @POST("post")
+    Call<JsonObject> post(@Header("X-API-KEY") String apiKey, @Field("news_id") String newsId);
 
     // ---- end of Core part 6 ----
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.directory.DirectoryPost.CategoryActivity;
 import belvevio.softlink.app.arenaone.Landing.Gallery.GalleryActivityProfile;
-import belvevio.softlink.app.arenaone.Landing.Login.LocatioActivity;
+import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.network.CartDirectoryService;
 import belvevio.softlink.app.arenaone.Landing.network.RetrofitClient;
@@ -98,7 +98,7 @@ public class DirctoryPostActivity extends AppCompatActivity {
             // the path must still exist after enqueue.
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("image_file", file.getName(), imgbody);
 
-            Call call = client.uploadDirectory(AppHelper.secretCode, fileToUpload, "" ,title,description,category,AppHelper.userKey,latitude,longitude,postalCode,country);
+            Call call = client.uploadDirectory(AppHelper.secretCode, fileToUpload, textPart("") ,textPart(title),textPart(description),textPart(category),textPart(AppHelper.userKey),textPart(latitude),textPart(longitude),textPart(postalCode),textPart(country));
             // The result is only logged. The screen stays open whether the upload succeeds or
             // fails.
             call.enqueue(new Callback() {
@@ -116,6 +116,11 @@ public class DirctoryPostActivity extends AppCompatActivity {
         }
 
     }
+    /** A text part of the post; a null value gives no part, as a null form field was left out. */
+    private static RequestBody textPart(String value) {
+        return value == null ? null : RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
     private void initViews()
     {
         geocoder = new Geocoder(this, Locale.getDefault());
@@ -250,8 +255,8 @@ public class DirctoryPostActivity extends AppCompatActivity {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
-                // Sets the shared flag on LocatioActivity once a place has been chosen here.
-                LocatioActivity.locationSet = true;
+                // Sets the shared flag on FirstLocationNameSetClass once a place has been chosen here.
+                FirstLocationNameSetClass.locationSet = true;
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 PlaceAutocomplete.getStatus(this, data);
             }
