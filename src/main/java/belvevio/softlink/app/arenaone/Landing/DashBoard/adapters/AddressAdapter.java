@@ -189,7 +189,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     holder.address.setText(deliveryAddress.getAddress());
                 }
                 if (deliveryAddress.getPhone() != null) {
-                    holder.phone.setText(deliveryAddress.getAlterPhone());
+                    holder.phone.setText(deliveryAddress.getPhone());
                 }
                 if (deliveryAddress.getLandMark() != null) {
                     holder.landmark.setText(deliveryAddress.getLandMark());
