@@ -176,7 +176,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
                 try {
-                    com.e.a.t.a(context).a(com.b.a.d_2.d_4 + item.getImageName().get(0).getImage()).a(((ProductHolder) h).image);
+                    com.squareup.picasso.Picasso.with(context).load(com.network.api.ApiClient.PRODUCT_IMAGE_URL + item.getImageName().get(0).getImage()).into(((ProductHolder) h).image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,6 +239,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void openProductDetails(String id) {
+        ProductDetailsActivity.productId = id;
         Intent a = new Intent(context, ProductDetailsActivity.class);
         // Starting an activity from a non-Activity context throws without FLAG_ACTIVITY_NEW_TASK.
         a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
