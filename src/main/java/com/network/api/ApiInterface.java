@@ -38,6 +38,54 @@ public interface ApiInterface {
 
     // ---- Core part 4: deals, deal products, deal checkout, global search ----
 
+    @FormUrlEncoded
+    @POST("getDealDetails")
+    Call<JsonObject> getDealDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("deal_id") String dealId, @Field("deal_mode") String dealMode);
+
+    @FormUrlEncoded
+    @POST("addDealReview")
+    Call<JsonObject> addDealReview(@Header("X-API-KEY") String apiKey, @Field("deal_id") String dealId,
+                                   @Field("user_id") String userId, @Field("rating") String rating,
+                                   @Field("comment") String comment, @Field("deal_mode") String dealMode);
+
+    @FormUrlEncoded
+    @POST("getProductDetails")
+    Call<JsonObject> getProductDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("deal_id") String dealId);
+
+    @FormUrlEncoded
+    @POST("updateLike")
+    Call<JsonObject> updateLike(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("id") String id, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("updateWishList")
+    Call<JsonObject> updateWishList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("id") String id, @Field("type") String type);
+
+    /** Also declared by other parts (product, service and turf pages): one of them stays at the merge. */
+    @FormUrlEncoded
+    @POST("postReview")
+    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("deal_id") String dealId,
+                                @Field("user_id") String userId, @Field("rating") String rating,
+                                @Field("comment") String comment, @Field("stock_id") String stockId,
+                                @Field("reg_id") String regId);
+
+    /** Also declared by other parts (the cart is part 3's): one of them stays at the merge. */
+    @FormUrlEncoded
+    @POST("addToCart")
+    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                               @Field("product_id") String productId, @Field("quantity") String quantity,
+                               @Field("variant_id") String variantId, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("search")
+    Call<JsonObject> search(@Header("X-API-KEY") String apiKey, @Field("query") String query,
+                            @Field("page_no") String pageNo, @Field("latitude") String latitude,
+                            @Field("longitude") String longitude, @Field("distance") String distance,
+                            @Field("category") String category);
+
     // ---- end of Core part 4 ----
 
     // ---- Core part 5: seller profile, seller products, follow, like, review ----

@@ -30,8 +30,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.b.a.d_2;
-import com.e.a.t;
+import com.network.api.ApiClient;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -74,12 +74,12 @@ public class DealCheckoutActivity extends AppCompatActivity implements Connectiv
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        connectionSnackbar.c();
+                        connectionSnackbar.dismiss();
                     }
                 });
 
-        connectionSnackbar.e(Color.WHITE);
-        View sbView = connectionSnackbar.a();
+        connectionSnackbar.setActionTextColor(Color.WHITE);
+        View sbView = connectionSnackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
@@ -87,13 +87,13 @@ public class DealCheckoutActivity extends AppCompatActivity implements Connectiv
             // if the last state shown was connected, and "connected" is shown only after a loss.
             // Because the flag starts true, a connected broadcast at start shows nothing.
             if (snackbarShown) {
-                connectionSnackbar.b();
+                connectionSnackbar.show();
                 snackbarShown = false;
             }
         } else {
             if (!snackbarShown) {
                 snackbarShown = true;
-                connectionSnackbar.b();
+                connectionSnackbar.show();
             }
         }
 
@@ -177,9 +177,9 @@ public class DealCheckoutActivity extends AppCompatActivity implements Connectiv
         // Image loading is guarded on its own so that a failed load still lets the text and totals
         // fill in.
         try {
-            t.a(getApplicationContext())
-                    .a(d_2.b_4 + dealItems.get(0).getImage())
-                    .a(productImage);
+            Picasso.with(getApplicationContext())
+                    .load(ApiClient.DEAL_IMAGE_URL + dealItems.get(0).getImage())
+                    .into(productImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,11 +42,11 @@ import cn.iwgang.countdownview.CountdownView;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -67,6 +67,12 @@ public class DealDetailsActivity extends AppCompatActivity {
     public static String dealMode = "";
     public static boolean dealEnabled;
     public static String endTime;
+    /**
+     * The deals list hands its deal over under these names; onCreate takes them as endTime and
+     * dealMode when fromDealList is set.
+     */
+    public static String offerEnding, offerType;
+    public static boolean fromDealList;
     TextView productName, prDescription, productDescription;
     TextView sellerName, date;
     String reviewStatus = "0";
@@ -131,19 +137,19 @@ public class DealDetailsActivity extends AppCompatActivity {
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
 
-        snackbar.e(Color.WHITE);
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         // This compares against the rewritten status, not the message passed in.
         if (status.equalsIgnoreCase("Lost Internet Connection")) {
             if (snackbarShown) {
-                snackbar.b();
+                snackbar.show();
                 snackbarShown = false;
             }
 
@@ -151,7 +157,7 @@ public class DealDetailsActivity extends AppCompatActivity {
 
             if (!snackbarShown) {
                 snackbarShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -164,7 +170,7 @@ public class DealDetailsActivity extends AppCompatActivity {
         if (dealData.getProducts().get(0).getSubProducts() != null) {
             DealDetailAdapter adapter = new DealDetailAdapter(DealDetailsActivity.this, dealData.getProducts().get(0).getSubProducts());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             productsRecycler.setLayoutManager(layoutManager);
             productsRecycler.setAdapter(adapter);
             productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(
@@ -175,7 +181,7 @@ public class DealDetailsActivity extends AppCompatActivity {
                         // position indexes the sub-product list. The stock id is handed over
                         // through a static field before the activity starts, and any failure is
                         // only logged.
-                        DealProductDetailsActivity.productId = dealData.getProducts().get(0).getSubProducts().get(position).getStockId();
+                        DealProductDetailsActivity.dealId = dealData.getProducts().get(0).getSubProducts().get(position).getStockId();
                         Intent intent = new Intent(getApplicationContext(), DealProductDetailsActivity.class);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -195,7 +201,7 @@ public class DealDetailsActivity extends AppCompatActivity {
         if (dealData.getProducts().get(0).getOffers() != null) {
             OfferAdapter productAdapter = new OfferAdapter(DealDetailsActivity.this, dealData.getProducts().get(0).getOffers());
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
-            layoutManager1.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
             getDealRecycler.setLayoutManager(layoutManager1);
             getDealRecycler.setAdapter(productAdapter);
         }
@@ -258,10 +264,10 @@ public class DealDetailsActivity extends AppCompatActivity {
             timediff = Math.abs(endtime - System.currentTimeMillis());
             for (int i = 0; i < 2; i++) {
                 try {
-                    cn.iwgang.countdownview.d_2 dynamicConfig = new cn.iwgang.countdownview.d_2.b_2()
-                            .a(true).a();
-                    countDown.a(dynamicConfig);
-                    countDown.a(timediff);
+                    cn.iwgang.countdownview.DynamicConfig dynamicConfig = new cn.iwgang.countdownview.DynamicConfig.Builder()
+                            .setShowDay(true).build();
+                    countDown.dynamicShow(dynamicConfig);
+                    countDown.start(timediff);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -322,7 +328,7 @@ public class DealDetailsActivity extends AppCompatActivity {
                         final EditText comment = (EditText) dialog.findViewById(R.id.comment);
                         try {
                             // A failure to load the image is logged, and the dialog still opens.
-                            t.a(getApplicationContext()).a(ApiClient.PROFILE_IMAGE_URL + dealData.getProducts().get(0).getCropImage()).a().a(prfImg);
+                            Picasso.with(getApplicationContext()).load(ApiClient.PROFILE_IMAGE_URL + dealData.getProducts().get(0).getCropImage()).fit().into(prfImg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -351,17 +357,17 @@ public class DealDetailsActivity extends AppCompatActivity {
                                     ApiClient api = new ApiClient();
                                     // The rating is sent as a float string: 4 stars gives "4.0",
                                     // and 3.5 stars gives "3.5".
-                                    b_2<o> apiCall = api.getService().addDealReview(AppHelper.secretCode, dealId, AppHelper.userKey, String.valueOf(ratingBar.getRating()),
+                                    Call<JsonObject> apiCall = api.getService().addDealReview(AppHelper.secretCode, dealId, AppHelper.userKey, String.valueOf(ratingBar.getRating()),
                                             comment.getText().toString(), dealMode);
 
                                     ApiRequest request = new ApiRequest(DealDetailsActivity.this, new ResponseListener() {
                                         @Override
-                                        public void onFailure(b_2<o> apiCall) {
+                                        public void onFailure(Call<JsonObject> apiCall) {
 
                                         }
 
                                         @Override
-                                        public void onResponse(int code, o result) {
+                                        public void onResponse(int code, JsonObject result) {
                                             Log.i("qwerty134", "" + result);
                                             try {
                                                 JSONObject rootObject = new JSONObject(String.valueOf(result));
@@ -376,7 +382,7 @@ public class DealDetailsActivity extends AppCompatActivity {
                                             }
                                         }
                                     }, apiCall);
-                                    apiCall.b().a(request);
+                                    apiCall.clone().enqueue(request);
                                 }
 
                             }
@@ -521,12 +527,12 @@ public class DealDetailsActivity extends AppCompatActivity {
                 cashOnDeliveryImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_tick_disabled));
             }
             try {
-                t.a(getApplicationContext()).a(ApiClient.DEAL_IMAGE_URL + deal.getDealImage()).a(mainImage);
+                Picasso.with(getApplicationContext()).load(ApiClient.DEAL_IMAGE_URL + deal.getDealImage()).into(mainImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                t.a(getApplicationContext()).a(ApiClient.PROFILE_IMAGE_URL + deal.getCropImage()).a().a(sellerImage);
+                Picasso.with(getApplicationContext()).load(ApiClient.PROFILE_IMAGE_URL + deal.getCropImage()).fit().into(sellerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -571,15 +577,15 @@ public class DealDetailsActivity extends AppCompatActivity {
         Log.i("qwerty1341111", dealMode + " " + dealId);
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient apiClient = new ApiClient();
-        b_2<o> apiCall = apiClient.getService().getDealDetails(AppHelper.secretCode, AppHelper.userKey, dealId, dealMode);
+        Call<JsonObject> apiCall = apiClient.getService().getDealDetails(AppHelper.secretCode, AppHelper.userKey, dealId, dealMode);
         ApiRequest request = new ApiRequest(DealDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onFailure(b_2<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
 
             @Override
-            public void onResponse(int code, o result) {
+            public void onResponse(int code, JsonObject result) {
                 Log.i("qwerty13433", "" + result);
                 try {
                     JSONObject rootObject = new JSONObject(String.valueOf(result));
@@ -596,7 +602,7 @@ public class DealDetailsActivity extends AppCompatActivity {
                     // nothing useful.
                     if (status.trim().equals("true")) {
                         dealData = new DealListResponse();
-                        dealData = new g().a().a(result, DealListResponse.class);
+                        dealData = new GsonBuilder().create().fromJson(result, DealListResponse.class);
                         if (dealData != null) {
                             showDealDetails();
                         }
@@ -607,7 +613,7 @@ public class DealDetailsActivity extends AppCompatActivity {
 
             }
         }, apiCall);
-        apiCall.b().a(request);
+        apiCall.clone().enqueue(request);
 
     }
 
@@ -634,6 +640,11 @@ public class DealDetailsActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
+        if (fromDealList) {
+            endTime = offerEnding;
+            dealMode = offerType;
+            fromDealList = false;
+        }
         bindViews();
         fetchDealDetails();
 

@@ -11,7 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -55,11 +56,11 @@ import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -76,7 +77,7 @@ import org.json.JSONObject;
  * response to the views, and handles like, save, add-to-cart and review actions. While resumed, it
  * also listens for connectivity broadcasts.
  */
-public class DealProductDetailsActivity extends e_2 implements ScrollListener {
+public class DealProductDetailsActivity extends AppCompatActivity implements ScrollListener {
 
     TextView productNameView, writeReviewView, shopView, dateView, productDescView, offPriceView, priceView, offerView;
     RecyclerView imagesList, sizeList, optionsList, highlightsList, specList, commentsList;
@@ -141,10 +142,10 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
      */
     private void sendLikeStatus(final String id, String registerId, String type) {
         AppHelper.reloadUserPreferences(getApplicationContext());
-        b_2<o> l = new ApiClient().getApi().updateLike(AppHelper.secretCode, registerId, id, type);
+        Call<JsonObject> l = new ApiClient().getApi().updateLike(AppHelper.secretCode, registerId, id, type);
         ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onResponse(int id, o response) {
+            public void onResponse(int id, JsonObject response) {
 
                 try {
                     Log.i("qwerty1", "" + response);
@@ -154,11 +155,11 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, l);
-        l.b().a(aprequest);
+        l.clone().enqueue(aprequest);
 
     }
 
@@ -174,27 +175,27 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
         } else {
             message = "Lost Internet Connection";
         }
-        snackbar = Snackbar.a(findViewById(R.id.drawer_layout), message, 0).a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), message, 0).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
-        snackbar.e(Color.WHITE);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View sbView = snackbar.getView();
         ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
 
         // Shows "lost" only when offlineSnackShown is true, and "connected" only after a "lost"
         // was shown. Repeated broadcasts for the same state therefore don't stack snackbars.
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (offlineSnackShown) {
-                snackbar.b();
+                snackbar.show();
                 offlineSnackShown = false;
             }
         } else {
             if (!offlineSnackShown) {
                 offlineSnackShown = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
 
@@ -208,10 +209,10 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
 
 
         AppHelper.reloadUserPreferences(getApplicationContext());
-        b_2<o> l = new ApiClient().getApi().updateWishList(AppHelper.secretCode, registerId, id, type);
+        Call<JsonObject> l = new ApiClient().getApi().updateWishList(AppHelper.secretCode, registerId, id, type);
         ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onResponse(int id, o response) {
+            public void onResponse(int id, JsonObject response) {
 
                 try {
                     Log.i("qwerty1", "" + response);
@@ -221,11 +222,11 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, l);
-        l.b().a(aprequest);
+        l.clone().enqueue(aprequest);
     }
 
     private void initViews() {
@@ -466,12 +467,12 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
         }
 
         try {
-            t.a(getApplicationContext()).a(ApiClient.profileImageBaseUrl + productResponse.getProducts().get(0).getCropImage()).a(getResources().getDrawable(R.drawable.ic_default_profile_bus)).a(sellerImage);
+            Picasso.with(getApplicationContext()).load(ApiClient.profileImageBaseUrl + productResponse.getProducts().get(0).getCropImage()).placeholder(getResources().getDrawable(R.drawable.ic_default_profile_bus)).into(sellerImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            t.a(getApplicationContext()).a(ApiClient.productImageBaseUrl + productResponse.getProducts().get(0).getImages().get(0).getImage()).a(mainImage);
+            Picasso.with(getApplicationContext()).load(ApiClient.productImageBaseUrl + productResponse.getProducts().get(0).getImages().get(0).getImage()).into(mainImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -578,7 +579,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
                         try {
                             // position indexes the same images list the thumbnail adapter was
                             // built from.
-                            t.a(getApplicationContext()).a(ApiClient.productImageBaseUrl + productResponse.getProducts().get(0).getImages().get(position).getImage()).a(mainImage);
+                            Picasso.with(getApplicationContext()).load(ApiClient.productImageBaseUrl + productResponse.getProducts().get(0).getImages().get(position).getImage()).into(mainImage);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -723,7 +724,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
             public void onClick(View view) {
                 if (reviewStatus.equals("1")) {
                     if (productResponse.getProducts() != null) {
-                        final android.support.v7.app.d_2 a = new android.support.v7.app.d_2.a_2(DealProductDetailsActivity.this).a("").a(R.layout.review_dialog).b();
+                        final AlertDialog a = new AlertDialog.Builder(DealProductDetailsActivity.this).setTitle("").setView(R.layout.review_dialog).create();
                         a.show();
                         SellerActivity.sellerName = "";
                         DisplayMetrics dm = DealProductDetailsActivity.this.getResources().getDisplayMetrics();
@@ -737,7 +738,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
                         final MaterialRatingBar ratingBar = (MaterialRatingBar) a.findViewById(R.id.rating);
                         final EditText text = (EditText) a.findViewById(R.id.comment);
                         try {
-                            t.a(getApplicationContext()).a(ApiClient.profileImageBaseUrl + productResponse.getProducts().get(0).getCropImage()).a().a(user_image);
+                            Picasso.with(getApplicationContext()).load(ApiClient.profileImageBaseUrl + productResponse.getProducts().get(0).getCropImage()).fit().into(user_image);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -763,12 +764,12 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
                                     AppHelper.reloadUserPreferences(getApplicationContext());
                                     // The rating is sent as String.valueOf(float). Example: 4
                                     // stars is sent as "4.0".
-                                    b_2<o> addl = new ApiClient().getApi().postReview(AppHelper.secretCode, dealId, AppHelper.userKey,
+                                    Call<JsonObject> addl = new ApiClient().getApi().postReview(AppHelper.secretCode, dealId, AppHelper.userKey,
                                             String.valueOf(ratingBar.getRating()), text.getText().toString(), productResponse.getProducts().get(0).getStockId(),
                                             productResponse.getProducts().get(0).getRegId());
                                     ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
                                         @Override
-                                        public void onResponse(int id, o response) {
+                                        public void onResponse(int id, JsonObject response) {
 
                                             Log.i("qwerty134", "" + response);
                                             try {
@@ -789,11 +790,11 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
                                         }
 
                                         @Override
-                                        public void onFailure(b_2<o> call) {
+                                        public void onFailure(Call<JsonObject> call) {
 
                                         }
                                     }, addl);
-                                    addl.b().a(aprequest);
+                                    addl.clone().enqueue(aprequest);
                                 }
                             }
                         });
@@ -816,20 +817,20 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
 
         buyNowLayout.setVisibility(View.GONE);
         if (snackbar == null) {
-            snackbar = Snackbar.a(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
+            snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
 
         }
 
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
         ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-        if (!snackbar.d())
-            snackbar.b();
+        if (!snackbar.isShown())
+            snackbar.show();
     }
 
     private void setupOptions() {
 
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-        mLayoutManager1.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         OptionsAdapter optionsAdapter = new OptionsAdapter(this, this, productResponse.getProducts().get(0).getOptions(), productResponse.getProducts().get(0).getSelectedOptions());
         if (optionsAdapter != null) {
             optionsLayout.setVisibility(View.VISIBLE);
@@ -847,7 +848,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
     private void setupSpecs() {
         try {
             LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-            mLayoutManager2.b(LinearLayoutManager.VERTICAL);
+            mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
             ArrayList<String> keysArray = new ArrayList<>();
             ArrayList<String> valuesArray = new ArrayList<>();
             if (productResponse != null && productResponse.getProducts() != null && productResponse.getProducts().get(0) !=
@@ -887,7 +888,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
 
     private void setupHighlights() {
         LinearLayoutManager mLayoutManager4 = new LinearLayoutManager(getApplicationContext());
-        mLayoutManager4.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
         HighlightsAdapter variantAdapter3 = new HighlightsAdapter(this, productResponse.getProducts().get(0).getHighlights());
         highlightsList.setLayoutManager(mLayoutManager4);
         highlightsList.setAdapter(variantAdapter3);
@@ -906,7 +907,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
 
     private void setupComments() {
         LinearLayoutManager mLayoutManager5 = new LinearLayoutManager(getApplicationContext());
-        mLayoutManager5.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager5.setOrientation(LinearLayoutManager.VERTICAL);
         // Reviews come only from the first ratings entry.
         CommentAdapter2 variantAdapter4 = new CommentAdapter2(this, productResponse.getProducts().get(0).getRatings().get(0).getReviews());
         commentsList.setLayoutManager(mLayoutManager5);
@@ -915,7 +916,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
 
     private void setupImages() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ProductImageAdapter2 productImageAdapter = new ProductImageAdapter2(this, productResponse.getProducts().get(0).getImages());
         imagesList.setLayoutManager(mLayoutManager);
         imagesList.setAdapter(productImageAdapter);
@@ -961,10 +962,10 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
         } else {
             AppHelper.reloadUserPreferences(getApplicationContext());
             // Always adds a quantity of "1".
-            b_2<o> res = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, dealId, "1", "", "");
+            Call<JsonObject> res = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, dealId, "1", "", "");
             ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
                 @Override
-                public void onResponse(int id, o response) {
+                public void onResponse(int id, JsonObject response) {
 
 
                     try {
@@ -993,11 +994,11 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
                 }
 
                 @Override
-                public void onFailure(b_2<o> call) {
+                public void onFailure(Call<JsonObject> call) {
 
                 }
             }, res);
-            res.b().a(aprequest);
+            res.clone().enqueue(aprequest);
         }
     }
 
@@ -1033,10 +1034,10 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
         final JSONArray jArray = new JSONArray();
         AppHelper.reloadUserPreferences(getApplicationContext());
         Log.i("qwertydcdc1", "" + dealId);
-        b_2<o> res = new ApiClient().getApi().getProductDetails(AppHelper.secretCode, AppHelper.userKey, dealId);
+        Call<JsonObject> res = new ApiClient().getApi().getProductDetails(AppHelper.secretCode, AppHelper.userKey, dealId);
         ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onResponse(int id, o response) {
+            public void onResponse(int id, JsonObject response) {
 
                 Log.i("qwerty1", "" + response);
                 try {
@@ -1068,7 +1069,7 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
                             if ((status.trim()).equals("true")) {
 
                                 productResponse = new ProductList();
-                                productResponse = new g().a().a(response, ProductList.class);
+                                productResponse = new GsonBuilder().create().fromJson(response, ProductList.class);
                                 if (productResponse != null) {
                                     try {
                                         // Both static ids are replaced by the values in the
@@ -1107,11 +1108,11 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, res);
-        res.b().a(aprequest);
+        res.clone().enqueue(aprequest);
         return fetchSucceeded;
     }
 
@@ -1124,12 +1125,12 @@ public class DealProductDetailsActivity extends e_2 implements ScrollListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(9);
+        supportRequestWindowFeature(9);
         setContentView(R.layout.activity_product_details);
 
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         initViews();
         Intent appLinkIntent = getIntent();
         String appLinkAction = appLinkIntent.getAction();

@@ -44,7 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -257,10 +257,10 @@ public class SearchActivity extends AppCompatActivity {
         // are current.
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient apiClient = new ApiClient();
-        b_2<JsonObject> call = apiClient.getApiService().search
+        Call<JsonObject> call = apiClient.getApiService().search
                 (AppHelper.secretCode, query,pageNo, AppHelper.defaultLatitude, AppHelper.defaultLongitude,
                         AppHelper.locationDistance,category);
-        call.b().a(new ApiRequest(SearchActivity.this, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(SearchActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int type, JsonObject response) {
                 String status="";
@@ -333,7 +333,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(b_2<JsonObject> apiCall) {
+            public void onError(Call<JsonObject> apiCall) {
                 // A request failure also clears results already shown, even when it was for a
                 // later page.
                 infiniteList.stopLoading();
@@ -403,9 +403,9 @@ public class SearchActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
 
-        // Runs a page-0 search on open with whatever the field holds, even if it is empty. The
-        // Enter and typing paths skip empty text.
-        search(searchEditText.getText().toString(), "0", SpeciesAdapter.selectedCategoryId);
+        // Runs a page-0 search on open with the query handed over in lastQuery, even if it is
+        // empty. The Enter and typing paths skip empty text.
+        search(lastQuery, "0", SpeciesAdapter.selectedCategoryId);
 
     }
 

@@ -4,5 +4,5 @@ public interface ScrollListener {
     /**
      * Receives the new and previous scroll offsets; left is horizontal and top is vertical.
      */
-    void onScroll(ScrollViewExt sv, int left, int top, int oldLeft, int oldTop);
+    void onScrollChanged(ScrollViewExt sv, int left, int top, int oldLeft, int oldTop);
 }

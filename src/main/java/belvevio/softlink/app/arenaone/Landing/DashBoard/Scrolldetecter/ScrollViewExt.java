@@ -28,7 +28,7 @@ public class ScrollViewExt extends ScrollView {
         // Runs first so the view's own scroll handling completes before the listener is called.
         super.onScrollChanged(x, y, oldX, oldY);
         if (scrollListener != null) {
-            scrollListener.onScroll(this, x, y, oldX, oldY);
+            scrollListener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
 

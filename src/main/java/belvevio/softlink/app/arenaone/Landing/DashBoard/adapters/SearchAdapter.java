@@ -13,7 +13,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.address.ShopSummary;
 import belvevio.softlink.app.arenaone.R;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.network.api.ApiClient;
 
 import java.util.ArrayList;
@@ -65,10 +65,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             // The image has its own try, so a failed load still leaves the name, followers and
             // location set.
             try {
-                t
-                        .a(context)
-                        .a(ApiClient.SHOP_IMAGE_URL + items.get(position).getCropImage())
-                        .a(holder.image);
+                Picasso
+                        .with(context)
+                        .load(ApiClient.SHOP_IMAGE_URL + items.get(position).getCropImage())
+                        .into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

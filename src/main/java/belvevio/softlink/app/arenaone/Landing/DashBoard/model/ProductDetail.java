@@ -130,6 +130,9 @@ public class ProductDetail {
     @Expose
     @SerializedName("stock")
     private String stock;
+    @Expose
+    @SerializedName("stock_id")
+    private String stockId;
 
     public List<RatingSummary> getRates() {
         return rates;
@@ -145,6 +148,10 @@ public class ProductDetail {
 
     public List<OptionVariant> getSelectedOptions() {
         return selectedOptions;
+    }
+
+    public String getStockId() {
+        return stockId;
     }
 
     public String getStock() {

@@ -14,8 +14,8 @@ import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.Deal.model.SubProductItem;
 import belvevio.softlink.app.arenaone.R;
 
-import com.b.a.d_2;
-import com.e.a.t;
+import com.network.api.ApiClient;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class DealDetailAdapter extends RecyclerView.Adapter {
 
             // This load has its own try, so a failed image load still lets the name be set.
             try{
-                t.a(activity).a(d_2.d_4 +items.get(position).getImage()).a(holder.image);
+                Picasso.with(activity).load(ApiClient.PRODUCT_IMAGE_URL +items.get(position).getImage()).into(holder.image);
             }catch (Exception e){e.printStackTrace();}
 
 

@@ -97,6 +97,10 @@ public class Deal {
     @Expose
     private String totalPrice = null;
 
+    @SerializedName("date")
+    @Expose
+    private String date;
+
     public String getTotalPrice() {
         return totalPrice;
     }
@@ -171,5 +175,26 @@ public class Deal {
 
     public String getQtyMax() {
         return qtyMax;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    /** The deal's own image, name, shop and price, as the checkout shows them. */
+    public String getImage() {
+        return dealImage;
+    }
+
+    public String getName() {
+        return caption;
+    }
+
+    public String getShopName() {
+        return busName;
+    }
+
+    public String getPrice() {
+        return offerPrice;
     }
 }

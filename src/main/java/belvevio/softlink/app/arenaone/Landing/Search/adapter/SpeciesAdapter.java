@@ -121,12 +121,12 @@ public class SpeciesAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, d());
+            listener.onItemClick(v, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
-            listener.onItemClick(view, d());
+            listener.onItemClick(view, getAdapterPosition());
             // Returning true consumes the long press, so it does not also fire a click.
             return true;
         }
