@@ -74,6 +74,11 @@ public class StubBackend {
         endpoints.put(name, endpoint);
     }
 
+    /** The endpoint registered under that name, or null (an area may pass on calls it doesn't serve). */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name);
+    }
+
     /** Starts listening on 127.0.0.1 at the port (0: a free one); returns the base URL of the API. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
