@@ -29,7 +29,7 @@ public class Deals {
     static final List<String> FOOD_CATEGORIES = Arrays.asList("Food", "Grocery", "Grocery items");
     static final int PAGE_SIZE = 10;
 
-    /** Reviews of each deal (by deal id), each with user_id, rating, comment and date. */
+    /** Reviews of each deal (by deal id), each with user_id, user_name (the account's), rating, comment and date. */
     public final Map<String, List<JsonObject>> dealReviews = new HashMap<>();
     /** Reviews of each deal product (by product id), as the deal product page posts them. */
     public final Map<String, List<JsonObject>> productReviews = new HashMap<>();
@@ -205,7 +205,7 @@ public class Deals {
         for (JsonObject review : reviews) {
             shown.add(Catalog.record("rating_score", review.get("rating").getAsString(),
                     "review", review.get("comment").getAsString(), "rating_date", review.get("date").getAsString(),
-                    "user_name", review.get("user_id").getAsString()));
+                    "user_name", review.get("user_name").getAsString()));
         }
         rating.add("review", shown);
         JsonArray ratings = new JsonArray();
@@ -427,7 +427,9 @@ public class Deals {
         if (!bought(userId, id)) {
             return StubBackend.fail("You cant review to this before purchase");
         }
-        reviews.add(Catalog.record("user_id", userId, "rating", money(rating), "comment", comment,
+        JsonObject account = backend.accounts.users.get(userId);
+        String userName = account == null || !account.has("user_name") ? "" : account.get("user_name").getAsString();
+        reviews.add(Catalog.record("user_id", userId, "user_name", userName, "rating", money(rating), "comment", comment,
                 "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
         JsonObject answer = StubBackend.ok();
         answer.addProperty("message", "Review posted");
