@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -37,8 +38,8 @@ public class Deals {
     public final Map<String, Set<String>> likes = new HashMap<>();
     public final Map<String, Set<String>> savedProducts = new HashMap<>();
     /**
-     * What each user has bought (deal ids and product ids); a review needs a purchase. Filled by
-     * {@link #recordPurchase} from the order that the checkout places.
+     * What each user has bought besides the orders of the shop (deal ids and product ids); a review
+     * needs a purchase. See {@link #recordPurchase}.
      */
     public final Map<String, Set<String>> purchases = new HashMap<>();
 
@@ -184,7 +185,8 @@ public class Deals {
         item.addProperty("warranty", "");
         item.addProperty("likes", String.valueOf(set(likes, id).size()));
         item.addProperty("wish_list", set(savedProducts, userId).contains(id) ? "1" : "0");
-        item.addProperty("cart_count", "0");
+        JsonArray cart = rowsOf("getCart", "product", userId);
+        item.addProperty("cart_count", String.valueOf(cart.size()));
         JsonObject deal = dealOf(id);
         item.addProperty("pay_in_store", deal == null ? "1" : deal.get("pay_in_store").getAsString());
         item.addProperty("online_pay", deal == null ? "1" : deal.get("online_pay").getAsString());
@@ -220,7 +222,7 @@ public class Deals {
 
         JsonObject answer = StubBackend.ok();
         answer.addProperty("review_status", reviewStatus(userId, id, reviews));
-        answer.addProperty("cart_status", "0");
+        answer.addProperty("cart_status", hasRow(cart, "id", id) ? "1" : "0");
         JsonArray products = new JsonArray();
         products.add(item);
         answer.add("product", products);
@@ -438,7 +440,12 @@ public class Deals {
 
     /** A deal counts as bought with its product, and a product with a deal of it. */
     private boolean bought(String userId, String id) {
-        Set<String> bought = set(purchases, userId);
+        Set<String> bought = new HashSet<>(set(purchases, userId));
+        for (JsonElement row : rowsOf("getMyOrders", "order", userId)) {
+            if (row.getAsJsonObject().has("stock_id")) {
+                bought.add(row.getAsJsonObject().get("stock_id").getAsString());
+            }
+        }
         if (bought.contains(id)) {
             return true;
         }
@@ -479,6 +486,30 @@ public class Deals {
     }
 
     // ---- helpers ----
+
+    /**
+     * The user's rows in another area's answer, read in the shape the app parses it: the cart's
+     * "product" rows (getCart), the orders' "order" rows (getMyOrders). None while no area serves it.
+     */
+    private JsonArray rowsOf(String endpointName, String key, String userId) {
+        StubBackend.Endpoint endpoint = backend.endpoint(endpointName);
+        if (endpoint == null || userId.trim().isEmpty()) {
+            return new JsonArray();
+        }
+        StubBackend.Request request = new StubBackend.Request();
+        request.fields.put("user_id", userId);
+        JsonObject answer = endpoint.handle(request);
+        return answer != null && answer.has(key) && answer.get(key).isJsonArray() ? answer.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static boolean hasRow(JsonArray rows, String key, String value) {
+        for (JsonElement row : rows) {
+            if (row.isJsonObject() && row.getAsJsonObject().has(key) && row.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** The deal of that product, or null. */
     private JsonObject dealOf(String productId) {
