@@ -1,7 +1,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -9,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -18,7 +16,8 @@ import java.util.Set;
 /**
  * The backend's deals, deal products, deal checkout, global search (core part 4).
  * A deal is a record of {@link Catalog#deals}; its products are products of the catalog, so a
- * deal product is opened, saved, liked, reviewed and put in the cart by its catalog product id.
+ * deal product is the shop's product: its page, like, save, review and cart are the shop's
+ * ({@link Shop}), reached by its catalog product id.
  */
 public class Deals {
 
@@ -32,16 +31,6 @@ public class Deals {
 
     /** Reviews of each deal (by deal id), each with user_id, user_name (the account's), rating, comment and date. */
     public final Map<String, List<JsonObject>> dealReviews = new HashMap<>();
-    /** Reviews of each deal product (by product id), as the deal product page posts them. */
-    public final Map<String, List<JsonObject>> productReviews = new HashMap<>();
-    /** The users who like each product, and the products each user has saved. */
-    public final Map<String, Set<String>> likes = new HashMap<>();
-    public final Map<String, Set<String>> savedProducts = new HashMap<>();
-    /**
-     * What each user has bought besides the orders of the shop (deal ids and product ids); a review
-     * needs a purchase. See {@link #recordPurchase}.
-     */
-    public final Map<String, Set<String>> purchases = new HashMap<>();
 
     private final StubBackend backend;
     private final Catalog catalog;
@@ -63,21 +52,11 @@ public class Deals {
         backend.on("updateLike", this::updateLike);
         backend.on("updateWishList", this::updateWishList);
         backend.on("search", this::search);
-        // Names that other pages call too (with their own fields): this area answers the calls
-        // of the deal product page, which send a deal_id, and passes the others on.
-        shareEndpoint("getProductDetails", this::getProductDetails);
-        shareEndpoint("postReview", this::postReview);
-    }
-
-    /** A bought deal or product (by its id), which the user may then review. */
-    public void recordPurchase(String userId, String id) {
-        set(purchases, userId).add(id);
-    }
-
-    private void shareEndpoint(String name, StubBackend.Endpoint endpoint) {
-        StubBackend.Endpoint other = backend.endpoint(name);
-        backend.on(name, request -> request.fields.containsKey("deal_id") || other == null
-                ? endpoint.handle(request) : other.handle(request));
+        // The shop's product page is called by the same name with a product_id: the deal product
+        // page's call, which sends a deal_id, goes there as its product's; the others pass on.
+        StubBackend.Endpoint shopDetails = backend.endpoint("getProductDetails");
+        backend.on("getProductDetails", request -> shopDetails.handle(request.fields.containsKey("deal_id")
+                ? form(request.get("user_id"), "product_id", request.get("deal_id")) : request));
     }
 
     // ---- deals ----
@@ -140,7 +119,7 @@ public class Deals {
         item.add("rate_grp", groups);
 
         JsonObject answer = StubBackend.ok();
-        answer.addProperty("review_status", reviewStatus(request.get("user_id"), deal.get("id").getAsString(), reviews));
+        answer.addProperty("review_status", reviewStatus(request.get("user_id"), deal, reviews));
         JsonArray products = new JsonArray();
         products.add(item);
         answer.add("products", products);
@@ -152,125 +131,41 @@ public class Deals {
         if (deal == null) {
             return StubBackend.fail("No such deal");
         }
-        return review(request, deal.get("id").getAsString(), list(dealReviews, deal.get("id").getAsString()));
+        return review(request, deal, list(dealReviews, deal.get("id").getAsString()));
     }
 
     // ---- deal products ----
 
-    private JsonObject getProductDetails(StubBackend.Request request) {
-        JsonObject product = Catalog.find(catalog.products, request.get("deal_id"));
-        if (product == null) {
-            return StubBackend.fail("No such product");
-        }
-        String id = product.get("id").getAsString();
-        String userId = request.get("user_id");
-        JsonObject seller = Catalog.find(catalog.sellers, product.get("seller_id").getAsString());
-        List<JsonObject> reviews = list(productReviews, id);
-
-        JsonObject item = new JsonObject();
-        item.addProperty("id", id);
-        item.addProperty("product_id", id);
-        item.addProperty("stock_id", id);
-        item.addProperty("reg_id", seller.get("id").getAsString());
-        item.addProperty("bus_name", seller.get("name").getAsString());
-        item.addProperty("crop_image", seller.get("image").getAsString());
-        item.addProperty("location_name", seller.get("address").getAsString());
-        item.addProperty("stock_name", product.get("name").getAsString());
-        item.addProperty("description", product.get("description").getAsString());
-        item.addProperty("price", product.get("price").getAsString());
-        item.addProperty("list_price", product.get("list_price").getAsString());
-        item.addProperty("discount", String.valueOf(Math.round(
-                100 * (1 - number(product, "price") / number(product, "list_price")))));
-        item.addProperty("stock", product.get("stock").getAsString());
-        item.addProperty("warranty", "");
-        item.addProperty("likes", String.valueOf(set(likes, id).size()));
-        item.addProperty("wish_list", set(savedProducts, userId).contains(id) ? "1" : "0");
-        JsonArray cart = rowsOf("getCart", "product", userId);
-        item.addProperty("cart_count", String.valueOf(cart.size()));
-        JsonObject deal = dealOf(id);
-        item.addProperty("pay_in_store", deal == null ? "1" : deal.get("pay_in_store").getAsString());
-        item.addProperty("online_pay", deal == null ? "1" : deal.get("online_pay").getAsString());
-        item.addProperty("cash_on_del", deal == null ? "1" : deal.get("cash_on_del").getAsString());
-        JsonArray images = new JsonArray();
-        images.add(Catalog.record("image", product.get("image").getAsString()));
-        item.add("image_name", images);
-        item.add("highlights", new JsonArray());
-        item.add("feature_name", new JsonArray());
-        item.add("feature_txt", new JsonArray());
-        item.add("option_name", new JsonArray());
-        item.add("selected_option_name", new JsonArray());
-
-        JsonObject rating = new JsonObject();
-        rating.addProperty("review_count", String.valueOf(reviews.size()));
-        rating.addProperty("average", average(reviews));
-        JsonArray shown = new JsonArray();
-        for (JsonObject review : reviews) {
-            shown.add(Catalog.record("rating_score", review.get("rating").getAsString(),
-                    "review", review.get("comment").getAsString(), "rating_date", review.get("date").getAsString(),
-                    "user_name", review.get("user_name").getAsString()));
-        }
-        rating.add("review", shown);
-        JsonArray ratings = new JsonArray();
-        ratings.add(rating);
-        item.add("rating_product", ratings);
-        // the product page reads each row's star in "rating_score" and its number of reviews in "count"
-        JsonArray rates = new JsonArray();
-        for (int star = 1; star <= 5; star++) {
-            rates.add(Catalog.record("rating_score", String.valueOf(star), "count", String.valueOf(countStars(reviews, star))));
-        }
-        item.add("rate", rates);
-
-        JsonObject answer = StubBackend.ok();
-        answer.addProperty("review_status", reviewStatus(userId, id, reviews));
-        answer.addProperty("cart_status", hasRow(cart, "id", id) ? "1" : "0");
-        JsonArray products = new JsonArray();
-        products.add(item);
-        answer.add("product", products);
-        return answer;
-    }
-
-    private JsonObject postReview(StubBackend.Request request) {
-        JsonObject product = Catalog.find(catalog.products, request.get("deal_id"));
-        if (product == null) {
-            return StubBackend.fail("No such product");
-        }
-        String id = product.get("id").getAsString();
-        return review(request, id, list(productReviews, id));
-    }
-
+    /** type "1" likes the product, "0" takes the like back: the shop's likeProduct. */
     private JsonObject updateLike(StubBackend.Request request) {
-        return toggle(request, likes, true);
+        return toShop("likeProduct", request);
     }
 
+    /** type "1" saves the product to the user's wishlist, "0" takes it out: the shop's saveProduct. */
     private JsonObject updateWishList(StubBackend.Request request) {
-        return toggle(request, savedProducts, false);
+        return toShop("saveProduct", request);
     }
 
-    /** type "1" adds and "0" removes: the user to the product's likes, or the product to the user's saved list. */
-    private JsonObject toggle(StubBackend.Request request, Map<String, Set<String>> state, boolean byProduct) {
-        String userId = request.get("user_id").trim();
+    private JsonObject toShop(String name, StubBackend.Request request) {
         String type = request.get("type").trim();
-        if (userId.isEmpty()) {
-            return StubBackend.fail("Please log in");
-        }
-        JsonObject product = Catalog.find(catalog.products, request.get("id"));
-        if (product == null) {
-            return StubBackend.fail("No such product");
-        }
         if (!type.equals("1") && !type.equals("0")) {
             return StubBackend.fail("Unknown type");
         }
-        String id = product.get("id").getAsString();
-        Set<String> entries = byProduct ? set(state, id) : set(state, userId);
-        String entry = byProduct ? userId : id;
-        if (type.equals("1")) {
-            entries.add(entry);
-        } else {
-            entries.remove(entry);
-        }
-        JsonObject answer = StubBackend.ok();
-        answer.addProperty(byProduct ? "likes" : "wish_list", byProduct ? String.valueOf(entries.size()) : type);
-        return answer;
+        StubBackend.Request call = form(request.get("user_id"), "product_id", request.get("id"));
+        call.fields.put("status", type);
+        return backend.endpoint(name).handle(call);
+    }
+
+    private static StubBackend.Request form(String userId, String key, String value) {
+        StubBackend.Request request = new StubBackend.Request();
+        request.fields.put("user_id", userId);
+        request.fields.put(key, value);
+        return request;
+    }
+
+    private String userName(String userId) {
+        JsonObject account = backend.accounts.users.get(userId);
+        return account == null || !account.has("user_name") ? "" : account.get("user_name").getAsString();
     }
 
     // ---- search ----
@@ -302,8 +197,8 @@ public class Deals {
                         && matches(query, product.get("name").getAsString(), seller.get("name").getAsString(), categoryName)) {
                     String id = product.get("id").getAsString();
                     found.add(Catalog.record("type", "1", "stock_id", id, "name", product.get("name").getAsString(),
-                            "list_price", product.get("list_price").getAsString(),
-                            "likes", String.valueOf(set(likes, id).size()),
+                            "list_price", product.get("price").getAsString(),
+                            "likes", String.valueOf(count(backend.shop.likes, id)),
                             "bus_name", seller.get("name").getAsString(), "reg_id", seller.get("id").getAsString(),
                             "cat_id", product.get("category_id").getAsString(), "category_name", categoryName,
                             "location_name", seller.get("address").getAsString(),
@@ -345,15 +240,14 @@ public class Deals {
         return answer;
     }
 
-    /** The seller's likes, as the likes of its products. */
+    /** The seller's likes: its followers. */
     private int sellerLikes(String sellerId) {
-        int count = 0;
-        for (JsonObject product : catalog.products) {
-            if (product.get("seller_id").getAsString().equals(sellerId)) {
-                count += set(likes, product.get("id").getAsString()).size();
-            }
-        }
-        return count;
+        return backend.sellers == null ? 0 : count(backend.sellers.followers, sellerId);
+    }
+
+    private static int count(Map<String, Set<String>> sets, String key) {
+        Set<String> set = sets.get(key);
+        return set == null ? 0 : set.size();
     }
 
     /** Within the request's distance (km) of its latitude/longitude; no position sent, no limit. */
@@ -398,14 +292,14 @@ public class Deals {
     // ---- reviews ----
 
     /** "1" may review, "0" not bought yet, "2" already reviewed. */
-    private String reviewStatus(String userId, String id, List<JsonObject> reviews) {
+    private String reviewStatus(String userId, JsonObject deal, List<JsonObject> reviews) {
         if (reviewOf(userId, reviews) != null) {
             return "2";
         }
-        return bought(userId, id) ? "1" : "0";
+        return bought(userId, deal) ? "1" : "0";
     }
 
-    private JsonObject review(StubBackend.Request request, String id, List<JsonObject> reviews) {
+    private JsonObject review(StubBackend.Request request, JsonObject deal, List<JsonObject> reviews) {
         String userId = request.get("user_id").trim();
         String comment = request.get("comment").trim();
         if (userId.isEmpty()) {
@@ -426,32 +320,24 @@ public class Deals {
         if (reviewOf(userId, reviews) != null) {
             return StubBackend.fail("Already reviewed  this product");
         }
-        if (!bought(userId, id)) {
+        if (!bought(userId, deal)) {
             return StubBackend.fail("You cant review to this before purchase");
         }
-        JsonObject account = backend.accounts.users.get(userId);
-        String userName = account == null || !account.has("user_name") ? "" : account.get("user_name").getAsString();
-        reviews.add(Catalog.record("user_id", userId, "user_name", userName, "rating", money(rating), "comment", comment,
+        reviews.add(Catalog.record("user_id", userId, "user_name", userName(userId), "rating", money(rating), "comment", comment,
                 "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
         JsonObject answer = StubBackend.ok();
         answer.addProperty("message", "Review posted");
         return answer;
     }
 
-    /** A deal counts as bought with its product, and a product with a deal of it. */
-    private boolean bought(String userId, String id) {
-        Set<String> bought = new HashSet<>(set(purchases, userId));
-        for (JsonElement row : rowsOf("getMyOrders", "order", userId)) {
-            if (row.getAsJsonObject().has("stock_id")) {
-                bought.add(row.getAsJsonObject().get("stock_id").getAsString());
-            }
-        }
-        if (bought.contains(id)) {
-            return true;
-        }
-        for (JsonObject deal : catalog.deals) {
-            String dealId = deal.get("id").getAsString(), productId = deal.get("product_id").getAsString();
-            if ((dealId.equals(id) && bought.contains(productId)) || (productId.equals(id) && bought.contains(dealId))) {
+    /** Bought: the user has ordered the deal's product (any of its stocks) at the shop. */
+    private boolean bought(String userId, JsonObject deal) {
+        String productId = deal.get("product_id").getAsString();
+        List<JsonObject> orders = backend.shop.orders.get(userId);
+        for (JsonObject order : orders == null ? new ArrayList<JsonObject>() : orders) {
+            String ordered = order.get("product_id").getAsString();
+            JsonObject variant = Catalog.find(backend.shop.variants, ordered);
+            if (ordered.equals(productId) || (variant != null && variant.get("group").getAsString().equals(productId))) {
                 return true;
             }
         }
@@ -487,43 +373,10 @@ public class Deals {
 
     // ---- helpers ----
 
-    /**
-     * The user's rows in another area's answer, read in the shape the app parses it: the cart's
-     * "product" rows (getCart), the orders' "order" rows (getMyOrders). None while no area serves it.
-     */
-    private JsonArray rowsOf(String endpointName, String key, String userId) {
-        StubBackend.Endpoint endpoint = backend.endpoint(endpointName);
-        if (endpoint == null || userId.trim().isEmpty()) {
-            return new JsonArray();
-        }
-        StubBackend.Request request = new StubBackend.Request();
-        request.fields.put("user_id", userId);
-        JsonObject answer = endpoint.handle(request);
-        return answer != null && answer.has(key) && answer.get(key).isJsonArray() ? answer.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static boolean hasRow(JsonArray rows, String key, String value) {
-        for (JsonElement row : rows) {
-            if (row.isJsonObject() && row.getAsJsonObject().has(key) && row.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The deal of that product, or null. */
-    private JsonObject dealOf(String productId) {
-        for (JsonObject deal : catalog.deals) {
-            if (deal.get("product_id").getAsString().equals(productId)) {
-                return deal;
-            }
-        }
-        return null;
-    }
-
+    /** A product of a deal's lists; "price" is its MRP (shown struck through), "list_price" what it sells for. */
     private static JsonObject productRow(JsonObject product) {
         return Catalog.record("stock_id", product.get("id").getAsString(), "product_name", product.get("name").getAsString(),
-                "price", product.get("price").getAsString(), "list_price", product.get("list_price").getAsString(),
+                "price", product.get("list_price").getAsString(), "list_price", product.get("price").getAsString(),
                 "image", product.get("image").getAsString());
     }
 
@@ -544,9 +397,5 @@ public class Deals {
 
     private static <T> List<T> list(Map<String, List<T>> map, String key) {
         return map.computeIfAbsent(key, k -> new ArrayList<>());
-    }
-
-    private static Set<String> set(Map<String, Set<String>> map, String key) {
-        return map.computeIfAbsent(key, k -> new HashSet<>());
     }
 }

@@ -2,6 +2,9 @@ package com.network.api;
 
 import com.google.gson.JsonObject;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -130,6 +133,173 @@ public interface ApiInterface {
 
     // ---- Core part 3: products, filters, product details, cart, addresses, wishlist, orders, stores ----
 
+    @FormUrlEncoded
+    @POST("getProducts")
+    Call<JsonObject> getProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                 @Field("distance") String distance, @Field("page") String page,
+                                 @Field("category_id") String categoryId, @Field("sort_key") String sortKey,
+                                 @Field("request_params") JSONObject requestParams);
+
+    @FormUrlEncoded
+    @POST("getCategoryProducts")
+    Call<JsonObject> getCategoryProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                         @Field("latitude") String latitude,
+                                         @Field("longitude") String longitude,
+                                         @Field("distance") String distance, @Field("page") String page,
+                                         @Field("category_id") String categoryId,
+                                         @Field("sort_key") String sortKey,
+                                         @Field("request_params") JSONObject requestParams);
+
+    @FormUrlEncoded
+    @POST("getSearchProducts")
+    Call<JsonObject> getSearchProducts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("latitude") String latitude,
+                                       @Field("longitude") String longitude,
+                                       @Field("distance") String distance, @Field("page") String page,
+                                       @Field("keyword") String keyword, @Field("sort_key") String sortKey,
+                                       @Field("request_params") JSONObject requestParams,
+                                       @Field("category_id") String categoryId);
+
+    @FormUrlEncoded
+    @POST("getFilters")
+    Call<JsonObject> getFilters(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                @Field("longitude") String longitude, @Field("distance") String distance,
+                                @Field("category_id") String categoryId, @Field("max_price") String maxPrice,
+                                @Field("min_price") String minPrice, @Field("options") JSONArray options,
+                                @Field("features") JSONArray features);
+
+    @FormUrlEncoded
+    @POST("fetchCategoryFilter")
+    Call<JsonObject> fetchCategoryFilter(@Header("X-API-KEY") String apiKey,
+                                         @Field("latitude") String latitude,
+                                         @Field("longitude") String longitude,
+                                         @Field("distance") String distance,
+                                         @Field("category_id") String categoryId,
+                                         @Field("max_price") String maxPrice,
+                                         @Field("min_price") String minPrice,
+                                         @Field("options") JSONArray options,
+                                         @Field("features") JSONArray features);
+
+    @FormUrlEncoded
+    @POST("fetchSellerFilter")
+    Call<JsonObject> fetchSellerFilter(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                       @Field("longitude") String longitude,
+                                       @Field("distance") String distance,
+                                       @Field("category_id") String categoryId,
+                                       @Field("max_price") String maxPrice,
+                                       @Field("min_price") String minPrice,
+                                       @Field("options") JSONArray options,
+                                       @Field("features") JSONArray features);
+
+    @FormUrlEncoded
+    @POST("fetchSubFilter")
+    Call<JsonObject> fetchSubFilter(@Header("X-API-KEY") String apiKey,
+                                    @Field("category_id") String categoryId,
+                                    @Field("parent_id") String parentId, @Field("sub_id") String subId,
+                                    @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                    @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getProductDetails")
+    Call<JsonObject> getProductDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId,
+                                       @Field("variant_id") String variantId,
+                                       @Field("options") JSONArray options);
+
+    @FormUrlEncoded
+    @POST("getProductVariant")
+    Call<JsonObject> getProductVariant(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId,
+                                       @Field("variant_id") String variantId,
+                                       @Field("options") JSONArray options, @Field("variant") String variant);
+
+    @FormUrlEncoded
+    @POST("saveItem")
+    Call<JsonObject> saveItem(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                              @Field("item_id") String itemId, @Field("flag") String flag);
+
+    @FormUrlEncoded
+    @POST("unsaveItem")
+    Call<JsonObject> unsaveItem(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("item_id") String itemId, @Field("flag") String flag);
+
+    @FormUrlEncoded
+    @POST("getCart")
+    Call<JsonObject> getCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("updateCartQuantity")
+    Call<JsonObject> updateCartQuantity(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("id") String id, @Field("quantity") String quantity);
+
+    @FormUrlEncoded
+    @POST("updatePayMode")
+    Call<JsonObject> updatePayMode(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                   @Field("cart_id") String cartId, @Field("pay_mode") String payMode);
+
+    @FormUrlEncoded
+    @POST("removeCartItem")
+    Call<JsonObject> removeCartItem(@Header("X-API-KEY") String apiKey, @Field("cart_id") String cartId);
+
+    @FormUrlEncoded
+    @POST("removeCartItem")
+    Call<JsonObject> removeCartItem(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("product_id") String productId,
+                                    @Field("quantity") String quantity);
+
+    @FormUrlEncoded
+    @POST("moveCartItemToWishlist")
+    Call<JsonObject> moveCartItemToWishlist(@Header("X-API-KEY") String apiKey,
+                                            @Field("user_id") String userId, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("getWishList")
+    Call<JsonObject> getWishList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("removeWishlistItem")
+    Call<JsonObject> removeWishlistItem(@Header("X-API-KEY") String apiKey,
+                                        @Field("wishlist_id") String wishlistId);
+
+    @FormUrlEncoded
+    @POST("getAddressList")
+    Call<JsonObject> getAddressList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("addAddress")
+    Call<JsonObject> addAddress(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("name") String name, @Field("address") String address,
+                                @Field("pincode") String pincode, @Field("land_mark") String landMark,
+                                @Field("phone") String phone, @Field("alter_phone") String alterPhone);
+
+    @FormUrlEncoded
+    @POST("editAddress")
+    Call<JsonObject> editAddress(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("id") String id, @Field("name") String name,
+                                 @Field("address") String address, @Field("pincode") String pincode,
+                                 @Field("land_mark") String landMark, @Field("phone") String phone,
+                                 @Field("alter_phone") String alterPhone);
+
+    @FormUrlEncoded
+    @POST("request")
+    Call<JsonObject> request(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                             @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("placeOrder")
+    Call<JsonObject> placeOrder(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("address_id") String addressId, @Field("product_id") String productId,
+                                @Field("seller_id") String sellerId);
+
+    @FormUrlEncoded
+    @POST("getMyOrders")
+    Call<JsonObject> getMyOrders(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("getMyStores")
+    Call<JsonObject> getMyStores(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
     // ---- end of Core part 3 ----
 
     // ---- Core part 4: deals, deal products, deal checkout, global search ----
@@ -160,20 +330,7 @@ public interface ApiInterface {
     Call<JsonObject> updateWishList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
                                     @Field("id") String id, @Field("type") String type);
 
-    /** Also declared by other parts (product, service and turf pages): one of them stays at the merge. */
-    @FormUrlEncoded
-    @POST("postReview")
-    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("deal_id") String dealId,
-                                @Field("user_id") String userId, @Field("rating") String rating,
-                                @Field("comment") String comment, @Field("stock_id") String stockId,
-                                @Field("reg_id") String regId);
-
-    /** Also declared by other parts (the cart is part 3's): one of them stays at the merge. */
-    @FormUrlEncoded
-    @POST("addToCart")
-    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
-                               @Field("product_id") String productId, @Field("quantity") String quantity,
-                               @Field("variant_id") String variantId, @Field("options") String options);
+    // The deal product page also calls postReview (7 fields) and addToCart (6), declared in part 6's section.
 
     @FormUrlEncoded
     @POST("search")
@@ -269,6 +426,94 @@ public interface ApiInterface {
     // ---- end of Core part 5 ----
 
     // ---- Core part 6: services, news, directory posting ----
+
+    @FormUrlEncoded
+    @POST("getServices")
+    Call<JsonObject> getServices(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("category_id") String categoryId, @Field("latitude") String latitude,
+                                 @Field("longitude") String longitude, @Field("distance") String distance,
+                                 @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getCategoryGroups")
+    Call<JsonObject> getCategoryGroups(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                       @Field("longitude") String longitude, @Field("distance") String distance,
+                                       @Field("limit") String limit);
+
+    @FormUrlEncoded
+    @POST("searchServices")
+    Call<JsonObject> searchServices(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                    @Field("longitude") String longitude, @Field("distance") String distance,
+                                    @Field("page") String page, @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("getServiceDetails")
+    Call<JsonObject> getServiceDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId);
+
+    @FormUrlEncoded
+    @POST("getProductDetails")
+    Call<JsonObject> getProductDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("product_id") String productId, @Field("variant_id") String variantId,
+                                       @Field("options") JSONArray options, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("likeProduct")
+    Call<JsonObject> likeProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("saveProduct")
+    Call<JsonObject> saveProduct(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("postReview")
+    Call<JsonObject> postReview(@Header("X-API-KEY") String apiKey, @Field("product_id") String productId,
+                                @Field("user_id") String userId, @Field("rating") String rating,
+                                @Field("comment") String comment, @Field("user_name") String userName,
+                                @Field("reg_id") String regId);
+
+    @FormUrlEncoded
+    @POST("addToCart")
+    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                               @Field("product_id") String productId, @Field("quantity") String quantity,
+                               @Field("variant_id") String variantId, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("getCategoryProducts")
+    Call<JsonObject> getCategoryProducts(@Header("X-API-KEY") String apiKey, @Field("category_id") String categoryId,
+                                         @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                         @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getFeaturedProducts")
+    Call<JsonObject> getFeaturedProducts(@Header("X-API-KEY") String apiKey, @Field("category_name") String categoryName,
+                                         @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                         @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("getDirectoryCategories")
+    Call<JsonObject> getDirectoryCategories(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                            @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("getNews")
+    Call<JsonObject> getNews(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                             @Field("longitude") String longitude, @Field("distance") String distance,
+                             @Field("user_id") String userId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getNewsByFilter")
+    Call<JsonObject> getNewsByFilter(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                     @Field("longitude") String longitude, @Field("distance") String distance,
+                                     @Field("user_id") String userId, @Field("page") String page,
+                                     @Field("query") String query);
+
+    /** The news item with its related news. */
+    @FormUrlEncoded
+    @POST("post")
+    Call<JsonObject> post(@Header("X-API-KEY") String apiKey, @Field("news_id") String newsId);
 
     // ---- end of Core part 6 ----
 
