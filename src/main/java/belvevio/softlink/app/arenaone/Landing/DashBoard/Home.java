@@ -22,7 +22,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -55,7 +55,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.DealsFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.UserResponse;
 import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
-import belvevio.softlink.app.arenaone.Landing.Login.LocatioActivity;
+import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileActivity;
 import belvevio.softlink.app.arenaone.Landing.Search.SearchActivity;
 import belvevio.softlink.app.arenaone.Landing.Search.model.SearchItem;
@@ -69,9 +69,9 @@ import belvevio.softlink.app.infinit.views.InfiniteListView;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.g;
-import com.google.a.o;
+import com.squareup.picasso.Picasso;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 
@@ -85,6 +85,8 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Main screen hosting the drawer, the two-tab pager, the search overlay and the cart and
@@ -104,7 +106,7 @@ public class Home extends AppCompatActivity
     public static ViewPager contentPager;
     public static CharSequence placeName;
     public ImageView searchIcon, cartIcon, notificationIcon;
-    public CustomEditText searchText;
+    public static CustomEditText searchText;
     public static DashboardFragment currentFragment;
     public static TextView cartCountText, notificationCountText;
 
@@ -120,7 +122,7 @@ public class Home extends AppCompatActivity
     public Toolbar searchToolbar;
     public RelativeLayout searchLayout;
     /**
-     * Latch for the connection message: starts true so the first loss is announced. b() runs only
+     * Latch for the connection message: starts true so the first loss is announced. show() runs only
      * when the state flips from connected to lost or back, so repeated broadcasts for the same
      * state skip that call.
      */
@@ -138,7 +140,7 @@ public class Home extends AppCompatActivity
 
     /**
      * Reverse-geocodes to at most one result and copies its country and postal code into
-     * LocatioActivity's static fields. When no address comes back, those fields keep their
+     * FirstLocationNameSetClass's static fields. When no address comes back, those fields keep their
      * previous values. The Geocoder is created on first use and then reused. An IOException from
      * the lookup goes to the caller.
      */
@@ -154,8 +156,8 @@ public class Home extends AppCompatActivity
                 1);
 
         if (addresses != null && addresses.size() > 0) {
-            LocatioActivity.countryName = addresses.get(0).getCountryName();
-            LocatioActivity.postalCode = addresses.get(0).getPostalCode();
+            FirstLocationNameSetClass.countryName = addresses.get(0).getCountryName();
+            FirstLocationNameSetClass.postalCode = addresses.get(0).getPostalCode();
         }
     }
 
@@ -164,7 +166,7 @@ public class Home extends AppCompatActivity
      * second. The titles match the texts setupTabs puts on its custom tab views.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TitledFragmentAdapter adapter = new TitledFragmentAdapter(g());
+        TitledFragmentAdapter adapter = new TitledFragmentAdapter(getSupportFragmentManager());
         adapter.addFragment(new DashboardFragment(), "ONE");
         adapter.addFragment(new DealsFragment(), "TWO");
         viewPager.setAdapter(adapter);
@@ -178,7 +180,7 @@ public class Home extends AppCompatActivity
      * Used only after a place is picked in onActivityResult. Every page is a fresh
      * OnlineShopFragment.
      */
-    public class DashboardPagerAdapter extends s {
+    public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
         public DashboardPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -186,7 +188,7 @@ public class Home extends AppCompatActivity
 
         // Fragment for the page at the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             // Positions are zero-based but the fragment index is one-based, so position 0 gives
             // newInstance(1) and position 2 gives newInstance(3).
@@ -196,8 +198,8 @@ public class Home extends AppCompatActivity
 
         // Number of pages
         @Override
-        public int b() {
-            // a(int) builds a fragment for any position, so this fixed value alone sets how far
+        public int getCount() {
+            // getItem(int) builds a fragment for any position, so this fixed value alone sets how far
             // the pager can go.
             return 3;
         }
@@ -234,17 +236,17 @@ public class Home extends AppCompatActivity
 
         // The action's click handler reads the field rather than a local variable, so it acts on
         // whichever snackbar was built last.
-        snackbar = Snackbar.a(drawerLayout, message,
-                0).a("", new View.OnClickListener() {
+        snackbar = Snackbar.make(drawerLayout, message,
+                0).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
 
-        snackbar.e(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
@@ -252,7 +254,7 @@ public class Home extends AppCompatActivity
 
             if (showSnackbar) {
 
-                snackbar.b();
+                snackbar.show();
                 showSnackbar = false;
             }
 
@@ -260,7 +262,7 @@ public class Home extends AppCompatActivity
 
             if (!showSnackbar) {
                 showSnackbar = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -281,7 +283,7 @@ public class Home extends AppCompatActivity
         }
 
         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_selector, 0, 0);
-        tabLayout.a(0).a(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
 
         tabOne.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,7 +301,7 @@ public class Home extends AppCompatActivity
                 .inflate(R.layout.custom_tab, null);
         tabTwo.setText("TWO");
         tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.deal_selector, 0, 0);
-        tabLayout.a(1).a(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
 
     }
 
@@ -340,8 +342,8 @@ public class Home extends AppCompatActivity
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 Home.this);
-        alertDialogBuilder.a("An important update is available");
-        alertDialogBuilder.a("Update",
+        alertDialogBuilder.setTitle("An important update is available");
+        alertDialogBuilder.setPositiveButton("Update",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -353,7 +355,7 @@ public class Home extends AppCompatActivity
                     }
                 });
 
-        alertDialogBuilder.b("Cancel",
+        alertDialogBuilder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -362,8 +364,8 @@ public class Home extends AppCompatActivity
                         System.exit(0);
                     }
                 });
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.c();
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.show();
     }
 
     /**
@@ -396,17 +398,17 @@ public class Home extends AppCompatActivity
 
         // Reloaded first so the key and mobile number sent with the request are current.
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> checkVersion = new ApiClient().getService()
+        Call<JsonObject> checkVersion = new ApiClient().getService()
                 .getUserDetails(AppHelper.secretCode, AppHelper.userKey, AppHelper.userMobile);
 
-        checkVersion.b().a(new ApiRequest(Home.this, new ResponseListener() {
+        checkVersion.clone().enqueue(new ApiRequest(Home.this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
             @Override
-            public void onResponse(int id, o response) {
+            public void onResponse(int id, JsonObject response) {
 
                 Log.i("qwerty134", response + "");
 
@@ -430,7 +432,7 @@ public class Home extends AppCompatActivity
                         if (status.trim().equals("true")) {
 
                             dashboardResponse = new UserResponse();
-                            dashboardResponse = new g().a().a(response, UserResponse.class);
+                            dashboardResponse = new GsonBuilder().create().fromJson(response, UserResponse.class);
 
                             if (dashboardResponse != null) {
 
@@ -439,12 +441,12 @@ public class Home extends AppCompatActivity
                                 if (dashboardResponse.getUsers().get(0).getLat() == null
                                         || dashboardResponse.getUsers().get(0).getLat().isEmpty()) {
 
-                                    LocatioActivity.returningUser = true;
+                                    FirstLocationNameSetClass.returningUser = true;
                                     // Copied before starting the location screen, which runs with
                                     // returningUser set.
                                     AppHelper.userMobile = dashboardResponse.getUsers().get(0).getPhone();
 
-                                    Intent i = new Intent(getApplicationContext(), LocatioActivity.class);
+                                    Intent i = new Intent(getApplicationContext(), FirstLocationNameSetClass.class);
                                     startActivity(i);
                                 } else {
 
@@ -477,7 +479,7 @@ public class Home extends AppCompatActivity
         LinearLayout reportLayout = (LinearLayout) navigationView.findViewById(R.id.report_lay);
         LinearLayout businessRegLayout = (LinearLayout) navigationView.findViewById(R.id.bus_reg);
         LinearLayout settingsLayout = (LinearLayout) navigationView.findViewById(R.id.settings_lay);
-        LinearLayout bookingLayout = (LinearLayout) navigationView.findViewById(R.id.booking_lay);
+        LinearLayout bookingLayout = (LinearLayout) navigationView.findViewById(R.id.orders_lay);
         LinearLayout storeLayout = (LinearLayout) navigationView.findViewById(R.id.my_store_lay);
         LinearLayout bookingLay = (LinearLayout) navigationView.findViewById(R.id.booking_lay);
         LinearLayout termsLayout = (LinearLayout) navigationView.findViewById(R.id.terms_lay);
@@ -487,10 +489,10 @@ public class Home extends AppCompatActivity
 
         try {
             Log.i("sdasfdsafsa", ApiClient.imageBaseUrl + dashboardResponse.getUsers().get(0).getProfileImage());
-            t.a(getApplicationContext())
-                    .a(ApiClient.imageBaseUrl + dashboardResponse.getUsers().get(0).getProfileImage())
-                    .a(getResources().getDrawable(R.drawable.ic_default_profile))
-                    .a(profileImage);
+            Picasso.with(getApplicationContext())
+                    .load(ApiClient.imageBaseUrl + dashboardResponse.getUsers().get(0).getProfileImage())
+                    .placeholder(getResources().getDrawable(R.drawable.ic_default_profile))
+                    .into(profileImage);
             name.setText(dashboardResponse.getUsers().get(0).getUserName());
             phone.setText(dashboardResponse.getUsers().get(0).getPhone());
 
@@ -607,7 +609,7 @@ public class Home extends AppCompatActivity
                 @Override
                 public void onClick(View view) {
 
-                    Intent i = new Intent(getApplicationContext(), FeedBackActivity.class);
+                    Intent i = new Intent(getApplicationContext(), ReportanIssueActivity.class);
                     startActivity(i);
                 }
             });
@@ -660,7 +662,7 @@ public class Home extends AppCompatActivity
         int id = item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -674,12 +676,12 @@ public class Home extends AppCompatActivity
                 new PlaceAutocomplete.IntentBuilder(1);
 
         try {
-            Intent intent = builder.a(Home.this);
+            Intent intent = builder.build(Home.this);
             // Both caught exceptions are swallowed, so a picker that can't be built leaves the
             // screen unchanged.
             startActivityForResult(intent, placePickerRequestCode);
-        } catch (com.google.android.gms.common.e_2 |
-                com.google.android.gms.common.d_2 e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException |
+                com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
         }
     }
 
@@ -791,7 +793,7 @@ public class Home extends AppCompatActivity
 
         if (searchToolbar != null) {
 
-            searchToolbar.a(R.menu.menu_search);
+            searchToolbar.inflateMenu(R.menu.menu_search);
         } else {
             Log.d("toolbar", "setSearchtollbar: NULL");
         }
@@ -801,7 +803,7 @@ public class Home extends AppCompatActivity
     public void navopen(View view) {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.e(Gravity.START);
+        drawer.openDrawer(Gravity.START);
     }
 
     /**
@@ -814,15 +816,15 @@ public class Home extends AppCompatActivity
 
             if (resultCode == RESULT_OK) {
 
-                Place place = PlaceAutocomplete.a(this, data);
-                placeName = place.a();
+                Place place = PlaceAutocomplete.getPlace(this, data);
+                placeName = place.getName();
 
-                latitude = place.c().a;
+                latitude = place.getLatLng().latitude;
                 // Stored as decimal strings, so a latitude of 12.97 becomes "12.97".
-                AppHelper.defaultLatitude = String.valueOf(place.c().a);
-                AppHelper.defaultLongitude = String.valueOf(place.c().b);
+                AppHelper.defaultLatitude = String.valueOf(place.getLatLng().latitude);
+                AppHelper.defaultLongitude = String.valueOf(place.getLatLng().longitude);
 
-                dashboardAdapter = new DashboardPagerAdapter(g());
+                dashboardAdapter = new DashboardPagerAdapter(getSupportFragmentManager());
 
                 if (contentPager != null) {
 
@@ -833,7 +835,7 @@ public class Home extends AppCompatActivity
 
                 // A geocoder failure is only logged. The location label below is still updated.
                 try {
-                    updateAddress(place.c().a, place.c().b);
+                    updateAddress(place.getLatLng().latitude, place.getLatLng().longitude);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -843,7 +845,7 @@ public class Home extends AppCompatActivity
             } else if (resultCode ==
                     2) {
 
-                PlaceAutocomplete.b(this, data);
+                PlaceAutocomplete.getStatus(this, data);
 
             }
         }
@@ -856,8 +858,8 @@ public class Home extends AppCompatActivity
     public void onBackPressed() {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (searchLayout.getVisibility() == View.VISIBLE) {
                 searchToolbar.setVisibility(View.GONE);
@@ -881,9 +883,9 @@ public class Home extends AppCompatActivity
         setContentView(R.layout.activity_home);
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActivityCompat.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE}, 1);
 
@@ -921,28 +923,28 @@ public class Home extends AppCompatActivity
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        i().b(false);
-        i().g(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(false);
 
-        toggle.a(false);
-        toggle.b(R.drawable.ic_side_menu);
+        toggle.setDrawerIndicatorEnabled(false);
+        toggle.setHomeAsUpIndicator(R.drawable.ic_side_menu);
 
-        toggle.a(new View.OnClickListener() {
+        toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                if (drawer.g(Gravity.START)) {
-                    drawer.f(Gravity.START);
+                if (drawer.isDrawerOpen(Gravity.START)) {
+                    drawer.closeDrawer(Gravity.START);
                     drawer.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
                 } else {
-                    drawer.e(Gravity.START);
+                    drawer.openDrawer(Gravity.START);
                 }
             }
         });
@@ -955,7 +957,7 @@ public class Home extends AppCompatActivity
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float slideOffset = (Float) valueAnimator.getAnimatedValue();
-                toggle.a(drawer, slideOffset);
+                toggle.onDrawerSlide(drawer, slideOffset);
             }
         });
 
@@ -1021,7 +1023,7 @@ public class Home extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                Intent i = new Intent(getApplicationContext(), ShopsActivity.class);
+                Intent i = new Intent(getApplicationContext(), MyStoresActivity.class);
                 startActivity(i);
             }
         });
@@ -1034,7 +1036,7 @@ public class Home extends AppCompatActivity
      * fragments and titles are parallel lists. addFragment grows both together, so index 1 gives
      * the second fragment and the title "TWO".
      */
-    class TitledFragmentAdapter extends s {
+    class TitledFragmentAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -1044,7 +1046,7 @@ public class Home extends AppCompatActivity
 
         // Fragment for the page at the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -1055,13 +1057,13 @@ public class Home extends AppCompatActivity
 
         // Number of pages
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         // Title of the page at the given position
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -1108,8 +1110,8 @@ public class Home extends AppCompatActivity
             startActivity(i);
         }
 
-        if (LocatioActivity.returningUser) {
-            LocatioActivity.returningUser = false;
+        if (FirstLocationNameSetClass.returningUser) {
+            FirstLocationNameSetClass.returningUser = false;
         }
 
         // Restores the badges from the strings saved in populateNavigationHeader, so returning to

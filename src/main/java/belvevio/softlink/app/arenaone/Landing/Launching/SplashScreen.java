@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfHome;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.Login.LoginActivity;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
@@ -21,7 +21,7 @@ public class SplashScreen extends AppCompatActivity {
     private long delayMillis = 2000;
     SharedPreferences prefs;
     /**
-     * This is compared as epoch milliseconds. Before it, every launch opens TurfHome in a fresh
+     * This is compared as epoch milliseconds. Before it, every launch opens Home in a fresh
      * task, regardless of login.
      */
     Long expiryMillis = 1538739000000L;
@@ -31,7 +31,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         prefs = getSharedPreferences("mypref", MODE_PRIVATE);
-        i().c();
+        getSupportActionBar().hide();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(0);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -41,14 +41,14 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 if (System.currentTimeMillis() < expiryMillis) {
-                    Intent turfIntent = new Intent(SplashScreen.this, TurfHome.class);
+                    Intent turfIntent = new Intent(SplashScreen.this, Home.class);
                     turfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(turfIntent);
                 } else if (!prefs.getString("nameKey", "nameKey").equals("nameKey")) {
                         AppHelper.userKey = prefs.getString("nameKey", "nameKey");
                         AppHelper.userName = prefs.getString("name", "name");
                         AppHelper.userMobile = prefs.getString("mobile", "mobile");
-                        Intent turfIntent = new Intent(SplashScreen.this, TurfHome.class);
+                        Intent turfIntent = new Intent(SplashScreen.this, Home.class);
                         startActivity(turfIntent);
                 } else {
                     // Otherwise the login screen starts in a cleared task.

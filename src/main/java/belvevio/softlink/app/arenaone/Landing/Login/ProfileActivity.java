@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfHome;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.UserResponse;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.BasicDetailsActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.ContactDetailsActivityEdit;
@@ -286,12 +285,12 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Back always opens TurfHome and finishes this screen, instead of returning to the previous
+     * Back always opens Home and finishes this screen, instead of returning to the previous
      * activity.
      */
     @Override
     public void onBackPressed() {
-        Intent dashboardActivity = new Intent(getApplicationContext(), TurfHome.class);
+        Intent dashboardActivity = new Intent(getApplicationContext(), Home.class);
         startActivity(dashboardActivity);
         finish();
     }

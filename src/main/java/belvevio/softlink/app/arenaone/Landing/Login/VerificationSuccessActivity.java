@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfHome;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.R;
 
@@ -16,7 +16,7 @@ public class VerificationSuccessActivity extends AppCompatActivity {
     private final int splashDelayMillis = 2000;
     /**
      * Must be set before this screen starts. "0" leads to FirstLocationNameSetClass and "1" to
-     * TurfHome. Any other value leaves this screen open, and null throws when the delay ends.
+     * Home. Any other value leaves this screen open, and null throws when the delay ends.
      */
     public static String destinationCode;
 
@@ -46,7 +46,7 @@ public class VerificationSuccessActivity extends AppCompatActivity {
                 if (destinationCode.equals("0")) {
                     destinationActivity = new Intent(VerificationSuccessActivity.this, FirstLocationNameSetClass.class);
                 } else if (destinationCode.equals("1")) {
-                    destinationActivity = new Intent(VerificationSuccessActivity.this, TurfHome.class);
+                    destinationActivity = new Intent(VerificationSuccessActivity.this, Home.class);
                 } else return;
                 // Clearing the task makes the destination the only activity, so back cannot reach
                 // the verification screens.

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.DeliveryAddressActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.BookedAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.TurfAdapter2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.BookingSummary;
@@ -525,9 +526,9 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                     // Any status other than "true" leaves the user on this screen with no message.
                     if (j_object.getString("status").trim().equals("true")) {
                         Toast.makeText(SellerWiseCourtActivity.this, "Court Booked Successfully", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(getApplicationContext(),TurfHome.class);
+                        Intent intent = new Intent(getApplicationContext(),Home.class);
                         startActivity(intent);
-                        // finish() removes this screen so going back from TurfHome does not return
+                        // finish() removes this screen so going back from Home does not return
                         // to a completed booking.
                         finish();
                     }

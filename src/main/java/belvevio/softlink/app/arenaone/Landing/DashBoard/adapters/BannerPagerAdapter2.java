@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Banner2;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfHome;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.R;
 
 import java.util.List;
@@ -26,10 +26,10 @@ public class BannerPagerAdapter2 extends PagerAdapter {
 
 
     List<Banner2> banners;
-    TurfHome turfHome;
+    Home turfHome;
 
 
-    public BannerPagerAdapter2(Context context, List<Banner2> banners, TurfHome turfHome) {
+    public BannerPagerAdapter2(Context context, List<Banner2> banners, Home turfHome) {
         this.context = context;
         this.banners = banners;
         this.turfHome = turfHome;

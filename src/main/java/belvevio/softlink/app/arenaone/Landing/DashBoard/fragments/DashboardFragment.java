@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -64,8 +64,10 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
-import com.e.a.t;
-import com.google.a.g;
+import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.rd.PageIndicatorView;
 import com.sandrlab.widgets.MetalRecyclerViewPager;
 
@@ -81,20 +83,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * This class is the home feed. It is a sectioned grid with one header row (TextHolder) followed by
  * ListingDetail rows, loaded page by page from fetchDashboard. Much of its state is static, so it
  * outlives a single view and is shared with Home and the adapters.
  */
-public class DashboardFragment extends j {
+public class DashboardFragment extends Fragment {
 
     /**
      * The view-creation override sets this to true so the first location text change afterwards is
      * ignored. The location listener then clears it.
      */
     public static boolean skipTextChange = false;
-    public static o fragmentManager;
-    public static u fragmentTransaction;
+    public static FragmentManager fragmentManager;
+    public static FragmentTransaction fragmentTransaction;
     /**
      * The online shop tile sets this to false when it opens OnlineShopFragment.
      */
@@ -193,8 +197,8 @@ public class DashboardFragment extends j {
      * whose status is not "0".
      */
     private void setupSellerList(RecyclerView recyclerView, List<SellerInfo> sellers) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         int pos=0;
         for(SellerInfo info:sellers)
         {
@@ -211,7 +215,7 @@ public class DashboardFragment extends j {
             pos++;
         }
 
-        SellerProfileAdapter adapter = new SellerProfileAdapter(p(),p(),sellers,sellerPositions);
+        SellerProfileAdapter adapter = new SellerProfileAdapter(getActivity(),getActivity(),sellers,sellerPositions);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -261,13 +265,13 @@ public class DashboardFragment extends j {
 
             previousItems=itemList!=null?new ArrayList<>(itemList):new ArrayList<>();
             navigationRecycler = (RecyclerView) view.findViewById(R.id.myRecyclerNavigation);
-            GridLayoutManager layoutManager =new GridLayoutManager(p(),3);
+            GridLayoutManager layoutManager =new GridLayoutManager(getActivity(),3);
             // These are the span sizes of a 3-column grid. Every row is full width (3) unless the
             // first item is an EmptyResponse; then every row takes one column, three to a line.
             // The choice looks only at item 0, not at the row being sized.
-            layoutManager.a(new GridLayoutManager.c_2() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     if(sectionAdapter.getItem(0) instanceof  EmptyResponse)
                     {
                         return 1;
@@ -297,15 +301,15 @@ public class DashboardFragment extends j {
                                 // The four HomeFeedAdapter statics are cleared before
                                 // OnlineShopFragment is handed to the transaction for
                                 // main_home_layout.
-                                fragmentManager=r();
-                                fragmentTransaction=fragmentManager.a();
+                                fragmentManager=getFragmentManager();
+                                fragmentTransaction=fragmentManager.beginTransaction();
                                 HomeFeedAdapter.categoryRecycler=null;
                                 HomeFeedAdapter.areaLabel=null;
                                 HomeFeedAdapter.verticalRecycler=null;
                                 HomeFeedAdapter.categoryTitle=null;
-                                fragmentTransaction.a(R.id.main_home_layout, new OnlineShopFragment());
-                                fragmentTransaction.a(DashboardFragment.this.getClass().getName());
-                                fragmentTransaction.c();
+                                fragmentTransaction.replace(R.id.main_home_layout, new OnlineShopFragment());
+                                fragmentTransaction.addToBackStack(DashboardFragment.this.getClass().getName());
+                                fragmentTransaction.commit();
                                 shouldRefresh=false;
                             }
                         });
@@ -339,17 +343,17 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="3";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                         turfItem.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(n(), TurfMainActivity.class);
+                                Intent intent = new Intent(getContext(), TurfMainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                         serviceItem.setOnClickListener(new View.OnClickListener() {
@@ -362,9 +366,9 @@ public class DashboardFragment extends j {
                                 HomeFeedAdapter.areaLabel=null;
                                 HomeFeedAdapter.verticalRecycler=null;
                                 HomeFeedAdapter.categoryTitle=null;
-                                Intent intent = new Intent(n(), ServiceFragment.class);
+                                Intent intent = new Intent(getContext(), ServiceFragment.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
@@ -375,17 +379,17 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="4";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                         directoryItem.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(n(), DirectoryHomeActivity.class);
+                                Intent intent = new Intent(getContext(), DirectoryHomeActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                         electronicsItem.setOnClickListener(new View.OnClickListener() {
@@ -395,9 +399,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="2";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
@@ -409,10 +413,10 @@ public class DashboardFragment extends j {
                                     // The current location text goes along as the "location"
                                     // extra. Any exception while reading it or starting the screen
                                     // is printed, and the tap does nothing.
-                                    Intent intent = new Intent(n(), NewsActivity.class);
+                                    Intent intent = new Intent(getContext(), NewsActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.putExtra("location",Home.locationText.getText().toString());
-                                    a(intent);
+                                    startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -424,9 +428,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.categoryId = AppHelper.sportsCategory;
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
@@ -437,9 +441,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
 
                             }
                         });
@@ -450,9 +454,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="5";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                         mobileItem.setOnClickListener(new View.OnClickListener() {
@@ -462,9 +466,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="13";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                         groceryItem.setOnClickListener(new View.OnClickListener() {
@@ -474,9 +478,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="9";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                         groceryItem.setOnClickListener(new View.OnClickListener() {
@@ -486,9 +490,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
@@ -500,9 +504,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="16";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
@@ -513,9 +517,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
@@ -526,9 +530,9 @@ public class DashboardFragment extends j {
                                 ProductsActivity.gridMode=true;
                                 ProductsActivity.categoryId="";
                                 ProductsActivity.listType = 1;
-                                Intent intent = new Intent(n(), ProductsActivity.class);
+                                Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
@@ -539,11 +543,11 @@ public class DashboardFragment extends j {
                         // banners. The 6000 ms interval gives six seconds per slide.
                         if(bannerList!=null)
                         {
-                            bannerAdapter = new BannerPagerAdapter2(p(), bannerList, null);
+                            bannerAdapter = new BannerPagerAdapter2(getActivity(), bannerList, null);
                             bannerPager.setAdapter(bannerAdapter);
                             PageIndicatorView pageIndicatorView = (PageIndicatorView) h.findView(R.id.dots_indicator1);
                             pageIndicatorView.setViewPager(bannerPager);
-                            bannerPager.i();
+                            bannerPager.startAutoScroll();
                             long time = 6000;
                             bannerPager.setInterval(time);
                         }
@@ -557,24 +561,24 @@ public class DashboardFragment extends j {
                         // The deal pager is set up only when dashboardData and its deal list both
                         // exist. The pager is sized from the default display's metrics.
                         if (dashboardData != null && dashboardData.getDeals() != null) {
-                            viewPager.setAdapter(new DealAdapter(getScreenMetrics(), dashboardData.getDeals(), p(),countdownView));
-                            viewPager.addOnScrollListener(new RecyclerView.n() {
+                            viewPager.setAdapter(new DealAdapter(getScreenMetrics(), dashboardData.getDeals(), getActivity(),countdownView));
+                            viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
-                                public void a(RecyclerView recyclerView, int dx, int dy) {
-                                    super.a(recyclerView, dx, dy);
-                                    Log.i("check", "overall->" + ((LinearLayoutManager) viewPager.getLayoutManager()).q());
+                                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                                    super.onScrolled(recyclerView, dx, dy);
+                                    Log.i("check", "overall->" + ((LinearLayoutManager) viewPager.getLayoutManager()).findLastCompletelyVisibleItemPosition());
                                     // -1 is skipped because it cannot index the deal list. As the
                                     // pager scrolls, the discount and countdown follow the deal at
                                     // the reported position.
-                                    if (((LinearLayoutManager) viewPager.getLayoutManager()).q() != -1) {
-                                        final int position = ((LinearLayoutManager) viewPager.getLayoutManager()).q();
+                                    if (((LinearLayoutManager) viewPager.getLayoutManager()).findLastCompletelyVisibleItemPosition() != -1) {
+                                        final int position = ((LinearLayoutManager) viewPager.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                                         try {
                                             discountText.setText(dashboardData.getDeals().get(position).getDiscount());
                                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                            cn.iwgang.countdownview.d_2 dynamicConfig = new cn.iwgang.countdownview.d_2.b_2()
-                                                    .a(true)
-                                                    .a();
-                                            countdownView.a(dynamicConfig);
+                                            cn.iwgang.countdownview.DynamicConfig dynamicConfig = new cn.iwgang.countdownview.DynamicConfig.Builder()
+                                                    .setShowDay(true)
+                                                    .build();
+                                            countdownView.dynamicShow(dynamicConfig);
 
                                             // End dates are parsed as yyyy-MM-dd HH:mm:ss in the
                                             // device's default time zone. Math.abs turns an end
@@ -584,13 +588,13 @@ public class DashboardFragment extends j {
                                             // the catch and leaves the countdown as it was.
                                             long dateDifference = Math.abs(sdf.parse(dashboardData.getDeals().get(position).getEndDate()).getTime()
                                                     - System.currentTimeMillis());
-                                            countdownView.a(dateDifference);
-                                            countdownView.setOnCountdownEndListener(new CountdownView.a_2() {
+                                            countdownView.start(dateDifference);
+                                            countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                                                 @Override
-                                                public void a(CountdownView cv) {
+                                                public void onEnd(CountdownView cv) {
                                                     // When the countdown reaches zero, its background
                                                     // switches to act_grey.
-                                                    countdownView.setBackground(DashboardFragment.this.q().getDrawable(R.drawable.act_grey));
+                                                    countdownView.setBackground(DashboardFragment.this.getResources().getDrawable(R.drawable.act_grey));
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -612,14 +616,14 @@ public class DashboardFragment extends j {
                                         viewPager.setVisibility(View.VISIBLE);
                                         discountText.setText(dashboardData.getDeals().get(position).getDiscount());
                                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                        cn.iwgang.countdownview.d_2 dynamicConfig = new cn.iwgang.countdownview.d_2.b_2()
-                                                .a(true)
-                                                .a();
-                                        countdownView.a(dynamicConfig);
+                                        cn.iwgang.countdownview.DynamicConfig dynamicConfig = new cn.iwgang.countdownview.DynamicConfig.Builder()
+                                                .setShowDay(true)
+                                                .build();
+                                        countdownView.dynamicShow(dynamicConfig);
 
                                         long dateDifference = Math.abs(sdf.parse(dashboardData.getDeals().get(position).getEndDate()).getTime()
                                                 - System.currentTimeMillis());
-                                        countdownView.a(dateDifference);
+                                        countdownView.start(dateDifference);
                                     } else {
                                         countDownLayout.setVisibility(View.GONE);
                                         viewPager.setVisibility(View.GONE);
@@ -663,8 +667,8 @@ public class DashboardFragment extends j {
                     final RecyclerView rcSelProfYla = (RecyclerView)h.findView(R.id.rc_sel_prof);
                     final RelativeLayout rcSelProfile = (RelativeLayout)h.findView(R.id.rc_sel_prof_yla);
                     final RelativeLayout movieLayout = (RelativeLayout)h.findView(R.id.movie_item);
-                    // currentPosition holds the position of the most recently bound listing row.
-                    // The click handlers below read it when tapped, not when bound.
+                    // currentPosition holds the position of the listing row last bound or tapped.
+                    // Each click handler below sets it to its own row before reading it.
                     currentPosition = position;
 
 
@@ -700,8 +704,8 @@ public class DashboardFragment extends j {
                             @Override
                             public void onClick(View v) {
                                 ProductDetailsActivity.productId = item.getId();
-                                Intent i = new Intent(n(), ProductDetailsActivity.class);
-                                a(i);
+                                Intent i = new Intent(getContext(), ProductDetailsActivity.class);
+                                startActivity(i);
                             }
                         });
 
@@ -709,8 +713,8 @@ public class DashboardFragment extends j {
                             @Override
                             public void onClick(View v) {
                                 ProductDetailsActivity.productId = item.getId();
-                                Intent i = new Intent(n(), ProductDetailsActivity.class);
-                                a(i);
+                                Intent i = new Intent(getContext(), ProductDetailsActivity.class);
+                                startActivity(i);
                             }
                         });
 
@@ -719,8 +723,8 @@ public class DashboardFragment extends j {
                             @Override
                             public void onClick(View view) {
                                 SellerActivity.sellerName = item.getRegId();
-                                Intent intent = new Intent(n(), SellerActivity.class);
-                                a(intent);
+                                Intent intent = new Intent(getContext(), SellerActivity.class);
+                                startActivity(intent);
                             }
                         });
 
@@ -728,8 +732,8 @@ public class DashboardFragment extends j {
                             @Override
                             public void onClick(View view) {
                                 SellerActivity.sellerName = item.getRegId();
-                                Intent intent = new Intent(n(), SellerActivity.class);
-                                a(intent);
+                                Intent intent = new Intent(getContext(), SellerActivity.class);
+                                startActivity(intent);
                             }
                         });
                         h.setText(R.id.name, item.getSellerName());
@@ -760,13 +764,13 @@ public class DashboardFragment extends j {
                         {
                             if (followedIds.contains(item.getRegId()))
                             {
-                                h.setDrawable(R.id.follow,n().getResources().getDrawable(R.drawable.ic_follow_active));
-                                followTxt.setText(p().getResources().getString(R.string.Following));
+                                h.setDrawable(R.id.follow,getContext().getResources().getDrawable(R.drawable.ic_follow_active));
+                                followTxt.setText(getActivity().getResources().getString(R.string.Following));
                             }
                             else
                             {
-                                h.setDrawable(R.id.follow,n().getResources().getDrawable(R.drawable.ic_follow));
-                                followTxt.setText(p().getResources().getString(R.string.Follow));
+                                h.setDrawable(R.id.follow,getContext().getResources().getDrawable(R.drawable.ic_follow));
+                                followTxt.setText(getActivity().getResources().getString(R.string.Follow));
                             }
                         }
                         else
@@ -780,13 +784,13 @@ public class DashboardFragment extends j {
                         {
                             if (savedIds.contains(item.getId()))
                             {
-                                h.setDrawable(R.id.save,n().getResources().getDrawable(R.drawable.ic_save_active_home));
-                                stxt.setText(p().getResources().getString(R.string.Saved));
+                                h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_active_home));
+                                stxt.setText(getActivity().getResources().getString(R.string.Saved));
                             }
                             else
                             {
-                                h.setDrawable(R.id.save,n().getResources().getDrawable(R.drawable.ic_save_home));
-                                stxt.setText(p().getResources().getString(R.string.Save));
+                                h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_home));
+                                stxt.setText(getActivity().getResources().getString(R.string.Save));
 
                             }
                         }
@@ -803,19 +807,20 @@ public class DashboardFragment extends j {
                         {
                             if (cartIds.contains(item.getId()))
                             {
-                                h.setDrawable(R.id.details,n().getResources().getDrawable(R.drawable.ic_cart_home));
-                                dttxt.setText(p().getResources().getString(R.string.cart));
+                                h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_home));
+                                dttxt.setText(getActivity().getResources().getString(R.string.cart));
                             }
                             else
                             {
-                                h.setDrawable(R.id.details,n().getResources().getDrawable(R.drawable.ic_cart_active_home));
-                                dttxt.setText(p().getResources().getString(R.string.uncart));
+                                h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_active_home));
+                                dttxt.setText(getActivity().getResources().getString(R.string.uncart));
                             }
                         }
 
                         h.setOnClick(R.id.follow_lay, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                currentPosition = position;
                                 if(followedIds==null)
                                     followedIds=new CopyOnWriteArrayList<>();
 
@@ -836,8 +841,8 @@ public class DashboardFragment extends j {
                                     {
                                         e.printStackTrace();
                                     }
-                                    h.setDrawable(R.id.follow,n().getResources().getDrawable(R.drawable.ic_follow_active));
-                                    followTxt.setText(p().getResources().getString(R.string.Following));
+                                    h.setDrawable(R.id.follow,getContext().getResources().getDrawable(R.drawable.ic_follow_active));
+                                    followTxt.setText(getActivity().getResources().getString(R.string.Following));
                                 }
                                 else
                                 {
@@ -866,8 +871,8 @@ public class DashboardFragment extends j {
                                     }
                                     sendFollow(dashboardData.getResults().get(currentPosition-1).getRegId(),"0");
 
-                                    h.setDrawable(R.id.follow,n().getResources().getDrawable(R.drawable.ic_follow));
-                                    followTxt.setText(p().getResources().getString(R.string.Follow));
+                                    h.setDrawable(R.id.follow,getContext().getResources().getDrawable(R.drawable.ic_follow));
+                                    followTxt.setText(getActivity().getResources().getString(R.string.Follow));
                                 }
 
                                 // Follow state is per seller, so rows from the same seller also
@@ -879,6 +884,7 @@ public class DashboardFragment extends j {
                         h.setOnClick(R.id.share, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                currentPosition = position;
                                 shareText(item.getName(), dashboardData.getResults().get(currentPosition-1).getShareLink());
                             }
                         });
@@ -886,6 +892,7 @@ public class DashboardFragment extends j {
                         h.setOnClick(R.id.shtxt, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                currentPosition = position;
                                 shareText(item.getName(), dashboardData.getResults().get(currentPosition-1).getShareLink());
                             }
                         });
@@ -893,6 +900,7 @@ public class DashboardFragment extends j {
                         h.setOnClick(R.id.details, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                currentPosition = position;
 
                                 if(cartIds==null)
                                     cartIds=new ArrayList<>();
@@ -915,8 +923,8 @@ public class DashboardFragment extends j {
                                     {
                                         e.printStackTrace();
                                     }
-                                    h.setDrawable(R.id.details,n().getResources().getDrawable(R.drawable.ic_cart_active_home));
-                                    dttxt.setText(p().getResources().getString(R.string.uncart));
+                                    h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_active_home));
+                                    dttxt.setText(getActivity().getResources().getString(R.string.uncart));
                                 }
                                 else {
 
@@ -941,8 +949,8 @@ public class DashboardFragment extends j {
                                     }
                                     Log.i("idees",dashboardData.getResults().get(currentPosition-1).getId());
                                     removeFromCart(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
-                                    h.setDrawable(R.id.details,n().getResources().getDrawable(R.drawable.ic_cart_home));
-                                    dttxt.setText(p().getResources().getString(R.string.Cart));
+                                    h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_home));
+                                    dttxt.setText(getActivity().getResources().getString(R.string.Cart));
 
                                 }
                             }
@@ -951,6 +959,7 @@ public class DashboardFragment extends j {
                         h.setOnClick(R.id.dttxt, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                currentPosition = position;
 
                                 if(cartIds==null)
                                     cartIds=new ArrayList<>();
@@ -969,8 +978,8 @@ public class DashboardFragment extends j {
                                     {
                                         e.printStackTrace();
                                     }
-                                    h.setDrawable(R.id.details,n().getResources().getDrawable(R.drawable.ic_cart_active_home));
-                                    dttxt.setText(p().getResources().getString(R.string.uncart));
+                                    h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_active_home));
+                                    dttxt.setText(getActivity().getResources().getString(R.string.uncart));
                                 }
                                 else {
 
@@ -995,8 +1004,8 @@ public class DashboardFragment extends j {
                                     }
                                     Log.i("idees",dashboardData.getResults().get(currentPosition-1).getId());
                                     removeFromCart(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
-                                    h.setDrawable(R.id.details,n().getResources().getDrawable(R.drawable.ic_cart));
-                                    dttxt.setText(p().getResources().getString(R.string.Cart));
+                                    h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart));
+                                    dttxt.setText(getActivity().getResources().getString(R.string.Cart));
 
                                 }
                             }
@@ -1004,6 +1013,7 @@ public class DashboardFragment extends j {
                         h.setOnClick(R.id.save, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                currentPosition = position;
                                 if (savedIds == null)
                                     savedIds = new ArrayList<>();
 
@@ -1020,8 +1030,8 @@ public class DashboardFragment extends j {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    h.setDrawable(R.id.save,n().getResources().getDrawable(R.drawable.ic_save_active_home));
-                                    stxt.setText(p().getResources().getString(R.string.Saved));
+                                    h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_active_home));
+                                    stxt.setText(getActivity().getResources().getString(R.string.Saved));
                                 } else {
 
                                     cartChanged = false;
@@ -1040,8 +1050,8 @@ public class DashboardFragment extends j {
                                     }
                                     Log.i("idees", dashboardData.getResults().get(currentPosition-1).getId());
                                     sendSaveStatus(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
-                                    h.setDrawable(R.id.save,n().getResources().getDrawable(R.drawable.ic_save_home));
-                                    stxt.setText(p().getResources().getString(R.string.Save));
+                                    h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_home));
+                                    stxt.setText(getActivity().getResources().getString(R.string.Save));
 
                                 }
                             }
@@ -1049,6 +1059,7 @@ public class DashboardFragment extends j {
                         h.setOnClick(R.id.stxt, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                currentPosition = position;
                                 if (savedIds == null)
                                     savedIds = new ArrayList<>();
 
@@ -1062,8 +1073,8 @@ public class DashboardFragment extends j {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    h.setDrawable(R.id.save,n().getResources().getDrawable(R.drawable.ic_save_active_home));
-                                    stxt.setText(p().getResources().getString(R.string.Saved));
+                                    h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_active_home));
+                                    stxt.setText(getActivity().getResources().getString(R.string.Saved));
                                 } else {
 
                                     cartChanged = false;
@@ -1082,8 +1093,8 @@ public class DashboardFragment extends j {
                                     }
                                     Log.i("idees", dashboardData.getResults().get(currentPosition-1).getId());
                                     sendSaveStatus(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
-                                    h.setDrawable(R.id.save,n().getResources().getDrawable(R.drawable.ic_save_home));
-                                    stxt.setText(p().getResources().getString(R.string.Save));
+                                    h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_home));
+                                    stxt.setText(getActivity().getResources().getString(R.string.Save));
 
                                 }
                             }
@@ -1105,7 +1116,7 @@ public class DashboardFragment extends j {
                         // throws out of bind.
                         DecimalFormat decimalformat=new DecimalFormat("#,###,###");
                         String reselledCost=decimalformat.format(Double.valueOf(item.getListPrice()));
-                        strikePrice.setText(""+p().getResources().getString(R.string.rupees_symbol_org)+reselledCost);
+                        strikePrice.setText(""+getActivity().getResources().getString(R.string.rupees_symbol_org)+reselledCost);
                         Log.i("wwwwww",item.getPrice()+""+" "+item.getListPrice());
                         postDate.setText(item.getPosted());
                         price.setText(decimalformat.format(Double.valueOf(item.getPrice())));
@@ -1115,11 +1126,11 @@ public class DashboardFragment extends j {
                         try{
                             // The profile image URL is imageBaseUrl plus the listing's image. Any
                             // exception here is ignored and the view keeps its current content.
-                            t.a(n())
-                                    .a(ApiClient.imageBaseUrl + item.getImage())
-                                    .a(R.drawable.ic_default_profile)
-                                    .b(R.drawable.ic_default_profile)
-                                    .a(profile);
+                            Picasso.with(getContext())
+                                    .load(ApiClient.imageBaseUrl + item.getImages())
+                                    .placeholder(R.drawable.ic_default_profile)
+                                    .error(R.drawable.ic_default_profile)
+                                    .into(profile);
                         }
                         catch (Exception e)
                         {
@@ -1134,13 +1145,13 @@ public class DashboardFragment extends j {
 
                         List<KeyValue> mItems = createSampleItems(0,3);
                         // Each listing row gets its own pager over the listing's images.
-                        // item.getImages() must be non-null.
-                        mViewPager.setAdapter(new ImagePagerAdapter(item.getImages(),item.getId()));
+                        // item.getProductImages() must be non-null.
+                        mViewPager.setAdapter(new ImagePagerAdapter(item.getProductImages(),item.getId()));
 
-                        final float density = q().getDisplayMetrics().density;
+                        final float density = getResources().getDisplayMetrics().density;
                         // The dot indicator shows for any image count but 1, including 0. Its
                         // radius is 5 dp converted to pixels, so density 2.0 gives 10 px.
-                        if (item.getImages().size() != 1)
+                        if (item.getProductImages().size() != 1)
                         {
                             mIndicator.setVisibility(View.VISIBLE);
                             mIndicator.setViewPager(mViewPager);
@@ -1154,7 +1165,7 @@ public class DashboardFragment extends j {
                         mIndicator.setViewPager(mViewPager);
                     }
                 }
-            }).build().setCallback(new ApiCallback(p(), new PagedSource(p()).load("")) {
+            }).build().setCallback(new ApiCallback(getActivity(), new PagedSource(getActivity()).load("")) {
                 @Override
                 protected void onResponse(ApiCallback.Result result)
                 {
@@ -1258,7 +1269,7 @@ public class DashboardFragment extends j {
             navigationRecycler.addOnScrollListener(new ScrollStateListener());
 
 
-            if(layoutManager.o()==0)
+            if(layoutManager.findFirstCompletelyVisibleItemPosition()==0)
             {
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -1279,15 +1290,15 @@ public class DashboardFragment extends j {
             // Exceptions are swallowed here because an uncaught exception in a TimerTask ends the
             // Timer's thread and stops every later run.
             try {
-                p().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // This advances the banner pager one step, wrapping from the last index,
                         // b() - 1, back to 0. With b() of 4, index 3 goes to 0 and index 1 goes to
                         // 2. A missing or empty banner adapter leaves the pager alone.
-                        if (bannerAdapter != null && bannerAdapter.b() > 0)
+                        if (bannerAdapter != null && bannerAdapter.getCount() > 0)
                         {
-                            bannerPager.setCurrentItem(bannerPager.getCurrentItem() == bannerAdapter.b() - 1 ? 0 : bannerPager.getCurrentItem() + 1);
+                            bannerPager.setCurrentItem(bannerPager.getCurrentItem() == bannerAdapter.getCount() - 1 ? 0 : bannerPager.getCurrentItem() + 1);
                         }
                     }
                 });
@@ -1303,11 +1314,11 @@ public class DashboardFragment extends j {
      * loadingLayout is hidden. When scrolling stops, the bar returns to 0. The settling state, 2,
      * leaves both as they are.
      */
-    public class ScrollStateListener extends RecyclerView.n {
+    public class ScrollStateListener extends RecyclerView.OnScrollListener {
 
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             switch (newState) {
                 case 0: // idle
                     Home.bottomTabLayout.animate().translationY(0);
@@ -1320,7 +1331,7 @@ public class DashboardFragment extends j {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 
         }
@@ -1331,7 +1342,7 @@ public class DashboardFragment extends j {
      * for this adapter's productId. The page object is the view itself, which the identity check
      * in a(View, Object) relies on.
      */
-    private class ImagePagerAdapter extends p {
+    private class ImagePagerAdapter extends PagerAdapter {
 
         List<ProductImage> images;
         String productId;
@@ -1344,28 +1355,28 @@ public class DashboardFragment extends j {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // images must be non-null, or the page count throws.
             return images.size();
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
         @Override
-        public Object a(ViewGroup container, int position)
+        public Object instantiateItem(ViewGroup container, int position)
         {
 
-            android.support.v4.app.k context = DashboardFragment.this.p();
+            android.support.v4.app.FragmentActivity context = DashboardFragment.this.getActivity();
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The URL is productImageBaseUrl plus the image name, a different base from the
             // profile picture.
-            com.c.a.c_2.b(context).a(ApiClient.productImageBaseUrl + images.get(position).getImage())
+            Glide.with(context).load(ApiClient.productImageBaseUrl + images.get(position).getImage())
 
-                    .a(imageView);
+                    .into(imageView);
             container.addView(imageView, 0);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1373,8 +1384,8 @@ public class DashboardFragment extends j {
                     // The product id travels through the static ProductDetailsActivity.productId,
                     // set just before the intent is passed on.
                     ProductDetailsActivity.productId = productId;
-                    Intent intent = new Intent(DashboardFragment.this.n(), ProductDetailsActivity.class);
-                    DashboardFragment.this.a(intent);
+                    Intent intent = new Intent(DashboardFragment.this.getContext(), ProductDetailsActivity.class);
+                    DashboardFragment.this.startActivity(intent);
                 }
             });
 
@@ -1382,7 +1393,7 @@ public class DashboardFragment extends j {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // This removes the same ImageView that was added for the page.
             container.removeView((ImageView) object);
         }
@@ -1405,14 +1416,14 @@ public class DashboardFragment extends j {
     private void sendFollow(String targetRegId,String action) {
 
         // When a key is missing, the value returned is the resource string used as the key.
-        AppHelper.userId = p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.nameKey), a(R.string.nameKey));
-        AppHelper.userName =  p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.name), a(R.string.name));
-        AppHelper.userMobile= p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.mobile), a(R.string.mobile));
-        d.b_2<com.google.a.o> apiCall = new ApiClient().api().followSeller(AppHelper.apiKey,AppHelper.userId,targetRegId,action,AppHelper.userName);
+        AppHelper.userId = getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.nameKey), getString(R.string.nameKey));
+        AppHelper.userName =  getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.name), getString(R.string.name));
+        AppHelper.userMobile= getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
+        Call<JsonObject> apiCall = new ApiClient().api().followSeller(AppHelper.apiKey,AppHelper.userId,targetRegId,action,AppHelper.userName);
 
-        apiCall.b().a(new ApiRequest(p(), new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
-            public void onResponse(int id, com.google.a.o response)
+            public void onResponse(int id, JsonObject response)
             {
                 try {
                     Log.i("iiii",response+"");
@@ -1426,7 +1437,7 @@ public class DashboardFragment extends j {
             }
 
             @Override
-            public void onError(d.b_2<com.google.a.o> f) {
+            public void onError(Call<JsonObject> f) {
             }
         }, apiCall));
     }
@@ -1436,7 +1447,7 @@ public class DashboardFragment extends j {
      * This returns the metrics of the default display, handed to DealAdapter.
      */
     private DisplayMetrics getScreenMetrics() {
-        Display display = p().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         display.getMetrics(displaymetrics);
         return displaymetrics;
@@ -1447,7 +1458,7 @@ public class DashboardFragment extends j {
      * item lists.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_one, container, false);
         Home.currentFragment=this;
@@ -1496,9 +1507,9 @@ public class DashboardFragment extends j {
             }
         });
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 // This is the same reset as resetDashboard, plus refreshing = true so the next
                 // load-more callback skips the overlay once. The spinner stops right after
@@ -1539,16 +1550,16 @@ public class DashboardFragment extends j {
             Log.i("fsdf12333",AppHelper.apiKey+" "+AppHelper.userId+" "+AppHelper.latitude+" "+AppHelper.longitude+" "+AppHelper.city+" "+index);
             // User id, name and mobile are reread from shared preferences on every call. A missing
             // key yields the resource string used as the key.
-            AppHelper.userId = p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.nameKey), a(R.string.nameKey));
-            AppHelper.userName =  p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.name), a(R.string.name));
-            AppHelper.userMobile= p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.mobile), a(R.string.mobile));
+            AppHelper.userId = getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.nameKey), getString(R.string.nameKey));
+            AppHelper.userName =  getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.name), getString(R.string.name));
+            AppHelper.userMobile= getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
             // The page number goes to the server as decimal text, so 2 is sent as "2".
-            d.b_2<com.google.a.o> apiCall = new ApiClient().api().fetchDashboard(AppHelper.apiKey,AppHelper.userId, AppHelper.latitude, AppHelper.longitude, AppHelper.city,String.valueOf(index));
+            Call<JsonObject> apiCall = new ApiClient().api().fetchDashboard(AppHelper.apiKey,AppHelper.userId, AppHelper.latitude, AppHelper.longitude, AppHelper.city,String.valueOf(index));
 
-            apiCall.b().a(new ApiRequest(p(), new ResponseListener() {
+            apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
                 @Override
-                public void onResponse(int id, com.google.a.o response) {
+                public void onResponse(int id, JsonObject response) {
                     Log.i("qwerty1234",response+"");
                     try {
                         loadingLayout.setVisibility(View.GONE);
@@ -1566,7 +1577,7 @@ public class DashboardFragment extends j {
 
                             swipeRefresh.setLayoutParams(layoutParams);
                             SearchResponse obj=new SearchResponse();
-                            obj = new g().a().a(response, SearchResponse.class);
+                            obj = new GsonBuilder().create().fromJson(response, SearchResponse.class);
 
                             if(refresh)
                             {
@@ -1707,7 +1718,7 @@ public class DashboardFragment extends j {
                 }
 
                 @Override
-                public void onError(d.b_2<com.google.a.o> f) {
+                public void onError(Call<JsonObject> f) {
 
                     progressLayout.setVisibility(View.GONE);
                     loadingLayout.setVisibility(View.GONE);
@@ -1737,12 +1748,12 @@ public class DashboardFragment extends j {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(final View view, Bundle savedInstanceState)
+    public void onViewCreated(final View view, Bundle savedInstanceState)
     {
         // This keeps the view in the static rootView and loads page pageIndex as a first-page
         // load.
@@ -1792,7 +1803,7 @@ public class DashboardFragment extends j {
             i.putExtra(android.content.Intent.EXTRA_TEXT,shareText);
 
             Intent chooser = Intent.createChooser(i, "choose one");
-            a(chooser);
+            startActivity(chooser);
         } catch (Exception e) {
         }
     }
@@ -1805,15 +1816,15 @@ public class DashboardFragment extends j {
      */
     public void sendSaveStatus(String userId, String currentItemId, String status) {
 
-        AppHelper.userId = p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.nameKey), a(R.string.nameKey));
-        AppHelper.userName =  p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.name), a(R.string.name));
-        AppHelper.userMobile= p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE).getString(a(R.string.mobile), a(R.string.mobile));
+        AppHelper.userId = getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.nameKey), getString(R.string.nameKey));
+        AppHelper.userName =  getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.name), getString(R.string.name));
+        AppHelper.userMobile= getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
-        d.b_2<com.google.a.o> apiCall = new ApiClient().api().saveStatus(AppHelper.apiKey, AppHelper.userId, currentItemId, status);
+        Call<JsonObject> apiCall = new ApiClient().api().saveStatus(AppHelper.apiKey, AppHelper.userId, currentItemId, status);
 
-        apiCall.b().a(new ApiRequest(n(), new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int id, com.google.a.o response)
+            public void onResponse(int id, JsonObject response)
             {
                 try {
                     JSONObject json = new JSONObject(String.valueOf(response));
@@ -1827,7 +1838,7 @@ public class DashboardFragment extends j {
             }
 
             @Override
-            public void onError(d.b_2<com.google.a.o> f) {
+            public void onError(Call<JsonObject> f) {
 
             }
 
@@ -1842,11 +1853,11 @@ public class DashboardFragment extends j {
      */
     public void addToCart(String uid,final String nid, final String quantity) {
         Log.i("sdfdsf",AppHelper.userId+" "+nid);
-        AppHelper.loadUserData( n());
-        d.b_2<com.google.a.o> apiCall= new ApiClient().api().addToCart(AppHelper.apiKey, AppHelper.userId,nid,"1","","");
-        apiCall.b().a(new ApiRequest(n(), new ResponseListener() {
+        AppHelper.loadUserData( getContext());
+        Call<JsonObject> apiCall= new ApiClient().api().addToCart(AppHelper.apiKey, AppHelper.userId,nid,"1","","");
+        apiCall.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int status, com.google.a.o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("qwerty1",response+"");
                 try {
                     JSONObject json = new JSONObject(String.valueOf(response));
@@ -1870,7 +1881,7 @@ public class DashboardFragment extends j {
                 }
             }
             @Override
-            public void onError(d.b_2<com.google.a.o> f) {
+            public void onError(Call<JsonObject> f) {
 
             }
 
@@ -1879,11 +1890,11 @@ public class DashboardFragment extends j {
 
 
     public void removeFromCart(String uid,final String nid, final String list) {
-        AppHelper.loadUserData( n());
-        d.b_2<com.google.a.o> apiCall= new ApiClient().api().deleteCartItem(AppHelper.apiKey,AppHelper.userId,nid);
-        apiCall.b().a(new ApiRequest(n(), new ResponseListener() {
+        AppHelper.loadUserData( getContext());
+        Call<JsonObject> apiCall= new ApiClient().api().deleteCartItem(AppHelper.apiKey,AppHelper.userId,nid);
+        apiCall.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
-            public void onResponse(int status, com.google.a.o response) {
+            public void onResponse(int status, JsonObject response) {
                 Log.i("qwerty1",response+"");
                 try {
                     JSONObject json = new JSONObject(String.valueOf(response));
@@ -1935,7 +1946,7 @@ public class DashboardFragment extends j {
             }
 
             @Override
-            public void onError(d.b_2<com.google.a.o> f) {
+            public void onError(Call<JsonObject> f) {
 
             }
 
@@ -1944,8 +1955,8 @@ public class DashboardFragment extends j {
 
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Becoming visible sets firstBind, so the header rewires its views on the next bind.
         if (isVisibleToUser) {
            firstBind=true;
