@@ -39,11 +39,11 @@ import belvevio.softlink.app.arenaone.Landing.Login.listener.ItemClickListener;
 import belvevio.softlink.app.arenaone.R;
 
 import com.network.api.ApiClient;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import a.a.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 import e.a.a.b_2;
 import e.a.a.c_2;
 import e.a.a.f;
@@ -550,7 +550,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // The listeners below share this try. If the item has no
                                         // images, get(0) throws and the touch and click listeners
                                         // for this slot are skipped too.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage1);
                                     }
                                     // Listeners are set on every loop pass, not only the slot's
                                     // own pass. setOnClickListener and setOnTouchListener replace
@@ -609,7 +609,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // Slot 2 of row 0 uses the touch popup and a tap, with no long
                                     // press. Slots 3 and 4 use the long-press dialog instead.
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage2);
                                     }
                                     // Reads value 1 of section 0 on each touch. With fewer than
                                     // two values, every touch on this image throws.
@@ -642,7 +642,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage3);
                                     }
                                     // Slot 3 uses the long-press dialog. The dialog closes on the
                                     // row's ACTION_UP handler once longPressed is set.
@@ -686,7 +686,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage4);
                                     }
                                     homeHolder.productImage4.setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
@@ -749,7 +749,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                             //for viewpager
                             new BannerPagerAdapter(activity, data.getType2().get(position).getValues());
                             // Banner images use BANNER_BASE_URL, not the product image base.
-                            t.a(context).a(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).a(homeHolder.landingBanner);
+                            Picasso.with(context).load(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).into(homeHolder.landingBanner);
                         } catch (Exception e) {
 
                         }
@@ -827,7 +827,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 0) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).a(homeHolder.gridImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage1);
                                     }
 
                                     // Grid slot 1 shows touch popups on press and opens the
@@ -879,7 +879,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // has too few images, get throws before the listeners
                                         // below are attached, and slot 2 stays without long press
                                         // or tap.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).a(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     // Long press opens the dialog for item 1 of this grid section
@@ -919,7 +919,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (count == 2) {
                                         // Slot 3 needs its item to have at least three images, for
                                         // the same reason as slot 2.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).a(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -956,7 +956,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (count == 3) {
                                         // Slot 4 needs its item to have at least four images
                                         // before its listeners get attached.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).a(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1131,7 +1131,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // only on the first pass. In other rows the listeners are set
                                     // on every pass; the end result is the same.
                                     try {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage1);
 
                                         homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
                                             @Override
@@ -1183,7 +1183,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // try. An item with no images leaves slot 2 of row 1 with no
                                     // long press or tap.
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage2);
                                     }
 
                                     // Long press on slot 2 of row 1 reads value 1 of section 1
@@ -1221,7 +1221,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage3);
                                     }
 
                                     homeHolder.productImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1259,7 +1259,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage4);
                                     }
 
                                     homeHolder.productImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1315,7 +1315,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                             //for viewpager
                             new BannerPagerAdapter(activity, data.getType2().get(position).getValues());
                             // Banner for row 1 is the first image of type2 section 1.
-                            t.a(context).a(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).a(homeHolder.landingBanner);
+                            Picasso.with(context).load(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).into(homeHolder.landingBanner);
                         } catch (Exception e) {
 
                         }
@@ -1386,7 +1386,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 0) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).a(homeHolder.gridImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage1);
                                     }
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
@@ -1430,7 +1430,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (count == 1) {
                                         // Slot 2 needs its item to have at least two images, or
                                         // this slot's listeners are skipped.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).a(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     homeHolder.gridImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1467,7 +1467,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).a(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1504,7 +1504,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).a(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1679,7 +1679,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (count == 0) {
                                         // The first image of the first value fills slot 1. With no
                                         // images, the slot-1 touch and tap listeners are skipped.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage1);
                                     }
 
                                     homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
@@ -1723,7 +1723,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage2);
                                     }
 
                                     homeHolder.productImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1762,7 +1762,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // Slot 3 of row 2 takes the item's second image, so the
                                         // item needs at least two images. Otherwise the long-press
                                         // and tap listeners below are skipped.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(1).getImage()).a(homeHolder.productImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(1).getImage()).into(homeHolder.productImage3);
                                     }
 
                                     homeHolder.productImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1798,7 +1798,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage4);
                                     }
 
                                     homeHolder.productImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1852,7 +1852,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             //for viewpager
                             new BannerPagerAdapter(activity, data.getType2().get(position).getValues());
-                            t.a(context).a(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).a(homeHolder.landingBanner);
+                            Picasso.with(context).load(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).into(homeHolder.landingBanner);
                         } catch (Exception e) {
 
                         }
@@ -1923,7 +1923,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 0) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).a(homeHolder.gridImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage1);
                                     }
 
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
@@ -1966,7 +1966,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).a(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     homeHolder.gridImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2002,7 +2002,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).a(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2038,7 +2038,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).a(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2211,7 +2211,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (count == 0) {
                                         // Slot 1 of row 3, with the same image-first ordering: a
                                         // missing image skips the listeners below.
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage1);
                                     }
                                     homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
@@ -2254,7 +2254,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage2);
                                     }
 
                                     homeHolder.productImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2290,7 +2290,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage3);
                                     }
 
                                     homeHolder.productImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2326,7 +2326,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage4);
                                     }
 
                                     homeHolder.productImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2380,7 +2380,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             //for viewpager
                             new BannerPagerAdapter(activity, data.getType2().get(position).getValues());
-                            t.a(context).a(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).a(homeHolder.landingBanner);
+                            Picasso.with(context).load(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).into(homeHolder.landingBanner);
                         } catch (Exception e) {
 
                         }
@@ -2451,7 +2451,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 0) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).a(homeHolder.gridImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage1);
                                     }
 
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
@@ -2495,7 +2495,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).a(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     homeHolder.gridImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2531,7 +2531,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).a(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2567,7 +2567,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).a(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2738,7 +2738,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 0) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage1);
                                     }
                                     homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
@@ -2781,7 +2781,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage2);
                                     }
 
                                     // In row 4, slot 2 uses touch popups instead of the long-press
@@ -2825,7 +2825,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage3);
                                     }
 
                                     // Slots 3 and 4 of row 4 keep the long-press dialog.
@@ -2862,7 +2862,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).a(homeHolder.productImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage4);
                                     }
 
                                     homeHolder.productImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2915,7 +2915,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             //for viewpager
                             new BannerPagerAdapter(activity, data.getType2().get(position).getValues());
-                            t.a(context).a(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).a(homeHolder.landingBanner);
+                            Picasso.with(context).load(ApiClient.BANNER_BASE_URL + data.getType2().get(position).getValues().get(0).getImages().get(0).getImage()).into(homeHolder.landingBanner);
                         } catch (Exception e) {
 
                         }
@@ -2986,7 +2986,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 0) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).a(homeHolder.gridImage1);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage1);
                                     }
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
@@ -3029,7 +3029,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).a(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
                                     }
                                     // Every grid slot in row 4 uses touch popups. No grid slot
                                     // here sets longPressed.
@@ -3072,7 +3072,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).a(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
                                     }
                                     homeHolder.gridImage3.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
@@ -3113,7 +3113,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        t.a(context).a(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).a(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
                                     }
                                     homeHolder.gridImage4.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
@@ -3221,7 +3221,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Looks up R.id.drawer_layout in the activity on each call. If the current layout has no
         // such id, null is passed on.
-        a_2.a((ViewGroup) activity.findViewById(R.id.drawer_layout));
+        Blurry.delete((ViewGroup) activity.findViewById(R.id.drawer_layout));
     }
 
     @Override
@@ -3333,14 +3333,14 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Color.argb(25, 255, 255, 0) packs to 0x19FFFF00, which is yellow with alpha 25 out of
         // 255, about 10% opacity.
-        a_2.a(context)
-                .a(10)
-                .b(8)
-                .c(Color.argb(25, 255, 255, 0))
-                .a()
-                .a((ViewGroup) drawerLayout);
+        Blurry.with(context)
+                .radius(10)
+                .sampling(8)
+                .color(Color.argb(25, 255, 255, 0))
+                .async()
+                .onto((ViewGroup) drawerLayout);
 
-        // With a null view, only the a_2 call above runs and no fields or listeners are touched.
+        // With a null view, only the Blurry call above runs and no fields or listeners are touched.
         if (anchorView != null) {
             final ImageView image = (ImageView) anchorView.findViewById(R.id.image);
             CircleImageView selImage = (CircleImageView) anchorView.findViewById(R.id.selimage);
@@ -3367,8 +3367,8 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The main image uses IMAGE_BASE_URL and the small circular image uses
                 // PRODUCT_IMAGE_BASE_URL. The same key is appended to both bases, because every
                 // caller passes the same image key for both.
-                t.a(context).a(ApiClient.IMAGE_BASE_URL + imageKey).a(image);
-                t.a(context).a(ApiClient.PRODUCT_IMAGE_BASE_URL + secondaryImageKey).a(selImage);
+                Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + imageKey).into(image);
+                Picasso.with(context).load(ApiClient.PRODUCT_IMAGE_BASE_URL + secondaryImageKey).into(selImage);
 
                 like.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3456,8 +3456,8 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             categoryText.setText(categoryName);
 
-            t.a(context).a(ApiClient.IMAGE_BASE_URL + image).a(image_);
-            t.a(context).a(ApiClient.PRODUCT_IMAGE_BASE_URL + secondaryImage).a(selImage);
+            Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + image).into(image_);
+            Picasso.with(context).load(ApiClient.PRODUCT_IMAGE_BASE_URL + secondaryImage).into(selImage);
 
             // This listener is replaced further down. A view keeps only the last listener passed
             // to setOnClickListener, so the one set after show() is the one that runs.
@@ -3477,12 +3477,12 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Runs after show(). The target ViewGroup is read from the static
         // OnlineShopFragment.shopView at this moment, not captured earlier.
-        a_2.a(context)
-                .a(10)
-                .b(8)
-                .c(Color.argb(25, 255, 255, 0))
-                .a()
-                .a((ViewGroup) OnlineShopFragment.shopView);
+        Blurry.with(context)
+                .radius(10)
+                .sampling(8)
+                .color(Color.argb(25, 255, 255, 0))
+                .async()
+                .onto((ViewGroup) OnlineShopFragment.shopView);
 
         // Checked state has already flipped when onClick runs, so isChecked() gives the state
         // after the tap.

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
@@ -33,14 +33,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager =(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        ab.c_2 notificationBuilder = new ab.c_2(this, getBaseContext().getString(R.string.default_notification_channel_id))
-                .a(R.mipmap.ic_launcher)
-                .a(myImage)  // notification large image
-                .a((CharSequence) "Fieldhouse Notification")
-                .b(mymessage)
-                .a(true)
-                .a(soundUri)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getBaseContext().getString(R.string.default_notification_channel_id))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(myImage)  // notification large image
+                .setContentTitle((CharSequence) "Fieldhouse Notification")
+                .setContentText(mymessage)
+                .setAutoCancel(true)
+                .setSound(soundUri)
+                .setContentIntent(pendingIntent);
         // From Android O a notification needs an existing channel, so the channel is created with
         // the same ID the builder gets. Creating it again on later messages only updates its name
         // and description.
@@ -52,12 +52,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setDescription(mymessage);
 
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationBuilder.a(NOTIFICATION_CHANNEL_ID);
+            notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             // A fixed ID means each new message replaces the previous notification instead of
             // adding another.
-            notificationManager.notify(1 /* ID of notification */, notificationBuilder.a());
+            notificationManager.notify(1 /* ID of notification */, notificationBuilder.build());
         } else
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
     /**
      * Downloads and decodes the image on the calling thread. Any failure, including a null or
@@ -78,25 +78,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
     @Override
-    public void a(com.google.firebase.messaging.a_2 remoteMessage) {
-        Log.e(TAG, "From: " + remoteMessage.a());
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+        Log.e(TAG, "From: " + remoteMessage.getData());
         // Title and image URL come from the data payload keys "message" and "image"; the string
         // concatenation below turns a missing message into the text "null".
-        String mytitle = (String) remoteMessage.a().get("message");
-        String myimage = (String) remoteMessage.a().get("image");
+        String mytitle = (String) remoteMessage.getData().get("message");
+        String myimage = (String) remoteMessage.getData().get("image");
         Bitmap b = getBitmapFromUrl(myimage);
         sendNotification("" + mytitle, b);
         if (remoteMessage == null)
             return;
 
         // Check if message contains a notification payload.
-        if (remoteMessage.b() != null) {
-            Log.e(TAG, "Notification Body: " + remoteMessage.b().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // Check if message contains a data payload.
-        if (remoteMessage.a().size() > 0) {
-            Log.e(TAG, "Data Payload: " + remoteMessage.a().toString());
+        if (remoteMessage.getData().size() > 0) {
+            Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
         }
 
         PreferenceHelper preferenceHelper = new PreferenceHelper(getApplicationContext());
@@ -104,9 +104,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A second notification is posted through NotificationHelper only when the stored
         // showNotificationKey flag is true (default false) and the message also carries a
         // notification payload.
-        if (preferenceHelper.getBoolean2(AppHelper.showNotificationKey, false) && remoteMessage.b() != null) {
-            NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext(), (String) remoteMessage.a().get("message"));
-            notificationHelper.handleMessage(getApplicationContext(), remoteMessage.b().a());
+        if (preferenceHelper.getBoolean2(AppHelper.showNotificationKey, false) && remoteMessage.getNotification() != null) {
+            NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext(), (String) remoteMessage.getData().get("message"));
+            notificationHelper.handleMessage(getApplicationContext(), remoteMessage.getNotification().getBody());
         }
 
     }

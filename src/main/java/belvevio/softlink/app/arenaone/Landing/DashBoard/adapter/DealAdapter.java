@@ -18,7 +18,7 @@ import belvevio.softlink.app.arenaone.R;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.network.api.ApiClient;
-import com.c.a.c;
+import com.bumptech.glide.Glide;
 import com.sandrlab.widgets.MetalRecyclerViewPager;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ import java.util.List;
  * Pages deal cards in a MetalRecyclerViewPager. The card at position 0 also sets the dashboard
  * caption and its countdown.
  */
-public class DealAdapter extends MetalRecyclerViewPager.a {
+public class DealAdapter extends MetalRecyclerViewPager.MetalAdapter {
 
     /**
      * These fields are static, so every DealAdapter shares them. Each constructor call replaces
@@ -86,7 +86,7 @@ public class DealAdapter extends MetalRecyclerViewPager.a {
             // The deal's image path is appended to ApiClient.IMAGE_BASE_URL as is. The empty
             // string adds nothing.
             String imr = ApiClient.IMAGE_BASE_URL+""+items.get(position).getDealImage();
-            c.a(activity).a(imr).a(holder.image);
+            Glide.with(activity).load(imr).into(holder.image);
             holder.title.setText(items.get(position).getDealImage());
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,14 +121,14 @@ public class DealAdapter extends MetalRecyclerViewPager.a {
                 // left unset. For an end 90 seconds away the countdown gets 90000 ms. Math.abs
                 // keeps the value from going negative.
                 SimpleDateFormat parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                cn.iwgang.countdownview.d conf = new cn.iwgang.countdownview.d.b().a(true).a();
-                countdown.a(conf);
+                cn.iwgang.countdownview.DynamicConfig conf = new cn.iwgang.countdownview.DynamicConfig.Builder().setShowDay(true).build();
+                countdown.dynamicShow(conf);
                 // Time left until the deal ends, in milliseconds
                 long date = Math.abs(parse.parse(items.get(position).getOfferEnding()).getTime()-System.currentTimeMillis());
-                DashboardFragment.countdownView.a(date);
-                countdown.setOnCountdownEndListener(new CountdownView.a() {
+                DashboardFragment.countdownView.start(date);
+                countdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
-                    public void a(CountdownView cv) {
+                    public void onEnd(CountdownView cv) {
                         // When the countdown finishes, its background switches to the grey
                         // drawable.
                         countdown.setBackground(activity.getResources().getDrawable(R.drawable.act_grey));
@@ -146,7 +146,7 @@ public class DealAdapter extends MetalRecyclerViewPager.a {
     }
 
     @Override
-    public void onBindViewHolder(MetalRecyclerViewPager.b holder, int position) {
+    public void onBindViewHolder(MetalRecyclerViewPager.MetalViewHolder holder, int position) {
         // Same cast and binding as the RecyclerView overload, for calls made through the pager's
         // own holder type.
         CardHolder h = (CardHolder) holder;
@@ -163,7 +163,7 @@ public class DealAdapter extends MetalRecyclerViewPager.a {
      * Holds the deal image and the hidden text view, which bindCard fills with the deal's image
      * name.
      */
-    static class CardHolder extends MetalRecyclerViewPager.b {
+    static class CardHolder extends MetalRecyclerViewPager.MetalViewHolder {
 
         ImageView image;
         TextView title;

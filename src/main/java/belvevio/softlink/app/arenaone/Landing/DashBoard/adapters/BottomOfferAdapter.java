@@ -13,6 +13,7 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryItem;
 import belvevio.softlink.app.arenaone.R;
 
+import com.bumptech.glide.Glide;
 import com.network.api.ApiClient;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class BottomOfferAdapter extends RecyclerView.Adapter {
             // The icon has its own try, so a failure there still lets the name be set.
             try {
                 Log.i("sdaddasd",ApiClient.iconBaseUrl+catItem.getCatIcon());
-                com.c.a.c_2.b(context).a(ApiClient.iconBaseUrl+catItem.getCatIcon()).a(holder.image);
+                Glide.with(context).load(ApiClient.iconBaseUrl+catItem.getCatIcon()).into(holder.image);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -127,13 +127,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, d());
+            listener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
             // A long press acts exactly like a tap and returns true to consume the event.
-            listener.onItemClick(view, d());
+            listener.onItemClick(view, getAdapterPosition());
             return true;
         }
     }

@@ -17,7 +17,7 @@ import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.product.Product;
 import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,10 +138,10 @@ public class DealsAdapter extends RecyclerView.Adapter {
             // The image load has its own catch, so a failure here does not affect the text fields
             // already set. The URL is imageBaseUrl followed by the deal's image path.
             try {
-                t
-                        .a(context)
-                        .a(ApiClient.imageBaseUrl + product.getDealImage())
-                        .a(holder.image);
+                Picasso
+                        .with(context)
+                        .load(ApiClient.imageBaseUrl + product.getDealImage())
+                        .into(holder.image);
             } catch (Exception ee) {
                 ee.printStackTrace();
             }

@@ -18,21 +18,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.ProductSummary;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.c.a.c_2;
-import com.e.a.t;
-import com.google.a.o;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 
-import d.b_2;
+import retrofit2.Call;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -104,9 +104,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                 e.printStackTrace();
             }
             try {
-                c_2.b(context)
-                        .a(ApiClient.PRODUCT_IMAGE_URL + item.getImages().get(0).getImage())
-                        .a(holder.image);
+                Glide.with(context)
+                        .load(ApiClient.PRODUCT_IMAGE_URL + item.getImages().get(0).getImage())
+                        .into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,7 +161,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                                 quickViewDialog.dismiss();
                             }
                             // Remove the blur laid over the drawer while the quick view was shown
-                            a_2.a((ViewGroup) activity.findViewById(R.id.drawer_layout));
+                            Blurry.delete((ViewGroup) activity.findViewById(R.id.drawer_layout));
                         }
                         return true;
                     }
@@ -203,14 +203,14 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
      */
     public void showQuickView(String cartStatus, int pos, final boolean wishStatus, final OfferViewHolder holder, final String productId,
                               String imageUrl, String productName, String listPrice, String description, String bname, String busImageUrl, String catName) {
-        quickViewDialog = new android.support.v7.app.d_2.a_2(activity).a("").a(R.layout.ontouchdialog).b();
+        quickViewDialog = new android.support.v7.app.AlertDialog.Builder(activity).setTitle("").setView(R.layout.ontouchdialog).create();
         // show() comes before the findViewById calls, because a dialog built this way creates its
         // content views only when first shown.
         quickViewDialog.show();
 
         ImageView image = quickViewDialog.findViewById(R.id.image);
         CircleImageView selImage = quickViewDialog.findViewById(R.id.selimage);
-        ImageView like = quickViewDialog.findViewById(R.id.like);
+        CheckBox like = quickViewDialog.findViewById(R.id.like);
         CheckBox cart = quickViewDialog.findViewById(R.id.cart);
         CheckBox save = quickViewDialog.findViewById(R.id.save);
         TextView name = quickViewDialog.findViewById(R.id.name);
@@ -236,13 +236,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             desc.setText(description);
             cat.setText(catName);
 
-            t.a(context)
-                    .a(ApiClient.PRODUCT_IMAGE_URL + imageUrl)
-                    .a(image);
+            Picasso.with(context)
+                    .load(ApiClient.PRODUCT_IMAGE_URL + imageUrl)
+                    .into(image);
 
-            t.a(context)
-                    .a(ApiClient.SHOP_IMAGE_URL + busImageUrl)
-                    .a(selImage);
+            Picasso.with(context)
+                    .load(ApiClient.SHOP_IMAGE_URL + busImageUrl)
+                    .into(selImage);
 
             like.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -259,19 +259,19 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         quickViewDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a_2.a((ViewGroup) activity.findViewById(R.id.drawer_layout));
+                Blurry.delete((ViewGroup) activity.findViewById(R.id.drawer_layout));
             }
         });
 
         // Blur the drawer behind the quick view dialog
         View root = activity.findViewById(R.id.drawer_layout);
         // The overlay colour is yellow at alpha 25 of 255, about 10% opaque.
-        a_2.a(context)
-                .a(10)
-                .b(8)
-                .c(Color.argb(25, 255, 255, 0))
-                .a()
-                .a((ViewGroup) root);
+        Blurry.with(context)
+                .radius(10)
+                .sampling(8)
+                .color(Color.argb(25, 255, 255, 0))
+                .async()
+                .onto((ViewGroup) root);
 
 
         like.setOnClickListener(new View.OnClickListener() {
@@ -330,13 +330,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
     public void addToCart5(String deviceToken, final String productId, final String check) {
         Log.i("sdfdsf", "" + AppHelper.deviceToken + " " + productId);
         AppHelper.loadSession(context);
-        b_2<o> call = new ApiClient()
+        Call<JsonObject> call = new ApiClient()
                 .getService()
                 .addToCart(AppHelper.accessToken, AppHelper.deviceToken, productId, "1", "", "");
 
-        call.b().a(new ApiRequest(this.context, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this.context, new ResponseListener() {
             @Override
-            public void onResponse(int code, o response) {
+            public void onResponse(int code, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(response));
@@ -353,7 +353,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, call));
@@ -366,13 +366,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
      */
     public void removeFromCart(String deviceToken, final String productId, final String check) {
         AppHelper.loadSession(context);
-        b_2<o> call = new ApiClient()
+        Call<JsonObject> call = new ApiClient()
                 .getService()
                 .removeFromCart(AppHelper.accessToken, AppHelper.deviceToken, productId, "1");
 
-        call.b().a(new ApiRequest(this.context, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this.context, new ResponseListener() {
             @Override
-            public void onResponse(int code, o response) {
+            public void onResponse(int code, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(response));
@@ -401,7 +401,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, call));
@@ -414,13 +414,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
      */
     public void addToWishlist(String deviceToken, final String id, final String check) {
         AppHelper.loadSession(context);
-        b_2<o> call = new ApiClient()
+        Call<JsonObject> call = new ApiClient()
                 .getService()
                 .addToWishlist(AppHelper.accessToken, AppHelper.deviceToken, id, check);
 
-        call.b().a(new ApiRequest(this.context, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this.context, new ResponseListener() {
             @Override
-            public void onResponse(int code, o response) {
+            public void onResponse(int code, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(response));
@@ -431,7 +431,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, call));
@@ -442,13 +442,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
      */
     public void removeFromWishlist(String deviceToken, final String id, final String check) {
         AppHelper.loadSession(context);
-        b_2<o> call = new ApiClient()
+        Call<JsonObject> call = new ApiClient()
                 .getService()
                 .removeFromWishlist(AppHelper.accessToken, AppHelper.deviceToken, id, check);
 
-        call.b().a(new ApiRequest(this.context, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this.context, new ResponseListener() {
             @Override
-            public void onResponse(int code, o response) {
+            public void onResponse(int code, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(response));
@@ -459,7 +459,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             }
 
             @Override
-            public void onFailure(b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
         }, call));

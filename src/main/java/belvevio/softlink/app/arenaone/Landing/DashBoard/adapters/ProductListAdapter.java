@@ -24,7 +24,9 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.ProductItem;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.o;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -36,6 +38,9 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import jp.wasabeef.blurry.Blurry;
+import retrofit2.Call;
 
 /**
  * Adapter for horizontal product cards. A tap on the image or any text opens the product details.
@@ -110,7 +115,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             try {
                 // Only the first image is loaded. A null or empty image list throws and is caught,
                 // and the rest of the row still binds.
-                com.c.a.c.b(context).a(ApiClient.IMAGE_BASE_URL+((ImageItem2)item.getImages().get(0)).getImage()).a(holder.productImage);
+                Glide.with(context).load(ApiClient.IMAGE_BASE_URL+((ImageItem2)item.getImages().get(0)).getImage()).into(holder.productImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -153,7 +158,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
                                 quickDialog.dismiss();
                             }
                             ViewGroup vg= (ViewGroup) activity.findViewById(R.id.drawer_layout);
-                            ((a.a.a.a)null).a(vg);
+                            Blurry.delete(vg);
 
                             return true;
                         }
@@ -325,9 +330,9 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
     public void showQuickDialog(String cartStatus, int position, boolean defaultValue, final ProductViewHolder holder, final String productId, final String imageUrl,final String stockName,final String listPrice,final String description,final String busName,final String selImageUrl,final String catId) {
 
         quickDialog = new AlertDialog.Builder(activity)
-                .a("")
-                .a(R.layout.ontouchdialog)
-                .b();
+                .setTitle("")
+                .setView(R.layout.ontouchdialog)
+                .create();
 
         // The dialog must be shown before findViewById, because an AlertDialog creates its content
         // views only when it is shown.
@@ -335,7 +340,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
         final ImageView image =  (ImageView) quickDialog.findViewById(R.id.image);
         final CircleImageView selImage =  (CircleImageView) quickDialog.findViewById(R.id.selimage);
-        final ImageView likeIcon =  (ImageView) quickDialog.findViewById(R.id.like);
+        final CheckBox likeIcon =  (CheckBox) quickDialog.findViewById(R.id.like);
         final CheckBox checkBox =  (CheckBox) quickDialog.findViewById(R.id.cart);
         final CheckBox save =  (CheckBox) quickDialog.findViewById(R.id.save);
         final TextView name = (TextView) quickDialog.findViewById(R.id.name);
@@ -361,8 +366,8 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             desc.setText(description);
             cat.setText(catId);
 
-            com.e.a.t.a(context).a(ApiClient.IMAGE_BASE_URL+imageUrl).a(image);
-            com.e.a.t.a(context).a(ApiClient.SEL_IMAGE_BASE_URL+selImageUrl).a(selImage);
+            Picasso.with(context).load(ApiClient.IMAGE_BASE_URL+imageUrl).into(image);
+            Picasso.with(context).load(ApiClient.SEL_IMAGE_BASE_URL+selImageUrl).into(selImage);
 
 
             likeIcon.setOnClickListener(
@@ -383,7 +388,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             @Override
             public void onDismiss(DialogInterface dialog) {
                 ViewGroup vg= (ViewGroup) activity.findViewById(R.id.drawer_layout);
-                ((a.a.a.a)null).a(vg);
+                Blurry.delete(vg);
 
             }
         });
@@ -392,7 +397,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
 
         // Blurs the drawer layout behind the dialog
-        ((a.a.a.a)null).a(context).a(10).b(8).c(Color.argb(25, 255, 255, 0)).a().a(ll);
+        Blurry.with(context).radius(10).sampling(8).color(Color.argb(25, 255, 255, 0)).async().onto(ll);
 
 
         // This replaces the like-icon listener set in the try block above, so a details tap still
@@ -506,10 +511,10 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
         AppHelper.reloadUserPreferences(context);
 
-        final d.b<o> call2 = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, "1", "", "");
-        call2.b().a(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call2 = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, "1", "", "");
+        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o resObject) {
+            public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
 
                 try {
@@ -524,7 +529,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             }
 
             @Override
-            public void onFailure(d.b<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, call2));
@@ -547,10 +552,10 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
         AppHelper.reloadUserPreferences(context);
 
-        final d.b<o> call2 = new ApiClient().getApi().removeFromCart(AppHelper.secretCode, AppHelper.userKey, productId,"1");
-        call2.b().a(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call2 = new ApiClient().getApi().removeFromCart(AppHelper.secretCode, AppHelper.userKey, productId,"1");
+        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o resObject) {
+            public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
 
                 try {
@@ -585,7 +590,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             }
 
             @Override
-            public void onFailure(d.b<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, call2));
@@ -599,10 +604,10 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
         AppHelper.reloadUserPreferences(context);
 
-        final d.b<o> call2 = new ApiClient().getApi().addToWishlist(AppHelper.secretCode, AppHelper.userKey, productId,action1);
-        call2.b().a(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call2 = new ApiClient().getApi().addToWishlist(AppHelper.secretCode, AppHelper.userKey, productId,action1);
+        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o resObject) {
+            public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
 
                 try {
@@ -615,7 +620,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             }
 
             @Override
-            public void onFailure(d.b<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, call2));
@@ -625,10 +630,10 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
         AppHelper.reloadUserPreferences(context);
 
-        final d.b<o> call2 = new ApiClient().getApi().removeFromWishlist(AppHelper.secretCode, AppHelper.userKey, productId,action1);
-        call2.b().a(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call2 = new ApiClient().getApi().removeFromWishlist(AppHelper.secretCode, AppHelper.userKey, productId,action1);
+        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
-            public void onResponse(int statusCode, o resObject) {
+            public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
 
                 try {
@@ -641,7 +646,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             }
 
             @Override
-            public void onFailure(d.b<o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
 
             }
         }, call2));

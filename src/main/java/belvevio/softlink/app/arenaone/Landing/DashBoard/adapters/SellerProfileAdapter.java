@@ -19,7 +19,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.SellerInfo;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
-import com.google.a.o;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -31,6 +32,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * One row per SellerInfo. Follow state is kept as adapter positions in followedIds, not as seller
@@ -128,16 +131,16 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
         // Preferences are reloaded before AppHelper fields are read, so the request carries the
         // current user's key and name.
         AppHelper.reloadUserPreferences(context);
-        d.b_2<o> call = new ApiClient().getService().followSeller
+        Call<JsonObject> call = new ApiClient().getService().followSeller
                 (AppHelper.secretCode, AppHelper.userKey, sellers.get(position).getRegId(), requestCode, AppHelper.userName);
-        call.b().a(new ApiRequest(activity, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
 
                 try {
                     // The reply is parsed from its string form. A body that isn't valid JSON or
@@ -191,10 +194,10 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
                 // The default cover stays hidden unless building the image request throws.
                 holder.coverImageDefault.setVisibility(View.GONE);
                 Log.i("sadasda",ApiClient.coverImageBaseUrl+seller.getCoverImage());
-                com.c.a.c_2.b(context)
-                        .a(ApiClient.coverImageBaseUrl+ seller.getCoverImage())
+                Glide.with(context)
+                        .load(ApiClient.coverImageBaseUrl+ seller.getCoverImage())
 
-                        .a(holder.coverImage);
+                        .into(holder.coverImage);
 
             } catch (Exception e) {
                 holder.coverImageDefault.setVisibility(View.VISIBLE);
@@ -202,9 +205,9 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
 
             try {
 
-                com.c.a.c_2.b(context)
-                        .a(ApiClient.imageBaseUrl + seller.getImages())
-                        .a(holder.profileImage);
+                Glide.with(context)
+                        .load(ApiClient.imageBaseUrl + seller.getImages())
+                        .into(holder.profileImage);
 
             } catch (Exception e) {
             }
@@ -213,9 +216,9 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
             // get(1) throws and that avatar is made invisible.
             try {
 
-                com.c.a.c_2.b(context)
-                        .a(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(0)).getProfileImage())
-                        .a(holder.flagImage1);
+                Glide.with(context)
+                        .load(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(0)).getProfileImage())
+                        .into(holder.flagImage1);
 
             } catch (Exception e) {
                 holder.flagImage1.setVisibility(View.INVISIBLE);
@@ -223,9 +226,9 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
 
             try {
 
-                com.c.a.c_2.b(context)
-                        .a(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(1)).getProfileImage())
-                        .a(holder.flagImage2);
+                Glide.with(context)
+                        .load(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(1)).getProfileImage())
+                        .into(holder.flagImage2);
 
             } catch (Exception e) {
                 holder.flagImage2.setVisibility(View.INVISIBLE);

@@ -21,8 +21,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.product.Product;
 import belvevio.softlink.app.arenaone.R;
 
-import com.b.a.d_2;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
+import com.network.api.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -134,16 +134,16 @@ public class TodaysDealAdapter extends RecyclerView.Adapter {
             // Each image load has its own try block, so a failed load does not stop the listeners
             // and text below.
             try {
-                c_2.b(context)
-                        .a(d_2.d_4+product.getImage())
-                        .a(holder.productImage);
+                Glide.with(context)
+                        .load(ApiClient.PRODUCT_IMAGE_URL+product.getImage())
+                        .into(holder.productImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                c_2.b(context)
-                        .a(d_2.o+product.getCropImage())
-                        .a(holder.sellerImage);
+                Glide.with(context)
+                        .load(ApiClient.SHOP_IMAGE_URL+product.getCropImage())
+                        .into(holder.sellerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,6 +36,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 public class DealsFragment extends Fragment {
 
     RecyclerView categoryList;
@@ -50,9 +52,9 @@ public class DealsFragment extends Fragment {
 
     private void setupCategories() {
 
-        CategoryAdapter categoryAdapter = new CategoryAdapter(n(), p(), this, dashboard.getValues());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        CategoryAdapter categoryAdapter = new CategoryAdapter(getContext(), getActivity(), this, dashboard.getValues());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(layoutManager);
         categoryList.setAdapter(categoryAdapter);
 
@@ -71,19 +73,19 @@ public class DealsFragment extends Fragment {
     }
 
     private void loadDeals(int offset){
-        final SharedPreferences pref = p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE);
+        final SharedPreferences pref = getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE);
         // Each request first refreshes the AppHelper user fields from preferences. A missing entry
         // falls back to the resource string used as its key.
-        AppHelper.userKey = pref.getString(a(R.string.nameKey), a(R.string.nameKey));
-        AppHelper.userName = pref.getString(a(R.string.name), a(R.string.name));
-        AppHelper.userMobile = pref.getString(a(R.string.mobile), a(R.string.mobile));
+        AppHelper.userKey = pref.getString(getString(R.string.nameKey), getString(R.string.nameKey));
+        AppHelper.userName = pref.getString(getString(R.string.name), getString(R.string.name));
+        AppHelper.userMobile = pref.getString(getString(R.string.mobile), getString(R.string.mobile));
 
         ApiClient apiClient = new ApiClient();
         // The offset is sent as text; the scroll listener passes its page number here.
-        d.b_2<JsonObject> myTestsResponseListener = apiClient.getService().todaysDeals(AppHelper.secretCode,
+        Call<JsonObject> myTestsResponseListener = apiClient.getService().todaysDeals(AppHelper.secretCode,
                 AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, String.valueOf(offset));
 
-        myTestsResponseListener.b().a(new ApiRequest(p(), new ResponseListener() {
+        myTestsResponseListener.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int code, JsonObject apiResponse) {
                 try {
@@ -116,7 +118,7 @@ public class DealsFragment extends Fragment {
             }
             // On failure nothing is shown or retried, and the grid keeps its current items.
             @Override
-            public void onFailure(d.b_2<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
             }
         }, myTestsResponseListener));
     }
@@ -133,8 +135,8 @@ public class DealsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -143,23 +145,23 @@ public class DealsFragment extends Fragment {
     public void showDeals(List<Product> items) {
         todaysDealsList.setVisibility(View.GONE);
         dealsList.setVisibility(View.VISIBLE);
-        DealsAdapter dealsAdapter = new DealsAdapter(n(), items);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        DealsAdapter dealsAdapter = new DealsAdapter(getContext(), items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dealsList.setLayoutManager(layoutManager);
         dealsList.setAdapter(dealsAdapter);
     }
     public void loadDashboard() {
-        final SharedPreferences pref = p().getSharedPreferences(a(R.string.mypref), Context.MODE_PRIVATE);
-        AppHelper.userKey = pref.getString(a(R.string.nameKey), a(R.string.nameKey));
-        AppHelper.userName = pref.getString(a(R.string.name), a(R.string.name));
-        AppHelper.userMobile = pref.getString(a(R.string.mobile), a(R.string.mobile));
+        final SharedPreferences pref = getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE);
+        AppHelper.userKey = pref.getString(getString(R.string.nameKey), getString(R.string.nameKey));
+        AppHelper.userName = pref.getString(getString(R.string.name), getString(R.string.name));
+        AppHelper.userMobile = pref.getString(getString(R.string.mobile), getString(R.string.mobile));
 
         ApiClient apiClient = new ApiClient();
-        d.b_2<JsonObject> myTestsResponseListener = apiClient.getService().dealCategories(AppHelper.secretCode,
+        Call<JsonObject> myTestsResponseListener = apiClient.getService().dealCategories(AppHelper.secretCode,
                 AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance);
 
-        myTestsResponseListener.b().a(new ApiRequest(p(), new ResponseListener() {
+        myTestsResponseListener.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int code, JsonObject apiResponse) {
                 try {
@@ -187,7 +189,7 @@ public class DealsFragment extends Fragment {
                 }
             }
             @Override
-            public void onFailure(d.b_2<JsonObject> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
             }
         }, myTestsResponseListener));
     }
@@ -196,10 +198,10 @@ public class DealsFragment extends Fragment {
         todaysDealsList.setVisibility(View.VISIBLE);
         dealsList.setVisibility(View.GONE);
 
-        todaysDealsAdapter = new TodaysDealAdapter(n(), p(), values);
+        todaysDealsAdapter = new TodaysDealAdapter(getContext(), getActivity(), values);
         // Two columns, scrolling vertically.
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 2);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         todaysDealsList.setLayoutManager(layoutManager);
         todaysDealsList.setAdapter(todaysDealsAdapter);
 
