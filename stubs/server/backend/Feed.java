@@ -1,8 +1,467 @@
 package backend;
 
-/** The backend's the home screen: user details, dashboard feed, deals tab (core part 2). */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The backend's home screen (core part 2): the user's details with the live cart count, the home
+ * feed (listings of the catalog's products, the sellers, the deals, the banners) with its follow
+ * (served by {@link Sellers}), save and cart toggles, the deals tab, and the online shop's five home
+ * rows. Follows are {@link Sellers#followers}; the carts and saved products are kept here, by user.
+ */
 public class Feed {
 
+    /** Listings per page of the home feed. */
+    static final int FEED_PAGE_SIZE = 5;
+    /** Deals per page of today's deals. */
+    static final int DEALS_PAGE_SIZE = 4;
+    /** The online shop's rows. */
+    static final int SHOP_ROWS = 5;
+    static final String SHARE_BASE = "https://brightlane.example/product?OL=";
+
+    /** The products in each user's cart, product id to quantity, by user id. */
+    public final Map<String, Map<String, Integer>> carts = new HashMap<>();
+    /** The products each user has saved, by user id. */
+    public final Map<String, Set<String>> saved = new HashMap<>();
+
+    private final StubBackend backend;
+    private final Catalog catalog;
+
     Feed(StubBackend backend) {
+        this.backend = backend;
+        this.catalog = backend.catalog;
+        StubBackend.Endpoint accountDetails = backend.endpoint("getUserDetails");
+        if (accountDetails != null) {
+            backend.on("getUserDetails", request -> getUserDetails(request, accountDetails));
+        }
+        backend.on("fetchDashboard", this::fetchDashboard);
+        backend.on("saveStatus", request -> save(request, request.get("status")));
+        backend.on("addToWishlist", request -> save(request, "1"));
+        backend.on("removeFromWishlist", request -> save(request, "0"));
+        backend.on("addToCart", this::addToCart);
+        backend.on("removeFromCart", this::removeFromCart);
+        backend.on("deleteCartItem", this::deleteCartItem);
+        backend.on("dealCategories", this::dealCategories);
+        backend.on("todaysDeals", this::todaysDeals);
+        backend.on("getOnlineShop", this::getOnlineShop);
+    }
+
+    // ---- user ----
+
+    /** The account's details (with the app version) and, as cart_count, the products in the user's cart. */
+    private JsonObject getUserDetails(StubBackend.Request request, StubBackend.Endpoint accountDetails) {
+        JsonObject answer = accountDetails.handle(request);
+        if (answer.get("status").getAsString().equals("true") && answer.has("user")) {
+            for (JsonElement user : answer.getAsJsonArray("user")) {
+                user.getAsJsonObject().addProperty("cart_count", String.valueOf(cart(request.get("user_id")).size()));
+            }
+        }
+        return answer;
+    }
+
+    // ---- home feed ----
+
+    /** One page (from 0) of listings, with the sellers, the running deals and the banners. */
+    private JsonObject fetchDashboard(StubBackend.Request request) {
+        String userId = request.get("user_id").trim();
+        if (userId.isEmpty()) {
+            return StubBackend.fail("Please log in");
+        }
+        int page;
+        try {
+            page = Integer.parseInt(request.get("page").trim());
+        } catch (NumberFormatException e) {
+            return StubBackend.fail("Invalid page");
+        }
+        if (page < 0) {
+            return StubBackend.fail("Invalid page");
+        }
+        JsonArray results = new JsonArray();
+        List<JsonObject> products = catalog.products;
+        for (int i = page * FEED_PAGE_SIZE; i < products.size() && i < (page + 1) * FEED_PAGE_SIZE; i++) {
+            results.add(listing(products.get(i), userId));
+        }
+        JsonArray sellers = new JsonArray();
+        JsonArray banners = new JsonArray();
+        JsonArray deals = new JsonArray();
+        for (JsonObject deal : runningDeals()) {
+            deals.add(Catalog.record("id", str(deal, "id"), "deal_image", str(deal, "image"),
+                    "offer_ending", str(deal, "end_date"), "end_date", str(deal, "end_date"),
+                    "caption", str(deal, "name"), "offer_type", offerType(deal), "discount", str(deal, "discount")));
+            banners.add(Catalog.record("image", str(deal, "image"), "type_id", str(deal, "id"), "banner_type", "deal"));
+        }
+        for (JsonObject seller : catalog.sellers) {
+            Set<String> followers = followers(str(seller, "id"));
+            JsonObject info = Catalog.record("reg_id", str(seller, "id"), "bus_name", str(seller, "name"),
+                    "seller_name", str(seller, "name"), "cover_image", str(seller, "image"), "phone", str(seller, "phone"),
+                    "images", str(seller, "image"), "bus_like", String.valueOf(followers.size()),
+                    "user_like", followers.contains(userId) ? "1" : "0", "status", followers.contains(userId) ? "1" : "0");
+            info.add("liked_user", new JsonArray());
+            sellers.add(info);
+            banners.add(Catalog.record("image", str(seller, "image"), "type_id", str(seller, "id"), "banner_type", "seller"));
+        }
+        JsonObject answer = StubBackend.ok();
+        answer.addProperty("count", String.valueOf(products.size()));
+        answer.add("result", results);
+        answer.add("seller", sellers);
+        answer.add("deals", deals);
+        answer.add("home_banner", banners);
+        return answer;
+    }
+
+    /** A product as a feed listing, with the user's flags (saved, following its seller, in the cart). */
+    private JsonObject listing(JsonObject product, String userId) {
+        JsonObject seller = Catalog.find(catalog.sellers, str(product, "seller_id"));
+        String id = str(product, "id");
+        JsonObject listing = Catalog.record("id", id, "reg_id", str(seller, "id"), "name", str(product, "name"),
+                "seller_name", str(seller, "name"), "phone", str(seller, "phone"), "price", str(product, "price"),
+                "list_price", str(product, "list_price"), "images", str(seller, "image"),
+                "wish_list", saved(userId).contains(id) ? "1" : "0",
+                "user_like", followers(str(seller, "id")).contains(userId) ? "1" : "0",
+                "cart_status", cart(userId).containsKey(id) ? "1" : "0", "share_link", SHARE_BASE + id);
+        JsonArray images = new JsonArray();
+        images.add(Catalog.record("image", str(product, "image")));
+        listing.add("product_mages", images);
+        return listing;
+    }
+
+    // ---- saved products and the cart ----
+
+    /** Saves (status "1") or unsaves (status "0") a product for the user. */
+    private JsonObject save(StubBackend.Request request, String status) {
+        String userId = request.get("user_id").trim();
+        if (userId.isEmpty()) {
+            return StubBackend.fail("Please log in");
+        }
+        String productId = request.get("product_id");
+        if (Catalog.find(catalog.products, productId) == null) {
+            return StubBackend.fail("Unknown product");
+        }
+        if (!status.equals("1") && !status.equals("0")) {
+            return StubBackend.fail("Invalid save status");
+        }
+        if (status.equals("1")) {
+            saved(userId).add(productId);
+        } else {
+            saved(userId).remove(productId);
+        }
+        JsonObject answer = StubBackend.ok();
+        answer.addProperty("message", status.equals("1") ? "Saved" : "Removed from saved");
+        return answer;
+    }
+
+    /** Adds the quantity (1 when none is sent) of a product to the user's cart. */
+    private JsonObject addToCart(StubBackend.Request request) {
+        String userId = request.get("user_id").trim();
+        if (userId.isEmpty()) {
+            return StubBackend.fail("Please log in");
+        }
+        String productId = request.get("product_id");
+        if (Catalog.find(catalog.products, productId) == null) {
+            return StubBackend.fail("Unknown product");
+        }
+        int quantity = quantity(request, 1);
+        if (quantity < 1) {
+            return StubBackend.fail("Invalid quantity");
+        }
+        Map<String, Integer> cart = cart(userId);
+        cart.put(productId, cart.getOrDefault(productId, 0) + quantity);
+        return cartAnswer(cart, "Added to cart");
+    }
+
+    /** Takes the quantity (1 when none is sent) of a product out of the user's cart. */
+    private JsonObject removeFromCart(StubBackend.Request request) {
+        Map<String, Integer> cart = cart(request.get("user_id").trim());
+        String productId = request.get("product_id");
+        if (!cart.containsKey(productId)) {
+            return StubBackend.fail("The product is not in your cart");
+        }
+        int quantity = quantity(request, 1);
+        if (quantity < 1) {
+            return StubBackend.fail("Invalid quantity");
+        }
+        int left = cart.get(productId) - quantity;
+        if (left > 0) {
+            cart.put(productId, left);
+        } else {
+            cart.remove(productId);
+        }
+        return cartAnswer(cart, "Removed from cart");
+    }
+
+    /** Takes a product out of the user's cart, whatever its quantity. */
+    private JsonObject deleteCartItem(StubBackend.Request request) {
+        Map<String, Integer> cart = cart(request.get("user_id").trim());
+        if (cart.remove(request.get("product_id")) == null) {
+            return StubBackend.fail("The product is not in your cart");
+        }
+        return cartAnswer(cart, "Removed from cart");
+    }
+
+    private static JsonObject cartAnswer(Map<String, Integer> cart, String message) {
+        JsonObject answer = StubBackend.ok();
+        answer.addProperty("cart_count", String.valueOf(cart.size()));
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static int quantity(StubBackend.Request request, int absent) {
+        String quantity = request.get("quantity").trim();
+        if (quantity.isEmpty()) {
+            return absent;
+        }
+        try {
+            return Integer.parseInt(quantity);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- deals tab ----
+
+    /**
+     * The deal categories: first "Today's deals" (the first page of the running deals, as products
+     * to open), then one group per shop category with running deals (as deals to open), with the
+     * number of today's deals.
+     */
+    private JsonObject dealCategories(StubBackend.Request request) {
+        List<JsonObject> running = runningDeals();
+        JsonArray groups = new JsonArray();
+        JsonObject today = new JsonObject();
+        today.addProperty("title", "Today's deals");
+        today.add("result", dealProducts(running, 0));
+        groups.add(today);
+        for (JsonObject category : catalog.categories) {
+            JsonArray result = new JsonArray();
+            for (JsonObject deal : running) {
+                JsonObject product = Catalog.find(catalog.products, str(deal, "product_id"));
+                if (str(product, "category_id").equals(str(category, "id"))) {
+                    result.add(dealRecord(deal, str(deal, "id")));
+                }
+            }
+            if (result.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("title", str(category, "name"));
+                group.add("result", result);
+                groups.add(group);
+            }
+        }
+        JsonObject answer = StubBackend.ok();
+        answer.addProperty("todays_deal_count", running.size());
+        answer.add("value", groups);
+        return answer;
+    }
+
+    /** A page (from 0) of today's deals, as products to open. */
+    private JsonObject todaysDeals(StubBackend.Request request) {
+        int page;
+        try {
+            page = Integer.parseInt(request.get("page").trim());
+        } catch (NumberFormatException e) {
+            return StubBackend.fail("Invalid page");
+        }
+        if (page < 0) {
+            return StubBackend.fail("Invalid page");
+        }
+        JsonObject answer = StubBackend.ok();
+        answer.add("result", dealProducts(runningDeals(), page));
+        return answer;
+    }
+
+    private JsonArray dealProducts(List<JsonObject> deals, int page) {
+        JsonArray result = new JsonArray();
+        for (int i = page * DEALS_PAGE_SIZE; i < deals.size() && i < (page + 1) * DEALS_PAGE_SIZE; i++) {
+            result.add(dealRecord(deals.get(i), str(deals.get(i), "product_id")));
+        }
+        return result;
+    }
+
+    /** A deal under the keys of the app's deal Product, with the id given (its product's or its own). */
+    private JsonObject dealRecord(JsonObject deal, String id) {
+        JsonObject product = Catalog.find(catalog.products, str(deal, "product_id"));
+        JsonObject seller = Catalog.find(catalog.sellers, str(deal, "seller_id"));
+        JsonObject category = Catalog.find(catalog.categories, str(product, "category_id"));
+        return Catalog.record("id", id, "stock_name", str(product, "name"), "bus_name", str(seller, "name"),
+                "reg_id", str(seller, "id"), "deal_image", str(deal, "image"), "offer_ending", str(deal, "end_date"),
+                "rating", str(product, "rating"), "description", str(deal, "name"), "price", str(deal, "price"),
+                "list_price", str(deal, "list_price"), "offer_type", offerType(deal), "image", str(product, "image"),
+                "crop_image", str(seller, "image"), "cat_name", str(category, "name"), "discount", str(deal, "discount"));
+    }
+
+    /** The deals that have not ended yet. */
+    private List<JsonObject> runningDeals() {
+        List<JsonObject> running = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Date now = new Date();
+        for (JsonObject deal : catalog.deals) {
+            try {
+                if (format.parse(str(deal, "end_date")).after(now)) {
+                    running.add(deal);
+                }
+            } catch (ParseException e) {
+                // a deal without a readable end is not shown
+            }
+        }
+        return running;
+    }
+
+    /** The deal's mode (the app's offer_type), "1" (a price with a % discount) unless the deal says another. */
+    private static String offerType(JsonObject deal) {
+        return deal.has("offer_type") ? str(deal, "offer_type") : "1";
+    }
+
+    // ---- online shop ----
+
+    /**
+     * The online shop's rows, one per shop category that has products (at most five): row n's
+     * sections (type1 to type4) list that category's products first, then the others; type2 holds a
+     * banner per row (the deals', then the sellers'); type6 lists every category.
+     */
+    private JsonObject getOnlineShop(StubBackend.Request request) {
+        String userId = request.get("user_id").trim();
+        if (userId.isEmpty()) {
+            return StubBackend.fail("Please log in");
+        }
+        Map<String, List<JsonObject>> byCategory = new LinkedHashMap<>();
+        for (JsonObject category : catalog.categories) {
+            for (JsonObject product : catalog.products) {
+                if (str(product, "category_id").equals(str(category, "id"))) {
+                    byCategory.computeIfAbsent(str(category, "id"), key -> new ArrayList<>()).add(product);
+                }
+            }
+        }
+        List<JsonObject> banners = new ArrayList<>();
+        for (JsonObject deal : runningDeals()) {
+            banners.add(banner(str(deal, "image"), str(deal, "id"), "deal"));
+        }
+        for (JsonObject seller : catalog.sellers) {
+            banners.add(banner(str(seller, "image"), str(seller, "id"), "seller"));
+        }
+        JsonArray type1 = new JsonArray();
+        JsonArray type2 = new JsonArray();
+        JsonArray type3 = new JsonArray();
+        JsonArray type4 = new JsonArray();
+        int row = 0;
+        for (Map.Entry<String, List<JsonObject>> entry : byCategory.entrySet()) {
+            if (row == SHOP_ROWS) {
+                break;
+            }
+            String title = str(Catalog.find(catalog.categories, entry.getKey()), "name");
+            List<JsonObject> products = new ArrayList<>(entry.getValue());
+            List<JsonObject> others = new ArrayList<>(catalog.products);
+            others.removeAll(entry.getValue());
+            products.addAll(others);
+            JsonArray values1 = new JsonArray();
+            JsonArray values3 = new JsonArray();
+            JsonArray values4 = new JsonArray();
+            for (JsonObject product : products) {
+                JsonObject item = shopProduct(product, userId);
+                values1.add(copyWith(item, "stock_name", str(product, "name"), "reg_id", str(product, "seller_id")));
+                values3.add(copyWith(item, "product_name", str(product, "name")));
+                values4.add(copyWith(item, "stock_name", str(product, "name")));
+            }
+            type1.add(section(title, "value1", values1, "main_cat_id", entry.getKey()));
+            type3.add(section(title, "value3", values3));
+            type4.add(section(title, "value4", values4));
+            JsonArray values2 = new JsonArray();
+            if (!banners.isEmpty()) {
+                values2.add(banners.get(row % banners.size()));
+            }
+            type2.add(section(null, "value2", values2));
+            row++;
+        }
+        JsonArray categories = new JsonArray();
+        for (JsonObject category : catalog.categories) {
+            categories.add(Catalog.record("cat_id", str(category, "id"), "display_name", str(category, "name"),
+                    "cat_icon", str(category, "image")));
+        }
+        JsonObject type6 = new JsonObject();
+        type6.add("value6", categories);
+        JsonObject answer = StubBackend.ok();
+        answer.add("type1", type1);
+        answer.add("type2", type2);
+        answer.add("type3", type3);
+        answer.add("type4", type4);
+        answer.add("type6", type6);
+        return answer;
+    }
+
+    /** The keys every online-shop product has, with the user's cart flag. */
+    private JsonObject shopProduct(JsonObject product, String userId) {
+        JsonObject seller = Catalog.find(catalog.sellers, str(product, "seller_id"));
+        JsonObject item = Catalog.record("id", str(product, "id"), "list_price", str(product, "list_price"),
+                "discount", String.valueOf(discount(product)), "bus_name", str(seller, "name"),
+                "cat_id", str(product, "category_id"), "description", str(product, "description"),
+                "cart_status", cart(userId).containsKey(str(product, "id")) ? "1" : "0");
+        JsonArray images = new JsonArray();
+        images.add(Catalog.record("image", str(product, "image")));
+        item.add("image_name", images);
+        return item;
+    }
+
+    private static JsonObject banner(String image, String typeId, String type) {
+        JsonObject banner = Catalog.record("image", image, "type_id", typeId, "banner_type", type);
+        JsonArray images = new JsonArray();
+        images.add(Catalog.record("image", image));
+        banner.add("image_name", images);
+        return banner;
+    }
+
+    private static JsonObject section(String title, String key, JsonArray values, String... more) {
+        JsonObject section = Catalog.record(more);
+        if (title != null) {
+            section.addProperty("title", title);
+        }
+        section.add(key, values);
+        return section;
+    }
+
+    private static JsonObject copyWith(JsonObject record, String... keysAndValues) {
+        JsonObject copy = record.deepCopy();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            copy.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return copy;
+    }
+
+    /** The product's discount on its list price, in whole percent. */
+    private static int discount(JsonObject product) {
+        double listPrice = Double.parseDouble(str(product, "list_price"));
+        double price = Double.parseDouble(str(product, "price"));
+        return listPrice <= 0 ? 0 : (int) Math.round((listPrice - price) * 100 / listPrice);
+    }
+
+    // ---- state ----
+
+    /** The user's cart, product id to quantity (empty for a user with none). */
+    public Map<String, Integer> cart(String userId) {
+        return userId.isEmpty() ? new HashMap<>() : carts.computeIfAbsent(userId, key -> new LinkedHashMap<>());
+    }
+
+    private Set<String> saved(String userId) {
+        return saved.computeIfAbsent(userId, key -> new LinkedHashSet<>());
+    }
+
+    private Set<String> followers(String sellerId) {
+        Set<String> followers = backend.sellers.followers.get(sellerId);
+        return followers == null ? Collections.emptySet() : followers;
+    }
+
+    private static String str(JsonObject record, String key) {
+        return record == null || !record.has(key) ? "" : record.get(key).getAsString();
     }
 }

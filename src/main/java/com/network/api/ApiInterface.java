@@ -125,6 +125,61 @@ public interface ApiInterface {
     // ---- end of Core part 1 ----
 
     // ---- Core part 2: the start, home screen, feed, online-shop rows, deals tab ----
+    // (getUserDetails: see part 1; followSeller: see part 5)
+
+    @FormUrlEncoded
+    @POST("fetchDashboard")
+    Call<JsonObject> fetchDashboard(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                    @Field("city") String city, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("saveStatus")
+    Call<JsonObject> saveStatus(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("addToCart")
+    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                               @Field("product_id") String productId, @Field("quantity") String quantity,
+                               @Field("variant_id") String variantId, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("deleteCartItem")
+    Call<JsonObject> deleteCartItem(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("product_id") String productId);
+
+    @FormUrlEncoded
+    @POST("removeFromCart")
+    Call<JsonObject> removeFromCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("product_id") String productId, @Field("quantity") String quantity);
+
+    @FormUrlEncoded
+    @POST("addToWishlist")
+    Call<JsonObject> addToWishlist(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                   @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("removeFromWishlist")
+    Call<JsonObject> removeFromWishlist(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("dealCategories")
+    Call<JsonObject> dealCategories(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                    @Field("longitude") String longitude, @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("todaysDeals")
+    Call<JsonObject> todaysDeals(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                 @Field("longitude") String longitude, @Field("distance") String distance,
+                                 @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getOnlineShop")
+    Call<JsonObject> getOnlineShop(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                   @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                   @Field("distance") String distance);
 
     // ---- end of Core part 2 ----
 

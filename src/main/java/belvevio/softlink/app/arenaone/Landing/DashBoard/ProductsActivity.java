@@ -94,6 +94,7 @@ public class ProductsActivity extends AppCompatActivity {
     public static boolean gridMode = true;
     public static JSONArray optionsArray = new JSONArray();
     public static JSONArray featuresArray = new JSONArray();
+    public static JSONArray productsJson, filteredProductsJson;
     /**
      * Request body shared by every fetch. It is mutated in place as missing keys get their
      * defaults, and it is only replaced in onBackPressed.

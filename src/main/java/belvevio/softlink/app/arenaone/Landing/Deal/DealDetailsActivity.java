@@ -67,6 +67,12 @@ public class DealDetailsActivity extends AppCompatActivity {
     public static String dealMode = "";
     public static boolean dealEnabled;
     public static String endTime;
+    /**
+     * The deals list hands its deal over under these names; onCreate takes them as endTime and
+     * dealMode when fromDealList is set.
+     */
+    public static String offerEnding, offerType;
+    public static boolean fromDealList;
     TextView productName, prDescription, productDescription;
     TextView sellerName, date;
     String reviewStatus = "0";

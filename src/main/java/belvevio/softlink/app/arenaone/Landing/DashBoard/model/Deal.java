@@ -32,6 +32,12 @@ public class Deal {
     @SerializedName("offer")
     @Expose
     private List<Object> offers = null;
+    @SerializedName("discount")
+    @Expose
+    private String discount;
+    @SerializedName("end_date")
+    @Expose
+    private String endDate;
 
     public String getId() {
         return id;
@@ -54,6 +60,15 @@ public class Deal {
 
     public String getOfferType() {
         return offerType;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    /** The deal's end, as yyyy-MM-dd HH:mm:ss text. */
+    public String getEndDate() {
+        return endDate;
     }
 
 }

@@ -16,4 +16,8 @@ public class Section6 {
     public List<CategoryItem> getItems() {
         return items;
     }
+
+    public List<CategoryItem> getValues() {
+        return items;
+    }
 }

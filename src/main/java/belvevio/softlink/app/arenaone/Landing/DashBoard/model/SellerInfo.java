@@ -23,6 +23,13 @@ public class SellerInfo {
     @Expose
     @SerializedName("phone")
     private String phone;
+    @Expose
+    @SerializedName("seller_name")
+    private String sellerName;
+    /** "1" when the user follows this seller, else "0". */
+    @Expose
+    @SerializedName("status")
+    private String status;
     /**
      * A single string, not a list, unlike the image lists in other models.
      */
@@ -71,5 +78,13 @@ public class SellerInfo {
 
     public String getBusLike() {
         return busLike;
+    }
+
+    public String getSellerName() {
+        return sellerName;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }
