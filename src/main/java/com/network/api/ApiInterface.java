@@ -127,7 +127,7 @@ public interface ApiInterface {
     // ---- end of Core part 1 ----
 
     // ---- Core part 2: the start, home screen, feed, online-shop rows, deals tab ----
-    // (getUserDetails: see part 1; followSeller: see part 5)
+    // (getUserDetails: see part 1; followSeller: see part 5; addToCart: see part 6)
 
     @FormUrlEncoded
     @POST("fetchDashboard")
@@ -139,12 +139,6 @@ public interface ApiInterface {
     @POST("saveStatus")
     Call<JsonObject> saveStatus(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
                                 @Field("product_id") String productId, @Field("status") String status);
-
-    @FormUrlEncoded
-    @POST("addToCart")
-    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
-                               @Field("product_id") String productId, @Field("quantity") String quantity,
-                               @Field("variant_id") String variantId, @Field("options") String options);
 
     @FormUrlEncoded
     @POST("deleteCartItem")
