@@ -9,9 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -19,9 +17,11 @@ import java.util.Set;
 
 /**
  * The backend's home screen (core part 2): the user's details with the live cart count, the home
- * feed (listings of the catalog's products, the sellers, the deals, the banners) with its follow
- * (served by {@link Sellers}), save and cart toggles, the deals tab, and the online shop's five home
- * rows. Follows are {@link Sellers#followers}; the carts and saved products are kept here, by user.
+ * feed (listings of the catalog's products, the sellers, the deals, the banners) with its follow,
+ * save and cart toggles, the deals tab, and the online shop's five home rows. The state is the other
+ * areas': a follow is {@link Sellers#followers} (followSeller is served there), a saved product an
+ * entry of {@link Shop#wishlists} and a product in the cart a line of {@link Shop#carts} (addToCart
+ * is served there).
  */
 public class Feed {
 
@@ -32,11 +32,6 @@ public class Feed {
     /** The online shop's rows. */
     static final int SHOP_ROWS = 5;
     static final String SHARE_BASE = "https://brightlane.example/product?OL=";
-
-    /** The products in each user's cart, product id to quantity, by user id. */
-    public final Map<String, Map<String, Integer>> carts = new HashMap<>();
-    /** The products each user has saved, by user id. */
-    public final Map<String, Set<String>> saved = new HashMap<>();
 
     private final StubBackend backend;
     private final Catalog catalog;
@@ -52,9 +47,8 @@ public class Feed {
         backend.on("saveStatus", request -> save(request, request.get("status")));
         backend.on("addToWishlist", request -> save(request, "1"));
         backend.on("removeFromWishlist", request -> save(request, "0"));
-        backend.on("addToCart", this::addToCart);
         backend.on("removeFromCart", this::removeFromCart);
-        backend.on("deleteCartItem", this::deleteCartItem);
+        backend.on("deleteCartItem", request -> backend.endpoint("removeCartItem").handle(request));
         backend.on("dealCategories", this::dealCategories);
         backend.on("todaysDeals", this::todaysDeals);
         backend.on("getOnlineShop", this::getOnlineShop);
@@ -130,9 +124,9 @@ public class Feed {
         JsonObject listing = Catalog.record("id", id, "reg_id", str(seller, "id"), "name", str(product, "name"),
                 "seller_name", str(seller, "name"), "phone", str(seller, "phone"), "price", str(product, "price"),
                 "list_price", str(product, "list_price"), "images", str(seller, "image"),
-                "wish_list", saved(userId).contains(id) ? "1" : "0",
+                "wish_list", line(saved(userId), id) != null ? "1" : "0",
                 "user_like", followers(str(seller, "id")).contains(userId) ? "1" : "0",
-                "cart_status", cart(userId).containsKey(id) ? "1" : "0", "share_link", SHARE_BASE + id);
+                "cart_status", line(cart(userId), id) != null ? "1" : "0", "share_link", SHARE_BASE + id);
         JsonArray images = new JsonArray();
         images.add(Catalog.record("image", str(product, "image")));
         listing.add("product_mages", images);
@@ -141,102 +135,56 @@ public class Feed {
 
     // ---- saved products and the cart ----
 
-    /** Saves (status "1") or unsaves (status "0") a product for the user. */
+    /** Saves (status "1") or unsaves (status "0") a product for the user, in the shop's wishlist. */
     private JsonObject save(StubBackend.Request request, String status) {
-        String userId = request.get("user_id").trim();
-        if (userId.isEmpty()) {
-            return StubBackend.fail("Please log in");
-        }
-        String productId = request.get("product_id");
-        if (Catalog.find(catalog.products, productId) == null) {
-            return StubBackend.fail("Unknown product");
-        }
         if (!status.equals("1") && !status.equals("0")) {
             return StubBackend.fail("Invalid save status");
         }
-        if (status.equals("1")) {
-            saved(userId).add(productId);
-        } else {
-            saved(userId).remove(productId);
-        }
-        JsonObject answer = StubBackend.ok();
-        answer.addProperty("message", status.equals("1") ? "Saved" : "Removed from saved");
-        return answer;
+        StubBackend.Request saveProduct = new StubBackend.Request();
+        saveProduct.fields.putAll(request.fields);
+        saveProduct.fields.put("status", status);
+        return backend.endpoint("saveProduct").handle(saveProduct);
     }
 
-    /** Adds the quantity (1 when none is sent) of a product to the user's cart. */
-    private JsonObject addToCart(StubBackend.Request request) {
+    /** Takes the quantity (1 when none is sent) of a product out of the user's cart in the shop. */
+    private JsonObject removeFromCart(StubBackend.Request request) {
         String userId = request.get("user_id").trim();
         if (userId.isEmpty()) {
-            return StubBackend.fail("Please log in");
+            return StubBackend.fail("Please log in first");
         }
-        String productId = request.get("product_id");
-        if (Catalog.find(catalog.products, productId) == null) {
-            return StubBackend.fail("Unknown product");
+        List<JsonObject> cart = cart(userId);
+        JsonObject line = line(cart, request.get("product_id"));
+        if (line == null) {
+            return StubBackend.fail("Not in your cart");
         }
-        int quantity = quantity(request, 1);
+        int quantity;
+        try {
+            quantity = request.get("quantity").trim().isEmpty() ? 1 : Integer.parseInt(request.get("quantity").trim());
+        } catch (NumberFormatException e) {
+            quantity = 0;
+        }
         if (quantity < 1) {
             return StubBackend.fail("Invalid quantity");
         }
-        Map<String, Integer> cart = cart(userId);
-        cart.put(productId, cart.getOrDefault(productId, 0) + quantity);
-        return cartAnswer(cart, "Added to cart");
-    }
-
-    /** Takes the quantity (1 when none is sent) of a product out of the user's cart. */
-    private JsonObject removeFromCart(StubBackend.Request request) {
-        Map<String, Integer> cart = cart(request.get("user_id").trim());
-        String productId = request.get("product_id");
-        if (!cart.containsKey(productId)) {
-            return StubBackend.fail("The product is not in your cart");
-        }
-        int quantity = quantity(request, 1);
-        if (quantity < 1) {
-            return StubBackend.fail("Invalid quantity");
-        }
-        int left = cart.get(productId) - quantity;
+        int left = Integer.parseInt(str(line, "qty")) - quantity;
         if (left > 0) {
-            cart.put(productId, left);
+            line.addProperty("qty", String.valueOf(left));
         } else {
-            cart.remove(productId);
+            cart.remove(line);
         }
-        return cartAnswer(cart, "Removed from cart");
-    }
-
-    /** Takes a product out of the user's cart, whatever its quantity. */
-    private JsonObject deleteCartItem(StubBackend.Request request) {
-        Map<String, Integer> cart = cart(request.get("user_id").trim());
-        if (cart.remove(request.get("product_id")) == null) {
-            return StubBackend.fail("The product is not in your cart");
-        }
-        return cartAnswer(cart, "Removed from cart");
-    }
-
-    private static JsonObject cartAnswer(Map<String, Integer> cart, String message) {
         JsonObject answer = StubBackend.ok();
         answer.addProperty("cart_count", String.valueOf(cart.size()));
-        answer.addProperty("message", message);
+        answer.addProperty("message", "Removed from your cart");
         return answer;
-    }
-
-    private static int quantity(StubBackend.Request request, int absent) {
-        String quantity = request.get("quantity").trim();
-        if (quantity.isEmpty()) {
-            return absent;
-        }
-        try {
-            return Integer.parseInt(quantity);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     // ---- deals tab ----
 
     /**
      * The deal categories: first "Today's deals" (the first page of the running deals, as products
-     * to open), then one group per shop category with running deals (as deals to open), with the
-     * number of today's deals.
+     * to open), then one group per shop category with running deals (as deals to open, their list
+     * shows the deal price as list_price beside the struck-through price), with the number of
+     * today's deals.
      */
     private JsonObject dealCategories(StubBackend.Request request) {
         List<JsonObject> running = runningDeals();
@@ -250,7 +198,10 @@ public class Feed {
             for (JsonObject deal : running) {
                 JsonObject product = Catalog.find(catalog.products, str(deal, "product_id"));
                 if (str(product, "category_id").equals(str(category, "id"))) {
-                    result.add(dealRecord(deal, str(deal, "id")));
+                    JsonObject record = dealRecord(deal, str(deal, "id"));
+                    record.addProperty("price", str(deal, "list_price"));
+                    record.addProperty("list_price", str(deal, "price"));
+                    result.add(record);
                 }
             }
             if (result.size() > 0) {
@@ -400,13 +351,13 @@ public class Feed {
         return answer;
     }
 
-    /** The keys every online-shop product has, with the user's cart flag. */
+    /** The keys every online-shop product has (list_price: the price it sells at), with the user's cart flag. */
     private JsonObject shopProduct(JsonObject product, String userId) {
         JsonObject seller = Catalog.find(catalog.sellers, str(product, "seller_id"));
-        JsonObject item = Catalog.record("id", str(product, "id"), "list_price", str(product, "list_price"),
+        JsonObject item = Catalog.record("id", str(product, "id"), "list_price", str(product, "price"),
                 "discount", String.valueOf(discount(product)), "bus_name", str(seller, "name"),
                 "cat_id", str(product, "category_id"), "description", str(product, "description"),
-                "cart_status", cart(userId).containsKey(str(product, "id")) ? "1" : "0");
+                "cart_status", line(cart(userId), str(product, "id")) != null ? "1" : "0");
         JsonArray images = new JsonArray();
         images.add(Catalog.record("image", str(product, "image")));
         item.add("image_name", images);
@@ -447,13 +398,26 @@ public class Feed {
 
     // ---- state ----
 
-    /** The user's cart, product id to quantity (empty for a user with none). */
-    public Map<String, Integer> cart(String userId) {
-        return userId.isEmpty() ? new HashMap<>() : carts.computeIfAbsent(userId, key -> new LinkedHashMap<>());
+    /** The user's cart lines in the shop (product_id, qty, ...). */
+    private List<JsonObject> cart(String userId) {
+        List<JsonObject> cart = backend.shop.carts.get(userId);
+        return cart == null ? Collections.<JsonObject>emptyList() : cart;
     }
 
-    private Set<String> saved(String userId) {
-        return saved.computeIfAbsent(userId, key -> new LinkedHashSet<>());
+    /** The user's wishlist entries in the shop (product_id). */
+    private List<JsonObject> saved(String userId) {
+        List<JsonObject> saved = backend.shop.wishlists.get(userId);
+        return saved == null ? Collections.<JsonObject>emptyList() : saved;
+    }
+
+    /** The line or entry for the product, or null. */
+    private static JsonObject line(List<JsonObject> lines, String productId) {
+        for (JsonObject line : lines) {
+            if (str(line, "product_id").equals(productId)) {
+                return line;
+            }
+        }
+        return null;
     }
 
     private Set<String> followers(String sellerId) {
