@@ -159,6 +159,55 @@ public interface ApiInterface {
     // ---- end of Core part 1 ----
 
     // ---- Core part 2: the start, home screen, feed, online-shop rows, deals tab ----
+    // (getUserDetails: see part 1; followSeller: see part 5; addToCart: see part 6)
+
+    @FormUrlEncoded
+    @POST("fetchDashboard")
+    Call<JsonObject> fetchDashboard(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                    @Field("city") String city, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("saveStatus")
+    Call<JsonObject> saveStatus(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("deleteCartItem")
+    Call<JsonObject> deleteCartItem(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("product_id") String productId);
+
+    @FormUrlEncoded
+    @POST("removeFromCart")
+    Call<JsonObject> removeFromCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("product_id") String productId, @Field("quantity") String quantity);
+
+    @FormUrlEncoded
+    @POST("addToWishlist")
+    Call<JsonObject> addToWishlist(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                   @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("removeFromWishlist")
+    Call<JsonObject> removeFromWishlist(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("product_id") String productId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("dealCategories")
+    Call<JsonObject> dealCategories(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                    @Field("longitude") String longitude, @Field("distance") String distance);
+
+    @FormUrlEncoded
+    @POST("todaysDeals")
+    Call<JsonObject> todaysDeals(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
+                                 @Field("longitude") String longitude, @Field("distance") String distance,
+                                 @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getOnlineShop")
+    Call<JsonObject> getOnlineShop(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                   @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                   @Field("distance") String distance);
 
     // ---- end of Core part 2 ----
 
@@ -334,6 +383,41 @@ public interface ApiInterface {
     // ---- end of Core part 3 ----
 
     // ---- Core part 4: deals, deal products, deal checkout, global search ----
+
+    @FormUrlEncoded
+    @POST("getDealDetails")
+    Call<JsonObject> getDealDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("deal_id") String dealId, @Field("deal_mode") String dealMode);
+
+    @FormUrlEncoded
+    @POST("addDealReview")
+    Call<JsonObject> addDealReview(@Header("X-API-KEY") String apiKey, @Field("deal_id") String dealId,
+                                   @Field("user_id") String userId, @Field("rating") String rating,
+                                   @Field("comment") String comment, @Field("deal_mode") String dealMode);
+
+    @FormUrlEncoded
+    @POST("getProductDetails")
+    Call<JsonObject> getProductDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("deal_id") String dealId);
+
+    @FormUrlEncoded
+    @POST("updateLike")
+    Call<JsonObject> updateLike(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("id") String id, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("updateWishList")
+    Call<JsonObject> updateWishList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("id") String id, @Field("type") String type);
+
+    // The deal product page also calls postReview (7 fields) and addToCart (6), declared in part 6's section.
+
+    @FormUrlEncoded
+    @POST("search")
+    Call<JsonObject> search(@Header("X-API-KEY") String apiKey, @Field("query") String query,
+                            @Field("page_no") String pageNo, @Field("latitude") String latitude,
+                            @Field("longitude") String longitude, @Field("distance") String distance,
+                            @Field("category") String category);
 
     // ---- end of Core part 4 ----
 
