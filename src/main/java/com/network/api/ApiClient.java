@@ -57,6 +57,8 @@ public class ApiClient {
     public static String DEAL_IMAGE_URL = images("deals");
     public static String imageUrl = images("offers");
     public static String turfImageUrl = images("turfs");
+    public static String turfPhotoUrl = images("turfs");
+    public static String sportCategoryImageUrl = images("sports");
 
     /** Answers are handed to the screens on the main thread. */
     public static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());

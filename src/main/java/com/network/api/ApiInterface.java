@@ -226,5 +226,108 @@ public interface ApiInterface {
 
     // ---- Core part 7: turf search and slot booking, my bookings ----
 
+    @FormUrlEncoded
+    @POST("searchTurfs")
+    Call<JsonObject> searchTurfs(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                 @Field("city") String city, @Field("search_text") String searchText);
+
+    /** dayOffset: Sunday 1 to Saturday 7 (0 today). */
+    @FormUrlEncoded
+    @POST("getTurfList")
+    Call<JsonObject> getTurfList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                 @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                 @Field("distance") String distance, @Field("day_offset") String dayOffset,
+                                 @Field("category_id") String categoryId, @Field("app_code") String appCode,
+                                 @Field("last_search_word") String lastSearchWord);
+
+    /** dayOffset: Monday 1 to Sunday 7 (0 today). */
+    @FormUrlEncoded
+    @POST("getCourts")
+    Call<JsonObject> getCourts(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                               @Field("latitude") String latitude, @Field("longitude") String longitude,
+                               @Field("distance") String distance, @Field("day_offset") String dayOffset,
+                               @Field("category_id") String categoryId, @Field("app_code") String appCode,
+                               @Field("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST("getTurfDetails")
+    Call<JsonObject> getTurfDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("turf_id") String turfId);
+
+    @FormUrlEncoded
+    @POST("getTurfOffer")
+    Call<JsonObject> getTurfOffer(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                  @Field("turf_id") String turfId, @Field("seller_category") String sellerCategory,
+                                  @Field("sel_options") org.json.JSONArray selOptions, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("submitReview")
+    Call<JsonObject> submitReview(@Header("X-API-KEY") String apiKey, @Field("turf_id") String turfId,
+                                  @Field("user_id") String userId, @Field("rating") String rating,
+                                  @Field("comment") String comment, @Field("user_name") String userName,
+                                  @Field("reg_id") String regId);
+
+    @FormUrlEncoded
+    @POST("addToCart")
+    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                               @Field("product_id") String productId, @Field("quantity") String quantity,
+                               @Field("variant_id") String variantId, @Field("options") String options);
+
+    @FormUrlEncoded
+    @POST("getBookingSummary")
+    Call<JsonObject> getBookingSummary(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("seller_id") String sellerId, @Field("slots") org.json.JSONArray slots,
+                                       @Field("turf_type") String turfType, @Field("user_name") String userName,
+                                       @Field("event_type") String eventType, @Field("date") String date);
+
+    @FormUrlEncoded
+    @POST("checkSlotAvailability")
+    Call<JsonObject> checkSlotAvailability(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                           @Field("seller_id") String sellerId,
+                                           @Field("course_ids") org.json.JSONArray courseIds,
+                                           @Field("start_time") String startTime, @Field("user_name") String userName,
+                                           @Field("amount") String amount, @Field("booking_date") String bookingDate);
+
+    @FormUrlEncoded
+    @POST("holdSlot")
+    Call<JsonObject> holdSlot(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                              @Field("seller_id") String sellerId, @Field("booking_ref") String bookingRef);
+
+    @FormUrlEncoded
+    @POST("confirmBooking")
+    Call<JsonObject> confirmBooking(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("seller_id") String sellerId,
+                                    @Field("course_ids") org.json.JSONArray courseIds,
+                                    @Field("timings_id") org.json.JSONArray timingsId,
+                                    @Field("user_name") String userName, @Field("amount") String amount,
+                                    @Field("app_code") String appCode, @Field("booking_ref") String bookingRef,
+                                    @Field("booking_date") String bookingDate,
+                                    @Field("delivery_name") String deliveryName, @Field("address") String address,
+                                    @Field("phone_no") String phoneNo,
+                                    @Field("alternate_phone_no") String alternatePhoneNo);
+
+    @FormUrlEncoded
+    @POST("getBookingDetails")
+    Call<JsonObject> getBookingDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("booking_id") String bookingId);
+
+    @FormUrlEncoded
+    @POST("myBookings")
+    Call<JsonObject> myBookings(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
+
+    /** A booking's summary, to change its slots. */
+    @FormUrlEncoded
+    @POST("getBooking")
+    Call<JsonObject> getBooking(@Header("X-API-KEY") String apiKey, @Field("booking_id") String bookingId);
+
+    /** slotList: the timing ids; sportList: per slot, the players still wanted. */
+    @FormUrlEncoded
+    @POST("updateBookingSlots")
+    Call<JsonObject> updateBookingSlots(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                        @Field("booking_id") String bookingId,
+                                        @Field("slot_list") org.json.JSONArray slotList,
+                                        @Field("sport_list") org.json.JSONArray sportList);
+
     // ---- end of Core part 7 ----
 }

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.DeliveryAddressActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.BookedAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.TurfAdapter2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.BookingSummary;
@@ -56,6 +57,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,7 +138,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                         connectionSnackbar.dismiss();
                     }
                 });
-        connectionSnackbar.e(-1);
+        connectionSnackbar.setActionTextColor(-1);
         View snackbarView = connectionSnackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -402,9 +405,9 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         mainContent.setEnabled(false);
         progressLayout.setVisibility(View.VISIBLE);
         ApiClient client = new ApiClient();
-        final d.b_2<JsonObject> request = client.getService().holdSlot(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().holdSlot(AppHelper.secretCode,
                 AppHelper.userKey, seller_id, bookingRef);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 mainContent.setEnabled(true);
@@ -420,7 +423,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 mainContent.setEnabled(true);
                 progressLayout.setVisibility(View.GONE);
             }
@@ -439,10 +442,10 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         ApiClient client = new ApiClient();
         // bookingDate must already match the picked day. It is set in setupDateTabs and again
         // whenever a day is chosen in the picker.
-        final d.b_2<JsonObject> request = client.getService().checkSlotAvailability(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().checkSlotAvailability(AppHelper.secretCode,
                 AppHelper.userKey, seller_id, course_ids, start_time,
                 AppHelper.userName, amount, bookingDate);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
@@ -489,7 +492,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, request));
@@ -510,11 +513,11 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         }
         Log.i("adsdasdasd",delivery_name+" "+address+" "+phone_no+" "+alternate_phone_no);
         ApiClient client = new ApiClient();
-        final d.b_2<JsonObject> request = client.getService().confirmBooking(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().confirmBooking(AppHelper.secretCode,
                 AppHelper.userKey, seller_id, course_ids, timings_id,
                 AppHelper.userName, amount, AppHelper.codeOneNineNine, bookingRef, bookingDate
         ,delivery_name,address,phone_no,alternate_phone_no);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
@@ -525,9 +528,9 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                     // Any status other than "true" leaves the user on this screen with no message.
                     if (j_object.getString("status").trim().equals("true")) {
                         Toast.makeText(SellerWiseCourtActivity.this, "Court Booked Successfully", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(getApplicationContext(),TurfHome.class);
+                        Intent intent = new Intent(getApplicationContext(),Home.class);
                         startActivity(intent);
-                        // finish() removes this screen so going back from TurfHome does not return
+                        // finish() removes this screen so going back from Home does not return
                         // to a completed booking.
                         finish();
                     }
@@ -537,7 +540,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, request));
@@ -551,11 +554,11 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         Log.i("qwerrrrty1234", String.valueOf(dayOffset) + " " + AppHelper.userKey + " " + AppHelper.defaultLatitude + " " +
                 AppHelper.defaultLongitude + " " + categoryId);
         ApiClient client = new ApiClient();
-        final d.b_2<JsonObject> request = client.getService().getCourts(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().getCourts(AppHelper.secretCode,
                 AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude,
                 AppHelper.locationDistance, String.valueOf(dayOffset), categoryId,
                 AppHelper.codeOneNineEight, keyword);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
@@ -577,7 +580,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, request));

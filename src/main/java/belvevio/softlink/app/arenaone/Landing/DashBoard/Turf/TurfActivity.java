@@ -30,8 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import belvevio.softlink.app.arenaone.Landing.Chat.popup.DayItem;
-import belvevio.softlink.app.arenaone.Landing.Chat.popup.DayPicker;
+import belvevio.softlink.app.arenaone.Landing.Chat.daypicker.DayItem;
+import belvevio.softlink.app.arenaone.Landing.Chat.daypicker.DayPicker;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.BookedAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.adapters.TurfAdapter2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.BookingSummary;
@@ -43,6 +43,8 @@ import belvevio.softlink.app.arenaone.R;
 
 import cn.iwgang.countdownview.CountdownView;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.gson.GsonBuilder;
@@ -323,23 +325,23 @@ public class TurfActivity extends AppCompatActivity {
                 Snackbar.LENGTH_LONG).setAction(action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
-        snackbar.e(Color.WHITE);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         if (message.equalsIgnoreCase("Lost Internet Connection")) {
             if (connectionLost) {
-                snackbar.b();
+                snackbar.show();
                 connectionLost = false;
             }
         } else {
             if (!connectionLost) {
                 connectionLost = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -401,7 +403,7 @@ public class TurfActivity extends AppCompatActivity {
                 }
             });
 
-            mCvCountdownView.a(300000L);
+            mCvCountdownView.start(300000L);
 
             // When the countdown ends the dialog closes with a toast. selectedSlots and
             // bookingData are left as they were.
@@ -423,7 +425,7 @@ public class TurfActivity extends AppCompatActivity {
             });
 
             LinearLayoutManager mANotificationLayoutManager = new LinearLayoutManager(getApplicationContext());
-            mANotificationLayoutManager.b(LinearLayoutManager.VERTICAL);
+            mANotificationLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rcView.setLayoutManager(mANotificationLayoutManager);
             BookedAdapter mBookedAdapter = new BookedAdapter(TurfActivity.this, this, bookingData.getResult());
             rcView.setAdapter(mBookedAdapter);
@@ -458,7 +460,7 @@ public class TurfActivity extends AppCompatActivity {
         Call<JsonObject> call = new ApiClient().getApiService().
                 getTurfList(AppHelper.secretCode, AppHelper.userKey, latitude, longitude, AppHelper.locationDistance, String.valueOf(dayOffset), categoryId,
                         AppHelper.codeOneNineEight, lastSearchWord);
-        call.b().enqueue(new ApiRequest(this, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             // A failed request leaves the current list as it was.
             @Override
             public void onFailure(Call<JsonObject> call) {
@@ -500,7 +502,7 @@ public class TurfActivity extends AppCompatActivity {
         Call<JsonObject> call = new ApiClient().getApiService().
                 getBookingSummary(AppHelper.secretCode, AppHelper.userKey, seller_id, slots,
                         turf_type, AppHelper.userName, event_type, formattedDate);
-        call.b().enqueue(new ApiRequest(this, new ResponseListener() {
+        call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
@@ -549,7 +551,7 @@ public class TurfActivity extends AppCompatActivity {
             Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(this);
             // The chosen place comes back in onActivityResult under locationRequestCode.
             startActivityForResult(intent, locationRequestCode);
-        } catch (com.google.android.gms.common.e_2 | com.google.android.gms.common.d_2 e) {
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             // Location picker unavailable; nothing to do
         }
     }
@@ -560,7 +562,7 @@ public class TurfActivity extends AppCompatActivity {
      */
     public void showTurfList() {
         LinearLayoutManager mANotificationLayoutManager = new LinearLayoutManager(getApplicationContext());
-        mANotificationLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mANotificationLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         TurfAdapter2 mTurfAdapter = new TurfAdapter2(TurfActivity.this, this, turfData.getResult());
         recyclerView.setLayoutManager(mANotificationLayoutManager);
         recyclerView.setAdapter(mTurfAdapter);
@@ -572,15 +574,15 @@ public class TurfActivity extends AppCompatActivity {
         // the current searchText.
         if (requestCode == locationRequestCode) {
             if (resultCode == RESULT_OK) {
-                Place place = PlaceAutocomplete.a(this, data);
-                locationName = place.a();
-                latitude = String.valueOf(place.c().a);
-                longitude = String.valueOf(place.c().b);
+                Place place = PlaceAutocomplete.getPlace(this, data);
+                locationName = place.getName();
+                latitude = String.valueOf(place.getLatLng().latitude);
+                longitude = String.valueOf(place.getLatLng().longitude);
                 searchTurfs(searchText);
                 locationText.setText(locationName);
             } else if (resultCode == 2) {
                 // autocomplete error result
-                PlaceAutocomplete.b(this, data);
+                PlaceAutocomplete.getStatus(this, data);
             }
         }
     }

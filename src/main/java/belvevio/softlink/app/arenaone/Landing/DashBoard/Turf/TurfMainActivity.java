@@ -199,7 +199,7 @@ public class TurfMainActivity extends AppCompatActivity {
         // AppHelper static fields.
         AppHelper.reloadUserPreferences(getApplicationContext());
         final Call<JsonObject> apiCall = new ApiClient().getService().searchTurfs(AppHelper.apiKey, AppHelper.userId, AppHelper.latitude, AppHelper.longitude, AppHelper.city, searchText);
-        apiCall.copy().enqueue(new ApiRequest(this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int responseCode, JsonObject response) {
                 Log.i("qwerty1", response + "");

@@ -60,7 +60,7 @@ public class TurfMyBookingActivity extends AppCompatActivity {
     Button viewProductsButton;
     Snackbar snackbar;
     boolean isLoading = true;
-    public RelativeLayout progressLayout;
+    public RelativeLayout progressView;
     private boolean canShowAlert = true;
     /**
      * Same rules as the turf screen: only "Wifi enabled" and "Mobile data enabled" count as
@@ -108,7 +108,7 @@ public class TurfMyBookingActivity extends AppCompatActivity {
 
         noDataLayout = (LinearLayout) findViewById(R.id.nodata);
         viewProductsButton = (Button) findViewById(R.id.view_products);
-        progressLayout = (RelativeLayout) findViewById(R.id.progresslayout);
+        progressView = (RelativeLayout) findViewById(R.id.progresslayout);
         recyclerView = (RecyclerView) findViewById(R.id.cart_rc);
         cartTotal = (TextView) findViewById(R.id.cart_tot);
         cartDiscount = (TextView) findViewById(R.id.cart_dis);
@@ -152,7 +152,7 @@ public class TurfMyBookingActivity extends AppCompatActivity {
     public void fetchBookings() {
         AppHelper.reloadUserPreferences(getApplicationContext());
         final Call<JsonObject> apiCall = new ApiClient().getService().myBookings(AppHelper.apiKey, AppHelper.userId);
-        apiCall.copy().enqueue(new ApiRequest(this, new ResponseListener() {
+        apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int responseCode, JsonObject response) {
                 try {

@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +42,7 @@ import android.widget.Toast;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.CartActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.DeliverAddressListActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.FullscreenActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Scrolldetecter.ScrollListener;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Scrolldetecter.ScrollViewExt;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.MapsActivity;
@@ -61,10 +64,15 @@ import belvevio.softlink.app.arenaone.Landing.Launching.LandingActivity;
 import belvevio.softlink.app.arenaone.Landing.Test.ToolbarTinter;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 
-import com.google.a.o;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
@@ -72,6 +80,8 @@ import com.network.api.ResponseListener;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -83,7 +93,7 @@ import org.json.JSONObject;
  * Shows one turf's details for turfId. It loads either the plain details or a deep-linked offer,
  * then binds ratings, courts, photos, comments, social links and a map preview.
  */
-public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, com.google.android.gms.maps.e_2 {
+public class TurfSellerDetailsActivity extends AppCompatActivity implements ScrollListener, OnMapReadyCallback {
 
     /**
      * These are static: they are shared by every instance and survive after this activity
@@ -144,7 +154,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
     MaterialRatingBar topRatingBar;
     LinearLayout locationLayout;
     private ScrollViewExt nestedScrollView;
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private Snackbar snackbar;
     private PhotosAdapter photosAdapter;
     private StaggeredGridLayoutManager photosLayoutManager;
@@ -186,16 +196,16 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
         }
 
         snackbar = Snackbar
-                .a(findViewById(R.id.drawer_layout), statusText, Snackbar.LENGTH_LONG)
-                .a("", new View.OnClickListener() {
+                .make(findViewById(R.id.drawer_layout), statusText, Snackbar.LENGTH_LONG)
+                .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
 
-        snackbar.e(Color.WHITE);
-        View sbView = snackbar.a();
+        snackbar.setActionTextColor(Color.WHITE);
+        View sbView = snackbar.getView();
         TextView statusTextView = (TextView) sbView.findViewById(R.id.snackbar_text);
         statusTextView.setTextColor(Color.WHITE);
 
@@ -204,13 +214,13 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
         // broadcasts of the same state stay silent.
         if (statusText.equalsIgnoreCase("Lost Internet Connection")) {
             if (canShowAlert) {
-                snackbar.b();
+                snackbar.show();
                 canShowAlert = false;
             }
         } else {
             if (!canShowAlert) {
                 canShowAlert = true;
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
@@ -219,9 +229,9 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
      * This must run after setContentView, because every lookup below reads the inflated layout.
      */
     private void setupViews() {
-        SupportMapFragment mapFagment = (SupportMapFragment) g().a(R.id.map);
-        mapFagment.a(this);
-        mapFagment.B().setEnabled(false);
+        SupportMapFragment mapFagment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFagment.getMapAsync(this);
+        mapFagment.getView().setEnabled(false);
         // This is a static selection shared with ProductImageAdapter2, reset so that a new screen
         // starts on the first image.
         ProductImageAdapter2.selectedPosition = 0;
@@ -336,7 +346,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                         intent.setData(Uri.parse("tel:" + sellerResponse.getResult().get(0).getPhone()));
                         // The permission result for CALL_PHONE is compared with
                         // PERMISSION_GRANTED; any other result ends the tap here.
-                        if (android.support.v4.app.a_2.a(TurfSellerDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.checkSelfPermission(TurfSellerDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         startActivity(intent);
@@ -353,7 +363,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
     private void setupHighlights() {
         // Facilities are laid out in two columns.
         GridLayoutManager gridlayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        gridlayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         HighlightsAdapter highlightsAdapter = new HighlightsAdapter(this, optionItems);
         highlightsList.setLayoutManager(gridlayoutManager);
         highlightsList.setAdapter(highlightsAdapter);
@@ -364,7 +374,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
 
     private void setupCourts() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         CourtsAdapter courtsAdapter = new CourtsAdapter(this, sellerResponse.getResult().get(0).getCourts());
         courtsList.setLayoutManager(linearLayoutManager);
         courtsList.setAdapter(courtsAdapter);
@@ -401,8 +411,8 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                 try {
                     // The static list is set at tap time, so the fullscreen screen gets whatever
                     // list is current, not the one present when the adapter was built.
-                    TurfFullscreenActivity.items = fullscreenImages;
-                    Intent intent = new Intent(getApplicationContext(), TurfFullscreenActivity.class);
+                    FullscreenActivity.images = fullscreenImages;
+                    Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -422,8 +432,8 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
             // so changing one side alone would transpose the point.
             latitude = sellerResponse.getResult().get(0).getLongitude();
             address = sellerResponse.getResult().get(0).getLocationName();
-            SupportMapFragment mapFagment = (SupportMapFragment) g().a(R.id.map);
-            mapFagment.a(this);
+            SupportMapFragment mapFagment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFagment.getMapAsync(this);
 
             whatsappLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -490,7 +500,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
 
             }
             try {
-                com.c.a.c_2.b(getApplicationContext()).a(ApiClient.imageBaseUrl + sellerResponse.getResult().get(0).getCropImage()).a(sellerImage);
+                Glide.with(getApplicationContext()).load(ApiClient.imageBaseUrl + sellerResponse.getResult().get(0).getCropImage()).into(sellerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -499,8 +509,8 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                 public void onClick(View view) {
                     // The same static hand-off as the photo list uses: the current list is
                     // assigned just before launch.
-                    TurfFullscreenActivity.items = fullscreenImages;
-                    Intent intent = new Intent(getApplicationContext(), TurfFullscreenActivity.class);
+                    FullscreenActivity.images = fullscreenImages;
+                    Intent intent = new Intent(getApplicationContext(), FullscreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
@@ -621,7 +631,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                     Toast.makeText(TurfSellerDetailsActivity.this, "Already reviewed  this product", Toast.LENGTH_SHORT).show();
                 } else {
                     if (sellerResponse.getResult() != null) {
-                        final android.support.v7.app.d_2 reviewDialog = new android.support.v7.app.d_2.a_2(TurfSellerDetailsActivity.this).a("").a(R.layout.review_dialog).b();
+                        final AlertDialog reviewDialog = new AlertDialog.Builder(TurfSellerDetailsActivity.this).setTitle("").setView(R.layout.review_dialog).create();
                         reviewDialog.show();
                         SellerActivity.sellerName = "";
 
@@ -640,7 +650,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                         final MaterialRatingBar ratingBar = (MaterialRatingBar) reviewDialog.findViewById(R.id.rating);
                         final EditText commentEdit = (EditText) reviewDialog.findViewById(R.id.comment);
                         try {
-                            com.c.a.c_2.b(getApplicationContext()).a(ApiClient.imageBaseUrl + sellerResponse.getResult().get(0).getCropImage()).a(profileImage);
+                            Glide.with(getApplicationContext()).load(ApiClient.imageBaseUrl + sellerResponse.getResult().get(0).getCropImage()).into(profileImage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -664,14 +674,14 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                                     AppHelper.reloadUserPreferences(getApplicationContext());
                                     // The rating is sent as the string form of a float, for
                                     // example 4 stars gives "4.0".
-                                    d.b_2<o> apiCall = new ApiClient().getService().submitReview(AppHelper.secretCode, turfId, AppHelper.userKey, String.valueOf(ratingBar.getRating()), commentEdit.getText().toString(), AppHelper.userName, sellerResponse.getResult().get(0).getRegId());
+                                    Call<JsonObject> apiCall = new ApiClient().getService().submitReview(AppHelper.secretCode, turfId, AppHelper.userKey, String.valueOf(ratingBar.getRating()), commentEdit.getText().toString(), AppHelper.userName, sellerResponse.getResult().get(0).getRegId());
                                     ApiRequest request = new ApiRequest(TurfSellerDetailsActivity.this, new ResponseListener() {
                                         @Override
-                                        public void onFailure(d.b_2<o> call) {
+                                        public void onFailure(Call<JsonObject> call) {
                                         }
 
                                         @Override
-                                        public void onResponse(int statusCode, o response) {
+                                        public void onResponse(int statusCode, JsonObject response) {
                                             Log.i("qwerty134", "" + response);
                                             try {
                                                 JSONObject jsonObject = new JSONObject(String.valueOf(response));
@@ -688,7 +698,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                                             }
                                         }
                                     }, apiCall);
-                                    apiCall.b().a(request);
+                                    apiCall.clone().enqueue(request);
                                 }
                             }
                         });
@@ -705,13 +715,13 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
         // last is reused.
         if (snackbar == null) {
             snackbar = Snackbar
-                    .a(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", Snackbar.LENGTH_LONG);
+                    .make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", Snackbar.LENGTH_LONG);
         }
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        if (!snackbar.d()) {
-            snackbar.b();
+        if (!snackbar.isShown()) {
+            snackbar.show();
         }
     }
 
@@ -724,7 +734,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
 
     private void setupComments() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         CommentsAdapter commentsAdapter = new CommentsAdapter(this, sellerResponse.getResult().get(0).getReviews());
         commentsList.setLayoutManager(layoutManager);
         commentsList.setAdapter(commentsAdapter);
@@ -752,18 +762,18 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
      * and opens the full map screen when the map is tapped.
      */
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // LatLng takes latitude first; because the fields are stored crosswise, longitude is
         // passed first here. Both strings must parse as doubles, or this throws.
         LatLng sydney = new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude));
-        this.googleMap.a(new com.google.android.gms.maps.model.i().a(sydney));
-        this.googleMap.a(new com.google.android.gms.maps.model.i().a(sydney));
-        this.googleMap.a(com.google.android.gms.maps.b_2.a(sydney));
-        this.googleMap.b(com.google.android.gms.maps.b_2.a(17.0F));
-        this.googleMap.a(new c_2.a_2() {
+        this.googleMap.addMarker(new MarkerOptions().position(sydney));
+        this.googleMap.addMarker(new MarkerOptions().position(sydney));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0F));
+        this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 MapsActivity.latitude = longitude;
                 MapsActivity.longitude = latitude;
                 MapsActivity.markerTitle = address;
@@ -791,15 +801,15 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
         }
         Log.i("prgtsde", AppHelper.userKey + " " + turfId + " " + sellerCategory + " " + selOptions);
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> apiCall = new ApiClient().getService().getTurfOffer(AppHelper.secretCode, AppHelper.userKey, turfId, sellerCategory, selOptions, name);
+        Call<JsonObject> apiCall = new ApiClient().getService().getTurfOffer(AppHelper.secretCode, AppHelper.userKey, turfId, sellerCategory, selOptions, name);
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 Log.i("qwerty1", "" + response);
                 progressLayout.setVisibility(View.GONE);
                 try {
@@ -831,7 +841,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                                 // optionItems, so photos and highlights keep whatever the last
                                 // details load produced.
                                 sellerResponse = new TurfSearchResponse();
-                                sellerResponse = new com.google.a.g().a().a(response, TurfSearchResponse.class);
+                                sellerResponse = new GsonBuilder().create().fromJson(response, TurfSearchResponse.class);
                                 if (sellerResponse != null) {
                                     try {
                                         bindSellerData();
@@ -856,7 +866,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                 }
             }
         }, apiCall);
-        apiCall.b().a(request);
+        apiCall.clone().enqueue(request);
         return requestInFlight;
     }
 
@@ -871,14 +881,14 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
             startActivity(intent);
         } else {
             AppHelper.reloadUserPreferences(getApplicationContext());
-            d.b_2<o> apiCall = new ApiClient().getService().addToCart(AppHelper.secretCode, AppHelper.userKey, turfId, "1", "", "");
+            Call<JsonObject> apiCall = new ApiClient().getService().addToCart(AppHelper.secretCode, AppHelper.userKey, turfId, "1", "", "");
             ApiRequest request = new ApiRequest(TurfSellerDetailsActivity.this, new ResponseListener() {
                 @Override
-                public void onFailure(d.b_2<o> call) {
+                public void onFailure(Call<JsonObject> call) {
                 }
 
                 @Override
-                public void onResponse(int statusCode, o response) {
+                public void onResponse(int statusCode, JsonObject response) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(response));
                         final String status = jsonObject.getString("status").trim();
@@ -900,7 +910,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                     }
                 }
             }, apiCall);
-            apiCall.b().a(request);
+            apiCall.clone().enqueue(request);
         }
     }
 
@@ -925,15 +935,15 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
         progressLayout.setVisibility(View.VISIBLE);
         requestInFlight = false;
         AppHelper.reloadUserPreferences(getApplicationContext());
-        d.b_2<o> apiCall = new ApiClient().getService().getTurfDetails(AppHelper.secretCode, AppHelper.userKey, turfId);
+        Call<JsonObject> apiCall = new ApiClient().getService().getTurfDetails(AppHelper.secretCode, AppHelper.userKey, turfId);
         ApiRequest request = new ApiRequest(TurfSellerDetailsActivity.this, new ResponseListener() {
             @Override
-            public void onFailure(d.b_2<o> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(int statusCode, o response) {
+            public void onResponse(int statusCode, JsonObject response) {
                 // The progress layout is hidden first, so that it clears on every response,
                 // including ones that fail to parse.
                 progressLayout.setVisibility(View.GONE);
@@ -948,7 +958,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                         String status = jsonObject.getString("status");
                         if (status.equals("true")) {
                             sellerResponse = new TurfSearchResponse();
-                            sellerResponse = new com.google.a.g().a().a(response, TurfSearchResponse.class);
+                            sellerResponse = new GsonBuilder().create().fromJson(response, TurfSearchResponse.class);
                             if (sellerResponse != null) {
                                 // The image and facility lists are rebuilt here before
                                 // bindSellerData, because setupPhotos and setupHighlights read
@@ -987,7 +997,7 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
                 }
             }
         }, apiCall);
-        apiCall.b().a(request);
+        apiCall.clone().enqueue(request);
         return requestInFlight;
     }
 
@@ -1011,10 +1021,10 @@ public class TurfSellerDetailsActivity extends e_2 implements ScrollListener, co
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(9);
+        supportRequestWindowFeature(9);
         setContentView(R.layout.activity_turf_details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // The views are bound before any request starts, because the response callbacks write
         // straight into these fields.
         setupViews();

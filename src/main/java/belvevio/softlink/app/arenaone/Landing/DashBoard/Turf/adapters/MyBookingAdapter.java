@@ -28,12 +28,17 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.TurfSchedule;
 
 import cn.iwgang.countdownview.CountdownView;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.network.api.ApiClient;
 import com.network.api.ApiRequest;
 import com.network.api.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +94,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
             });
             // 5*60*1000 = 300,000 ms, five minutes. When the countdown ends the dialog closes and
             // a timeout message shows.
-            timer.a(5*60*1000);
+            timer.start(5*60*1000);
             timer.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
@@ -106,7 +111,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
             });
 
             LinearLayoutManager manager=new LinearLayoutManager(context);
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             rcView.setLayoutManager(manager);
             // updateSlot later reads the same TurfSchedule objects handed to this inner list.
             rcView.setAdapter(new BookingAdapter(activity,activity,booking.getResult(),this));
@@ -153,7 +158,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
             try {
                 // This throws when the images list is null or empty. The catch lets the rest of
                 // the row still bind.
-                com.c.a.c_2.b(context).a(ApiClient.i+((TurfImage)turf.getImages().get(0)).getTurfImage()).a(couponViewHolder.bookingImage);
+                Glide.with(context).load(ApiClient.turfImageUrl+((TurfImage)turf.getImages().get(0)).getTurfImage()).into(couponViewHolder.bookingImage);
                 couponViewHolder.bookingImage.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,7 +176,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
             // slot adapter.
             if(turf.getTimings()!=null) {
                 LinearLayoutManager manager=new LinearLayoutManager(context);
-                manager.b(LinearLayoutManager.HORIZONTAL);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 couponViewHolder.timesList.setLayoutManager(manager);
                 TimeSlotAdapter timeSlotAdapter=new TimeSlotAdapter(activity,activity,bookings.get(position).getTimings());
                 couponViewHolder.timesList.setAdapter(timeSlotAdapter);
@@ -200,10 +205,10 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
 
         ((TurfMyBookingActivity) activity).progressView.setVisibility(View.VISIBLE);
 
-        d.b_2<com.google.a.o> apiCall = new ApiClient().a().h(AppHelper.secretCode,mode);
-        apiCall.b().a(new ApiRequest(activity, new ResponseListener() {
+        Call<JsonObject> apiCall = new ApiClient().getService().getBooking(AppHelper.secretCode,mode);
+        apiCall.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
-            public void a(int responseCode, com.google.a.o object) {
+            public void onResponse(int responseCode, JsonObject object) {
                 ((TurfMyBookingActivity) activity).progressView.setVisibility(View.GONE);
                 Log.i("qwerty1", "" + object);
 
@@ -219,7 +224,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
                     // booking unchanged and opens no dialog.
                     if (status.equals("true")) {
                         booking=new BookingSummary();
-                        booking = new com.google.a.g().a().a(object, BookingSummary.class);
+                        booking = new GsonBuilder().create().fromJson(object, BookingSummary.class);
                         if(booking!=null){
                             showBookingDialog();
                         }
@@ -232,7 +237,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
 
             // On failure only the progress view is hidden; booking is not touched.
             @Override
-            public void a(d.b_2<com.google.a.o> apiCall) {
+            public void onFailure(Call<JsonObject> apiCall) {
                 ((TurfMyBookingActivity) activity).progressView.setVisibility(View.GONE);
             }
         }, apiCall));
@@ -254,12 +259,12 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
                 slotList.put(s.getTimingId());
             }
 
-            d.b_2<com.google.a.o> apiCall = new ApiClient().a().a(AppHelper.secretCode,
+            Call<JsonObject> apiCall = new ApiClient().getService().updateBookingSlots(AppHelper.secretCode,
                     AppHelper.userKey,id,slotList,sportlist
             );
-            apiCall.b().a(new ApiRequest(context, new ResponseListener() {
+            apiCall.clone().enqueue(new ApiRequest(context, new ResponseListener() {
                 @Override
-                public void a(int responseCode, com.google.a.o object) {
+                public void onResponse(int responseCode, JsonObject object) {
                     Log.i("qwerty1", "" + object);
 
                     try {
@@ -272,7 +277,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
                         if (status.equals("true")) {
                             dialog.dismiss();
                             BookingListResponse x = new BookingListResponse();
-                            x = new com.google.a.g().a().a(object, BookingListResponse.class);
+                            x = new GsonBuilder().create().fromJson(object, BookingListResponse.class);
                             if(x!=null&&x.getResult()!=null){
                                 Toast.makeText(context, "Slot Updated Successfully", Toast.LENGTH_SHORT).show();
                                 // The server's list replaces bookings outright, and every row is
@@ -293,7 +298,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void a(d.b_2<com.google.a.o> apiCall) {
+                public void onFailure(Call<JsonObject> apiCall) {
 
                 }
             }, apiCall));

@@ -11,13 +11,14 @@ import android.widget.ImageView;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ImageItem;
 
+import com.bumptech.glide.Glide;
 import com.network.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One image per photo. Each image address is ApiClient.m joined with the photo's image path.
+ * One image per photo. Each image address is ApiClient.turfPhotoUrl joined with the photo's image path.
  */
 public class PhotosAdapter extends RecyclerView.Adapter {
 
@@ -65,7 +66,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
             // The inner catch keeps a failed image load apart from the outer handler. Nothing
             // clears photoView first, so a recycled row can keep its earlier image.
             try {
-                com.c.a.c_2.b(context).a(ApiClient.m+photo.getImage()).a(couponViewHolder.photoView);
+                Glide.with(context).load(ApiClient.turfPhotoUrl+photo.getImage()).into(couponViewHolder.photoView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.ServiceDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.address.details.ImageItem;
 import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,14 +70,14 @@ public class ProductImageAdapter extends RecyclerView.Adapter {
             // This step has its own catch so that a failure here still lets the border and the
             // click listener be bound.
             try{
-                c_2.b(context).a(ApiClient.productImageUrl+dataModel.getImage()).a(holder.image);
+                Glide.with(context).load(ApiClient.productImageUrl+dataModel.getImage()).into(holder.image);
             }catch (Exception e){
                 e.printStackTrace();
             }
             if(selectedPosition==position){
                 holder.card.setBackground(context.getResources().getDrawable(R.drawable.card_border_selected));
                 if(activity.getClass().getName().equals("onlister.softlink.app.onlister.Landing.DashBoard.ServiceDetailsActivity")) {
-                    c_2.b(context).a(ApiClient.productImageUrl+dataModel.getImage()).a(((ServiceDetailsActivity) activity).mainImage);
+                    Glide.with(context).load(ApiClient.productImageUrl+dataModel.getImage()).into(((ServiceDetailsActivity) activity).mainImage);
                 }
             }else {
                 holder.card.setBackground(context.getResources().getDrawable(R.drawable.card_border_product));

@@ -13,13 +13,14 @@ import android.widget.TextView;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.SportCategory;
 
+import com.bumptech.glide.Glide;
 import com.network.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One tile per sport category, with an image from ApiClient.h plus the category's image path, and
+ * One tile per sport category, with an image from ApiClient.sportCategoryImageUrl plus the category's image path, and
  * the display name.
  */
 public class TurfAdapter extends RecyclerView.Adapter {
@@ -68,7 +69,7 @@ public class TurfAdapter extends RecyclerView.Adapter {
             // The image load has its own catch, so the name below is still set when the image
             // fails.
             try {
-                com.c.a.c_2.b(context).a(ApiClient.h+turf.getImage()).a(couponViewHolder.turfImage);
+                Glide.with(context).load(ApiClient.sportCategoryImageUrl+turf.getImage()).into(couponViewHolder.turfImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

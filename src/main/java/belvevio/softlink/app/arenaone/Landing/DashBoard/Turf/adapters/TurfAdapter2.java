@@ -15,7 +15,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfSellerDetailsAc
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.Turf;
 import belvevio.softlink.app.arenaone.R;
 import com.network.api.ApiClient;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -82,7 +82,7 @@ public class TurfAdapter2 extends RecyclerView.Adapter {
             // This step has its own catch so that a failed image step still lets the click
             // listener and slot grid be bound.
             try {
-                c_2.b(context).a(ApiClient.turfImageUrl + dataModel.getTurfImage()).a(holder.profileImage);
+                Glide.with(context).load(ApiClient.turfImageUrl + dataModel.getTurfImage()).into(holder.profileImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,6 +27,8 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.TurfSchedule;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -38,6 +40,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -94,8 +98,8 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
         // Preferences are reloaded so userKey and secretCode are read fresh before the request.
         AppHelper.loadUserPreferences(activity);
         Log.i("sdasdasd",AppHelper.userKey+" "+slot.getBookingId());
-        d.b_2<JsonObject> request = new ApiClient().getService().getBookingDetails(AppHelper.secretCode, AppHelper.userKey, slot.getBookingId());
-        request.b().a(new ApiRequest(activity, new ResponseListener() {
+        Call<JsonObject> request = new ApiClient().getService().getBookingDetails(AppHelper.secretCode, AppHelper.userKey, slot.getBookingId());
+        request.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
             public void onResponse(int reqId, JsonObject response) {
                 Log.i("qwerty1",""+response);
@@ -117,7 +121,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
             }
         }, request));
     }
@@ -143,22 +147,22 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
             // result or field leaves only that view at its layout default, and the dialog still
             // shows.
             try {
-                com.c.a.c_2.
-                        b(context).
-                        a(ApiClient.IMAGE_URL + ((PlayerInfo) response.getResult().get(0)).getImage())
-                        .a(profile);
+                Glide.
+                        with(context).
+                        load(ApiClient.IMAGE_URL + ((PlayerInfo) response.getResult().get(0)).getImage())
+                        .into(profile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                com.c.a.g.e_2 options = new com.c.a.g.e_2();
-                options.a(R.drawable.ic_default_profile);
-                options.b(R.drawable.ic_default_profile);
-                com.c.a.c_2.
-                        b(context).
-                        b(options)
-                        .a(ApiClient.USER_IMAGE_URL + ((PlayerInfo) response.getResult().get(0)).getUserImage())
-                        .a(image);
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.drawable.ic_default_profile);
+                options.error(R.drawable.ic_default_profile);
+                Glide.
+                        with(context).
+                        setDefaultRequestOptions(options)
+                        .load(ApiClient.USER_IMAGE_URL + ((PlayerInfo) response.getResult().get(0)).getUserImage())
+                        .into(image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

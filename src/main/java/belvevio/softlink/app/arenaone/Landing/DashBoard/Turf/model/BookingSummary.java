@@ -24,4 +24,12 @@ public class BookingSummary {
         return result;
     }
 
+    public List<TurfSchedule> getSchedules() {
+        return result;
+    }
+
+    public List<TurfSchedule> getSlots() {
+        return result;
+    }
+
 }

@@ -1,6 +1,5 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model;
 
-import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Banner2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
@@ -16,9 +15,9 @@ public class HomeData {
     private List<SportCategory> categories = null;
     @SerializedName("banner")
     @Expose
-    private List<Banner2> banners = null;
+    private List<SportCategory> banners = null;
 
-    public List<Banner2> getBanners() {
+    public List<SportCategory> getBanners() {
         return banners;
     }
 

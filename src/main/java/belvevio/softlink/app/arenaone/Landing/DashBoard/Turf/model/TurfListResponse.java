@@ -17,4 +17,8 @@ public class TurfListResponse {
         return result;
     }
 
+    public List<Turf> getTurfs() {
+        return result;
+    }
+
 }
