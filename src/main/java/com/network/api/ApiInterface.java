@@ -358,11 +358,7 @@ public interface ApiInterface {
                                   @Field("comment") String comment, @Field("user_name") String userName,
                                   @Field("reg_id") String regId);
 
-    @FormUrlEncoded
-    @POST("addToCart")
-    Call<JsonObject> addToCart(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
-                               @Field("product_id") String productId, @Field("quantity") String quantity,
-                               @Field("variant_id") String variantId, @Field("options") String options);
+    // addToCart (the turf page) is the one declared above, in part 6's section.
 
     @FormUrlEncoded
     @POST("getBookingSummary")
