@@ -94,6 +94,7 @@ public class ProductsActivity extends AppCompatActivity {
     public static boolean gridMode = true;
     public static JSONArray optionsArray = new JSONArray();
     public static JSONArray featuresArray = new JSONArray();
+    public static JSONArray productsJson, filteredProductsJson;
     /**
      * Request body shared by every fetch. It is mutated in place as missing keys get their
      * defaults, and it is only replaced in onBackPressed.
@@ -160,7 +161,7 @@ public class ProductsActivity extends AppCompatActivity {
     }
 
     private void attachListLoadMore(LinearLayoutManager layoutManager) {
-        listAdapter.setOnLoadMoreListener(new ProductListAdapter2.OnLoadMoreListener() {
+        listAdapter.setLoadMoreListener(new ProductListAdapter2.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 products.add(null);
