@@ -353,6 +353,41 @@ public interface ApiInterface {
 
     // ---- Core part 4: deals, deal products, deal checkout, global search ----
 
+    @FormUrlEncoded
+    @POST("getDealDetails")
+    Call<JsonObject> getDealDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("deal_id") String dealId, @Field("deal_mode") String dealMode);
+
+    @FormUrlEncoded
+    @POST("addDealReview")
+    Call<JsonObject> addDealReview(@Header("X-API-KEY") String apiKey, @Field("deal_id") String dealId,
+                                   @Field("user_id") String userId, @Field("rating") String rating,
+                                   @Field("comment") String comment, @Field("deal_mode") String dealMode);
+
+    @FormUrlEncoded
+    @POST("getProductDetails")
+    Call<JsonObject> getProductDetails(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                       @Field("deal_id") String dealId);
+
+    @FormUrlEncoded
+    @POST("updateLike")
+    Call<JsonObject> updateLike(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                @Field("id") String id, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("updateWishList")
+    Call<JsonObject> updateWishList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
+                                    @Field("id") String id, @Field("type") String type);
+
+    // The deal product page also calls postReview (7 fields) and addToCart (6), declared in part 6's section.
+
+    @FormUrlEncoded
+    @POST("search")
+    Call<JsonObject> search(@Header("X-API-KEY") String apiKey, @Field("query") String query,
+                            @Field("page_no") String pageNo, @Field("latitude") String latitude,
+                            @Field("longitude") String longitude, @Field("distance") String distance,
+                            @Field("category") String category);
+
     // ---- end of Core part 4 ----
 
     // ---- Core part 5: seller profile, seller products, follow, like, review ----
