@@ -58,6 +58,8 @@ public class ApiClient {
     public static String imageUrl = images("offers");
     public static String turfImageUrl = images("turfs");
     public static String DIRECTORY_IMAGE_URL = images("directory");
+    public static String turfPhotoUrl = images("turfs");
+    public static String sportCategoryImageUrl = images("sports");
 
     /** Answers are handed to the screens on the main thread. */
     public static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());

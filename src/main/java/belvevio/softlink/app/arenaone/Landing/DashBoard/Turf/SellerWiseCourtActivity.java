@@ -58,6 +58,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import retrofit2.Call;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -136,7 +138,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                         connectionSnackbar.dismiss();
                     }
                 });
-        connectionSnackbar.e(-1);
+        connectionSnackbar.setActionTextColor(-1);
         View snackbarView = connectionSnackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -403,9 +405,9 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         mainContent.setEnabled(false);
         progressLayout.setVisibility(View.VISIBLE);
         ApiClient client = new ApiClient();
-        final d.b_2<JsonObject> request = client.getService().holdSlot(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().holdSlot(AppHelper.secretCode,
                 AppHelper.userKey, seller_id, bookingRef);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 mainContent.setEnabled(true);
@@ -421,7 +423,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 mainContent.setEnabled(true);
                 progressLayout.setVisibility(View.GONE);
             }
@@ -440,10 +442,10 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         ApiClient client = new ApiClient();
         // bookingDate must already match the picked day. It is set in setupDateTabs and again
         // whenever a day is chosen in the picker.
-        final d.b_2<JsonObject> request = client.getService().checkSlotAvailability(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().checkSlotAvailability(AppHelper.secretCode,
                 AppHelper.userKey, seller_id, course_ids, start_time,
                 AppHelper.userName, amount, bookingDate);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
@@ -490,7 +492,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, request));
@@ -511,11 +513,11 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         }
         Log.i("adsdasdasd",delivery_name+" "+address+" "+phone_no+" "+alternate_phone_no);
         ApiClient client = new ApiClient();
-        final d.b_2<JsonObject> request = client.getService().confirmBooking(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().confirmBooking(AppHelper.secretCode,
                 AppHelper.userKey, seller_id, course_ids, timings_id,
                 AppHelper.userName, amount, AppHelper.codeOneNineNine, bookingRef, bookingDate
         ,delivery_name,address,phone_no,alternate_phone_no);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
@@ -538,7 +540,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, request));
@@ -552,11 +554,11 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         Log.i("qwerrrrty1234", String.valueOf(dayOffset) + " " + AppHelper.userKey + " " + AppHelper.defaultLatitude + " " +
                 AppHelper.defaultLongitude + " " + categoryId);
         ApiClient client = new ApiClient();
-        final d.b_2<JsonObject> request = client.getService().getCourts(AppHelper.secretCode,
+        final Call<JsonObject> request = client.getService().getCourts(AppHelper.secretCode,
                 AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude,
                 AppHelper.locationDistance, String.valueOf(dayOffset), categoryId,
                 AppHelper.codeOneNineEight, keyword);
-        request.b().a(new ApiRequest(this, new ResponseListener() {
+        request.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
                 progressLayout.setVisibility(View.GONE);
@@ -578,7 +580,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<JsonObject> call) {
+            public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
             }
         }, request));
