@@ -116,7 +116,8 @@ public class Accounts {
         return answer;
     }
 
-    private JsonObject newUser(String mobile) {
+    /** A new user with the number and nothing else set yet (as a first login makes one). */
+    public JsonObject newUser(String mobile) {
         String id = String.valueOf(nextUserId++);
         JsonObject user = Catalog.record("id", id, "user_name", "", "phone", mobile, "email", "", "location", "",
                 "martial_status", "", "gender", "", "address", "", "address1", "", "address2", "", "address3", "",
