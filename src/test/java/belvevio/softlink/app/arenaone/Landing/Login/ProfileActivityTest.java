@@ -1,0 +1,105 @@
+package belvevio.softlink.app.arenaone.Landing.Login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StubBackend;
+import belvevio.softlink.app.arenaone.Landing.Gallery.GalleryActivityProfileTest;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.BasicDetailsActivityEdit;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.CropActivityEdit;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.GalleryActivityEdit;
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+import belvevio.softlink.app.arenaone.TestScreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+
+    private StubBackend backend;
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        user = backend.accounts.newUser("9876543210");
+        user.addProperty("user_name", "Asha");
+        user.addProperty("gender", "Female");
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), user.get("id").getAsString(), "Asha", "9876543210");
+        ChoosePrfPicActivity.pictureSaved = false;
+        ProfileActivity.imageCached = false;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheUserAndAnEditedNameIsSaved() throws Exception {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TestBackend.await(() -> text(profile, R.id.name).equals("Asha"));
+        assertEquals("9876543210", text(profile, R.id.phone));
+
+        profile.findViewById(R.id.basic_lay).performClick();
+        BasicDetailsActivityEdit basic = Robolectric.buildActivity(BasicDetailsActivityEdit.class,
+                TestScreens.awaitStarted(profile, BasicDetailsActivityEdit.class)).setup().get();
+        assertEquals("Asha", text(basic, R.id.name));
+        assertEquals("Female", text(basic, R.id.gender));
+        ((EditText) basic.findViewById(R.id.name)).setText("Asha Menon");
+        basic.findViewById(R.id.marital_st).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dl_female).performClick();
+        TestScreens.click(basic, "Save");
+        ProfileActivity shown = Robolectric.buildActivity(ProfileActivity.class,
+                TestScreens.awaitStarted(basic, ProfileActivity.class)).setup().get();
+
+        assertEquals("Asha Menon", user.get("user_name").getAsString());
+        assertEquals("Married", user.get("martial_status").getAsString());
+        assertEquals("Female", user.get("gender").getAsString());
+        TestBackend.await(() -> text(shown, R.id.name).equals("Asha Menon"));
+    }
+
+    @Test
+    public void aPhotoTakenAndCroppedBecomesTheProfilePicture() throws Exception {
+        Robolectric.setupContentProvider(GalleryActivityProfileTest.Images.class, "media");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TestBackend.await(() -> text(profile, R.id.name).equals("Asha"));
+        profile.findViewById(R.id.editimage).performClick();
+        GalleryActivityEdit gallery = Robolectric.buildActivity(GalleryActivityEdit.class,
+                TestScreens.awaitStarted(profile, GalleryActivityEdit.class)).setup().get();
+
+        TestScreens.click(gallery, "Camera");
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888)));
+        CropActivityEdit crop = Robolectric.buildActivity(CropActivityEdit.class,
+                TestScreens.awaitStarted(gallery, CropActivityEdit.class)).setup().get();
+        TestScreens.click(crop, "Crop");
+        assertEquals(400, ChoosePrfPicActivity.profilePic.getWidth());
+
+        ProfileActivity shown = Robolectric.buildActivity(ProfileActivity.class,
+                TestScreens.awaitStarted(crop, ProfileActivity.class)).setup().get();
+        TestBackend.await(() -> !user.get("prof_image").getAsString().isEmpty());
+        assertFalse(ChoosePrfPicActivity.pictureSaved);
+        assertEquals(1, backend.accounts.pictures.size());
+        assertEquals("Asha", text(shown, R.id.name));
+    }
+}
