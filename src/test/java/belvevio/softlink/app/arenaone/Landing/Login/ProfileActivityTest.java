@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.StubBackend;
 import belvevio.softlink.app.arenaone.Landing.Gallery.GalleryActivityProfileTest;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.BasicDetailsActivityEdit;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.ContactDetailsActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.CropActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.GalleryActivityEdit;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 import belvevio.softlink.app.arenaone.TestScreens;
@@ -101,5 +103,24 @@ public class ProfileActivityTest {
         assertFalse(ChoosePrfPicActivity.pictureSaved);
         assertEquals(1, backend.accounts.pictures.size());
         assertEquals("Asha", text(shown, R.id.name));
+    }
+
+    @Test
+    public void theContactFormIsFilledWithEachSavedNumberInOrder() throws Exception {
+        user.addProperty("email", "asha@example.com");
+        for (int i = 1; i <= 5; i++) {
+            JsonObject number = new JsonObject();
+            number.addProperty("number", "900000000" + i);
+            user.getAsJsonArray("phone_numbers").add(number);
+        }
+        AppHelper.reloadUserPreferences(RuntimeEnvironment.getApplication());
+        ContactDetailsActivityEdit contact = Robolectric.buildActivity(ContactDetailsActivityEdit.class).setup().get();
+        TestBackend.await(() -> text(contact, R.id.mail).equals("asha@example.com"));
+
+        assertEquals("9876543210", text(contact, R.id.phone_stat));
+        int[] rows = {R.id.phone1, R.id.phone2, R.id.phone3, R.id.phone4, R.id.phone5};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals("900000000" + (i + 1), text(contact, rows[i]));
+        }
     }
 }

@@ -281,11 +281,11 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
                 phone2Field.setText(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().get(1).getNumber());
                 phone2Layout.setVisibility(View.VISIBLE);
             }
+            if(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers() != null && Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().size() > 2 )
+                phone3Field.setText(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().get(2).getNumber());
             if(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers() != null && Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().size() > 3 )
-                phone3Field.setText(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().get(3).getNumber());
+                phone4Field.setText(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().get(3).getNumber());
             if(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers() != null && Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().size() > 4 )
-                phone4Field.setText(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().get(4).getNumber());
-            if(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers() != null && Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().size() > 5 )
                 phone5Field.setText(Home.dashboardResponse.getUsers().get(0).getPhoneNumbers().get(4).getNumber());
         }
         catch (Exception e)
