@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StubBackend;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
@@ -105,5 +106,38 @@ public class BasicDetailsActivityTest {
         assertFalse(backend.accounts.pictures.get(user.get("prof_image").getAsString()).length == 0);
         TestScreens.click(picture, "Next");
         TestScreens.awaitStarted(picture, FirstLocationNameSetClass.class);
+    }
+
+    @Test
+    public void anEmptyNameOrABadContactIsRefusedAndARemovedNumberIsNotSent() throws Exception {
+        BasicDetailsActivity basic = Robolectric.buildActivity(BasicDetailsActivity.class).setup().get();
+        TestScreens.click(basic, "Save");
+        assertEquals("Name Required", ((EditText) basic.findViewById(R.id.name)).getHint().toString());
+
+        ContactDetailsActivity contact = Robolectric.buildActivity(ContactDetailsActivity.class).setup().get();
+        contact.findViewById(R.id.imgadd).performClick();
+        contact.findViewById(R.id.imgadd).performClick();
+        ((EditText) contact.findViewById(R.id.phone1)).setText("98765");
+        TestScreens.click(contact, "Save");
+        assertEquals("Invalid Phone Number", ShadowToast.getTextOfLatestToast());
+        contact.findViewById(R.id.min1).performClick();
+        ((EditText) contact.findViewById(R.id.phone2)).setText("9000000002");
+        ((EditText) contact.findViewById(R.id.mail)).setText("asha@");
+        TestScreens.click(contact, "Save");
+        assertEquals("Invalid Mail", ShadowToast.getTextOfLatestToast());
+        ((EditText) contact.findViewById(R.id.mail)).setText("");
+        ((EditText) contact.findViewById(R.id.watsapp)).setText("98765");
+        TestScreens.click(contact, "Save");
+        assertEquals("Invalid Whatsapp Number", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        TestBackend.await(() -> true);
+        assertEquals("", user.get("user_name").getAsString());
+        assertEquals(0, user.getAsJsonArray("phone_numbers").size());
+
+        ((EditText) contact.findViewById(R.id.watsapp)).setText("");
+        TestScreens.click(contact, "Save");
+        TestScreens.awaitStarted(contact, AddEducationActivity.class);
+        assertEquals(1, user.getAsJsonArray("phone_numbers").size());
+        assertEquals("9000000002", user.getAsJsonArray("phone_numbers").get(0).getAsJsonObject().get("number").getAsString());
     }
 }

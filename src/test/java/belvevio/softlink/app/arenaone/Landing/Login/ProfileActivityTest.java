@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.BasicDetailsActi
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.ContactDetailsActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.CropActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.GalleryActivityEdit;
+import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.PersonalDetailsActivityEdit;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
@@ -122,5 +126,53 @@ public class ProfileActivityTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals("900000000" + (i + 1), text(contact, rows[i]));
         }
+    }
+
+    private static RecyclerView educationList(Activity activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.rc_education);
+        TestBackend.await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void educationStartsEmptyThenAnEntryIsEditedInPlaceAndDeleted() throws Exception {
+        PersonalDetailsActivityEdit.skipFetch = false;
+        PersonalDetailsActivityEdit personalEdit = Robolectric.buildActivity(PersonalDetailsActivityEdit.class).setup().get();
+        Thread.sleep(200);
+        TestBackend.await(() -> true);
+        assertEquals(View.GONE, personalEdit.findViewById(R.id.edulay).getVisibility());
+        assertEquals(View.VISIBLE, personalEdit.findViewById(R.id.edu_icon).getVisibility());
+
+        TestScreens.click(personalEdit, "Add education");
+        AddEducationActivity add = Robolectric.buildActivity(AddEducationActivity.class,
+                TestScreens.awaitStarted(personalEdit, AddEducationActivity.class)).setup().get();
+        add.findViewById(R.id.education_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dl_male).performClick();
+        assertEquals(View.GONE, add.findViewById(R.id.subject).getVisibility());
+        ((EditText) add.findViewById(R.id.name_of_school)).setText("St Marys");
+        TestScreens.click(add, "Save");
+        PersonalDetailsActivity personal = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                TestScreens.awaitStarted(add, PersonalDetailsActivity.class)).setup().get();
+
+        educationList(personal).getChildAt(0).findViewById(R.id.edit).performClick();
+        AddEducationActivity edit = Robolectric.buildActivity(AddEducationActivity.class,
+                TestScreens.awaitStarted(personal, AddEducationActivity.class)).setup().get();
+        assertEquals("School", text(edit, R.id.education_type));
+        assertEquals("St Marys", text(edit, R.id.name_of_school));
+        ((EditText) edit.findViewById(R.id.name_of_school)).setText("St Marys High School");
+        TestScreens.click(edit, "Save");
+        personal = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                TestScreens.awaitStarted(edit, PersonalDetailsActivity.class)).setup().get();
+        JsonArray saved = user.getAsJsonArray("education");
+        assertEquals(1, saved.size());
+        assertEquals("St Marys High School", saved.get(0).getAsJsonObject().get("school_name").getAsString());
+
+        RecyclerView list = educationList(personal);
+        assertEquals("St Marys High School", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, user.getAsJsonArray("education").size());
     }
 }

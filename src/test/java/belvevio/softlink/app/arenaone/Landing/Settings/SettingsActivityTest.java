@@ -109,4 +109,32 @@ public class SettingsActivityTest {
         assertFalse(backend.accounts.users.containsKey(id));
         assertFalse(settings.getSharedPreferences("mypref", Context.MODE_PRIVATE).contains("nameKey"));
     }
+
+    @Test
+    public void aNumberChangeIsRefusedWhenIncompleteUnchangedOrNotYoursOrWithAWrongCode() throws Exception {
+        ChangeNumberActivity change = Robolectric.buildActivity(ChangeNumberActivity.class).setup().get();
+        EditText oldNumber = change.findViewById(R.id.old_number);
+        EditText newNumber = change.findViewById(R.id.new_number);
+        newNumber.setText("9123456780");
+        change.findViewById(R.id.save).performClick();
+        assertEquals("Fill All Credentials", ShadowToast.getTextOfLatestToast());
+        oldNumber.setText("9123456780");
+        change.findViewById(R.id.save).performClick();
+        assertEquals("Enter a new Number", ShadowToast.getTextOfLatestToast());
+        oldNumber.setText("9000000000");
+        change.findViewById(R.id.save).performClick();
+        TestBackend.await(() -> "Old number does not match your account".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.accounts.mobileChanges.isEmpty());
+
+        oldNumber.setText("9876543210");
+        change.findViewById(R.id.save).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog otp = ShadowDialog.getLatestDialog();
+        String code = backend.accounts.mobileChanges.get(id)[2];
+        ((EditText) otp.findViewById(R.id.txt_pin_entry)).setText(code.equals("0000") ? "1111" : "0000");
+        otp.findViewById(R.id.verify).performClick();
+        TestBackend.await(() -> "Check your OTP or Tap to resend".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9876543210", user.get("phone").getAsString());
+        assertFalse(change.isFinishing());
+    }
 }
