@@ -1,7 +1,6 @@
 package belvevio.softlink.app.arenaone.Landing.Login;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Looper;

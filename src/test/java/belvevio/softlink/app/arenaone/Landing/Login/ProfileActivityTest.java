@@ -1,7 +1,9 @@
 package belvevio.softlink.app.arenaone.Landing.Login;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -49,6 +51,7 @@ public class ProfileActivityTest {
         user = backend.accounts.newUser("9876543210");
         user.addProperty("user_name", "Asha");
         user.addProperty("gender", "Female");
+        user.addProperty("birthday", "1998-07-15");
         TestBackend.logIn(RuntimeEnvironment.getApplication(), user.get("id").getAsString(), "Asha", "9876543210");
         ChoosePrfPicActivity.pictureSaved = false;
         ProfileActivity.imageCached = false;
@@ -72,6 +75,13 @@ public class ProfileActivityTest {
         ((EditText) basic.findViewById(R.id.name)).setText("Asha Menon");
         basic.findViewById(R.id.marital_st).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dl_female).performClick();
+        basic.findViewById(R.id.birth_day).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1998, picker.getDatePicker().getYear());
+        assertEquals(6, picker.getDatePicker().getMonth());
+        picker.updateDate(1999, 0, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TestScreens.click(basic, "Save");
         ProfileActivity shown = Robolectric.buildActivity(ProfileActivity.class,
                 TestScreens.awaitStarted(basic, ProfileActivity.class)).setup().get();
@@ -79,6 +89,7 @@ public class ProfileActivityTest {
         assertEquals("Asha Menon", user.get("user_name").getAsString());
         assertEquals("Married", user.get("martial_status").getAsString());
         assertEquals("Female", user.get("gender").getAsString());
+        assertEquals("1999-01-02", user.get("birthday").getAsString());
         TestBackend.await(() -> text(shown, R.id.name).equals("Asha Menon"));
     }
 
