@@ -66,6 +66,9 @@ public class Deals {
         if (deal == null) {
             return StubBackend.fail("No such deal");
         }
+        if (ended(deal)) {
+            return StubBackend.fail("This deal has ended");
+        }
         String mode = request.get("deal_mode").trim();
         if (!mode.isEmpty() && !MODES.contains(mode)) {
             return StubBackend.fail("Unknown deal mode");
@@ -328,6 +331,15 @@ public class Deals {
         JsonObject answer = StubBackend.ok();
         answer.addProperty("message", "Review posted");
         return answer;
+    }
+
+    /** The deal's end (its end_date) has passed; a deal whose end can't be read has ended too. */
+    private static boolean ended(JsonObject deal) {
+        try {
+            return !new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(deal.get("end_date").getAsString()).after(new Date());
+        } catch (java.text.ParseException e) {
+            return true;
+        }
     }
 
     /** Bought: the user has ordered the deal's product (any of its stocks) at the shop. */

@@ -261,7 +261,7 @@ public class DealDetailsActivity extends AppCompatActivity {
             // and the rest of bindViews still runs.
             deal_end_time = milliformatter.parse(endTime);
             endtime = deal_end_time.getTime();
-            timediff = Math.abs(endtime - System.currentTimeMillis());
+            timediff = endtime - System.currentTimeMillis();
             for (int i = 0; i < 2; i++) {
                 try {
                     cn.iwgang.countdownview.DynamicConfig dynamicConfig = new cn.iwgang.countdownview.DynamicConfig.Builder()
