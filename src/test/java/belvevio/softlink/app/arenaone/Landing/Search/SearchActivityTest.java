@@ -84,4 +84,22 @@ public class SearchActivityTest {
         assertEquals(SellerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("S3", SellerActivity.sellerName);
     }
+
+    @Test
+    public void pagesThroughEverythingAndAnEmptySearchClearsTheList() throws Exception {
+        open("");   // the home screen's search box, left empty
+        TestBackend.await(() -> count() == 10);
+        TestBackend.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 100000);
+            return count() == 22;
+        });
+        assertEquals("Green Grocer", name(10));
+        assertEquals("Home appliances", name(21));
+
+        ((EditText) activity.findViewById(R.id.searchText)).setText("zzz");
+        TestBackend.await(() -> count() == 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.search_progress).getVisibility());
+    }
 }
