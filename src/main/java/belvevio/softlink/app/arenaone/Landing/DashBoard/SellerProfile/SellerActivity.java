@@ -59,7 +59,6 @@ public class SellerActivity extends AppCompatActivity {
 
     public static String sellerName = "";
     public static String sellerId = "";
-    public static String sellerRegId;
     public static TextView titleText;
 
     private RelativeLayout cartCountLayout;

@@ -1865,8 +1865,8 @@ public class DashboardFragment extends Fragment {
 
                     if (status2.equals("true")) {
 
-                        AppHelper.cartCount = json.getString("cart_count");
-                        Home.cartCountText.setText(AppHelper.cartCount);
+                        AppHelper.statusZero = json.getString("cart_count");
+                        Home.cartCountText.setText(AppHelper.statusZero);
 
                         if(cartIds==null)
                             cartIds=new ArrayList<>();
@@ -1902,8 +1902,8 @@ public class DashboardFragment extends Fragment {
                     {
                         // cart_count is read in its own try, so a reply without it still reaches
                         // the status check.
-                        AppHelper.cartCount = json.getString("cart_count");
-                        Home.cartCountText.setText(AppHelper.cartCount);
+                        AppHelper.statusZero = json.getString("cart_count");
+                        Home.cartCountText.setText(AppHelper.statusZero);
                     }
                     catch(Exception e)
                     {
