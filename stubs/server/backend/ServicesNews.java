@@ -20,13 +20,14 @@ import java.util.function.Predicate;
  * The backend's services, news and directory posting (core part 6).
  * Services: the service home (sections per seller, by category and place), the category groups,
  * service search and a service's details; a user's likes, saves, service reviews (a service review
- * is about the seller of the service) and the services in the user's cart.
+ * is about the seller of the service). A service goes into the user's one cart, the Shop's: each
+ * service is given a list_price (its price) and a stock here, as the Shop's products have.
  * News: the feed near a place, the feed by category or text, and one article with related news.
  * Directory: the categories and the posting of an entry with its photo, which goes into the
  * directory's entries.
  * Services and news come from the Catalog; each news item is given a business (a seller) here, in
  * the order of the sellers. Calls that another area serves under the same name (likeProduct,
- * saveProduct, postReview, addToCart, getProductDetails, post) are served here only when they are
+ * saveProduct, postReview, getProductDetails, post) are served here only when they are
  * about a service or a news item, and passed on to the endpoint registered before otherwise.
  */
 public class ServicesNews {
@@ -47,8 +48,6 @@ public class ServicesNews {
     public final Map<String, Set<String>> saved = new HashMap<>();
     /** Per seller id, the service reviews (user_id, user_name, rating_score, review, rating_date). */
     public final Map<String, List<JsonObject>> reviews = new HashMap<>();
-    /** Per user id, the services in the cart and their quantities. */
-    public final Map<String, Map<String, Integer>> cart = new HashMap<>();
     /** The photos of posted directory entries, by their stored file name. */
     public final Map<String, byte[]> directoryImages = new HashMap<>();
 
@@ -59,6 +58,14 @@ public class ServicesNews {
             JsonObject news = catalog.news.get(i);
             if (!news.has("seller_id")) {
                 news.addProperty("seller_id", str(catalog.sellers.get(i % catalog.sellers.size()), "id"));
+            }
+        }
+        for (JsonObject service : catalog.services) {
+            if (!service.has("list_price")) {
+                service.addProperty("list_price", str(service, "price"));
+            }
+            if (!service.has("stock")) {
+                service.addProperty("stock", "10");
             }
         }
         backend.on("getServices", this::getServices);
@@ -72,7 +79,6 @@ public class ServicesNews {
         backend.on("Cart_directory/directory_put", this::putDirectoryEntry);
         onShared("likeProduct", request -> isService(request.get("product_id")), this::likeService);
         onShared("saveProduct", request -> isService(request.get("product_id")), this::saveService);
-        onShared("addToCart", request -> isService(request.get("product_id")), this::addServiceToCart);
         onShared("postReview", request -> SERVICE_REVIEW.equals(request.get("product_id")), this::postServiceReview);
         onShared("getProductDetails", request -> isService(serviceIdOf(request)), this::getServiceByLink);
         onShared("post", request -> request.fields.containsKey("news_id"), this::getNewsArticle);
@@ -234,23 +240,6 @@ public class ServicesNews {
         return answer;
     }
 
-    private JsonObject addServiceToCart(StubBackend.Request request) {
-        String userId = request.get("user_id");
-        if (userId.isEmpty()) {
-            return StubBackend.fail("Missing user");
-        }
-        Double quantity = number(request.get("quantity"));
-        if (quantity == null || quantity < 1) {
-            return StubBackend.fail("Invalid quantity");
-        }
-        cart.computeIfAbsent(userId, id -> new LinkedHashMap<>())
-                .merge(request.get("product_id"), quantity.intValue(), Integer::sum);
-        JsonObject answer = StubBackend.ok();
-        answer.addProperty("message", "Added to cart");
-        answer.addProperty("cart_count", String.valueOf(cartCount(userId)));
-        return answer;
-    }
-
     private JsonObject postServiceReview(StubBackend.Request request) {
         JsonObject seller = Catalog.find(catalog.sellers, request.get("reg_id"));
         if (seller == null || !offersServices(str(seller, "id"))) {
@@ -321,7 +310,7 @@ public class ServicesNews {
         list.add(item);
         JsonObject answer = StubBackend.ok();
         answer.addProperty("review_status", reviewedBy(sellerReviews, userId) ? "2" : "0");
-        answer.addProperty("cart_status", cart.getOrDefault(userId, new HashMap<>()).containsKey(id) ? "1" : "0");
+        answer.addProperty("cart_status", inCart(userId, id) ? "1" : "0");
         answer.add("service", list);
         return answer;
     }
@@ -414,12 +403,18 @@ public class ServicesNews {
         return str(service, "name") + " by " + str(sellerOf(service), "name") + ", from " + str(service, "price") + ".";
     }
 
+    /** The lines of the user's cart (the Shop's), as many as the app's cart badge counts. */
     private int cartCount(String userId) {
-        int count = 0;
-        for (int quantity : cart.getOrDefault(userId, new HashMap<>()).values()) {
-            count += quantity;
+        return backend.shop.carts.getOrDefault(userId, new ArrayList<>()).size();
+    }
+
+    private boolean inCart(String userId, String serviceId) {
+        for (JsonObject line : backend.shop.carts.getOrDefault(userId, new ArrayList<>())) {
+            if (str(line, "product_id").equals(serviceId)) {
+                return true;
+            }
         }
-        return count;
+        return false;
     }
 
     private static boolean reviewedBy(List<JsonObject> reviews, String userId) {

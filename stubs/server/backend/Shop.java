@@ -168,9 +168,10 @@ public class Shop {
         return list;
     }
 
-    /** A catalog product or a variant stock. */
+    /** A catalog product, a variant stock or a service (which goes into the same cart). */
     JsonObject product(String id) {
         JsonObject product = Catalog.find(catalog.products, id);
+        product = product != null ? product : Catalog.find(catalog.services, id);
         return product != null ? product : Catalog.find(variants, id);
     }
 
