@@ -1,0 +1,86 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard.News;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheFeedFiltersByCategoryAndOpensAnArticle() throws Exception {
+        TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("location", "MG Road");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        assertEquals("MG Road", ((TextView) news.findViewById(R.id.loc)).getText().toString());
+        RecyclerView feed = news.findViewById(R.id.container);
+        RecyclerView tabs = news.findViewById(R.id.tabs);
+        TestBackend.await(() -> feed.getAdapter() != null);
+        layout(feed);
+        RecyclerView latest = feed.getChildAt(1).findViewById(R.id.news_list_rc);
+        layout(latest);
+        assertEquals(3, latest.getAdapter().getItemCount());
+        assertEquals("Farmers market on Sunday", text(latest.getChildAt(0), R.id.name));
+
+        layout(tabs);
+        assertEquals("Shopping", text(tabs.getChildAt(2), R.id.tv_species));
+        tabs.getChildAt(2).findViewById(R.id.tv_species).performClick();
+        RecyclerView.Adapter before = feed.getAdapter();
+        TestBackend.await(() -> feed.getAdapter() != before);
+        layout(feed);
+        assertEquals(2, feed.getAdapter().getItemCount());
+        View winterSale = feed.getChildAt(1);
+        assertEquals("Winter sale starts", text(winterSale, R.id.title));
+        assertEquals("2", news.getSharedPreferences("mypref", 0).getString("newscatid", ""));
+
+        long now = System.currentTimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, winterSale.getTop() + 5, 0));
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, winterSale.getTop() + 5, 0));
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals("N2", open.getStringExtra(NewsDetailsActivity.newsIdKey));
+
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        TestBackend.await(() -> ((TextView) details.findViewById(R.id.caption)).length() > 0);
+        View page = details.getWindow().getDecorView();
+        assertEquals("Winter sale starts", text(page, R.id.caption));
+        assertEquals("Stores across the city cut prices this week.", text(page, R.id.details));
+        assertEquals("Trendy Wear", text(page, R.id.shop));
+        assertEquals("2026-12-05", text(page, R.id.time));
+        RecyclerView related = details.findViewById(R.id.listrc);
+        layout(related);
+        assertEquals(1, related.getAdapter().getItemCount());
+        assertEquals("Farmers market on Sunday", text(related.getChildAt(0), R.id.name));
+
+        details.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Onlister", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("\nTrendy Wear\n\nhttps://brightlane.example/news?OL=N2 \n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
