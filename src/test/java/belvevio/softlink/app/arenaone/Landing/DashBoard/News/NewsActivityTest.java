@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,5 +84,28 @@ public class NewsActivityTest {
         Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Onlister", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("\nTrendy Wear\n\nhttps://brightlane.example/news?OL=N2 \n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPlaceFarAwayShowsNoNews() throws Exception {
+        TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        RecyclerView feed = news.findViewById(R.id.container);
+        TestBackend.await(() -> feed.getAdapter() != null);
+
+        RecyclerView.Adapter near = feed.getAdapter();
+        news.findViewById(R.id.loclayout).performClick();
+        shadowOf(news).receiveResult(shadowOf(news).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PlaceAutocomplete.EXTRA_PLACE_NAME, "Colaba")
+                .putExtra(PlaceAutocomplete.EXTRA_PLACE_LATITUDE, 18.9067)
+                .putExtra(PlaceAutocomplete.EXTRA_PLACE_LONGITUDE, 72.8147));
+        TestBackend.await(() -> feed.getAdapter() != near);
+        assertEquals("Colaba", ((TextView) news.findViewById(R.id.loc)).getText().toString());
+        layout(feed);
+        for (int row = 1; row < 4; row++) {
+            RecyclerView section = feed.getChildAt(row).findViewById(row == 2 ? R.id.news_grid_rc : R.id.news_list_rc);
+            assertEquals(0, section.getAdapter().getItemCount());
+        }
     }
 }

@@ -51,6 +51,9 @@ public class DirectoryHomeActivityTest {
         address.setPostalCode("560001");
 
         Activity home = Robolectric.buildActivity(DirectoryHomeActivity.class).setup().get();
+        RecyclerView rows = home.findViewById(R.id.directory_rcview);
+        layout(rows);
+        assertEquals(15, rows.getAdapter().getItemCount());
         home.findViewById(R.id.postCat).performClick();
         DirctoryPostActivity post = Robolectric.buildActivity(DirctoryPostActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
