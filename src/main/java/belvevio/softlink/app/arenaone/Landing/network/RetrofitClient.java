@@ -11,17 +11,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
     private static Retrofit retrofit;
-    private static final String BASE_URL = ApiClient.baseUrl();
 
     /**
-     * The first call builds and caches the instance, and later calls return that same one, so a
-     * change to BASE_URL only takes effect in a new process.
+     * The first call builds and caches the instance, and later calls return that same one while
+     * the base URL setting (ApiClient.baseUrl) stays the same; a changed setting builds a new one.
      */
     public static Retrofit getClient(Context context) {
-        if(retrofit == null) {
+        if(retrofit == null || !retrofit.baseUrl().toString().equals(ApiClient.baseUrl())) {
             OkHttpClient httpClient = new OkHttpClient.Builder().build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(ApiClient.baseUrl())
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(ApiClient.MAIN_THREAD::post)
