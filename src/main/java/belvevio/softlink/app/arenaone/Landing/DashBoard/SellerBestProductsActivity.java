@@ -524,7 +524,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient client = new ApiClient();
         Call<JsonObject> call = client.createService()
-                .getSellerProducts(AppHelper.secretCode, AppHelper.userKey, id, "0");
+                .getSellerProductsPriceSorted(AppHelper.secretCode, AppHelper.userKey, id, "0");
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject response) {
@@ -748,6 +748,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 // list instead of reusing the one made for the previous list.
                 scrollListener = null;
                 sortOrder = "4";
+                sortMode = 0;
                 // loadProducts picks its request from sortMode, not from sortOrder or
                 // sortSelection.
                 loadProducts(sellerId);
@@ -762,6 +763,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 scrollListener = null;
                 sortSelection = 1;
                 sortOrder = "3";
+                sortMode = 0;
                 loadProducts(sellerId);
                 mBottomSheetDialog.dismiss();
             }
@@ -773,6 +775,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 scrollListener = null;
                 sortSelection = 0;
                 sortOrder = "1";
+                sortMode = 0;
                 loadProducts(sellerId);
                 mBottomSheetDialog.dismiss();
             }
@@ -784,6 +787,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 scrollListener = null;
                 sortSelection = 2;
                 sortOrder = "2";
+                sortMode = 1;
                 loadProducts(sellerId);
                 mBottomSheetDialog.dismiss();
             }
@@ -795,6 +799,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 scrollListener = null;
                 sortSelection = 4;
                 sortOrder = "5";
+                sortMode = 2;
                 loadProducts(sellerId);
                 mBottomSheetDialog.dismiss();
             }
