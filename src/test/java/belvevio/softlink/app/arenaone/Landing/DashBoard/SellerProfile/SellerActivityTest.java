@@ -2,12 +2,14 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,14 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.StubBackend;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerBestProductsActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about.SellerHomeFragment;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.about.SellerReviewFragment;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -42,16 +45,17 @@ public class SellerActivityTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+        // The caller names the seller; the products screen keeps its sort for the process's life.
         SellerActivity.sellerName = "S2";
+        SellerBestProductsActivity.sortMode = 0;
     }
 
-    private static <T extends Fragment> T page(SellerActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+    /** Shows the tab and gives the view of its page. */
+    private static View tab(SellerActivity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
     }
 
     private static String text(View root, int id) {
@@ -71,19 +75,26 @@ public class SellerActivityTest {
     @Test
     public void showsTheSellerFollowsItTakesAReviewAndListsItsProductsSorted() throws Exception {
         SellerActivity activity = Robolectric.buildActivity(SellerActivity.class).setup().get();
-        View home = page(activity, SellerHomeFragment.class).getView();
-        TestBackend.await(() -> ((TextView) activity.findViewById(R.id.seller_name)).getText().toString().equals("Trendy Wear"));
+        View home = tab(activity, 0);
+        TestBackend.await(() -> text(home, R.id.name).equals("Trendy Wear"));
+        assertEquals("Trendy Wear", ((TextView) activity.findViewById(R.id.seller_name)).getText().toString());
         assertEquals("Follow", text(home, R.id.like_image));
         assertEquals("0", text(home, R.id.likes));
 
         home.findViewById(R.id.like_image).performClick();
         TestBackend.await(() -> text(home, R.id.likes).equals("1"));
         assertEquals("Following", text(home, R.id.like_image));
-        assertTrue(backend.sellers.followers.get("S2").contains("7"));
+        assertEquals(new HashSet<>(Arrays.asList("7")), backend.sellers.followers.get("S2"));
 
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(5).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View reviews = page(activity, SellerReviewFragment.class).getView();
+        for (int position : new int[]{1, 2, 4, 6, 7}) {
+            View page = tab(activity, position);
+            TestBackend.await(() -> text(page, R.id.name).equals("Trendy Wear"));
+        }
+        RecyclerView services = tab(activity, 3).findViewById(R.id.products_rc);
+        TestBackend.await(() -> services.getAdapter() != null);
+        assertEquals(1, services.getAdapter().getItemCount());
+
+        View reviews = tab(activity, 5);
         RecyclerView comments = reviews.findViewById(R.id.rc_comments);
         TestBackend.await(() -> comments.getAdapter() != null);
         assertEquals("Following", text(reviews, R.id.like_image));
@@ -95,15 +106,15 @@ public class SellerActivityTest {
         ((EditText) dialog.findViewById(R.id.comment)).setText("Good fit and quick delivery");
         dialog.findViewById(R.id.post).performClick();
         TestBackend.await(() -> !dialog.isShowing() && comments.getAdapter().getItemCount() == 1);
-        assertEquals("Good fit and quick delivery", rows(comments, R.id.comment).get(0));
-        assertEquals("Asha", rows(comments, R.id.name).get(0));
+        assertEquals(Arrays.asList("Good fit and quick delivery"), rows(comments, R.id.comment));
+        assertEquals(Arrays.asList("Asha"), rows(comments, R.id.name));
+        assertEquals("4.0", text(reviews, R.id.totalrating));
         assertEquals("4", backend.sellers.reviews.get("S2").get(0).get("rating_score").getAsString());
 
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView sections = home.findViewById(R.id.vertical_rcview);
-        sections.measure(0, 0);
-        sections.layout(0, 0, 480, 4000);
+        View homeAgain = tab(activity, 0);
+        RecyclerView sections = homeAgain.findViewById(R.id.vertical_rcview);
+        TestBackend.await(() -> sections.getAdapter() != null);
+        assertEquals(Arrays.asList("Clothing", "Toys"), rows(sections, R.id.title3));
         sections.getChildAt(0).findViewById(R.id.viewall2).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SellerBestProductsActivity.class.getName(), intent.getComponent().getClassName());
@@ -111,11 +122,62 @@ public class SellerActivityTest {
         SellerBestProductsActivity products = Robolectric.buildActivity(SellerBestProductsActivity.class, intent).setup().get();
         RecyclerView grid = products.findViewById(R.id.products_rc);
         TestBackend.await(() -> grid.getAdapter() != null);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("3 Products", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Cotton shirt", "Denim jeans", "Toy car"), rows(grid, R.id.name));
+
         RecyclerView.Adapter unsorted = grid.getAdapter();
         products.findViewById(R.id.sort_lay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lth).performClick();
         TestBackend.await(() -> grid.getAdapter() != unsorted);
-        assertEquals(java.util.Arrays.asList("Toy car", "Cotton shirt", "Denim jeans"), rows(grid, R.id.name));
+        assertEquals(Arrays.asList("Toy car", "Cotton shirt", "Denim jeans"), rows(grid, R.id.name));
+    }
+
+    @Test
+    public void aReviewWithoutCommentOrRatingIsRefusedAndTheDialogStays() throws Exception {
+        List<JsonObject> answers = new ArrayList<>();
+        StubBackend.Endpoint postReview = backend.endpoint("postReview");
+        backend.on("postReview", request -> {
+            JsonObject answer = postReview.handle(request);
+            answers.add(answer);
+            return answer;
+        });
+        SellerActivity activity = Robolectric.buildActivity(SellerActivity.class).setup().get();
+        View reviews = tab(activity, 5);
+        RecyclerView comments = reviews.findViewById(R.id.rc_comments);
+        TestBackend.await(() -> comments.getAdapter() != null);
+
+        reviews.findViewById(R.id.write_review).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.post).performClick();
+        assertEquals("Type Your Comment", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.comment)).setText("No stars given");
+        dialog.findViewById(R.id.post).performClick();
+        TestBackend.await(() -> answers.size() == 1);
+        TestBackend.await(() -> true);
+        assertEquals("false", answers.get(0).get("status").getAsString());
+        assertTrue(dialog.isShowing());
+        assertFalse(backend.sellers.reviews.containsKey("S2"));
+        assertEquals(0, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFollowerUnfollowsFromTheGalleryAndTheNextLoadShowsIt() throws Exception {
+        backend.sellers.followers.put("S2", new HashSet<>(Arrays.asList("7", "9")));
+        SellerActivity activity = Robolectric.buildActivity(SellerActivity.class).setup().get();
+        View gallery = tab(activity, 6);
+        TestBackend.await(() -> text(gallery, R.id.like_image).equals("Following"));
+        assertEquals("2", text(gallery, R.id.likes));
+
+        gallery.findViewById(R.id.like_image).performClick();
+        TestBackend.await(() -> text(gallery, R.id.likes).equals("1"));
+        assertEquals("Follow", text(gallery, R.id.like_image));
+        assertEquals(new HashSet<>(Arrays.asList("9")), backend.sellers.followers.get("S2"));
+
+        SellerActivity again = Robolectric.buildActivity(SellerActivity.class).setup().get();
+        View home = tab(again, 0);
+        TestBackend.await(() -> text(home, R.id.name).equals("Trendy Wear"));
+        assertEquals("Follow", text(home, R.id.like_image));
+        assertEquals("1", text(home, R.id.likes));
     }
 }
