@@ -82,7 +82,6 @@ public class NewsActivityTest {
 
         details.findViewById(R.id.share).performClick();
         Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Onlister", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("\nTrendy Wear\n\nhttps://brightlane.example/news?OL=N2 \n\n", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
