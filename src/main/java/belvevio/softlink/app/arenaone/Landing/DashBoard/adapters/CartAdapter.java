@@ -209,7 +209,9 @@ public class CartAdapter extends RecyclerView.Adapter {
                 holderProduct.paymentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-
+                        // Each bind's new adapter reports its selection again: sending an unchanged
+                        // mode would reload the cart, bind and send it again, without end.
+                        if (!paymentOptions.get(position).get(i).equals(items.get(position).getPayMode()))
                         updatePayment(items.get(position).getIddfc(), paymentOptions.get(position).get(i));
                     }
 

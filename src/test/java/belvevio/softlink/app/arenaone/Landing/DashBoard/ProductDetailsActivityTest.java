@@ -1,0 +1,97 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Catalog;
+import backend.StubBackend;
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsActivityTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+        // as a product row opens the screen
+        ProductDetailsActivity.productId = "P4";
+        ProductDetailsActivity.variantId = "";
+        ProductDetailsActivity.selectedOptions = new ArrayList<>();
+    }
+
+    private static String text(ProductDetailsActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private ProductDetailsActivity open(String name) throws Exception {
+        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class).setup().get();
+        TestBackend.await(() -> name.equals(text(activity, R.id.product_name)));
+        return activity;
+    }
+
+    @Test
+    public void picksAVariantLikesSavesAddsToCartAndReviewsIt() throws Exception {
+        List<JsonObject> bought = new ArrayList<>();
+        bought.add(Catalog.record("id", "R1", "product_id", "P4", "seller_id", "S2", "qty", "1"));
+        backend.shop.orders.put("7", bought);
+        ProductDetailsActivity activity = open("Cotton shirt");
+        assertEquals("₹599", text(activity, R.id.product_offprice));
+        assertEquals("Trendy Wear", text(activity, R.id.shop));
+
+        RecyclerView options = activity.findViewById(R.id.rc_options);
+        RecyclerView sizes = Rows.row(options, 0).findViewById(R.id.rc_option);
+        Rows.tap(sizes, 1);
+        TestBackend.await(() -> "Cotton shirt (L)".equals(text(activity, R.id.product_name)));
+        assertEquals("₹649", text(activity, R.id.product_offprice));
+
+        activity.findViewById(R.id.likes).performClick();
+        activity.findViewById(R.id.save).performClick();
+        activity.findViewById(R.id.addtocart).performClick();
+        TestBackend.await(() -> text(activity, R.id.addtocart).equals(activity.getString(R.string.viewcart)));
+        TestBackend.await(() -> backend.shop.likes.containsKey("P4L") && !backend.shop.wishlists.isEmpty());
+        assertEquals(Collections.singleton("7"), backend.shop.likes.get("P4L"));
+        assertEquals("Saved", text(activity, R.id.savetxt));
+        assertEquals("P4L", backend.shop.wishlists.get("7").get(0).get("product_id").getAsString());
+        assertEquals("P4L", backend.shop.carts.get("7").get(0).get("product_id").getAsString());
+        assertEquals("1", text(activity, R.id.cart_count));
+
+        activity.findViewById(R.id.write_review).performClick();
+        Dialog review = ShadowDialog.getLatestDialog();
+        ((MaterialRatingBar) review.findViewById(R.id.rating)).setRating(4);
+        ((EditText) review.findViewById(R.id.comment)).setText("Fits well");
+        review.findViewById(R.id.post).performClick();
+        TestBackend.await(() -> !review.isShowing());
+        JsonObject posted = backend.shop.reviews.get("P4").get(0);
+        assertEquals("4", posted.get("rating").getAsString());
+        assertEquals("Fits well", posted.get("review").getAsString());
+        TestBackend.await(() -> "4.0".equals(text(activity, R.id.totalrating)));
+
+        activity.findViewById(R.id.cart_icon).performClick();
+        assertEquals(CartActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,101 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductListAdapter2;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSubActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+        // as the online shop's category row starts the screen
+        OnlineShopFragment.categoryId = "5";
+        ProductsActivity.listType = 0;
+        ProductsActivity.gridMode = true;
+        ProductsActivity.sortKey = "0";
+        ProductsActivity.requestParams = new JSONObject();
+        FilterActivity.selectedFilters = new HashMap<>();
+        FilterActivity.filterItems = new java.util.ArrayList<>();
+        FilterActivity.categoryId = "";
+    }
+
+    private static ProductsActivity open(Intent intent) throws Exception {
+        ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.products_rc);
+        TestBackend.await(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void browsesACategorySortsItShowsItAsAListAndFiltersIt() throws Exception {
+        ProductsActivity activity = open(null);
+        RecyclerView list = activity.findViewById(R.id.products_rc);
+        assertEquals("2 Products", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Cotton shirt", "Denim jeans"), Rows.texts(list, R.id.name));
+
+        activity.findViewById(R.id.sort_lay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.htl).performClick();
+        RecyclerView.Adapter unsorted = list.getAdapter();
+        TestBackend.await(() -> list.getAdapter() != unsorted);
+        assertEquals(Arrays.asList("Denim jeans", "Cotton shirt"), Rows.texts(list, R.id.name));
+
+        activity.findViewById(R.id.ic_grid_lay).performClick();
+        assertTrue(list.getAdapter() instanceof ProductListAdapter2);
+        assertEquals(Arrays.asList("Denim jeans", "Cotton shirt"), Rows.texts(list, R.id.name));
+
+        // filter by colour: white
+        activity.findViewById(R.id.filter).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FilterActivity> filterScreen = Robolectric.buildActivity(FilterActivity.class, next).setup();
+        FilterActivity filter = filterScreen.get();
+        RecyclerView rows = filter.findViewById(R.id.filter_rc);
+        TestBackend.await(() -> rows.getAdapter() != null);
+        assertEquals(Arrays.asList("Size", "Color", "Material"), Rows.texts(rows, R.id.name));
+        Rows.tap(rows, 1);
+        next = shadowOf(filter).getNextStartedActivity();
+        filterScreen.pause();
+        ActivityController<FilterSubActivity> subScreen = Robolectric.buildActivity(FilterSubActivity.class, next).setup();
+        RecyclerView values = subScreen.get().findViewById(R.id.sb_filter_rc);
+        TestBackend.await(() -> values.getAdapter() != null);
+        assertEquals(Arrays.asList("White", "Blue"), Rows.texts(values, R.id.opt_name));
+        Rows.row(values, 0).findViewById(R.id.raw).performClick();
+        subScreen.get().onBackPressed();
+        subScreen.pause().stop().destroy();
+        filterScreen.resume();
+        TestBackend.await(() -> "White".equals(Rows.texts(rows, R.id.desc).get(1)));
+
+        filter.onBackPressed();
+        ProductsActivity filtered = open(shadowOf(filter).getNextStartedActivity());
+        RecyclerView filteredList = filtered.findViewById(R.id.products_rc);
+        assertEquals("1 Products", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Cotton shirt"), Rows.texts(filteredList, R.id.name));
+    }
+}
