@@ -991,7 +991,7 @@ public class Shop {
 
     // ---- orders and stores ----
 
-    /** A product, service or turf of the catalog, by id. */
+    /** A product, service, turf or deal of the catalog, by id. */
     private JsonObject item(String id) {
         JsonObject item = product(id);
         if (item == null) {
@@ -999,6 +999,9 @@ public class Shop {
         }
         if (item == null) {
             item = Catalog.find(catalog.turfs, id);
+        }
+        if (item == null) {
+            item = Catalog.find(catalog.deals, id);
         }
         return item;
     }
@@ -1011,8 +1014,9 @@ public class Shop {
     }
 
     /**
-     * Orders the product_id (a product, service or turf, from seller_id when given), or else the
-     * whole cart, which it empties, to one of the user's addresses.
+     * Orders the product_id (a product, service, turf or deal, from seller_id when given, in the
+     * quantity given, 1 by default, a deal's at most its qty_max), or else the whole cart, which it
+     * empties, to one of the user's addresses.
      */
     private JsonObject placeOrder(StubBackend.Request request) {
         JsonObject refused = userMissing(request);
@@ -1030,7 +1034,11 @@ public class Shop {
                 return StubBackend.fail("No such product");
             }
             String sellerId = request.get("seller_id").isEmpty() ? str(item, "seller_id") : request.get("seller_id");
-            placed.add(order(userId, request.get("address_id"), item, sellerId, 1));
+            int quantity = request.get("quantity").isEmpty() ? 1 : num(request.get("quantity"));
+            if (quantity < 1 || (item.has("qty_max") && quantity > num(str(item, "qty_max")))) {
+                return StubBackend.fail("Selected quantity not available");
+            }
+            placed.add(order(userId, request.get("address_id"), item, sellerId, quantity));
         } else {
             List<JsonObject> cart = of(carts, userId);
             if (cart.isEmpty()) {

@@ -370,7 +370,7 @@ public interface ApiInterface {
     @POST("placeOrder")
     Call<JsonObject> placeOrder(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
                                 @Field("address_id") String addressId, @Field("product_id") String productId,
-                                @Field("seller_id") String sellerId);
+                                @Field("seller_id") String sellerId, @Field("quantity") String quantity);
 
     @FormUrlEncoded
     @POST("getMyOrders")

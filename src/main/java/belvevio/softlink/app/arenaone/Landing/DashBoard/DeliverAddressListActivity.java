@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.AddressAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.address.AddressListResponse;
+import belvevio.softlink.app.arenaone.Landing.Deal.DealCheckoutActivity;
+import belvevio.softlink.app.arenaone.Landing.Deal.DealDetailsActivity;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 
@@ -36,7 +38,8 @@ import retrofit2.Call;
  * (extra "map" with cart_total, cart_discount and sub_tot) the order is the whole cart. The service
  * and turf screens set orderRetry, with the item in addressName and its seller in addressLine, to
  * order that item alone. The deal checkout sets checkoutPending with its totals (orderNote, orderRef)
- * and quantity (price); the total is shown here.
+ * and quantity (price); the total is shown here, and the order is its deal (DealDetailsActivity.dealId,
+ * from the seller of DealCheckoutActivity.dealItems) in that quantity.
  */
 public class DeliverAddressListActivity extends AppCompatActivity {
 
@@ -136,9 +139,15 @@ public class DeliverAddressListActivity extends AppCompatActivity {
         }
         String product_id = orderRetry ? addressName : "";
         String seller_id = orderRetry ? addressLine : "";
+        String quantity = "1";
+        if (checkoutPending && DealCheckoutActivity.dealItems != null) {
+            product_id = DealDetailsActivity.dealId;
+            seller_id = DealCheckoutActivity.dealItems.get(0).getRegId();
+            quantity = price;
+        }
         AppHelper.reloadUserPreferences(getApplicationContext());
         Call<JsonObject> call = new ApiClient().getService().placeOrder(AppHelper.secretCode, AppHelper.userKey,
-                DeliveryAddressActivity.addressId, product_id, seller_id);
+                DeliveryAddressActivity.addressId, product_id, seller_id, quantity);
         call.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
