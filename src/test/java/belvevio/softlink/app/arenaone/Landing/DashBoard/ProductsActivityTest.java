@@ -1,7 +1,16 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -15,16 +24,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
+import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProductAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductListAdapter2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSubActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryDetail;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +111,49 @@ public class ProductsActivityTest {
         RecyclerView filteredList = filtered.findViewById(R.id.products_rc);
         assertEquals("1 Products", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Cotton shirt"), Rows.texts(filteredList, R.id.name));
+    }
+
+    @Test
+    public void searchesTheShownProductsAndRefusesToFilterASingleOne() throws Exception {
+        OnlineShopFragment.categoryId = "10";
+        ProductsActivity activity = open(null);
+        RecyclerView list = activity.findViewById(R.id.products_rc);
+        assertEquals("1 Products", ShadowToast.getTextOfLatestToast());
+        EditText search = activity.findViewById(R.id.searchText);
+        search.setText("CAR");
+        assertEquals(Arrays.asList("Toy car"), Rows.texts(list, R.id.name));
+        search.setText("bat");
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.filter).performClick();
+        assertEquals("Filter not allowed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLongPressedProductOfAStripIsPreviewedAndItsLikeOpensIt() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout page = new FrameLayout(host);
+        page.setId(R.id.drawer_layout);
+        RecyclerView strip = new RecyclerView(host);
+        page.addView(strip);
+        host.setContentView(page);
+        List<CategoryDetail> products = new Gson().fromJson("[{\"id\":\"P4\",\"stock_name\":\"Cotton shirt\","
+                + "\"list_price\":\"599\",\"bus_name\":\"Trendy Wear\",\"cart_status\":\"0\",\"sub\":[{\"image\":\"p4.png\"}]}]",
+                new TypeToken<List<CategoryDetail>>() {
+                }.getType());
+        strip.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        strip.setAdapter(new HorizontalProductAdapter(host, products));
+
+        Rows.row(strip, 0).findViewById(R.id.image).performLongClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertEquals("Cotton shirt", ((TextView) preview.findViewById(R.id.name)).getText().toString());
+        assertEquals("Trendy Wear", ((TextView) preview.findViewById(R.id.busname)).getText().toString());
+        preview.findViewById(R.id.like).performClick();
+        assertEquals(ProductDetailsActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("P4", ProductDetailsActivity.productId);
     }
 }

@@ -308,7 +308,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
 
         final ImageView img = (ImageView) dialog.findViewById(R.id.image);
         final CircleImageView profileImage = (CircleImageView) dialog.findViewById(R.id.selimage);
-        final ImageView like = (ImageView) dialog.findViewById(R.id.like);
+        final CheckBox like = (CheckBox) dialog.findViewById(R.id.like);
         final CheckBox cart = (CheckBox) dialog.findViewById(R.id.cart);
         final CheckBox save = (CheckBox) dialog.findViewById(R.id.save);
         final TextView name = (TextView) dialog.findViewById(R.id.name);
