@@ -406,6 +406,10 @@ public class FilterSellerActivity extends AppCompatActivity {
         minPriceView = (TextView) findViewById(R.id.minprice);
         maxPriceView = (TextView) findViewById(R.id.maxprice);
         priceCard = (CardView) findViewById(R.id.price_card);
+        // The shared layout's category row and clear call FilterActivity's handlers, which this
+        // screen lacks.
+        findViewById(R.id.category_lay).setVisibility(View.GONE);
+        findViewById(R.id.clear).setVisibility(View.GONE);
     }
 
 
