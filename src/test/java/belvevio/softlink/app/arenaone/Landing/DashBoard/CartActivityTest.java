@@ -138,4 +138,28 @@ public class CartActivityTest {
         assertEquals("Online pay", order.get("pay_mode").getAsString());
         assertEquals(backend.shop.addresses.get("7").get(0).get("id").getAsString(), order.get("address_id").getAsString());
     }
+
+    @Test
+    public void refusesAQuantityOverTheStockKeepsOneAsTheLeastAndEmptiesToItsEmptyState() throws Exception {
+        fillCart("P4", "10", "P1", "1");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.cart_rc);
+        TestBackend.await(() -> list.getAdapter() != null);
+
+        Rows.row(list, 0).findViewById(R.id.add).performClick();
+        TestBackend.await(() -> "Selected Quantity Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10", text(Rows.row(list, 0), R.id.qty));
+        Rows.row(list, 1).findViewById(R.id.less).performClick();
+        assertEquals("1", text(Rows.row(list, 1), R.id.qty));
+        assertEquals(Arrays.asList("P4x10", "P1x1"), cartProducts());
+
+        Rows.row(list, 0).findViewById(R.id.remove).performClick();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        Rows.row(list, 0).findViewById(R.id.remove).performClick();
+        TestBackend.await(() -> cart.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cart.findViewById(R.id.cart_layout).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.checkout).getVisibility());
+        assertTrue(backend.shop.carts.get("7").isEmpty());
+        assertEquals("0", AppHelper.statusZero);
+    }
 }

@@ -2,6 +2,9 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +30,7 @@ import belvevio.softlink.app.arenaone.TestBackend;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +98,39 @@ public class ProductDetailsActivityTest {
         activity.findViewById(R.id.cart_icon).performClick();
         assertEquals(CartActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusesAReviewBeforePurchaseAndAMissingVariantTakesLikeAndSaveBackAndGoesBack() throws Exception {
+        ProductDetailsActivity activity = open("Cotton shirt");
+        activity.findViewById(R.id.write_review).performClick();
+        assertEquals("You cant review to this before purchase", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.likes).performClick();
+        TestBackend.await(() -> backend.shop.likes.containsKey("P4") && !backend.shop.likes.get("P4").isEmpty());
+        assertEquals("1", text(activity, R.id.like_count));
+        activity.findViewById(R.id.likes).performClick();
+        TestBackend.await(() -> backend.shop.likes.get("P4").isEmpty());
+        assertEquals("0", text(activity, R.id.like_count));
+        activity.findViewById(R.id.savetxt).performClick();
+        TestBackend.await(() -> backend.shop.wishlists.containsKey("7") && !backend.shop.wishlists.get("7").isEmpty());
+        activity.findViewById(R.id.save).performClick();
+        TestBackend.await(() -> backend.shop.wishlists.get("7").isEmpty());
+        assertEquals("Save", text(activity, R.id.savetxt));
+
+        // large, then blue: no large blue shirt is stocked
+        RecyclerView options = activity.findViewById(R.id.rc_options);
+        Rows.tap(Rows.row(options, 0).findViewById(R.id.rc_option), 1);
+        TestBackend.await(() -> "Cotton shirt (L)".equals(text(activity, R.id.product_name)));
+        Rows.tap(Rows.row(options, 1).findViewById(R.id.rc_option), 1);
+        TestBackend.await(() -> activity.findViewById(R.id.buynow_layout).getVisibility() == View.GONE);
+        assertEquals("This combination does'nt exist.Choose another variant ",
+                ((TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals("Cotton shirt (L)", text(activity, R.id.product_name));
+
+        ViewGroup bar = (ViewGroup) ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(0);
+        bar.getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
