@@ -1,6 +1,7 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -95,6 +96,10 @@ public class ProductDetailsActivityTest {
         assertEquals("Fits well", posted.get("review").getAsString());
         TestBackend.await(() -> "4.0".equals(text(activity, R.id.totalrating)));
 
+        activity.findViewById(R.id.main_Image).performClick();
+        FullscreenActivity viewer = Robolectric.buildActivity(FullscreenActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
         activity.findViewById(R.id.cart_icon).performClick();
         assertEquals(CartActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

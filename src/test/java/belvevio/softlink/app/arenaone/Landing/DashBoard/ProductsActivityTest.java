@@ -31,6 +31,8 @@ import java.util.List;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProductAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductListAdapter2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterCategoryActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSellerActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSubActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryDetail;
@@ -58,6 +60,7 @@ public class ProductsActivityTest {
         FilterActivity.selectedFilters = new HashMap<>();
         FilterActivity.filterItems = new java.util.ArrayList<>();
         FilterActivity.categoryId = "";
+        FilterActivity.categoryName = "";
     }
 
     private static ProductsActivity open(Intent intent) throws Exception {
@@ -155,5 +158,56 @@ public class ProductsActivityTest {
         assertEquals(ProductDetailsActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals("P4", ProductDetailsActivity.productId);
+    }
+
+    /** Picks the row of the sub-screen the intent starts, and goes back to the filter screen. */
+    private static void pick(ActivityController<FilterActivity> filterScreen, Class<? extends android.app.Activity> screen,
+                             int row) throws Exception {
+        Intent next = shadowOf(filterScreen.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        filterScreen.pause();
+        ActivityController<? extends android.app.Activity> sub = Robolectric.buildActivity(screen, next).setup();
+        RecyclerView rows = sub.get().findViewById(R.id.sb_filter_rc);
+        TestBackend.await(() -> rows.getAdapter() != null);
+        Rows.row(rows, row).findViewById(R.id.raw).performClick();
+        if (!sub.get().isFinishing()) {
+            sub.get().onBackPressed();
+        }
+        sub.pause().stop().destroy();
+        filterScreen.resume();
+    }
+
+    @Test
+    public void filtersBySellerAndCategoryAndClearsBoth() throws Exception {
+        OnlineShopFragment.categoryId = "";
+        ProductsActivity activity = open(null);
+        assertEquals("8 Products", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.filter).performClick();
+        ActivityController<FilterActivity> filterScreen = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        FilterActivity filter = filterScreen.get();
+        TestBackend.await(() -> ((RecyclerView) filter.findViewById(R.id.filter_rc)).getAdapter() != null);
+
+        filter.findViewById(R.id.seller_lay).performClick();
+        pick(filterScreen, FilterSellerActivity.class, 1);
+        assertEquals("Trendy Wear", ((TextView) filter.findViewById(R.id.seldesc)).getText().toString());
+        filter.findViewById(R.id.category_lay).performClick();
+        pick(filterScreen, FilterCategoryActivity.class, 4);
+        assertEquals("Toys", ((TextView) filter.findViewById(R.id.catdesc)).getText().toString());
+        filter.onBackPressed();
+        ProductsActivity filtered = open(shadowOf(filter).getNextStartedActivity());
+        assertEquals(Arrays.asList("Toy car"), Rows.texts(filtered.findViewById(R.id.products_rc), R.id.name));
+
+        filtered.findViewById(R.id.filter).performClick();
+        ActivityController<FilterActivity> again = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(filtered).getNextStartedActivity()).setup();
+        again.get().findViewById(R.id.clear).performClick();
+        FilterActivity cleared = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(again.get()).getNextStartedActivity()).setup().get();
+        assertEquals("", ((TextView) cleared.findViewById(R.id.catdesc)).getText().toString());
+        TestBackend.await(() -> ((RecyclerView) cleared.findViewById(R.id.filter_rc)).getAdapter() != null);
+        cleared.onBackPressed();
+        open(shadowOf(cleared).getNextStartedActivity());
+        assertEquals("8 Products", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -600,6 +600,7 @@ public class FilterActivity extends AppCompatActivity {
             filterItems = new ArrayList<>();
             sellerIds = new ArrayList<>();
             categoryName = "";
+            categoryId = "";
             selectedFilters = new HashMap<>();
             Intent intent = new Intent(getApplicationContext(), FilterActivity.class);
             startActivity(intent);
