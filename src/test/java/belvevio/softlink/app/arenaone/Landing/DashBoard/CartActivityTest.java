@@ -89,8 +89,8 @@ public class CartActivityTest {
         assertEquals("2647", text(cart, R.id.cart_sub_tot));
         assertEquals("FREE", text(cart, R.id.delivery));
         assertEquals("Rs.2647", text(cart, R.id.total));
-        Thread.sleep(300);
-        TestBackend.await(() -> true);
+        long settled = System.currentTimeMillis() + 500;
+        TestBackend.await(() -> System.currentTimeMillis() > settled);
         assertEquals("no pay mode was chosen", 0, payModeCalls.get());
 
         Rows.row(list, 0).findViewById(R.id.add).performClick();

@@ -1,6 +1,9 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import backend.Catalog;
 import backend.StubBackend;
+import belvevio.softlink.app.arenaone.Landing.Launching.LandingActivity;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -137,5 +141,19 @@ public class ProductDetailsActivityTest {
         ViewGroup bar = (ViewGroup) ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(0);
         bar.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkOpensTheVariantItNamesForAUserAndTheLandingScreenForAStranger() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://brightlane.example/product?OL=P5L"));
+        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, link).setup().get();
+        TestBackend.await(() -> "Denim jeans (L)".equals(text(activity, R.id.product_name)));
+        assertEquals("₹1249", text(activity, R.id.product_offprice));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().clear().commit();
+        ProductDetailsActivity stranger = Robolectric.buildActivity(ProductDetailsActivity.class, link).setup().get();
+        assertEquals(LandingActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(stranger).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(stranger.isFinishing());
     }
 }
