@@ -885,11 +885,11 @@ public class TurfActivity extends AppCompatActivity {
                         searchTurfs(searchText);
                         break;
                 }
-                // formattedDate, which the booking summary request sends, is recomputed here from
-                // selectedDate after the day is picked.
+                // formattedDate, which the booking summary request sends, is recomputed here as
+                // the picked day: today plus the days from today's weekday code to dayOffset.
                 Calendar c2 = Calendar.getInstance();
-                c2.setTime(selectedDate);
-                c2.add(Calendar.DATE, dayOffset);
+                c2.setTime(new Date());
+                c2.add(Calendar.DATE, (dayOffset - c2.get(Calendar.DAY_OF_WEEK) + 7) % 7);
                 selectedDate = c2.getTime();
                 formattedDate = dateFormat.format(selectedDate);
                 Log.i("pooolio", formattedDate);

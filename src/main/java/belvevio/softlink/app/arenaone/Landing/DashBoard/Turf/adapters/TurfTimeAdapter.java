@@ -16,13 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.SellerWiseCourtActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.BookingSlot;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.PlayerInfo;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.PlayerListResponse;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.Turf;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.TurfListResponse;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.TurfSchedule;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
@@ -58,8 +61,9 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
     Activity activity;
     int selectedIndex = 0;
     /**
-     * Selection state lives both in this parent adapter's turf list and in
-     * SellerWiseCourtActivity.courtData, and changes are written to both.
+     * Selection state lives both in this parent adapter's turf list and in the screen's court
+     * list (SellerWiseCourtActivity.courtData or TurfActivity.turfData), and changes are written
+     * to both.
      */
     TurfAdapter2 courts;
 
@@ -226,6 +230,18 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** The Book Now bar of the screen that shows the courts: TurfActivity or SellerWiseCourtActivity. */
+    private RelativeLayout bookNowLayout() {
+        return courts.activity instanceof TurfActivity ? ((TurfActivity) courts.activity).bookNowLayout
+                : ((SellerWiseCourtActivity) courts.activity).bookNowLayout;
+    }
+
+    /** The courts that screen holds, the list this adapter's parent shows. */
+    private TurfListResponse courtData() {
+        return courts.activity instanceof TurfActivity ? ((TurfActivity) courts.activity).turfData
+                : ((SellerWiseCourtActivity) courts.activity).courtData;
+    }
+
     @Override
     public int getItemCount() {
         try {
@@ -338,8 +354,12 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
 
                             // selecting a slot on another court clears all previous selections
                             if (!courts.turfs.get(selectedIndex).isSelected()) {
-                                ((SellerWiseCourtActivity)courts.activity).bookNowLayout.setVisibility(View.VISIBLE);
-                                ((SellerWiseCourtActivity)courts.activity).sellerId = slots.get(position).getTurfId();
+                                bookNowLayout().setVisibility(View.VISIBLE);
+                                if (courts.activity instanceof TurfActivity) {
+                                    ((TurfActivity) courts.activity).sellerId = slots.get(position).getTurfId();
+                                } else {
+                                    ((SellerWiseCourtActivity) courts.activity).sellerId = slots.get(position).getTurfId();
+                                }
                                 // Only this court's slots are cleared, by position, in both the
                                 // adapter's turf list and the activity's courtData. Both
                                 // getBooked() lists need at least slots.size() entries. Slots
@@ -349,7 +369,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                                 for (TurfSchedule turfschedule : slots) {
                                     ((TurfSchedule) courts.turfs.get(selectedIndex).getBooked().get(index)).setSelected(false);
                                     ((TurfSchedule) courts.turfs.get(selectedIndex).getBooked().get(index)).setSelected(false);
-                                    ((TurfSchedule) ((Turf) ((SellerWiseCourtActivity)courts.activity).courtData.getTurfs().get(selectedIndex)).getBooked().get(index)).setSelected(false);
+                                    ((TurfSchedule) ((Turf) courtData().getTurfs().get(selectedIndex)).getBooked().get(index)).setSelected(false);
                                     index++;
                                 }
                                 // Every court is deselected in both copies so that, once this
@@ -358,12 +378,12 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                                 int cntemp = 0;
                                 for (Turf turf : courts.turfs) {
                                     courts.turfs.get(cntemp).setSelected(false);
-                                    ((Turf) ((SellerWiseCourtActivity)courts.activity).courtData.getTurfs().get(cntemp)).setSelected(false);
+                                    ((Turf) courtData().getTurfs().get(cntemp)).setSelected(false);
                                     turf.setSelected(false);
                                     cntemp++;
                                 }
                                 courts.turfs.get(selectedIndex).setSelected(true);
-                                ((Turf) ((SellerWiseCourtActivity)courts.activity).courtData.getTurfs().get(selectedIndex)).setSelected(true);
+                                ((Turf) courtData().getTurfs().get(selectedIndex)).setSelected(true);
                                 slot.setSelected(!slot.isSelected());
                                 // The parent adapter is refreshed so rows on the other courts
                                 // redraw without their highlight.
@@ -374,7 +394,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                             // The tapped row is restyled in place. On the same-court path nothing
                             // calls notify, so only this row changes.
                             if (slot.isSelected()) {
-                                ((SellerWiseCourtActivity)courts.activity).bookNowLayout.setVisibility(View.VISIBLE);
+                                bookNowLayout().setVisibility(View.VISIBLE);
                                 holder.slotLayout.setBackground(context.getResources().getDrawable(R.drawable.border_turf_time_select));
                                 holder.endTimeText.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.startTimeText.setTextColor(context.getResources().getColor(R.color.white));
@@ -389,11 +409,11 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                                 if (!anySelected) {
-                                    ((SellerWiseCourtActivity)courts.activity).bookNowLayout.setVisibility(View.GONE);
+                                    bookNowLayout().setVisibility(View.GONE);
                                 }
                                 else
                                 {
-                                    ((SellerWiseCourtActivity)courts.activity).bookNowLayout.setVisibility(View.VISIBLE);
+                                    bookNowLayout().setVisibility(View.VISIBLE);
                                 }
                                 holder.slotLayout.setBackground(context.getResources().getDrawable(R.drawable.border_turf_time_unselect));
                                 holder.endTimeText.setTextColor(context.getResources().getColor(R.color.Green_light));
