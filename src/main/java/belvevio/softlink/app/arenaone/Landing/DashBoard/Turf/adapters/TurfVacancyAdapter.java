@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.SellerWiseCourtActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.TurfSchedule;
 import belvevio.softlink.app.arenaone.R;
 
@@ -97,11 +98,11 @@ public class TurfVacancyAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The choice is written to the parent's booking and to the activity's
                     // bookingData schedule at the same courtIndex, so both lists must stay
-                    // index-aligned. The activity must be a SellerWiseCourtActivity, and this cast
-                    // sits outside any try.
+                    // index-aligned. The activity is a TurfActivity or a SellerWiseCourtActivity.
                     selectedTime = items.get(position);
                     parent.bookings.get(courtIndex).setSelectedCount(selectedTime);
-                    ((TurfSchedule) ((SellerWiseCourtActivity) activity).bookingData.getSchedules().get(courtIndex)).setSelectedCount(selectedTime);
+                    ((TurfSchedule) (activity instanceof TurfActivity ? ((TurfActivity) activity).bookingData
+                            : ((SellerWiseCourtActivity) activity).bookingData).getSchedules().get(courtIndex)).setSelectedCount(selectedTime);
                     // A full refresh redraws the previously highlighted count as unselected.
                     notifyDataSetChanged();
                 }
