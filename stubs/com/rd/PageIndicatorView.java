@@ -11,6 +11,7 @@ import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +23,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     private final float radius;
     private final float padding;
     private ViewPager viewPager;
+    private PagerAdapter observedAdapter;
     private int count;
     private int selection;
 
@@ -49,15 +51,17 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     public void setViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
-            if (viewPager.getAdapter() != null) {
-                viewPager.getAdapter().unregisterDataSetObserver(countObserver);
-            }
+        }
+        // the adapter observed so far, which the pager may have replaced since
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(countObserver);
         }
         viewPager = pager;
+        observedAdapter = pager == null ? null : pager.getAdapter();
         if (pager != null) {
             pager.addOnPageChangeListener(this);
-            if (pager.getAdapter() != null) {
-                pager.getAdapter().registerDataSetObserver(countObserver);
+            if (observedAdapter != null) {
+                observedAdapter.registerDataSetObserver(countObserver);
             }
         }
         updateCount();
