@@ -41,25 +41,25 @@ public class TurfActivityTest {
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
         TurfActivity turfs = Robolectric.buildActivity(TurfActivity.class,
                 new Intent().putExtra("cat_id", "1")).setup().get();
-        laidOut(turfs, turfs.findViewById(R.id.rc_notifi));
+        laidOut(turfs.findViewById(R.id.rc_notifi));
         pickDay(turfs, 3);
         pickDay(turfs, 1);
 
-        RecyclerView rows = laidOut(turfs, turfs.findViewById(R.id.rc_notifi));
-        laidOut(turfs, rows.getChildAt(0).findViewById(R.id.rc_time_slot)).getChildAt(2).performClick();
+        RecyclerView rows = laidOut(turfs.findViewById(R.id.rc_notifi));
+        laidOut(rows.getChildAt(0).findViewById(R.id.rc_time_slot)).getChildAt(2).performClick();
         assertEquals(View.VISIBLE, turfs.bookNowLayout.getVisibility());
         turfs.bookNowLayout.performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog summary = ShadowDialog.getLatestDialog();
-        View slot = laidOut(turfs, summary.findViewById(R.id.rcView)).getChildAt(0);
+        View slot = laidOut(summary.findViewById(R.id.rcView)).getChildAt(0);
         assertEquals(LocalDate.now().plusDays(1).toString(), ((TextView) slot.findViewById(R.id.date)).getText().toString());
         assertEquals("08:00-09:00", ((TextView) slot.findViewById(R.id.time)).getText().toString());
         assertEquals("1200", ((TextView) summary.findViewById(R.id.amount)).getText().toString());
         // the players wanted on the slot: the tapped count is the one marked
-        RecyclerView counts = laidOut(turfs, slot.findViewById(R.id.vacancies));
+        RecyclerView counts = laidOut(slot.findViewById(R.id.vacancies));
         counts.getChildAt(3).performClick();
-        laidOut(turfs, counts);
+        laidOut(counts);
         assertEquals(turfs.getResources().getColor(R.color.white),
                 ((TextView) counts.getChildAt(3).findViewById(R.id.sttime)).getCurrentTextColor());
         assertEquals("3", turfs.bookingData.getResult().get(0).getSelectedCount());

@@ -1,6 +1,5 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard.Turf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TurfMainActivityTest {
 
-    static RecyclerView laidOut(Activity activity, View list) throws InterruptedException {
+    static RecyclerView laidOut(View list) throws InterruptedException {
         RecyclerView recycler = (RecyclerView) list;
         TestBackend.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 0);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -53,7 +52,7 @@ public class TurfMainActivityTest {
     /** The court screen for T1's first court, with tomorrow picked in its day popup. */
     static SellerWiseCourtActivity courtsTomorrow(Intent intent) throws InterruptedException {
         SellerWiseCourtActivity courts = Robolectric.buildActivity(SellerWiseCourtActivity.class, intent).setup().get();
-        laidOut(courts, courts.findViewById(R.id.rc_notifi));
+        laidOut(courts.findViewById(R.id.rc_notifi));
         courts.findViewById(R.id.date).performClick();
         ViewGroup days = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView()).getChildAt(0);
@@ -65,8 +64,8 @@ public class TurfMainActivityTest {
 
     /** The slot cell at position of the court list's first row. */
     static View slot(SellerWiseCourtActivity courts, int position) throws InterruptedException {
-        RecyclerView rows = laidOut(courts, courts.findViewById(R.id.rc_notifi));
-        RecyclerView slots = laidOut(courts, rows.getChildAt(0).findViewById(R.id.rc_time_slot));
+        RecyclerView rows = laidOut(courts.findViewById(R.id.rc_notifi));
+        RecyclerView slots = laidOut(rows.getChildAt(0).findViewById(R.id.rc_time_slot));
         return slots.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -76,18 +75,18 @@ public class TurfMainActivityTest {
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
 
         TurfMainActivity main = Robolectric.buildActivity(TurfMainActivity.class).setup().get();
-        tapRow(laidOut(main, main.findViewById(R.id.rc_notifi)));
+        tapRow(laidOut(main.findViewById(R.id.rc_notifi)));
         Intent toTurfs = shadowOf(main).getNextStartedActivity();
         assertEquals("1", toTurfs.getStringExtra("cat_id"));
 
         TurfActivity turfs = Robolectric.buildActivity(TurfActivity.class, toTurfs).setup().get();
-        RecyclerView turfRows = laidOut(turfs, turfs.findViewById(R.id.rc_notifi));
+        RecyclerView turfRows = laidOut(turfs.findViewById(R.id.rc_notifi));
         assertEquals("Greenfield Arena - Court 1", ((TextView) turfRows.getChildAt(0).findViewById(R.id.name)).getText().toString());
         turfRows.getChildAt(0).findViewById(R.id.seller_lay).performClick();
         Intent toDetails = shadowOf(turfs).getNextStartedActivity();
 
         TurfSellerDetailsActivity details = Robolectric.buildActivity(TurfSellerDetailsActivity.class, toDetails).setup().get();
-        tapRow(laidOut(details, details.findViewById(R.id.rcCourts)));
+        tapRow(laidOut(details.findViewById(R.id.rcCourts)));
         Intent toCourts = shadowOf(details).getNextStartedActivity();
         assertEquals("T1-C1", toCourts.getStringExtra("cat_id"));
 
@@ -135,12 +134,12 @@ public class TurfMainActivityTest {
         TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
         TurfMainActivity main = Robolectric.buildActivity(TurfMainActivity.class).setup().get();
-        RecyclerView tiles = laidOut(main, main.findViewById(R.id.rc_notifi));
+        RecyclerView tiles = laidOut(main.findViewById(R.id.rc_notifi));
         assertEquals(2, tiles.getAdapter().getItemCount());
 
         ((EditText) main.findViewById(R.id.tx_search)).setText("club lane");
         TestBackend.await(() -> tiles.getAdapter().getItemCount() == 1);
-        tapRow(laidOut(main, tiles));
+        tapRow(laidOut(tiles));
         assertEquals("Badminton", ((TextView) tiles.getChildAt(0).findViewById(R.id.cat_name)).getText().toString());
         assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("cat_id"));
     }

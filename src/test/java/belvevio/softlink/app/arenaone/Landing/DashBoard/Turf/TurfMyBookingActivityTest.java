@@ -54,28 +54,28 @@ public class TurfMyBookingActivityTest {
         String bookingId = book("7", new JSONArray(), "T1-C1-08", "T1-C1-09");
 
         TurfMyBookingActivity activity = Robolectric.buildActivity(TurfMyBookingActivity.class).setup().get();
-        RecyclerView list = laidOut(activity, activity.findViewById(R.id.cart_rc));
+        RecyclerView list = laidOut(activity.findViewById(R.id.cart_rc));
         View row = list.getChildAt(0);
         assertEquals("BOOKING ID" + bookingId, ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(LocalDate.now().plusDays(1).toString(), ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals("0", ((TextView) row.findViewById(R.id.vacancy)).getText().toString());
-        View time = laidOut(activity, row.findViewById(R.id.rc_times)).getChildAt(0);
+        View time = laidOut(row.findViewById(R.id.rc_times)).getChildAt(0);
         assertEquals("08:00", ((TextView) time.findViewById(R.id.sttime)).getText().toString());
         assertEquals("Confirmed", ((TextView) time.findViewById(R.id.vacancy)).getText().toString());
 
         row.performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView slots = laidOut(activity, dialog.findViewById(R.id.rcView));
+        RecyclerView slots = laidOut(dialog.findViewById(R.id.rcView));
         // the second slot (09:00) wants two more players
-        laidOut(activity, slots.getChildAt(1).findViewById(R.id.vacancies)).getChildAt(2).performClick();
+        laidOut(slots.getChildAt(1).findViewById(R.id.vacancies)).getChildAt(2).performClick();
         dialog.findViewById(R.id.btDone).performClick();
         TestBackend.await(() -> !dialog.isShowing());
 
         assertEquals("Slot Updated Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("0", backend.turfs.bookings.get(bookingId).vacancies.get("T1-C1-08"));
         assertEquals("2", backend.turfs.bookings.get(bookingId).vacancies.get("T1-C1-09"));
-        list = laidOut(activity, list);
+        list = laidOut(list);
         assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.vacancy)).getText().toString());
     }
 
