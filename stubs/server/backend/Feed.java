@@ -16,9 +16,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend's home screen (core part 2): the user's details with the live cart count, the home
- * feed (listings of the catalog's products, the sellers, the deals, the banners) with its follow,
- * save and cart toggles, the deals tab, and the online shop's five home rows. The state is the other
+ * The backend's home screen (core part 2): the user's details with the live cart and unread
+ * notification counts, the home feed (listings of the catalog's products, the sellers, the deals,
+ * the banners) with its follow, save and cart toggles, the deals tab, and the online shop's five
+ * home rows. The state is the other
  * areas': a follow is {@link Sellers#followers} (followSeller is served there), a saved product an
  * entry of {@link Shop#wishlists} and a product in the cart a line of {@link Shop#carts} (addToCart
  * is served there).
@@ -56,12 +57,22 @@ public class Feed {
 
     // ---- user ----
 
-    /** The account's details (with the app version) and, as cart_count, the products in the user's cart. */
+    /**
+     * The account's details (with the app version) and, as cart_count, the products in the user's
+     * cart and, as notif_count, the user's unread notifications.
+     */
     private JsonObject getUserDetails(StubBackend.Request request, StubBackend.Endpoint accountDetails) {
         JsonObject answer = accountDetails.handle(request);
         if (answer.get("status").getAsString().equals("true") && answer.has("user")) {
+            int unread = 0;
+            for (JsonObject notification : backend.support.notifications) {
+                if (str(notification, "user_id").equals(request.get("user_id")) && str(notification, "status").equals("0")) {
+                    unread++;
+                }
+            }
             for (JsonElement user : answer.getAsJsonArray("user")) {
                 user.getAsJsonObject().addProperty("cart_count", String.valueOf(cart(request.get("user_id")).size()));
+                user.getAsJsonObject().addProperty("notif_count", String.valueOf(unread));
             }
         }
         return answer;

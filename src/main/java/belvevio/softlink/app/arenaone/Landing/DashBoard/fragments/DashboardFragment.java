@@ -805,7 +805,7 @@ public class DashboardFragment extends Fragment {
                         }
                         else
                         {
-                            if (cartIds.contains(item.getId()))
+                            if (!cartIds.contains(item.getId()))
                             {
                                 h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_home));
                                 dttxt.setText(getActivity().getResources().getString(R.string.cart));

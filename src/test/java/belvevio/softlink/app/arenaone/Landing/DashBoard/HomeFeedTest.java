@@ -1,0 +1,90 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StubBackend;
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    /** The feed's row at that adapter position, after a layout pass tall enough to hold it. */
+    static View row(RecyclerView feed, int position) {
+        feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 480, 20000);
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void listsTheListingsAndFollowsSavesAndCartsOne() throws Exception {
+        StubBackend backend = TestBackend.start();
+        String id = HomeTest.signUp(backend, "9876543210", "Asha");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+
+        assertEquals("My Friends", ((TextView) row(feed, 0).findViewById(R.id.section_title)).getText().toString());
+        View football = row(feed, 1);
+        assertEquals("Football", ((TextView) football.findViewById(R.id.desc)).getText().toString());
+        assertEquals("City Sports Store", ((TextView) football.findViewById(R.id.name)).getText().toString());
+        assertEquals("799", ((TextView) football.findViewById(R.id.price)).getText().toString());
+
+        football.findViewById(R.id.follow_lay).performClick();
+        football.findViewById(R.id.save).performClick();
+        football.findViewById(R.id.details).performClick();
+        TestBackend.await(() -> backend.shop.carts.containsKey(id) && "1".equals(Home.cartCountText.getText().toString()));
+
+        assertTrue(backend.sellers.followers.get("S1").contains(id));
+        assertEquals("P1", backend.shop.wishlists.get(id).get(0).get("product_id").getAsString());
+        assertEquals("P1", backend.shop.carts.get(id).get(0).get("product_id").getAsString());
+        assertEquals("Following", ((TextView) row(feed, 1).findViewById(R.id.follow_text)).getText().toString());
+
+        row(feed, 0).findViewById(R.id.fashion_lay).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", ProductsActivity.categoryId);
+    }
+
+    @Test
+    public void whatTheUserHasShowsSetAndASecondTapUndoesIt() throws Exception {
+        StubBackend backend = TestBackend.start();
+        String id = HomeTest.signUp(backend, "9876543210", "Asha");
+        HomeTest.call(backend, "addToCart", "user_id", id, "product_id", "P1", "quantity", "1");
+        HomeTest.call(backend, "saveProduct", "user_id", id, "product_id", "P1", "status", "1");
+        HomeTest.call(backend, "followSeller", "user_id", id, "seller_id", "S1", "status", "1");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+
+        View football = row(feed, 1);
+        assertEquals("Following", ((TextView) football.findViewById(R.id.follow_text)).getText().toString());
+        assertEquals("Saved", ((TextView) football.findViewById(R.id.stxt)).getText().toString());
+        assertEquals("Remove from Cart", ((TextView) football.findViewById(R.id.dttxt)).getText().toString());
+        assertEquals("Add to Cart", ((TextView) row(feed, 3).findViewById(R.id.dttxt)).getText().toString());
+
+        football.findViewById(R.id.stxt).performClick();
+        football.findViewById(R.id.dttxt).performClick();
+        football.findViewById(R.id.follow_lay).performClick();
+        assertEquals("Follow", ((TextView) football.findViewById(R.id.follow_text)).getText().toString());
+        assertEquals("Save", ((TextView) football.findViewById(R.id.stxt)).getText().toString());
+        assertEquals("Cart", ((TextView) football.findViewById(R.id.dttxt)).getText().toString());
+        TestBackend.await(() -> backend.shop.carts.get(id).isEmpty() && "0".equals(Home.cartCountText.getText().toString()));
+
+        assertTrue(backend.sellers.followers.get("S1").isEmpty());
+        assertTrue(backend.shop.wishlists.get(id).isEmpty());
+    }
+}

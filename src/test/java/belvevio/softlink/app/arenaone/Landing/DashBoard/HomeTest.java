@@ -1,0 +1,83 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.StubBackend;
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** Signs a user up through the backend's own login and first-run calls; returns the id. */
+    static String signUp(StubBackend backend, String mobile, String name) {
+        call(backend, "requestOtp", "mobile", mobile);
+        String id = call(backend, "verifyOtp", "phone_number", mobile, "otp", backend.accounts.loginCodes.get(mobile))
+                .get("id").getAsString();
+        call(backend, "setUsersDetails", "user_id", id, "name", name, "place_name", "Indiranagar",
+                "latitude", "12.97", "longitude", "77.59");
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), id, name, mobile);
+        return id;
+    }
+
+    static JsonObject call(StubBackend backend, String endpoint, String... fields) {
+        StubBackend.Request request = new StubBackend.Request();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            request.fields.put(fields[i], fields[i + 1]);
+        }
+        return backend.endpoint(endpoint).handle(request);
+    }
+
+    @Test
+    public void fillsTheDrawerAndBadgesAndOpensTheDrawerEntries() throws Exception {
+        StubBackend backend = TestBackend.start();
+        String id = signUp(backend, "9876543210", "Asha");
+        call(backend, "addToCart", "user_id", id, "product_id", "P2", "quantity", "1");
+        backend.support.notify(id, "Your order has shipped");
+
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        TextView name = drawer.findViewById(R.id.name);
+        TestBackend.await(() -> name.getText().toString().equals("Asha"));
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("9876543210", ((TextView) drawer.findViewById(R.id.phone)).getText().toString());
+        assertEquals("Indiranagar", ((TextView) home.findViewById(R.id.loc)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.cart_count)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cart_countlay).getVisibility());
+        assertEquals("1", ((TextView) home.findViewById(R.id.notification_count)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.notif_countlay).getVisibility());
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals("ONE", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("TWO", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+
+        int[] entries = {R.id.wishlist_lay, R.id.orders_lay, R.id.my_store_lay, R.id.booking_lay, R.id.report_lay,
+                R.id.id_feedback_lay, R.id.terms_lay, R.id.settings_lay};
+        Class<?>[] screens = {WishListActivity.class, MyOrdersActivity.class, MyStoresActivity.class,
+                belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfMyBookingActivity.class,
+                ReportanIssueActivity.class, ReportanIssueActivity.class, TermsAndConditionActivity.class,
+                belvevio.softlink.app.arenaone.Landing.Settings.SettingsActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            drawer.findViewById(entries[i]).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+}
