@@ -1,8 +1,10 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,14 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.StubBackend;
+import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +62,7 @@ public class HomeTest {
         TextView name = drawer.findViewById(R.id.name);
         TestBackend.await(() -> name.getText().toString().equals("Asha"));
 
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals("9876543210", ((TextView) drawer.findViewById(R.id.phone)).getText().toString());
         assertEquals("Indiranagar", ((TextView) home.findViewById(R.id.loc)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.cart_count)).getText().toString());
@@ -68,6 +73,7 @@ public class HomeTest {
         assertEquals("ONE", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         assertEquals("TWO", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
 
+        shadowOf(home).clearNextStartedActivities();
         int[] entries = {R.id.wishlist_lay, R.id.orders_lay, R.id.my_store_lay, R.id.booking_lay, R.id.report_lay,
                 R.id.id_feedback_lay, R.id.terms_lay, R.id.settings_lay};
         Class<?>[] screens = {WishListActivity.class, MyOrdersActivity.class, MyStoresActivity.class,
@@ -79,5 +85,39 @@ public class HomeTest {
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aNewerVersionAsksOnlyForTheUpdateAndAUserWithoutAPlaceIsSentToPickOne() throws Exception {
+        StubBackend backend = TestBackend.start();
+        signUp(backend, "9876543210", "Asha");
+        backend.accounts.appVersion = 2;
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("An important update is available",
+                ((TextView) update.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertFalse(shadowOf(update).isCancelable());
+        assertEquals("", ((TextView) home.findViewById(R.id.nav_view).findViewById(R.id.name)).getText().toString());
+        shadowOf(home).clearNextStartedActivities();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getData().toString().startsWith("https://play.google.com/store/apps/details?id="));
+
+        backend.accounts.appVersion = 1;
+        call(backend, "requestOtp", "mobile", "9000000001");
+        String newcomer = call(backend, "verifyOtp", "phone_number", "9000000001", "otp",
+                backend.accounts.loginCodes.get("9000000001")).get("id").getAsString();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), newcomer, "", "9000000001");
+        Home second = Robolectric.buildActivity(Home.class).setup().get();
+        TestBackend.await(() -> FirstLocationNameSetClass.returningUser);
+        Intent next = shadowOf(second).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(second).getNextStartedActivity();
+        }
+        assertEquals(FirstLocationNameSetClass.class.getName(), next.getComponent().getClassName());
     }
 }
