@@ -40,6 +40,13 @@ public class Feed {
     Feed(StubBackend backend) {
         this.backend = backend;
         this.catalog = backend.catalog;
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        for (JsonObject product : catalog.products) {
+            if (!product.has("posted")) {
+                // the catalog's products are listed on the day the backend starts
+                product.addProperty("posted", today);
+            }
+        }
         StubBackend.Endpoint accountDetails = backend.endpoint("getUserDetails");
         if (accountDetails != null) {
             backend.on("getUserDetails", request -> getUserDetails(request, accountDetails));
@@ -128,13 +135,16 @@ public class Feed {
         return answer;
     }
 
-    /** A product as a feed listing, with the user's flags (saved, following its seller, in the cart). */
+    /**
+     * A product as a feed listing (posted: the day it was listed), with the user's flags (saved,
+     * following its seller, in the cart).
+     */
     private JsonObject listing(JsonObject product, String userId) {
         JsonObject seller = Catalog.find(catalog.sellers, str(product, "seller_id"));
         String id = str(product, "id");
         JsonObject listing = Catalog.record("id", id, "reg_id", str(seller, "id"), "name", str(product, "name"),
                 "seller_name", str(seller, "name"), "phone", str(seller, "phone"), "price", str(product, "price"),
-                "list_price", str(product, "list_price"), "images", str(seller, "image"),
+                "list_price", str(product, "list_price"), "images", str(seller, "image"), "posted", str(product, "posted"),
                 "wish_list", line(saved(userId), id) != null ? "1" : "0",
                 "user_like", followers(str(seller, "id")).contains(userId) ? "1" : "0",
                 "cart_status", line(cart(userId), id) != null ? "1" : "0", "share_link", SHARE_BASE + id);

@@ -10,7 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import backend.StubBackend;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActivity;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 
@@ -42,6 +47,8 @@ public class HomeFeedTest {
         assertEquals("Football", ((TextView) football.findViewById(R.id.desc)).getText().toString());
         assertEquals("City Sports Store", ((TextView) football.findViewById(R.id.name)).getText().toString());
         assertEquals("799", ((TextView) football.findViewById(R.id.price)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()),
+                ((TextView) football.findViewById(R.id.post_date)).getText().toString());
 
         football.findViewById(R.id.follow_lay).performClick();
         football.findViewById(R.id.save).performClick();
@@ -86,5 +93,36 @@ public class HomeFeedTest {
 
         assertTrue(backend.sellers.followers.get("S1").isEmpty());
         assertTrue(backend.shop.wishlists.get(id).isEmpty());
+    }
+
+    @Test
+    public void theFifthRowIsTheSellerStripWhoseFollowToggles() throws Exception {
+        StubBackend backend = TestBackend.start();
+        String id = HomeTest.signUp(backend, "9876543210", "Asha");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+
+        View fifth = row(feed, 4);
+        assertEquals(View.GONE, fifth.findViewById(R.id.movie_item).getVisibility());
+        RecyclerView sellers = fifth.findViewById(R.id.rc_sel_prof);
+        assertEquals(3, sellers.getAdapter().getItemCount());
+        View trendyWear = row(sellers, 1);
+        assertEquals("Trendy Wear", ((TextView) trendyWear.findViewById(R.id.title)).getText().toString());
+
+        trendyWear.findViewById(R.id.follow).performClick();
+        TestBackend.await(() -> backend.sellers.followers.containsKey("S2"));
+        assertTrue(backend.sellers.followers.get("S2").contains(id));
+        assertEquals("Following", ((TextView) row(sellers, 1).findViewById(R.id.follow_txt)).getText().toString());
+        row(sellers, 1).findViewById(R.id.follow).performClick();
+        TestBackend.await(() -> backend.sellers.followers.get("S2").isEmpty());
+
+        row(sellers, 1).findViewById(R.id.sel_layout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(SellerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S2", SellerActivity.sellerName);
     }
 }
