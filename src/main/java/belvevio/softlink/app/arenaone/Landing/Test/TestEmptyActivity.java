@@ -275,7 +275,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onItemClick(View view, int pos) {
                     try {
-                        openProductDetails(data.getType3().get(pos).getItems().get(0).getId());
+                        openProductDetails(data.getType3().get(position).getItems().get(pos).getId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -330,7 +330,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onItemClick(View view, int pos) {
                     try {
-                        openProductDetails(data.getType4().get(pos).getItems().get(0).getId());
+                        openProductDetails(data.getType4().get(position).getItems().get(pos).getId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +39,8 @@ public class HomeFeedTest {
     public void listsTheListingsAndFollowsSavesAndCartsOne() throws Exception {
         StubBackend backend = TestBackend.start();
         String id = HomeTest.signUp(backend, "9876543210", "Asha");
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
         RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
         TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
 
@@ -59,7 +61,14 @@ public class HomeFeedTest {
         assertEquals("P1", backend.shop.wishlists.get(id).get(0).get("product_id").getAsString());
         assertEquals("P1", backend.shop.carts.get(id).get(0).get("product_id").getAsString());
         assertEquals("Following", ((TextView) row(feed, 1).findViewById(R.id.follow_text)).getText().toString());
+        controller.pause().resume();
+        assertEquals("1", Home.cartCountText.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cart_countlay).getVisibility());
 
+        TestBackend.await(() -> feed.getAdapter().getItemCount() == 1 + backend.catalog.products.size());
+        assertEquals("Toy car", ((TextView) row(feed, 8).findViewById(R.id.desc)).getText().toString());
+
+        shadowOf(home).clearNextStartedActivities();
         row(feed, 0).findViewById(R.id.fashion_lay).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
@@ -124,5 +133,22 @@ public class HomeFeedTest {
         }
         assertEquals(SellerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S2", SellerActivity.sellerName);
+    }
+
+    @Test
+    public void withoutAnAnswerTheFeedStillShowsItsTiles() throws Exception {
+        StubBackend backend = TestBackend.start();
+        HomeTest.signUp(backend, "9876543210", "Asha");
+        backend.stop();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        TestBackend.await(() -> feed.getAdapter() != null);
+
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.progresslayout).getVisibility());
+        shadowOf(home).clearNextStartedActivities();
+        row(feed, 0).findViewById(R.id.food_lay).performClick();
+        assertEquals(ProductsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4", ProductsActivity.categoryId);
     }
 }

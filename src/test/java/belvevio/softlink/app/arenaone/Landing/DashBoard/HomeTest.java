@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StubBackend;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfMyBookingActivity;
 import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
+import belvevio.softlink.app.arenaone.Landing.Settings.SettingsActivity;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 
@@ -71,20 +74,23 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.notif_countlay).getVisibility());
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals("ONE", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
-        assertEquals("TWO", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        TextView deals = (TextView) tabs.getTabAt(1).getCustomView();
+        assertEquals("TWO", deals.getText().toString());
+        ((View) deals.getParent()).performClick();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
 
         shadowOf(home).clearNextStartedActivities();
         int[] entries = {R.id.wishlist_lay, R.id.orders_lay, R.id.my_store_lay, R.id.booking_lay, R.id.report_lay,
-                R.id.id_feedback_lay, R.id.terms_lay, R.id.settings_lay};
+                R.id.id_feedback_lay, R.id.terms_lay, R.id.save_menu, R.id.shop_menu, R.id.settings_lay};
         Class<?>[] screens = {WishListActivity.class, MyOrdersActivity.class, MyStoresActivity.class,
-                belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfMyBookingActivity.class,
-                ReportanIssueActivity.class, ReportanIssueActivity.class, TermsAndConditionActivity.class,
-                belvevio.softlink.app.arenaone.Landing.Settings.SettingsActivity.class};
+                TurfMyBookingActivity.class, ReportanIssueActivity.class, ReportanIssueActivity.class,
+                TermsAndConditionActivity.class, WishListActivity.class, MyStoresActivity.class, SettingsActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            drawer.findViewById(entries[i]).performClick();
+            home.findViewById(entries[i]).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -3,6 +3,8 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -35,6 +37,13 @@ public class OnlineShopTest {
         return home.findViewById(R.id.rc_online_shop);
     }
 
+    /** A finger's tap at that point of the view. */
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void theShopTileShowsTheShopRowsWhoseProductsGoIntoTheCart() throws Exception {
         StubBackend backend = TestBackend.start();
@@ -59,6 +68,13 @@ public class OnlineShopTest {
         TestBackend.await(() -> backend.shop.carts.containsKey(id) && backend.shop.wishlists.containsKey(id));
         assertEquals("P1", backend.shop.carts.get(id).get(0).get("product_id").getAsString());
         assertEquals("P1", backend.shop.wishlists.get(id).get(0).get("product_id").getAsString());
+
+        shadowOf(home).clearNextStartedActivities();
+        View cricketBat = HomeFeedTest.row(products, 1);
+        tap(products, cricketBat.getLeft() + 1, cricketBat.getTop() + 1);
+        assertEquals(ProductDetailsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("P2", ProductDetailsActivity.productId);
 
         shadowOf(home).clearNextStartedActivities();
         sports.findViewById(R.id.viewall1).performClick();
