@@ -425,9 +425,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
-                                            // In row n this reads value n of type1 section n. Here
-                                            // n is 0, so section 0 needs at least one value for
-                                            // the tap to pick a category.
+                                            // In row n this reads value 0 of type1 section n, so
+                                            // that section needs at least one value for the tap
+                                            // to pick a category.
                                             OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1014,10 +1014,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
-                                            // Reads value 1 of type1 section 1, so that section
-                                            // needs at least two values for the tap to pick a
-                                            // category.
-                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(1).getCatId();
+                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             context.startActivity(intent);
@@ -1564,9 +1561,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
-                                            // Reads value 2 of type1 section 2, so that section
-                                            // needs at least three values for this tap.
-                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(2).getCatId();
+                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             context.startActivity(intent);
@@ -2096,9 +2091,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
-                                            // Reads value 3 of type1 section 3, so that section
-                                            // needs at least four values for this tap.
-                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(3).getCatId();
+                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             context.startActivity(intent);
@@ -2625,9 +2618,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
-                                            // Reads value 4 of type1 section 4, so that section
-                                            // needs at least five values for this tap.
-                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(4).getCatId();
+                                            OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             context.startActivity(intent);

@@ -91,6 +91,11 @@ public class OnlineShopTest {
         HomeTest.call(backend, "addToCart", "user_id", id, "product_id", "P1", "quantity", "1");
         RecyclerView shop = openShop(Robolectric.buildActivity(Home.class).setup().get());
 
+        View footwear = HomeFeedTest.row(shop, 2);
+        assertEquals("Footwear", ((TextView) footwear.findViewById(R.id.title1)).getText().toString());
+        footwear.findViewById(R.id.viewall1).performClick();
+        assertEquals("6", OnlineShopFragment.categoryId);
+
         RecyclerView categories = HomeFeedTest.row(shop, 4).findViewById(R.id.rc_cat);
         assertEquals(backend.catalog.categories.size(), categories.getAdapter().getItemCount());
         assertEquals("Fashion", ((TextView) HomeFeedTest.row(categories, 0).findViewById(R.id.name)).getText().toString());
