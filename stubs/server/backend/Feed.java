@@ -19,10 +19,10 @@ import java.util.Set;
  * The backend's home screen (core part 2): the user's details with the live cart and unread
  * notification counts, the home feed (listings of the catalog's products, the sellers, the deals,
  * the banners) with its follow, save and cart toggles, the deals tab, and the online shop's five
- * home rows. The state is the other
- * areas': a follow is {@link Sellers#followers} (followSeller is served there), a saved product an
- * entry of {@link Shop#wishlists} and a product in the cart a line of {@link Shop#carts} (addToCart
- * is served there).
+ * home rows. The state is the other areas': a follow is {@link Sellers#followers} (followSeller is
+ * served there), a saved product an entry of {@link Shop#wishlists}, a product in the cart a line
+ * of {@link Shop#carts} (addToCart is served there) and a notification one of
+ * {@link Support#notifications}.
  */
 public class Feed {
 
