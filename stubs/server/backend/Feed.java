@@ -16,12 +16,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend's home screen (core part 2): the user's details with the live cart count, the home
- * feed (listings of the catalog's products, the sellers, the deals, the banners) with its follow,
- * save and cart toggles, the deals tab, and the online shop's five home rows. The state is the other
- * areas': a follow is {@link Sellers#followers} (followSeller is served there), a saved product an
- * entry of {@link Shop#wishlists} and a product in the cart a line of {@link Shop#carts} (addToCart
- * is served there).
+ * The backend's home screen (core part 2): the user's details with the live cart and unread
+ * notification counts, the home feed (listings of the catalog's products, the sellers, the deals,
+ * the banners) with its follow, save and cart toggles, the deals tab, and the online shop's five
+ * home rows. The state is the other areas': a follow is {@link Sellers#followers} (followSeller is
+ * served there), a saved product an entry of {@link Shop#wishlists}, a product in the cart a line
+ * of {@link Shop#carts} (addToCart is served there) and a notification one of
+ * {@link Support#notifications}.
  */
 public class Feed {
 
@@ -39,6 +40,13 @@ public class Feed {
     Feed(StubBackend backend) {
         this.backend = backend;
         this.catalog = backend.catalog;
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        for (JsonObject product : catalog.products) {
+            if (!product.has("posted")) {
+                // the catalog's products are listed on the day the backend starts
+                product.addProperty("posted", today);
+            }
+        }
         StubBackend.Endpoint accountDetails = backend.endpoint("getUserDetails");
         if (accountDetails != null) {
             backend.on("getUserDetails", request -> getUserDetails(request, accountDetails));
@@ -56,12 +64,22 @@ public class Feed {
 
     // ---- user ----
 
-    /** The account's details (with the app version) and, as cart_count, the products in the user's cart. */
+    /**
+     * The account's details (with the app version) and, as cart_count, the products in the user's
+     * cart and, as notif_count, the user's unread notifications.
+     */
     private JsonObject getUserDetails(StubBackend.Request request, StubBackend.Endpoint accountDetails) {
         JsonObject answer = accountDetails.handle(request);
         if (answer.get("status").getAsString().equals("true") && answer.has("user")) {
+            int unread = 0;
+            for (JsonObject notification : backend.support.notifications) {
+                if (str(notification, "user_id").equals(request.get("user_id")) && str(notification, "status").equals("0")) {
+                    unread++;
+                }
+            }
             for (JsonElement user : answer.getAsJsonArray("user")) {
                 user.getAsJsonObject().addProperty("cart_count", String.valueOf(cart(request.get("user_id")).size()));
+                user.getAsJsonObject().addProperty("notif_count", String.valueOf(unread));
             }
         }
         return answer;
@@ -117,13 +135,16 @@ public class Feed {
         return answer;
     }
 
-    /** A product as a feed listing, with the user's flags (saved, following its seller, in the cart). */
+    /**
+     * A product as a feed listing (posted: the day it was listed), with the user's flags (saved,
+     * following its seller, in the cart).
+     */
     private JsonObject listing(JsonObject product, String userId) {
         JsonObject seller = Catalog.find(catalog.sellers, str(product, "seller_id"));
         String id = str(product, "id");
         JsonObject listing = Catalog.record("id", id, "reg_id", str(seller, "id"), "name", str(product, "name"),
                 "seller_name", str(seller, "name"), "phone", str(seller, "phone"), "price", str(product, "price"),
-                "list_price", str(product, "list_price"), "images", str(seller, "image"),
+                "list_price", str(product, "list_price"), "images", str(seller, "image"), "posted", str(product, "posted"),
                 "wish_list", line(saved(userId), id) != null ? "1" : "0",
                 "user_like", followers(str(seller, "id")).contains(userId) ? "1" : "0",
                 "cart_status", line(cart(userId), id) != null ? "1" : "0", "share_link", SHARE_BASE + id);
