@@ -1,0 +1,213 @@
+package belvevio.softlink.app.arenaone.Landing.DashBoard;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProductAdapter;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductListAdapter2;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterCategoryActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSellerActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSubActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryDetail;
+import belvevio.softlink.app.arenaone.R;
+import belvevio.softlink.app.arenaone.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+        // as the online shop's category row starts the screen
+        OnlineShopFragment.categoryId = "5";
+        ProductsActivity.listType = 0;
+        ProductsActivity.gridMode = true;
+        ProductsActivity.sortKey = "0";
+        ProductsActivity.requestParams = new JSONObject();
+        FilterActivity.selectedFilters = new HashMap<>();
+        FilterActivity.filterItems = new java.util.ArrayList<>();
+        FilterActivity.categoryId = "";
+        FilterActivity.categoryName = "";
+    }
+
+    private static ProductsActivity open(Intent intent) throws Exception {
+        ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.products_rc);
+        TestBackend.await(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void browsesACategorySortsItShowsItAsAListAndFiltersIt() throws Exception {
+        ProductsActivity activity = open(null);
+        RecyclerView list = activity.findViewById(R.id.products_rc);
+        assertEquals("2 Products", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Cotton shirt", "Denim jeans"), Rows.texts(list, R.id.name));
+
+        activity.findViewById(R.id.sort_lay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.htl).performClick();
+        RecyclerView.Adapter unsorted = list.getAdapter();
+        TestBackend.await(() -> list.getAdapter() != unsorted);
+        assertEquals(Arrays.asList("Denim jeans", "Cotton shirt"), Rows.texts(list, R.id.name));
+
+        activity.findViewById(R.id.ic_grid_lay).performClick();
+        assertTrue(list.getAdapter() instanceof ProductListAdapter2);
+        assertEquals(Arrays.asList("Denim jeans", "Cotton shirt"), Rows.texts(list, R.id.name));
+
+        // filter by colour: white
+        activity.findViewById(R.id.filter).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FilterActivity> filterScreen = Robolectric.buildActivity(FilterActivity.class, next).setup();
+        FilterActivity filter = filterScreen.get();
+        RecyclerView rows = filter.findViewById(R.id.filter_rc);
+        TestBackend.await(() -> rows.getAdapter() != null);
+        assertEquals(Arrays.asList("Size", "Color", "Material"), Rows.texts(rows, R.id.name));
+        Rows.tap(rows, 1);
+        next = shadowOf(filter).getNextStartedActivity();
+        filterScreen.pause();
+        ActivityController<FilterSubActivity> subScreen = Robolectric.buildActivity(FilterSubActivity.class, next).setup();
+        RecyclerView values = subScreen.get().findViewById(R.id.sb_filter_rc);
+        TestBackend.await(() -> values.getAdapter() != null);
+        assertEquals(Arrays.asList("White", "Blue"), Rows.texts(values, R.id.opt_name));
+        Rows.row(values, 0).findViewById(R.id.raw).performClick();
+        subScreen.get().onBackPressed();
+        subScreen.pause().stop().destroy();
+        filterScreen.resume();
+        TestBackend.await(() -> "White".equals(Rows.texts(rows, R.id.desc).get(1)));
+
+        filter.onBackPressed();
+        ProductsActivity filtered = open(shadowOf(filter).getNextStartedActivity());
+        RecyclerView filteredList = filtered.findViewById(R.id.products_rc);
+        assertEquals("1 Products", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Cotton shirt"), Rows.texts(filteredList, R.id.name));
+    }
+
+    @Test
+    public void searchesTheShownProductsAndRefusesToFilterASingleOne() throws Exception {
+        OnlineShopFragment.categoryId = "10";
+        ProductsActivity activity = open(null);
+        RecyclerView list = activity.findViewById(R.id.products_rc);
+        assertEquals("1 Products", ShadowToast.getTextOfLatestToast());
+        EditText search = activity.findViewById(R.id.searchText);
+        search.setText("CAR");
+        assertEquals(Arrays.asList("Toy car"), Rows.texts(list, R.id.name));
+        search.setText("bat");
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.filter).performClick();
+        assertEquals("Filter not allowed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLongPressedProductOfAStripIsPreviewedAndItsLikeOpensIt() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout page = new FrameLayout(host);
+        page.setId(R.id.drawer_layout);
+        RecyclerView strip = new RecyclerView(host);
+        page.addView(strip);
+        host.setContentView(page);
+        List<CategoryDetail> products = new Gson().fromJson("[{\"id\":\"P4\",\"stock_name\":\"Cotton shirt\","
+                + "\"list_price\":\"599\",\"bus_name\":\"Trendy Wear\",\"cart_status\":\"0\",\"sub\":[{\"image\":\"p4.png\"}]}]",
+                new TypeToken<List<CategoryDetail>>() {
+                }.getType());
+        strip.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        strip.setAdapter(new HorizontalProductAdapter(host, products));
+
+        Rows.row(strip, 0).findViewById(R.id.image).performLongClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertEquals("Cotton shirt", ((TextView) preview.findViewById(R.id.name)).getText().toString());
+        assertEquals("Trendy Wear", ((TextView) preview.findViewById(R.id.busname)).getText().toString());
+        preview.findViewById(R.id.like).performClick();
+        assertEquals(ProductDetailsActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("P4", ProductDetailsActivity.productId);
+    }
+
+    /** Picks the row of the sub-screen the intent starts, and goes back to the filter screen. */
+    private static void pick(ActivityController<FilterActivity> filterScreen, Class<? extends android.app.Activity> screen,
+                             int row) throws Exception {
+        Intent next = shadowOf(filterScreen.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        filterScreen.pause();
+        ActivityController<? extends android.app.Activity> sub = Robolectric.buildActivity(screen, next).setup();
+        RecyclerView rows = sub.get().findViewById(R.id.sb_filter_rc);
+        TestBackend.await(() -> rows.getAdapter() != null);
+        Rows.row(rows, row).findViewById(R.id.raw).performClick();
+        if (!sub.get().isFinishing()) {
+            sub.get().onBackPressed();
+        }
+        sub.pause().stop().destroy();
+        filterScreen.resume();
+    }
+
+    @Test
+    public void filtersBySellerAndCategoryAndClearsBoth() throws Exception {
+        OnlineShopFragment.categoryId = "";
+        ProductsActivity activity = open(null);
+        assertEquals("8 Products", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.filter).performClick();
+        ActivityController<FilterActivity> filterScreen = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        FilterActivity filter = filterScreen.get();
+        TestBackend.await(() -> ((RecyclerView) filter.findViewById(R.id.filter_rc)).getAdapter() != null);
+
+        filter.findViewById(R.id.seller_lay).performClick();
+        pick(filterScreen, FilterSellerActivity.class, 1);
+        assertEquals("Trendy Wear", ((TextView) filter.findViewById(R.id.seldesc)).getText().toString());
+        filter.findViewById(R.id.category_lay).performClick();
+        pick(filterScreen, FilterCategoryActivity.class, 4);
+        assertEquals("Toys", ((TextView) filter.findViewById(R.id.catdesc)).getText().toString());
+        filter.onBackPressed();
+        ProductsActivity filtered = open(shadowOf(filter).getNextStartedActivity());
+        assertEquals(Arrays.asList("Toy car"), Rows.texts(filtered.findViewById(R.id.products_rc), R.id.name));
+
+        filtered.findViewById(R.id.filter).performClick();
+        ActivityController<FilterActivity> again = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(filtered).getNextStartedActivity()).setup();
+        again.get().findViewById(R.id.clear).performClick();
+        FilterActivity cleared = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(again.get()).getNextStartedActivity()).setup().get();
+        assertEquals("", ((TextView) cleared.findViewById(R.id.catdesc)).getText().toString());
+        TestBackend.await(() -> ((RecyclerView) cleared.findViewById(R.id.filter_rc)).getAdapter() != null);
+        cleared.onBackPressed();
+        open(shadowOf(cleared).getNextStartedActivity());
+        assertEquals("8 Products", ShadowToast.getTextOfLatestToast());
+    }
+}
