@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The backend's users (core part 1): login with a one-time code sent to the mobile number, the
+ * The backend's users: login with a one-time code sent to the mobile number, the
  * first-run name and location, the profile (basic and contact details, education, picture), the
  * notification setting, a change of mobile number and deleting the account.
  *

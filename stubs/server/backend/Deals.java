@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend's deals, deal products, deal checkout, global search (core part 4).
+ * The backend's deals, deal products, deal checkout, global search.
  * A deal is a record of {@link Catalog#deals}; its products are products of the catalog, so a
  * deal product is the shop's product: its page, like, save, review and cart are the shop's
  * ({@link Shop}), reached by its catalog product id.

@@ -8,9 +8,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The backend's business directory: its entries, a few to start with (issue 3 lists them; posting
- * comes with the core, part 6, which adds the posted ones here). An entry has at least a name and
- * an image_file.
+ * The backend's business directory: its entries, a few to start with; the directory posting
+ * (ServicesNews) adds the posted ones here. An entry has at least a name and an image_file.
  */
 public class Directory {
 

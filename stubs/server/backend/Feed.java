@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend's home screen (core part 2): the user's details with the live cart and unread
+ * The backend's home screen: the user's details with the live cart and unread
  * notification counts, the home feed (listings of the catalog's products, the sellers, the deals,
  * the banners) with its follow, save and cart toggles, the deals tab, and the online shop's five
  * home rows. The state is the other areas': a follow is {@link Sellers#followers} (followSeller is

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend's seller profiles: products, services, offers, gallery, reviews, follow, like (core part 5).
+ * The backend's seller profiles: products, services, offers, gallery, reviews, follow, like.
  * Sellers are {@link Catalog#sellers}, their products the {@link Catalog#products} and services the
  * {@link Catalog#services} with their seller_id. Following and liking a seller are one state: the
  * profile tabs show both as the "Following" label and the total_likes count.

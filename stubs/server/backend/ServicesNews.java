@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * The backend's services, news and directory posting (core part 6).
+ * The backend's services, news and directory posting.
  * Services: the service home (sections per seller, by category and place), the category groups,
  * service search and a service's details; a user's likes, saves, service reviews (a service review
  * is about the seller of the service). A service goes into the user's one cart, the Shop's: each

@@ -20,7 +20,7 @@ import java.util.Set;
 
 /**
  * The backend's products, filters, product details, cart, wishlist, addresses, orders, stores
- * (core part 3). Products are the catalog's, plus a few variant stocks of the shirt and the jeans;
+ *. Products are the catalog's, plus a few variant stocks of the shirt and the jeans;
  * the catalog's price is the selling price and its list_price the MRP, which the app's models call
  * list_price and price. Each user has one cart, wishlist, address book and order list, kept here by
  * user id.

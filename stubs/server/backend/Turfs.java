@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The backend's turfs (core part 7): the turf home's sport tiles, the list of courts with their
+ * The backend's turfs: the turf home's sport tiles, the list of courts with their
  * time slots for a day, a turf's page with its reviews, and booking: check, hold and confirm, my
  * bookings, a booking's details and changing a booking's slots.
  *

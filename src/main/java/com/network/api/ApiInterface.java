@@ -23,7 +23,7 @@ public interface ApiInterface {
                                  @Field("problem") String problem, @Field("priority") String priority,
                                  @Field("message") String message);
 
-    // ---- Issue 3: notifications, quotations, chat, directory list, gallery ----
+    // Notifications, quotations, chat, directory list, gallery
 
     @FormUrlEncoded
     @POST("getNotifications")
@@ -56,9 +56,7 @@ public interface ApiInterface {
                                   @Field("user_id") String userId, @Field("distance") String distance,
                                   @Field("page") String page, @Field("query") String query);
 
-    // ---- end of Issue 3 ----
-
-    // ---- Core part 1: login with OTP, first run, profile wizard and edit, settings ----
+    // Login with OTP, first run, profile wizard and edit, settings
 
     @FormUrlEncoded
     @POST("requestOtp")
@@ -156,10 +154,8 @@ public interface ApiInterface {
     @POST("deleteAccount")
     Call<JsonObject> deleteAccount(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
 
-    // ---- end of Core part 1 ----
-
-    // ---- Core part 2: the start, home screen, feed, online-shop rows, deals tab ----
-    // (getUserDetails: see part 1; followSeller: see part 5; addToCart: see part 6)
+    // The start, home screen, feed, online-shop rows, deals tab
+    // (getUserDetails, followSeller and addToCart are declared with the profile, seller and service calls)
 
     @FormUrlEncoded
     @POST("fetchDashboard")
@@ -209,9 +205,7 @@ public interface ApiInterface {
                                    @Field("latitude") String latitude, @Field("longitude") String longitude,
                                    @Field("distance") String distance);
 
-    // ---- end of Core part 2 ----
-
-    // ---- Core part 3: products, filters, product details, cart, addresses, wishlist, orders, stores ----
+    // Products, filters, product details, cart, addresses, wishlist, orders, stores
 
     @FormUrlEncoded
     @POST("getProducts")
@@ -380,9 +374,7 @@ public interface ApiInterface {
     @POST("getMyStores")
     Call<JsonObject> getMyStores(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId);
 
-    // ---- end of Core part 3 ----
-
-    // ---- Core part 4: deals, deal products, deal checkout, global search ----
+    // Deals, deal products, deal checkout, global search
 
     @FormUrlEncoded
     @POST("getDealDetails")
@@ -410,7 +402,7 @@ public interface ApiInterface {
     Call<JsonObject> updateWishList(@Header("X-API-KEY") String apiKey, @Field("user_id") String userId,
                                     @Field("id") String id, @Field("type") String type);
 
-    // The deal product page also calls postReview (7 fields) and addToCart (6), declared in part 6's section.
+    // The deal product page also calls postReview (7 fields) and addToCart (6), declared with the service calls.
 
     @FormUrlEncoded
     @POST("search")
@@ -419,9 +411,7 @@ public interface ApiInterface {
                             @Field("longitude") String longitude, @Field("distance") String distance,
                             @Field("category") String category);
 
-    // ---- end of Core part 4 ----
-
-    // ---- Core part 5: seller profile, seller products, follow, like, review ----
+    // Seller profile, seller products, follow, like, review
 
     @FormUrlEncoded
     @POST("getSellerProfile")
@@ -503,9 +493,7 @@ public interface ApiInterface {
                                 @Field("user_id") String userId, @Field("rating") String rating,
                                 @Field("comment") String comment);
 
-    // ---- end of Core part 5 ----
-
-    // ---- Core part 6: services, news, directory posting ----
+    // Services, news, directory posting
 
     @FormUrlEncoded
     @POST("getServices")
@@ -595,9 +583,7 @@ public interface ApiInterface {
     @POST("post")
     Call<JsonObject> post(@Header("X-API-KEY") String apiKey, @Field("news_id") String newsId);
 
-    // ---- end of Core part 6 ----
-
-    // ---- Core part 7: turf search and slot booking, my bookings ----
+    // Turf search and slot booking, my bookings
 
     @FormUrlEncoded
     @POST("searchTurfs")
@@ -641,7 +627,7 @@ public interface ApiInterface {
                                   @Field("comment") String comment, @Field("user_name") String userName,
                                   @Field("reg_id") String regId);
 
-    // addToCart (the turf page) is the one declared above, in part 6's section.
+    // addToCart (the turf page) is the one declared above, with the service calls.
 
     @FormUrlEncoded
     @POST("getBookingSummary")
@@ -698,5 +684,4 @@ public interface ApiInterface {
                                         @Field("slot_list") org.json.JSONArray slotList,
                                         @Field("sport_list") org.json.JSONArray sportList);
 
-    // ---- end of Core part 7 ----
 }
