@@ -23,25 +23,32 @@ public class Catalog {
     public final List<JsonObject> directoryCategories = new ArrayList<>();
 
     Catalog() {
-        String[] names = {"Fashion", "Food", "Electronics", "Sports", "Clothing", "Footwear", "Mobiles",
-                "Grocery", "Grocery items", "Toys", "Home appliances"};
-        for (int i = 0; i < names.length; i++) {
-            categories.add(record("id", String.valueOf(i + 1), "name", names[i], "image", "category" + (i + 1) + ".png"));
+        // ids as the app's category constants; the categories with products first
+        String[][] idsAndNames = {{"1", "Sports"}, {"6", "Clothing"}, {"5", "Footwear"}, {"9", "Grocery"},
+                {"16", "Toys"}, {"3", "Fashion"}, {"4", "Food"}, {"2", "Electronics"}, {"13", "Mobiles"},
+                {"10", "Grocery items"}, {"11", "Home appliances"}};
+        for (String[] category : idsAndNames) {
+            categories.add(record("id", category[0], "name", category[1], "image", "category" + category[0] + ".png"));
         }
-        sellers.add(record("id", "S1", "name", "City Sports Store", "category_id", "4", "phone", "5550100101",
+        sellers.add(record("id", "S1", "name", "City Sports Store", "category_id", "1", "phone", "5550100101",
                 "address", "12 Market Road", "latitude", "12.9716", "longitude", "77.5946", "image", "seller1.png"));
-        sellers.add(record("id", "S2", "name", "Trendy Wear", "category_id", "5", "phone", "5550100102",
+        sellers.add(record("id", "S2", "name", "Trendy Wear", "category_id", "6", "phone", "5550100102",
                 "address", "4 Park Street", "latitude", "12.9750", "longitude", "77.6000", "image", "seller2.png"));
-        sellers.add(record("id", "S3", "name", "Green Grocer", "category_id", "8", "phone", "5550100103",
+        sellers.add(record("id", "S3", "name", "Green Grocer", "category_id", "9", "phone", "5550100103",
                 "address", "9 Lake View", "latitude", "12.9690", "longitude", "77.5900", "image", "seller3.png"));
-        products.add(product("P1", "Football", "4", "S1", "799", "999"));
-        products.add(product("P2", "Cricket bat", "4", "S1", "1499", "1999"));
-        products.add(product("P3", "Running shoes", "6", "S1", "2499", "2999"));
-        products.add(product("P4", "Cotton shirt", "5", "S2", "599", "799"));
-        products.add(product("P5", "Denim jeans", "5", "S2", "1199", "1499"));
-        products.add(product("P6", "Basmati rice 5 kg", "8", "S3", "450", "500"));
-        products.add(product("P7", "Olive oil 1 l", "8", "S3", "650", "700"));
-        products.add(product("P8", "Toy car", "10", "S2", "299", "399"));
+        // grouped by seller, as the home feed lists them from a place nearest City Sports Store
+        products.add(product("P1", "Football", "1", "S1", "799", "999"));
+        products.add(product("P2", "Cricket bat", "1", "S1", "1499", "1999"));
+        products.add(product("P3", "Running shoes", "5", "S1", "2499", "2999"));
+        products.add(product("P9", "Sports cap", "3", "S1", "349", "499"));
+        products.add(product("P10", "Fitness band", "2", "S1", "1999", "2499"));
+        products.add(product("P11", "Phone armband", "13", "S1", "399", "499"));
+        products.add(product("P4", "Cotton shirt", "6", "S2", "599", "799"));
+        products.add(product("P5", "Denim jeans", "6", "S2", "1199", "1499"));
+        products.add(product("P8", "Toy car", "16", "S2", "299", "399"));
+        products.add(product("P6", "Basmati rice 5 kg", "9", "S3", "450", "500"));
+        products.add(product("P7", "Olive oil 1 l", "9", "S3", "650", "700"));
+        products.add(product("P12", "Fruit cake 1 kg", "4", "S3", "499", "599"));
         services.add(record("id", "V1", "name", "Home cleaning", "category_id", "21", "category_name", "Cleaning",
                 "seller_id", "S3", "price", "999", "image", "service1.png"));
         services.add(record("id", "V2", "name", "AC repair", "category_id", "22", "category_name", "Repairs",

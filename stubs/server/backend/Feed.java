@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +88,10 @@ public class Feed {
 
     // ---- home feed ----
 
-    /** One page (from 0) of listings, with the sellers, the running deals and the banners. */
+    /**
+     * One page (from 0) of listings, nearest first to the place sent, with the sellers, the running
+     * deals and the banners.
+     */
     private JsonObject fetchDashboard(StubBackend.Request request) {
         String userId = request.get("user_id").trim();
         if (userId.isEmpty()) {
@@ -103,7 +107,7 @@ public class Feed {
             return StubBackend.fail("Invalid page");
         }
         JsonArray results = new JsonArray();
-        List<JsonObject> products = catalog.products;
+        List<JsonObject> products = nearestFirst(request);
         for (int i = page * FEED_PAGE_SIZE; i < products.size() && i < (page + 1) * FEED_PAGE_SIZE; i++) {
             results.add(listing(products.get(i), userId));
         }
@@ -133,6 +137,27 @@ public class Feed {
         answer.add("deals", deals);
         answer.add("home_banner", banners);
         return answer;
+    }
+
+    /** The catalog's products, nearest first (by their seller's place) to the place sent; else in catalog order. */
+    private List<JsonObject> nearestFirst(StubBackend.Request request) {
+        List<JsonObject> products = new ArrayList<>(catalog.products);
+        double latitude, longitude;
+        try {
+            latitude = Math.toRadians(Double.parseDouble(request.get("latitude")));
+            longitude = Math.toRadians(Double.parseDouble(request.get("longitude")));
+        } catch (NumberFormatException e) {
+            return products;
+        }
+        products.sort(Comparator.comparingDouble(product -> {
+            JsonObject seller = Catalog.find(catalog.sellers, str(product, "seller_id"));
+            double sellerLatitude = Math.toRadians(Double.parseDouble(str(seller, "latitude")));
+            double dLongitude = Math.toRadians(Double.parseDouble(str(seller, "longitude"))) - longitude;
+            double a = Math.pow(Math.sin((sellerLatitude - latitude) / 2), 2)
+                    + Math.cos(latitude) * Math.cos(sellerLatitude) * Math.pow(Math.sin(dLongitude / 2), 2);
+            return 6371 * 2 * Math.asin(Math.sqrt(a));
+        }));
+        return products;
     }
 
     /**

@@ -310,9 +310,11 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
             homeHolder.viewAll2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Nothing is put in the Intent. The ready flag and the category id travel only
-                    // through these static fields, so both are set before the activity is started.
+                    // Nothing is put in the Intent. The ready flag, the route (0: the shop's category)
+                    // and the category id travel only through these static fields, so all are set
+                    // before the activity is started.
                     ProductsActivity.ready = true;
+                    ProductsActivity.listType = 0;
                     // The category is taken from the first item of section position in type4. An
                     // empty item list there throws inside onClick.
                     OnlineShopFragment.categoryId = data.getType4().get(position).getItems().get(0).getCatId();
@@ -425,6 +427,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
+                                            ProductsActivity.listType = 0;
                                             // In row n this reads value 0 of type1 section n, so
                                             // that section needs at least one value for the tap
                                             // to pick a category.
@@ -1014,6 +1017,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
+                                            ProductsActivity.listType = 0;
                                             OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1561,6 +1565,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
+                                            ProductsActivity.listType = 0;
                                             OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2091,6 +2096,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
+                                            ProductsActivity.listType = 0;
                                             OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2618,6 +2624,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onClick(View v) {
                                             ProductsActivity.ready = true;
+                                            ProductsActivity.listType = 0;
                                             OnlineShopFragment.categoryId = data.getType1().get(position).getValues().get(0).getCatId();
                                             Intent intent = new Intent(context, ProductsActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

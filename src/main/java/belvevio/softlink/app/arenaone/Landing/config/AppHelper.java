@@ -58,16 +58,17 @@ public class AppHelper {
     public static boolean connected;
     public static boolean loggedIn;
 
-    public static String fashionCategory = "1";
-    public static String foodCategory = "2";
-    public static String electronicsCategory = "3";
-    public static String sportsCategory = "4";
-    public static String clothCategory = "5";
-    public static String footwearCategory = "6";
-    public static String mobileCategory = "7";
-    public static String groceryCategory = "8";
-    public static String groceryItemsCategory = "9";
-    public static String toysCategory = "10";
+    /** Shop category ids: those the home tiles send ("3" fashion, "4" food, ...), and the others. */
+    public static String fashionCategory = "3";
+    public static String foodCategory = "4";
+    public static String electronicsCategory = "2";
+    public static String sportsCategory = "1";
+    public static String clothCategory = "6";
+    public static String footwearCategory = "5";
+    public static String mobileCategory = "13";
+    public static String groceryCategory = "9";
+    public static String groceryItemsCategory = "10";
+    public static String toysCategory = "16";
     public static String homeApplianceCategory = "11";
 
     /** Preference keys. */

@@ -1,9 +1,12 @@
 package belvevio.softlink.app.arenaone.Landing.DashBoard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -65,14 +69,31 @@ public class HomeFeedTest {
         assertEquals("1", Home.cartCountText.getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.cart_countlay).getVisibility());
 
-        TestBackend.await(() -> feed.getAdapter().getItemCount() == 1 + backend.catalog.products.size());
-        assertEquals("Toy car", ((TextView) row(feed, 8).findViewById(R.id.desc)).getText().toString());
+        TestBackend.await(() -> row(feed, 0) != null && feed.getAdapter().getItemCount() == 1 + backend.catalog.products.size());
+        assertEquals("Fruit cake 1 kg", ((TextView) row(feed, 12).findViewById(R.id.desc)).getText().toString());
 
         shadowOf(home).clearNextStartedActivities();
-        row(feed, 0).findViewById(R.id.fashion_lay).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", ProductsActivity.categoryId);
+        row(feed, 0).findViewById(R.id.food_lay).performClick();
+        ProductsActivity food = ProductsActivityTest.open(shadowOf(home).getNextStartedActivity());
+        assertEquals(Arrays.asList("Fruit cake 1 kg"), Rows.texts(food.findViewById(R.id.products_rc), R.id.name));
+        food.onBackPressed();
+
+        // a place picked near Green Grocer lists its products first; the home place, City Sports Store's
+        pickPlace(home, "Lake View", 12.9690, 77.5900);
+        TestBackend.await(() -> "Basmati rice 5 kg".equals(((TextView) row(feed, 1).findViewById(R.id.desc)).getText().toString()));
+        assertEquals("Lake View", ((TextView) home.findViewById(R.id.loc)).getText().toString());
+        pickPlace(home, "Indiranagar", 12.972, 77.5955);
+        TestBackend.await(() -> "Football".equals(((TextView) row(feed, 1).findViewById(R.id.desc)).getText().toString()));
+    }
+
+    /** Taps the place on Home's toolbar and picks that place. */
+    private static void pickPlace(Home home, String name, double latitude, double longitude) {
+        home.findViewById(R.id.loc).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra(PlaceAutocomplete.EXTRA_PLACE_NAME, name)
+                .putExtra(PlaceAutocomplete.EXTRA_PLACE_LATITUDE, latitude)
+                .putExtra(PlaceAutocomplete.EXTRA_PLACE_LONGITUDE, longitude));
     }
 
     @Test

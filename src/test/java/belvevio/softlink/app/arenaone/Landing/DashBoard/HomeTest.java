@@ -40,7 +40,7 @@ public class HomeTest {
         String id = call(backend, "verifyOtp", "phone_number", mobile, "otp", backend.accounts.loginCodes.get(mobile))
                 .get("id").getAsString();
         call(backend, "setUsersDetails", "user_id", id, "name", name, "place_name", "Indiranagar",
-                "latitude", "12.97", "longitude", "77.59");
+                "latitude", "12.972", "longitude", "77.5955");
         TestBackend.logIn(RuntimeEnvironment.getApplication(), id, name, mobile);
         return id;
     }

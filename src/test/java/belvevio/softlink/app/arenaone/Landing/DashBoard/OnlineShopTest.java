@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnlineShopTest {
 
     /** Opens the online shop from the home feed's tile; returns its rows. */
-    private static RecyclerView openShop(Home home) throws Exception {
+    static RecyclerView openShop(Home home) throws Exception {
         RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
         TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
         HomeFeedTest.row(feed, 0).findViewById(R.id.onlineshoplayout).performClick();
@@ -80,7 +80,7 @@ public class OnlineShopTest {
         sports.findViewById(R.id.viewall1).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("4", OnlineShopFragment.categoryId);
+        assertEquals("1", OnlineShopFragment.categoryId);
         assertTrue(ProductsActivity.ready);
     }
 
@@ -94,11 +94,11 @@ public class OnlineShopTest {
         View footwear = HomeFeedTest.row(shop, 2);
         assertEquals("Footwear", ((TextView) footwear.findViewById(R.id.title1)).getText().toString());
         footwear.findViewById(R.id.viewall1).performClick();
-        assertEquals("6", OnlineShopFragment.categoryId);
+        assertEquals("5", OnlineShopFragment.categoryId);
 
         RecyclerView categories = HomeFeedTest.row(shop, 4).findViewById(R.id.rc_cat);
         assertEquals(backend.catalog.categories.size(), categories.getAdapter().getItemCount());
-        assertEquals("Fashion", ((TextView) HomeFeedTest.row(categories, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Sports", ((TextView) HomeFeedTest.row(categories, 0).findViewById(R.id.name)).getText().toString());
 
         View football = HomeFeedTest.row((RecyclerView) HomeFeedTest.row(shop, 0).findViewById(R.id.top_rec), 0);
         football.findViewById(R.id.image).performLongClick();

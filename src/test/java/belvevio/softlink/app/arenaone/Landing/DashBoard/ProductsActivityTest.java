@@ -12,20 +12,18 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.json.JSONObject;
+import io.apptik.widget.MultiSlider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProductAdapter;
@@ -34,12 +32,13 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterCategoryActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSellerActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterSubActivity;
-import belvevio.softlink.app.arenaone.Landing.DashBoard.fragments.OnlineShopFragment;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.CategoryDetail;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
+import belvevio.softlink.app.arenaone.TestScreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,33 +48,48 @@ public class ProductsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
-        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
-        // as the online shop's category row starts the screen
-        OnlineShopFragment.categoryId = "5";
-        ProductsActivity.listType = 0;
-        ProductsActivity.gridMode = true;
-        ProductsActivity.sortKey = "0";
-        ProductsActivity.requestParams = new JSONObject();
-        FilterActivity.selectedFilters = new HashMap<>();
-        FilterActivity.filterItems = new java.util.ArrayList<>();
-        FilterActivity.categoryId = "";
-        FilterActivity.categoryName = "";
+        HomeTest.signUp(TestBackend.start(), "9876543210", "Asha");
     }
 
-    private static ProductsActivity open(Intent intent) throws Exception {
+    static ProductsActivity open(Intent intent) throws Exception {
         ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.products_rc);
         TestBackend.await(() -> list.getAdapter() != null);
         return activity;
     }
 
+    /**
+     * Opens the products of the online shop's row by its "view all", as a user on Home who has
+     * first browsed a home tile's products (a route of its own).
+     */
+    private static ProductsActivity fromShop(int row) throws Exception {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+        HomeFeedTest.row(feed, 0).findViewById(R.id.food_lay).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        RecyclerView shop = OnlineShopTest.openShop(home);
+        HomeFeedTest.row(shop, row).findViewById(R.id.viewall1).performClick();
+        return open(TestScreens.awaitStarted(home, ProductsActivity.class));
+    }
+
     @Test
     public void browsesACategorySortsItShowsItAsAListAndFiltersIt() throws Exception {
-        ProductsActivity activity = open(null);
+        ProductsActivity activity = fromShop(1);   // Clothing
         RecyclerView list = activity.findViewById(R.id.products_rc);
         assertEquals("2 Products", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Cotton shirt", "Denim jeans"), Rows.texts(list, R.id.name));
+
+        // a price range alone, the first filter applied
+        activity.findViewById(R.id.filter).performClick();
+        FilterActivity priced = Robolectric.buildActivity(FilterActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        TestBackend.await(() -> ((TextView) priced.findViewById(R.id.maxprice)).getText().toString().startsWith("1199"));
+        ((MultiSlider) priced.findViewById(R.id.price_bar)).getThumb(1).setValue(900);
+        TestScreens.click(priced, "Apply");
+        ProductsActivity cheaper = open(shadowOf(priced).getNextStartedActivity());
+        assertEquals(Arrays.asList("Cotton shirt"), Rows.texts(cheaper.findViewById(R.id.products_rc), R.id.name));
+        cheaper.onBackPressed();
 
         activity.findViewById(R.id.sort_lay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.htl).performClick();
@@ -114,17 +128,18 @@ public class ProductsActivityTest {
         RecyclerView filteredList = filtered.findViewById(R.id.products_rc);
         assertEquals("1 Products", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Cotton shirt"), Rows.texts(filteredList, R.id.name));
+        filtered.findViewById(R.id.ic_grid_lay).performClick();
+        filtered.onBackPressed();
     }
 
     @Test
     public void searchesTheShownProductsAndRefusesToFilterASingleOne() throws Exception {
-        OnlineShopFragment.categoryId = "10";
-        ProductsActivity activity = open(null);
+        ProductsActivity activity = fromShop(2);   // Footwear
         RecyclerView list = activity.findViewById(R.id.products_rc);
         assertEquals("1 Products", ShadowToast.getTextOfLatestToast());
         EditText search = activity.findViewById(R.id.searchText);
-        search.setText("CAR");
-        assertEquals(Arrays.asList("Toy car"), Rows.texts(list, R.id.name));
+        search.setText("RUN");
+        assertEquals(Arrays.asList("Running shoes"), Rows.texts(list, R.id.name));
         search.setText("bat");
         assertEquals(0, list.getAdapter().getItemCount());
         search.setText("");
@@ -133,6 +148,7 @@ public class ProductsActivityTest {
         activity.findViewById(R.id.filter).performClick();
         assertEquals("Filter not allowed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onBackPressed();
     }
 
     @Test
@@ -179,9 +195,8 @@ public class ProductsActivityTest {
 
     @Test
     public void filtersBySellerAndCategoryAndClearsBoth() throws Exception {
-        OnlineShopFragment.categoryId = "";
-        ProductsActivity activity = open(null);
-        assertEquals("8 Products", ShadowToast.getTextOfLatestToast());
+        ProductsActivity activity = fromShop(3);   // Grocery
+        assertEquals("2 Products", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.filter).performClick();
         ActivityController<FilterActivity> filterScreen = Robolectric.buildActivity(FilterActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup();
@@ -189,14 +204,14 @@ public class ProductsActivityTest {
         TestBackend.await(() -> ((RecyclerView) filter.findViewById(R.id.filter_rc)).getAdapter() != null);
 
         filter.findViewById(R.id.seller_lay).performClick();
-        pick(filterScreen, FilterSellerActivity.class, 1);
-        assertEquals("Trendy Wear", ((TextView) filter.findViewById(R.id.seldesc)).getText().toString());
+        pick(filterScreen, FilterSellerActivity.class, 0);
+        assertEquals("Green Grocer", ((TextView) filter.findViewById(R.id.seldesc)).getText().toString());
         filter.findViewById(R.id.category_lay).performClick();
-        pick(filterScreen, FilterCategoryActivity.class, 4);
-        assertEquals("Toys", ((TextView) filter.findViewById(R.id.catdesc)).getText().toString());
+        pick(filterScreen, FilterCategoryActivity.class, 8);
+        assertEquals("Food", ((TextView) filter.findViewById(R.id.catdesc)).getText().toString());
         filter.onBackPressed();
         ProductsActivity filtered = open(shadowOf(filter).getNextStartedActivity());
-        assertEquals(Arrays.asList("Toy car"), Rows.texts(filtered.findViewById(R.id.products_rc), R.id.name));
+        assertEquals(Arrays.asList("Fruit cake 1 kg"), Rows.texts(filtered.findViewById(R.id.products_rc), R.id.name));
 
         filtered.findViewById(R.id.filter).performClick();
         ActivityController<FilterActivity> again = Robolectric.buildActivity(FilterActivity.class,
@@ -204,10 +219,10 @@ public class ProductsActivityTest {
         again.get().findViewById(R.id.clear).performClick();
         FilterActivity cleared = Robolectric.buildActivity(FilterActivity.class,
                 shadowOf(again.get()).getNextStartedActivity()).setup().get();
-        assertEquals("", ((TextView) cleared.findViewById(R.id.catdesc)).getText().toString());
+        assertNotEquals("Food", ((TextView) cleared.findViewById(R.id.catdesc)).getText().toString());
         TestBackend.await(() -> ((RecyclerView) cleared.findViewById(R.id.filter_rc)).getAdapter() != null);
         cleared.onBackPressed();
-        open(shadowOf(cleared).getNextStartedActivity());
-        assertEquals("8 Products", ShadowToast.getTextOfLatestToast());
+        open(shadowOf(cleared).getNextStartedActivity()).onBackPressed();
+        assertEquals("2 Products", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -50,7 +50,7 @@ public class QutationPostingActivityTest {
         RecyclerView categories = sheet.findViewById(R.id.catlist);
         categories.measure(0, 0);
         categories.layout(0, 0, 480, 2000);
-        View sports = categories.getChildAt(3);
+        View sports = categories.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         categories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, sports.getTop() + 5, 0));
         categories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, sports.getTop() + 5, 0));
@@ -66,7 +66,7 @@ public class QutationPostingActivityTest {
         assertEquals(1, backend.support.quotations.size());
         JsonObject quotation = backend.support.quotations.get(0);
         assertEquals("7", quotation.get("user_id").getAsString());
-        assertEquals("4", quotation.get("category_id").getAsString());
+        assertEquals("1", quotation.get("category_id").getAsString());
         assertEquals("A cricket kit for a team of eleven", quotation.get("requirements").getAsString());
         assertEquals("500", quotation.get("start_price").getAsString());
         assertEquals("2000", quotation.get("end_price").getAsString());

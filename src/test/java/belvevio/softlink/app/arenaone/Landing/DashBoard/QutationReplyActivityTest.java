@@ -32,8 +32,8 @@ public class QutationReplyActivityTest {
     public void listsThePostedQuotationAndOpensItsChat() throws Exception {
         StubBackend backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
-        // posted as QutationPostingActivity posts it: category 4 (Sports), budget 500 to 2000
-        new ApiClient().getService().postQutation(AppHelper.API_KEY, "7", "4", "500", "A cricket kit for a team",
+        // posted as QutationPostingActivity posts it: category 1 (Sports), budget 500 to 2000
+        new ApiClient().getService().postQutation(AppHelper.API_KEY, "7", "1", "500", "A cricket kit for a team",
                 "2000", "12.97", "77.59", "10").execute();
 
         QutationReplyActivity activity = Robolectric.buildActivity(QutationReplyActivity.class).setup().get();

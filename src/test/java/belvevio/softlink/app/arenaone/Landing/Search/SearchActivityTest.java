@@ -74,7 +74,7 @@ public class SearchActivityTest {
         shadowOf(list).performItemClick(0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("6", OnlineShopFragment.categoryId);
+        assertEquals("5", OnlineShopFragment.categoryId);
 
         chip(2);   // "Shop"
         ((EditText) activity.findViewById(R.id.searchText)).setText("green");
@@ -93,10 +93,10 @@ public class SearchActivityTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 100000);
-            return count() == 22;
+            return count() == 26;
         });
-        assertEquals("Green Grocer", name(10));
-        assertEquals("Home appliances", name(21));
+        assertEquals("Green Grocer", name(14));
+        assertEquals("Home appliances", name(25));
 
         ((EditText) activity.findViewById(R.id.searchText)).setText("zzz");
         TestBackend.await(() -> count() == 0);

@@ -77,10 +77,10 @@ public class FilterActivity extends AppCompatActivity {
     public static ArrayList<String> sellerIds = new ArrayList<>();
     FilterContainer filterResponse;
     /**
-     * Maps a filter row's type, or a seller key, to the ids chosen for it. It may be null until
-     * clear() runs or another screen sets it; the callers guard with null checks or try blocks.
+     * Maps a filter row's type, or a seller key, to the ids chosen for it. It starts empty, and
+     * clear() and the products screen's back press empty it again.
      */
-    public static HashMap<String, ArrayList<String>> selectedFilters;
+    public static HashMap<String, ArrayList<String>> selectedFilters = new HashMap<>();
     LinearLayout sellerLayout;
     public static boolean isRestored;
     public static HashMap<String, ArrayList<String>> filterMap;

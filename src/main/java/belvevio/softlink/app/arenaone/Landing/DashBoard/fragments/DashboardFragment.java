@@ -93,8 +93,9 @@ import retrofit2.Call;
 public class DashboardFragment extends Fragment {
 
     /**
-     * The view-creation override sets this to true so the first location text change afterwards is
-     * ignored. The location listener then clears it.
+     * The view-creation override sets this to true while Home's place is still blank, so the first
+     * location text change afterwards (Home filling in the user's place) is ignored. The location
+     * listener then clears it.
      */
     public static boolean skipTextChange = false;
     public static FragmentManager fragmentManager;
@@ -1468,7 +1469,7 @@ public class DashboardFragment extends Fragment {
         loadingLayout=(RelativeLayout)rootView.findViewById(R.id.progresslayo);
         swipeRefresh=(SwipeRefreshLayout)rootView.findViewById(R.id.swiperefresh);
 
-        skipTextChange=true;
+        skipTextChange=TextUtils.isEmpty(Home.locationText.getText());
         itemList=new ArrayList<>();
         backupItemList = new ArrayList<>();
 
@@ -1555,7 +1556,7 @@ public class DashboardFragment extends Fragment {
             AppHelper.userMobile= getActivity().getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
             // The page number goes to the server as decimal text, so 2 is sent as "2".
-            Call<JsonObject> apiCall = new ApiClient().api().fetchDashboard(AppHelper.apiKey,AppHelper.userId, AppHelper.latitude, AppHelper.longitude, AppHelper.city,String.valueOf(index));
+            Call<JsonObject> apiCall = new ApiClient().api().fetchDashboard(AppHelper.apiKey,AppHelper.userId, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.city,String.valueOf(index));
 
             apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
                 @Override
@@ -1766,14 +1767,17 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // skipTextChange swallows the first location change after the view is created.
-                // Every later change drops the timer reference, clears itemList and reloads.
+                // skipTextChange swallows the first location change after the view is created, when
+                // Home had no place yet (Home filling it in).
+                // Every later change drops the timer reference, clears itemList and reloads from
+                // page 0.
                 if(!skipTextChange)
                 {
 
                     autoSlideTimer=null;
                     firstBind=true;
                     itemList=new ArrayList<>();
+                    pageIndex=0;
                     loadDashboard(pageIndex,view,false);
                 }
                 else
