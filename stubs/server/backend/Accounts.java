@@ -26,6 +26,9 @@ import java.util.Random;
  */
 public class Accounts {
 
+    /** A birthday never given, as a date column keeps an unset date. */
+    static final String UNSET_DATE = "0000-00-00";
+
     /** The users, by id. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** The uploaded profile pictures, by the file name stored in the user's "prof_image". */
@@ -121,7 +124,7 @@ public class Accounts {
         String id = String.valueOf(nextUserId++);
         JsonObject user = Catalog.record("id", id, "user_name", "", "phone", mobile, "email", "", "location", "",
                 "martial_status", "", "gender", "", "address", "", "address1", "", "address2", "", "address3", "",
-                "bio_quto", "", "facebook", "", "instagram", "", "birthday", "", "whatsapp", "", "twitter", "",
+                "bio_quto", "", "facebook", "", "instagram", "", "birthday", UNSET_DATE, "whatsapp", "", "twitter", "",
                 "linkedin", "", "youtube", "", "prof_image", "", "wallet_bal", "0", "bus_count", "0",
                 "cart_count", "0", "notif_count", "0", "lat", "", "lon", "", "postal_code", "", "country", "",
                 "notifications", "1");
@@ -164,7 +167,10 @@ public class Accounts {
         return answer;
     }
 
-    /** Name, four address lines, gender, birthday (sent as d-M-yyyy, kept as yyyy-MM-dd), marital status, bio. */
+    /**
+     * Name, four address lines, gender, birthday (sent as d-M-yyyy, kept as yyyy-MM-dd; none, or
+     * the unset date sent back, kept as unset), marital status, bio.
+     */
     private JsonObject updateBasicDetails(StubBackend.Request request) {
         JsonObject user = users.get(request.get("user_id"));
         if (user == null) {
@@ -175,7 +181,9 @@ public class Accounts {
             return StubBackend.fail("Name Required");
         }
         String birthday = request.get("birth_day").trim();
-        if (!birthday.isEmpty()) {
+        if (birthday.isEmpty() || birthday.equals(UNSET_DATE)) {
+            birthday = UNSET_DATE;
+        } else {
             birthday = isoDate(birthday);
             if (birthday == null) {
                 return StubBackend.fail("Invalid birthday");

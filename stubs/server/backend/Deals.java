@@ -342,14 +342,14 @@ public class Deals {
         }
     }
 
-    /** Bought: the user has ordered the deal's product (any of its stocks) at the shop. */
+    /** Bought: the user has ordered the deal, or its product (any of its stocks), at the shop. */
     private boolean bought(String userId, JsonObject deal) {
         String productId = deal.get("product_id").getAsString();
         List<JsonObject> orders = backend.shop.orders.get(userId);
         for (JsonObject order : orders == null ? new ArrayList<JsonObject>() : orders) {
             String ordered = order.get("product_id").getAsString();
             JsonObject variant = Catalog.find(backend.shop.variants, ordered);
-            if (ordered.equals(productId) || (variant != null && variant.get("group").getAsString().equals(productId))) {
+            if (ordered.equals(deal.get("id").getAsString()) || ordered.equals(productId) || (variant != null && variant.get("group").getAsString().equals(productId))) {
                 return true;
             }
         }

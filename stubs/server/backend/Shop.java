@@ -57,10 +57,12 @@ public class Shop {
     final Map<String, List<String>> stockOptions = new HashMap<>();
     final Map<String, List<String>> stockFeatures = new HashMap<>();
 
+    private final StubBackend backend;
     private final Catalog catalog;
     private int nextId = 1;
 
     Shop(StubBackend backend) {
+        this.backend = backend;
         catalog = backend.catalog;
         seed();
         backend.on("getProducts", this::getProducts);
@@ -528,7 +530,7 @@ public class Shop {
                 "stock_name", str(product, "name"), "description", str(product, "description"),
                 "price", str(product, "list_price"), "list_price", str(product, "price"), "discount", discount(product),
                 "bus_name", str(seller, "name"), "location_name", str(seller, "address"), "crop_image", str(seller, "image"),
-                "user_name", "", "warranty", "1 year", "stock", str(product, "stock"),
+                "user_name", userName(userId), "warranty", "1 year", "stock", str(product, "stock"),
                 "cart_count", String.valueOf(of(carts, userId).size()), "wish_list", inWishlist(userId, productId) ? "1" : "0",
                 "pay_in_store", "1", "cash_on_del", "1", "online_pay", "1",
                 "likes", String.valueOf(likers(productId).size()), "comments", String.valueOf(reviewList(group).size()));
@@ -595,6 +597,12 @@ public class Shop {
             groups.add(optionGroup);
         }
         return groups;
+    }
+
+    /** The account's name, "" for an unknown user. */
+    private String userName(String userId) {
+        JsonObject account = backend.accounts.users.get(userId);
+        return account == null ? "" : str(account, "user_name");
     }
 
     private List<JsonObject> reviewList(String group) {

@@ -65,9 +65,10 @@ public class ProductDetailsActivityTest {
 
     @Test
     public void picksAVariantLikesSavesAddsToCartAndReviewsIt() throws Exception {
+        String id = HomeTest.signUp(backend, "9876543210", "Asha");
         List<JsonObject> bought = new ArrayList<>();
         bought.add(Catalog.record("id", "R1", "product_id", "P4", "seller_id", "S2", "qty", "1"));
-        backend.shop.orders.put("7", bought);
+        backend.shop.orders.put(id, bought);
         ProductDetailsActivity activity = open("Cotton shirt");
         assertEquals("₹599", text(activity, R.id.product_offprice));
         assertEquals("Trendy Wear", text(activity, R.id.shop));
@@ -83,10 +84,10 @@ public class ProductDetailsActivityTest {
         activity.findViewById(R.id.addtocart).performClick();
         TestBackend.await(() -> text(activity, R.id.addtocart).equals(activity.getString(R.string.viewcart)));
         TestBackend.await(() -> backend.shop.likes.containsKey("P4L") && !backend.shop.wishlists.isEmpty());
-        assertEquals(Collections.singleton("7"), backend.shop.likes.get("P4L"));
+        assertEquals(Collections.singleton(id), backend.shop.likes.get("P4L"));
         assertEquals("Saved", text(activity, R.id.savetxt));
-        assertEquals("P4L", backend.shop.wishlists.get("7").get(0).get("product_id").getAsString());
-        assertEquals("P4L", backend.shop.carts.get("7").get(0).get("product_id").getAsString());
+        assertEquals("P4L", backend.shop.wishlists.get(id).get(0).get("product_id").getAsString());
+        assertEquals("P4L", backend.shop.carts.get(id).get(0).get("product_id").getAsString());
         assertEquals("1", text(activity, R.id.cart_count));
 
         activity.findViewById(R.id.write_review).performClick();
@@ -99,6 +100,9 @@ public class ProductDetailsActivityTest {
         assertEquals("4", posted.get("rating").getAsString());
         assertEquals("Fits well", posted.get("review").getAsString());
         TestBackend.await(() -> "4.0".equals(text(activity, R.id.totalrating)));
+        View reviewRow = Rows.row(activity.findViewById(R.id.rc_comments), 0);
+        assertEquals("Asha", ((TextView) reviewRow.findViewById(R.id.name)).getText().toString());
+        assertEquals("Fits well", ((TextView) reviewRow.findViewById(R.id.comment)).getText().toString());
 
         activity.findViewById(R.id.main_Image).performClick();
         FullscreenActivity viewer = Robolectric.buildActivity(FullscreenActivity.class,

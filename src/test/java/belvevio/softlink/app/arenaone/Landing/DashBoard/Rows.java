@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Rows of a RecyclerView as the user sees them: laid out, read and tapped. */
-final class Rows {
+public final class Rows {
 
     private Rows() {
     }
 
     /** The row at the position, after a layout pass. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         return list.getLayoutManager().findViewByPosition(position);
@@ -32,7 +32,7 @@ final class Rows {
     }
 
     /** A finger tap on the row, as an OnItemTouchListener sees it. */
-    static void tap(RecyclerView list, int position) {
+    public static void tap(RecyclerView list, int position) {
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

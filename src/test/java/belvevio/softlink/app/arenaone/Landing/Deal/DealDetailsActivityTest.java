@@ -1,6 +1,7 @@
 package belvevio.softlink.app.arenaone.Landing.Deal;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.Catalog;
 import backend.StubBackend;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Calls;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.DeliverAddressListActivity;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 import cn.iwgang.countdownview.CountdownView;
@@ -65,12 +64,6 @@ public class DealDetailsActivityTest {
         return remain.getLong(activity.findViewById(R.id.count_down));
     }
 
-    private void bought(String productId) {
-        List<JsonObject> orders = new ArrayList<>();
-        orders.add(Catalog.record("product_id", productId));
-        backend.shop.orders.put("7", orders);
-    }
-
     @Test
     public void anEndedOrUnknownDealShowsNothingAndCannotBeBought() throws Exception {
         DealDetailsActivity unknown = open("D9", "1", "2099-12-31 23:59:59");
@@ -99,7 +92,19 @@ public class DealDetailsActivityTest {
         assertEquals("You cant review to this before purchase", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        bought("P1");
+        // bought through the deal's own checkout, to the user's address
+        Calls.call(backend, "addAddress", "user_id", "7", "name", "Asha", "address", "7 Hill Road",
+                "phone", "9876543210");
+        buy(deal);
+        DealCheckoutActivity checkout = Robolectric.buildActivity(DealCheckoutActivity.class,
+                shadowOf(deal).getNextStartedActivity()).setup().get();
+        checkout.findViewById(R.id.checkout).performClick();
+        DeliverAddressListActivity addresses = Robolectric.buildActivity(DeliverAddressListActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        RecyclerView book = addresses.findViewById(R.id.address_rc);
+        TestBackend.await(() -> book.getAdapter() != null && book.getAdapter().getItemCount() == 1);
+        addresses.findViewById(R.id.place_order).performClick();
+        TestBackend.await(addresses::isFinishing);
         DealDetailsActivity again = open("D1", "1", "2099-12-31 23:59:59");
         TestBackend.await(() -> text(again, R.id.product_name).length() > 0);
         again.findViewById(R.id.write_review).performClick();
@@ -118,7 +123,8 @@ public class DealDetailsActivityTest {
         assertEquals("Already reviewed  this product", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(third, R.id.rate5));
 
-        // the deal's product page: its review goes to the shop's product
+        // the deal's product page, to a user who has bought the product too: its review goes to the shop's product
+        Calls.ordered(backend, "P1");
         DealProductDetailsActivity.dealId = "P1";
         DealProductDetailsActivity product = Robolectric.buildActivity(DealProductDetailsActivity.class).setup().get();
         TestBackend.await(() -> text(product, R.id.product_name).equals("Football"));

@@ -51,7 +51,6 @@ public class ProfileActivityTest {
         user = backend.accounts.newUser("9876543210");
         user.addProperty("user_name", "Asha");
         user.addProperty("gender", "Female");
-        user.addProperty("birthday", "1998-07-15");
         TestBackend.logIn(RuntimeEnvironment.getApplication(), user.get("id").getAsString(), "Asha", "9876543210");
         ChoosePrfPicActivity.pictureSaved = false;
         ProfileActivity.imageCached = false;
@@ -75,13 +74,6 @@ public class ProfileActivityTest {
         ((EditText) basic.findViewById(R.id.name)).setText("Asha Menon");
         basic.findViewById(R.id.marital_st).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dl_female).performClick();
-        basic.findViewById(R.id.birth_day).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1998, picker.getDatePicker().getYear());
-        assertEquals(6, picker.getDatePicker().getMonth());
-        picker.updateDate(1999, 0, 2);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         TestScreens.click(basic, "Save");
         ProfileActivity shown = Robolectric.buildActivity(ProfileActivity.class,
                 TestScreens.awaitStarted(basic, ProfileActivity.class)).setup().get();
@@ -89,8 +81,36 @@ public class ProfileActivityTest {
         assertEquals("Asha Menon", user.get("user_name").getAsString());
         assertEquals("Married", user.get("martial_status").getAsString());
         assertEquals("Female", user.get("gender").getAsString());
-        assertEquals("1999-01-02", user.get("birthday").getAsString());
+        // never given, and saved as it came: still unset
+        assertEquals("0000-00-00", user.get("birthday").getAsString());
         TestBackend.await(() -> text(shown, R.id.name).equals("Asha Menon"));
+
+        // the birthday picked later is saved, and the picker opens at it next time
+        ProfileActivity dated = pickBirthday(shown, 1999, 0, 2);
+        assertEquals("1999-01-02", user.get("birthday").getAsString());
+        TestBackend.await(() -> text(dated, R.id.name).equals("Asha Menon"));
+        dated.findViewById(R.id.basic_lay).performClick();
+        Robolectric.buildActivity(BasicDetailsActivityEdit.class,
+                TestScreens.awaitStarted(dated, BasicDetailsActivityEdit.class)).setup().get()
+                .findViewById(R.id.birth_day).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1999, picker.getDatePicker().getYear());
+        assertEquals(0, picker.getDatePicker().getMonth());
+    }
+
+    /** Opens the basic details from the profile, picks the birthday and saves; the profile shown next. */
+    private static ProfileActivity pickBirthday(ProfileActivity profile, int year, int month, int day) throws Exception {
+        profile.findViewById(R.id.basic_lay).performClick();
+        BasicDetailsActivityEdit basic = Robolectric.buildActivity(BasicDetailsActivityEdit.class,
+                TestScreens.awaitStarted(profile, BasicDetailsActivityEdit.class)).setup().get();
+        basic.findViewById(R.id.birth_day).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestScreens.click(basic, "Save");
+        return Robolectric.buildActivity(ProfileActivity.class,
+                TestScreens.awaitStarted(basic, ProfileActivity.class)).setup().get();
     }
 
     @Test

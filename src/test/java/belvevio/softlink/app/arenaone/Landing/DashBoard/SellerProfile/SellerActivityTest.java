@@ -26,6 +26,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import backend.StubBackend;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductDetailsActivity;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.Rows;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerBestProductsActivity;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
@@ -90,6 +92,14 @@ public class SellerActivityTest {
             View page = tab(activity, position);
             TestBackend.await(() -> text(page, R.id.name).equals("Trendy Wear"));
         }
+        // the offers of one brand chip: a tap opens the offer shown
+        View offers = tab(activity, 4);
+        Rows.tap(offers.findViewById(R.id.barnds_rc), 1);
+        RecyclerView offerGrid = offers.findViewById(R.id.products_rc);
+        TestBackend.await(() -> offerGrid.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Toy car"), rows(offerGrid, R.id.mainhead));
+        Rows.tap(offerGrid, 0);
+        assertEquals("P8", ProductDetailsActivity.productId);
         RecyclerView services = tab(activity, 3).findViewById(R.id.products_rc);
         TestBackend.await(() -> services.getAdapter() != null);
         assertEquals(1, services.getAdapter().getItemCount());

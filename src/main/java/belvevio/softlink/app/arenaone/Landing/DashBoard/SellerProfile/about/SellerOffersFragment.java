@@ -265,7 +265,7 @@ public class SellerOffersFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 try {
-                    ProductDetailsActivity.productId=sellerData.getSellers().get(0).getOffers().get(position).getId();
+                    ProductDetailsActivity.productId=productsData.getOffers().get(position).getId();
                     Intent intent = new Intent(getContext(), ProductDetailsActivity.class);
                     startActivity(intent);
                 }catch (Exception e)

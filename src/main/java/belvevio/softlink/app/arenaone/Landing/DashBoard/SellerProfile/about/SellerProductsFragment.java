@@ -476,6 +476,11 @@ public class SellerProductsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the filter screen, which left its answer in sellerResponse: show it once.
+        if (FilterSellerActivity.resultUpdated) {
+            FilterSellerActivity.resultUpdated = false;
+            showSellerDetails();
+        }
     }
 
     /**
@@ -573,8 +578,8 @@ public class SellerProductsFragment extends Fragment {
     }
 
     /**
-     * Opens the filter screen without waiting for a result, so this fragment does not apply the
-     * chosen filter.
+     * Opens the filter screen without waiting for a result; the answer it leaves is shown when
+     * this fragment resumes.
      */
     public void filter() {
         Intent in = new Intent(getContext(), FilterSellerActivity.class);
