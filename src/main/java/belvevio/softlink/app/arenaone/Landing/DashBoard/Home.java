@@ -1028,6 +1028,24 @@ public class Home extends AppCompatActivity
             }
         });
 
+        notificationIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent i = new Intent(getApplicationContext(), NotificationActivity.class);
+                startActivity(i);
+            }
+        });
+
+        cartIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent i = new Intent(getApplicationContext(), CartActivity.class);
+                startActivity(i);
+            }
+        });
+
         setupViewPager(viewPager);
         setupTabs();
     }

@@ -6,6 +6,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import backend.StubBackend;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfMyBookingActivity;
 import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.Landing.Settings.SettingsActivity;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
+import belvevio.softlink.app.arenaone.TestScreens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +82,19 @@ public class HomeTest {
         assertEquals("TWO", deals.getText().toString());
         ((View) deals.getParent()).performClick();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+
+        // the bell opens the user's notifications, the cart icon the cart
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.notyfication_icon).performClick();
+        RecyclerView notifications = Robolectric.buildActivity(NotificationActivity.class,
+                TestScreens.awaitStarted(home, NotificationActivity.class)).setup().get().findViewById(R.id.rc_notifi);
+        TestBackend.await(() -> notifications.getAdapter() != null);
+        assertEquals(Arrays.asList("Your order has shipped"), Rows.texts(notifications, R.id.desc));
+        home.findViewById(R.id.cart_icon).performClick();
+        RecyclerView cart = Robolectric.buildActivity(CartActivity.class,
+                TestScreens.awaitStarted(home, CartActivity.class)).setup().get().findViewById(R.id.cart_rc);
+        TestBackend.await(() -> cart.getAdapter() != null);
+        assertEquals(Arrays.asList("Cricket bat"), Rows.texts(cart, R.id.name));
 
         shadowOf(home).clearNextStartedActivities();
         int[] entries = {R.id.wishlist_lay, R.id.orders_lay, R.id.my_store_lay, R.id.booking_lay, R.id.report_lay,
