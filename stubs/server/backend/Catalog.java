@@ -91,6 +91,16 @@ public class Catalog {
         return record;
     }
 
+    /** The distance in km (haversine) from the point to a record with a latitude and a longitude. */
+    public static double km(JsonObject place, double latitude, double longitude) {
+        double lat1 = Math.toRadians(latitude);
+        double lat2 = Math.toRadians(Double.parseDouble(place.get("latitude").getAsString()));
+        double dLon = Math.toRadians(Double.parseDouble(place.get("longitude").getAsString()) - longitude);
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
     /** The record with that id, or null. */
     public static JsonObject find(List<JsonObject> records, String id) {
         for (JsonObject record : records) {

@@ -267,11 +267,7 @@ public class Deals {
         } catch (NumberFormatException e) {
             return true;
         }
-        double lat1 = Math.toRadians(latitude), lat2 = Math.toRadians(number(seller, "latitude"));
-        double dLat = lat2 - lat1, dLon = Math.toRadians(number(seller, "longitude") - longitude);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) <= distance;
+        return Catalog.km(seller, latitude, longitude) <= distance;
     }
 
     /** An empty query matches everything; else any of the texts must contain it. */

@@ -144,19 +144,13 @@ public class Feed {
         List<JsonObject> products = new ArrayList<>(catalog.products);
         double latitude, longitude;
         try {
-            latitude = Math.toRadians(Double.parseDouble(request.get("latitude")));
-            longitude = Math.toRadians(Double.parseDouble(request.get("longitude")));
+            latitude = Double.parseDouble(request.get("latitude"));
+            longitude = Double.parseDouble(request.get("longitude"));
         } catch (NumberFormatException e) {
             return products;
         }
-        products.sort(Comparator.comparingDouble(product -> {
-            JsonObject seller = Catalog.find(catalog.sellers, str(product, "seller_id"));
-            double sellerLatitude = Math.toRadians(Double.parseDouble(str(seller, "latitude")));
-            double dLongitude = Math.toRadians(Double.parseDouble(str(seller, "longitude"))) - longitude;
-            double a = Math.pow(Math.sin((sellerLatitude - latitude) / 2), 2)
-                    + Math.cos(latitude) * Math.cos(sellerLatitude) * Math.pow(Math.sin(dLongitude / 2), 2);
-            return 6371 * 2 * Math.asin(Math.sqrt(a));
-        }));
+        products.sort(Comparator.comparingDouble(product ->
+                Catalog.km(Catalog.find(catalog.sellers, str(product, "seller_id")), latitude, longitude)));
         return products;
     }
 

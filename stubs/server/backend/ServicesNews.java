@@ -686,11 +686,7 @@ public class ServicesNews {
                 || sellerLatitude == null || sellerLongitude == null) {
             return true;
         }
-        double dLat = Math.toRadians(sellerLatitude - latitude);
-        double dLon = Math.toRadians(sellerLongitude - longitude);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(latitude))
-                * Math.cos(Math.toRadians(sellerLatitude)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) <= distance;
+        return Catalog.km(seller, latitude, longitude) <= distance;
     }
 
     /** The page index sent (none: 0), or null when it is not a whole number of at least 0. */

@@ -254,14 +254,7 @@ public class Shop {
         } catch (RuntimeException e) {
             return true;
         }
-        JsonObject seller = seller(product);
-        double sellerLat = Math.toRadians(Double.parseDouble(str(seller, "latitude")));
-        double sellerLng = Math.toRadians(Double.parseDouble(str(seller, "longitude")));
-        double dLat = sellerLat - Math.toRadians(lat);
-        double dLng = sellerLng - Math.toRadians(lng);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(sellerLat) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a)) <= km;
+        return Catalog.km(seller(product), lat, lng) <= km;
     }
 
     /** Every chosen option (and feature) value is one the product's stocks have. */

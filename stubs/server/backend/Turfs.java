@@ -220,13 +220,7 @@ public class Turfs {
         } catch (NumberFormatException e) {
             return true;
         }
-        double lat1 = Math.toRadians(latitude);
-        double lat2 = Math.toRadians(turf.get("latitude").getAsDouble());
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(turf.get("longitude").getAsDouble() - longitude);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) <= distance;
+        return Catalog.km(turf, latitude, longitude) <= distance;
     }
 
     private JsonObject courtRow(JsonObject turf, String courtId, LocalDate date) {

@@ -121,11 +121,10 @@ public class ProductDetailsActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         activity.findViewById(R.id.likes).performClick();
-        TestBackend.await(() -> backend.shop.likes.containsKey("P4") && !backend.shop.likes.get("P4").isEmpty());
-        assertEquals("1", text(activity, R.id.like_count));
+        TestBackend.await(() -> backend.shop.likes.containsKey("P4") && !backend.shop.likes.get("P4").isEmpty()
+                && "1".equals(text(activity, R.id.like_count)));
         activity.findViewById(R.id.likes).performClick();
-        TestBackend.await(() -> backend.shop.likes.get("P4").isEmpty());
-        assertEquals("0", text(activity, R.id.like_count));
+        TestBackend.await(() -> backend.shop.likes.get("P4").isEmpty() && "0".equals(text(activity, R.id.like_count)));
         activity.findViewById(R.id.savetxt).performClick();
         TestBackend.await(() -> backend.shop.wishlists.containsKey("7") && !backend.shop.wishlists.get("7").isEmpty());
         activity.findViewById(R.id.save).performClick();
