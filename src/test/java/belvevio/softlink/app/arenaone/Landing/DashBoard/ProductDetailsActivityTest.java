@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import backend.Catalog;
 import backend.StubBackend;
@@ -60,34 +57,10 @@ public class ProductDetailsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Opens the screen and waits until both of its loads (onCreate's and onResume's) have landed. */
     private ProductDetailsActivity open(String name) throws Exception {
-        CountDownLatch up = new CountDownLatch(1);
-        StubBackend.Endpoint details = backend.endpoint("getProductDetails");
-        backend.on("getProductDetails", request -> {
-            try {
-                up.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return details.handle(request);
-        });
-        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class).setup().get();
-        int[] landed = {0};
-        ((TextView) activity.findViewById(R.id.product_name)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                landed[0]++;
-            }
-        });
-        backend.on("getProductDetails", details);
-        up.countDown();
-        TestBackend.await(() -> landed[0] == 2 && name.equals(text(activity, R.id.product_name)));
+        ProductDetailsActivity activity = TestBackend.loaded(backend, "getProductDetails", R.id.product_name,
+                () -> Robolectric.buildActivity(ProductDetailsActivity.class).setup().get());
+        assertEquals(name, text(activity, R.id.product_name));
         return activity;
     }
 

@@ -57,8 +57,8 @@ public class SettingsActivityTest {
         assertFalse(notifications.isChecked());
         TestBackend.await(() -> user.get("notifications").getAsString().equals("0"));
         settings.findViewById(R.id.notification_lay).performClick();
-        TestBackend.await(() -> user.get("notifications").getAsString().equals("1"));
-        assertTrue(notifications.isChecked());
+        // the first answer ("0") may land after this tap; the second one sets the switch back on
+        TestBackend.await(() -> user.get("notifications").getAsString().equals("1") && notifications.isChecked());
 
         settings.findViewById(R.id.change_num_lay).performClick();
         ChangeNumberActivity change = Robolectric.buildActivity(ChangeNumberActivity.class,

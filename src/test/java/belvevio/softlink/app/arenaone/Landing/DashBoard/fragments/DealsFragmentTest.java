@@ -103,8 +103,10 @@ public class DealsFragmentTest {
         long now = SystemClock.uptimeMillis();
         products.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         products.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
-        DealProductDetailsActivity product = open(DealProductDetailsActivity.class, shadowOf(deal).getNextStartedActivity());
-        TestBackend.await(() -> text(product, R.id.product_name).equals("Football"));
+        Intent started = shadowOf(deal).getNextStartedActivity();
+        DealProductDetailsActivity product = TestBackend.loaded(backend, "getProductDetails", R.id.product_name,
+                () -> open(DealProductDetailsActivity.class, started));
+        assertEquals("Football", text(product, R.id.product_name));
         product.findViewById(R.id.likes).performClick();
         TestBackend.await(() -> backend.shop.likes.containsKey("P1") && backend.shop.likes.get("P1").contains("7"));
         assertEquals("1", text(product, R.id.like_count));
