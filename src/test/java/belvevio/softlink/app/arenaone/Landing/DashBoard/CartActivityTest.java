@@ -95,6 +95,8 @@ public class CartActivityTest {
 
         Rows.row(list, 0).findViewById(R.id.add).performClick();
         TestBackend.await(() -> "2".equals(text(Rows.row(list, 0), R.id.qty)));
+        // the reload that follows lands before the pay mode is changed, or it would rebind the old mode
+        TestBackend.await(() -> "Rs.3246".equals(text(cart, R.id.total)));
         ((Spinner) Rows.row(list, 0).findViewById(R.id.paymenttype)).setSelection(2);
         TestBackend.await(() -> "1198".equals(text(cart, R.id.onlinepayment)));
         assertEquals("Online pay", backend.shop.carts.get("7").get(0).get("pay_mode").getAsString());
