@@ -3,12 +3,10 @@ package belvevio.softlink.app.arenaone;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.TextView;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import backend.StubBackend;
@@ -55,37 +53,25 @@ public final class TestBackend {
     }
 
     /**
-     * Builds a screen that loads from the endpoint in onCreate and again in onResume, and waits
-     * until both answers have set the text view, so that a late answer can't undo a tap.
+     * Builds a screen that loads from the endpoint in onCreate and again in onResume, and lets the
+     * two answers land one after the other, each replacing what {@code shown} reads, so that a
+     * late answer can't undo a tap.
      */
-    public static <T extends Activity> T loaded(StubBackend backend, String endpoint, int textId, Supplier<T> build)
-            throws InterruptedException {
-        CountDownLatch up = new CountDownLatch(1);
+    public static <T extends Activity> T loaded(StubBackend backend, String endpoint, Supplier<T> build,
+                                                Function<T, Object> shown) throws InterruptedException {
+        Semaphore answers = new Semaphore(0);
         StubBackend.Endpoint answer = backend.endpoint(endpoint);
         backend.on(endpoint, request -> {
-            try {
-                up.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            answers.acquireUninterruptibly();
             return answer.handle(request);
         });
         T activity = build.get();
-        int[] landed = {0};
-        ((TextView) activity.findViewById(textId)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                landed[0]++;
-            }
-        });
+        for (int i = 0; i < 2; i++) {
+            Object before = shown.apply(activity);
+            answers.release();
+            await(() -> shown.apply(activity) != before);
+        }
         backend.on(endpoint, answer);
-        up.countDown();
-        await(() -> landed[0] == 2);
         return activity;
     }
 }

@@ -58,8 +58,9 @@ public class ProductDetailsActivityTest {
     }
 
     private ProductDetailsActivity open(String name) throws Exception {
-        ProductDetailsActivity activity = TestBackend.loaded(backend, "getProductDetails", R.id.product_name,
-                () -> Robolectric.buildActivity(ProductDetailsActivity.class).setup().get());
+        ProductDetailsActivity activity = TestBackend.loaded(backend, "getProductDetails",
+                () -> Robolectric.buildActivity(ProductDetailsActivity.class).setup().get(),
+                screen -> ((TextView) screen.findViewById(R.id.product_name)).getText());
         assertEquals(name, text(activity, R.id.product_name));
         return activity;
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.StubBackend;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.HorizontalProductAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.adapters.ProductListAdapter2;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.FilterActivity;
@@ -46,9 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProductsActivityTest {
 
+    private StubBackend backend;
+
     @Before
     public void setUp() throws Exception {
-        HomeTest.signUp(TestBackend.start(), "9876543210", "Asha");
+        backend = TestBackend.start();
+        HomeTest.signUp(backend, "9876543210", "Asha");
     }
 
     static ProductsActivity open(Intent intent) throws Exception {
@@ -82,9 +86,11 @@ public class ProductsActivityTest {
 
         // a price range alone, the first filter applied
         activity.findViewById(R.id.filter).performClick();
-        FilterActivity priced = Robolectric.buildActivity(FilterActivity.class, shadowOf(activity).getNextStartedActivity())
-                .setup().get();
-        TestBackend.await(() -> ((TextView) priced.findViewById(R.id.maxprice)).getText().toString().startsWith("1199"));
+        Intent pricing = shadowOf(activity).getNextStartedActivity();
+        FilterActivity priced = TestBackend.loaded(backend, "getFilters",
+                () -> Robolectric.buildActivity(FilterActivity.class, pricing).setup().get(),
+                screen -> ((RecyclerView) screen.findViewById(R.id.filter_rc)).getAdapter());
+        assertTrue(((TextView) priced.findViewById(R.id.maxprice)).getText().toString().startsWith("1199"));
         ((MultiSlider) priced.findViewById(R.id.price_bar)).getThumb(1).setValue(900);
         TestScreens.click(priced, "Apply");
         ProductsActivity cheaper = open(shadowOf(priced).getNextStartedActivity());

@@ -104,8 +104,8 @@ public class DealsFragmentTest {
         products.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         products.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         Intent started = shadowOf(deal).getNextStartedActivity();
-        DealProductDetailsActivity product = TestBackend.loaded(backend, "getProductDetails", R.id.product_name,
-                () -> open(DealProductDetailsActivity.class, started));
+        DealProductDetailsActivity product = TestBackend.loaded(backend, "getProductDetails",
+                () -> open(DealProductDetailsActivity.class, started), screen -> text(screen, R.id.product_name));
         assertEquals("Football", text(product, R.id.product_name));
         product.findViewById(R.id.likes).performClick();
         TestBackend.await(() -> backend.shop.likes.containsKey("P1") && backend.shop.likes.get("P1").contains("7"));
