@@ -89,7 +89,7 @@ public class Feed {
     // ---- home feed ----
 
     /**
-     * One page (from 0) of listings, nearest first to the place sent, with the sellers, the running
+     * One page (from 0) of listings, nearest first to the user's place, with the sellers, the running
      * deals and the banners.
      */
     private JsonObject fetchDashboard(StubBackend.Request request) {
@@ -139,13 +139,18 @@ public class Feed {
         return answer;
     }
 
-    /** The catalog's products, nearest first (by their seller's place) to the place sent; else in catalog order. */
+    /**
+     * The catalog's products, nearest first (by their seller's place) to the place sent, or when
+     * none is sent to the place stored on the user's account; else in catalog order.
+     */
     private List<JsonObject> nearestFirst(StubBackend.Request request) {
         List<JsonObject> products = new ArrayList<>(catalog.products);
+        JsonObject user = backend.accounts.users.get(request.get("user_id").trim());
+        boolean sent = !request.get("latitude").trim().isEmpty();
         double latitude, longitude;
         try {
-            latitude = Double.parseDouble(request.get("latitude"));
-            longitude = Double.parseDouble(request.get("longitude"));
+            latitude = Double.parseDouble(sent ? request.get("latitude") : str(user, "lat"));
+            longitude = Double.parseDouble(sent ? request.get("longitude") : str(user, "lon"));
         } catch (NumberFormatException e) {
             return products;
         }

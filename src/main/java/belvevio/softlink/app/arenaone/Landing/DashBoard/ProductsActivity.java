@@ -988,6 +988,10 @@ public class ProductsActivity extends AppCompatActivity {
         // offered only when it is above 1, so 0 or 1 products shows the toast. If total_count
         // never parsed, the initial 0 applies.
         if (totalCount > 1) {
+            // The filter screens ask for OnlineShopFragment.categoryId; a home tile's list shows this class's own.
+            if (listType == 1 && !categoryId.isEmpty()) {
+                OnlineShopFragment.categoryId = categoryId;
+            }
             Intent intent = new Intent(getApplicationContext(), FilterActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -2,6 +2,7 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import backend.StubBackend;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.SellerActivity;
+import belvevio.softlink.app.arenaone.Landing.Launching.SplashScreen;
+import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 
@@ -84,6 +92,51 @@ public class HomeFeedTest {
         assertEquals("Lake View", ((TextView) home.findViewById(R.id.loc)).getText().toString());
         pickPlace(home, "Indiranagar", 12.972, 77.5955);
         TestBackend.await(() -> "Football".equals(((TextView) row(feed, 1).findViewById(R.id.desc)).getText().toString()));
+    }
+
+    @Test
+    public void aLaterLaunchListsNearestFirstFromTheStoredPlace() throws Exception {
+        StubBackend backend = TestBackend.start();
+        String id = HomeTest.signUp(backend, "9876543210", "Asha");
+        HomeTest.call(backend, "setUsersDetails", "user_id", id, "name", "Asha", "place_name", "Jayanagar",
+                "latitude", "12.925", "longitude", "77.5938");
+        // a later launch is a new process: no place is known before Home reads the user's details
+        AppHelper.defaultLatitude = AppHelper.defaultLongitude = null;
+        // the user's details are answered only once Home's feed has asked for its first page
+        CountDownLatch feedAsked = new CountDownLatch(1);
+        StubBackend.Endpoint userDetails = backend.endpoint("getUserDetails");
+        backend.on("getUserDetails", request -> {
+            try {
+                feedAsked.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return userDetails.handle(request);
+        });
+        List<String> firstPagePlace = new CopyOnWriteArrayList<>();
+        StubBackend.Endpoint dashboard = backend.endpoint("fetchDashboard");
+        backend.on("fetchDashboard", request -> {
+            if (request.get("page").equals("0")) {
+                firstPagePlace.add(request.get("latitude"));
+            }
+            return dashboard.handle(request);
+        });
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Home home = Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        feedAsked.countDown();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        TestBackend.await(() -> feed.getAdapter() != null && row(feed, 0) != null
+                && feed.getAdapter().getItemCount() == 1 + backend.catalog.products.size());
+
+        assertEquals(Arrays.asList(""), firstPagePlace);
+        assertEquals("Jayanagar", ((TextView) home.findViewById(R.id.loc)).getText().toString());
+        List<String> listed = new ArrayList<>();
+        for (int i = 1; i <= backend.catalog.products.size(); i++) {
+            listed.add(((TextView) row(feed, i).findViewById(R.id.desc)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Basmati rice 5 kg", "Olive oil 1 l", "Fruit cake 1 kg", "Football", "Cricket bat",
+                "Running shoes", "Sports cap", "Fitness band", "Phone armband", "Cotton shirt", "Denim jeans", "Toy car"), listed);
     }
 
     /** Taps the place on Home's toolbar and picks that place. */

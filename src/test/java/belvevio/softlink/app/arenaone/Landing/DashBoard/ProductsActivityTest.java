@@ -139,6 +139,29 @@ public class ProductsActivityTest {
     }
 
     @Test
+    public void aHomeTilesFilterOffersTheTilesCategoryAfterTheShops() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        HomeFeedTest.row(OnlineShopTest.openShop(home), 1).findViewById(R.id.viewall1).performClick();   // Clothing
+        open(TestScreens.awaitStarted(home, ProductsActivity.class)).onBackPressed();
+        HomeFeedTest.row(feed, 0).findViewById(R.id.sports_lay).performClick();
+        ProductsActivity sports = open(TestScreens.awaitStarted(home, ProductsActivity.class));
+        assertEquals(Arrays.asList("Football", "Cricket bat"), Rows.texts(sports.findViewById(R.id.products_rc), R.id.name));
+
+        sports.findViewById(R.id.filter).performClick();
+        Intent filtering = shadowOf(sports).getNextStartedActivity();
+        FilterActivity filter = TestBackend.loaded(backend, "getFilters",
+                () -> Robolectric.buildActivity(FilterActivity.class, filtering).setup().get(),
+                screen -> ((RecyclerView) screen.findViewById(R.id.filter_rc)).getAdapter());
+        assertTrue(((TextView) filter.findViewById(R.id.minprice)).getText().toString().startsWith("799"));
+        assertTrue(((TextView) filter.findViewById(R.id.maxprice)).getText().toString().startsWith("1499"));
+        filter.onBackPressed();
+        ProductsActivity untouched = open(shadowOf(filter).getNextStartedActivity());
+        assertEquals(Arrays.asList("Football", "Cricket bat"), Rows.texts(untouched.findViewById(R.id.products_rc), R.id.name));
+        untouched.onBackPressed();
+    }
+
+    @Test
     public void searchesTheShownProductsAndRefusesToFilterASingleOne() throws Exception {
         ProductsActivity activity = fromShop(2);   // Footwear
         RecyclerView list = activity.findViewById(R.id.products_rc);
