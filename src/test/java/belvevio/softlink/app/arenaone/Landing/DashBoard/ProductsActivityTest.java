@@ -62,6 +62,14 @@ public class ProductsActivityTest {
         return activity;
     }
 
+    /** Taps the list's filter icon and opens the filter screen once both of its loads have landed. */
+    private FilterActivity openFilter(ProductsActivity list) throws Exception {
+        list.findViewById(R.id.filter).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return TestBackend.loaded(backend, "getFilters", () -> Robolectric.buildActivity(FilterActivity.class, next).setup().get(),
+                screen -> ((RecyclerView) screen.findViewById(R.id.filter_rc)).getAdapter());
+    }
+
     /**
      * Opens the products of the online shop's row by its "view all", as a user on Home who has
      * first browsed a home tile's products (a route of its own).
@@ -85,11 +93,7 @@ public class ProductsActivityTest {
         assertEquals(Arrays.asList("Cotton shirt", "Denim jeans"), Rows.texts(list, R.id.name));
 
         // a price range alone, the first filter applied
-        activity.findViewById(R.id.filter).performClick();
-        Intent pricing = shadowOf(activity).getNextStartedActivity();
-        FilterActivity priced = TestBackend.loaded(backend, "getFilters",
-                () -> Robolectric.buildActivity(FilterActivity.class, pricing).setup().get(),
-                screen -> ((RecyclerView) screen.findViewById(R.id.filter_rc)).getAdapter());
+        FilterActivity priced = openFilter(activity);
         assertTrue(((TextView) priced.findViewById(R.id.maxprice)).getText().toString().startsWith("1199"));
         ((MultiSlider) priced.findViewById(R.id.price_bar)).getThumb(1).setValue(900);
         TestScreens.click(priced, "Apply");
@@ -148,11 +152,7 @@ public class ProductsActivityTest {
         ProductsActivity sports = open(TestScreens.awaitStarted(home, ProductsActivity.class));
         assertEquals(Arrays.asList("Football", "Cricket bat"), Rows.texts(sports.findViewById(R.id.products_rc), R.id.name));
 
-        sports.findViewById(R.id.filter).performClick();
-        Intent filtering = shadowOf(sports).getNextStartedActivity();
-        FilterActivity filter = TestBackend.loaded(backend, "getFilters",
-                () -> Robolectric.buildActivity(FilterActivity.class, filtering).setup().get(),
-                screen -> ((RecyclerView) screen.findViewById(R.id.filter_rc)).getAdapter());
+        FilterActivity filter = openFilter(sports);
         assertTrue(((TextView) filter.findViewById(R.id.minprice)).getText().toString().startsWith("799"));
         assertTrue(((TextView) filter.findViewById(R.id.maxprice)).getText().toString().startsWith("1499"));
         filter.onBackPressed();
