@@ -25,6 +25,7 @@ import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -59,10 +60,13 @@ public class ChatTest {
                 .putExtra("receiver", "Trendy Wear").putExtra("receiver_uid", "S2").putExtra("firebaseToken", "token-S2");
         ChatActivity1 activity = Robolectric.buildActivity(ChatActivity1.class, intent).setup().get();
         EditText input = activity.findViewById(R.id.edit_text_message);
+        ListView list = activity.findViewById(R.id.list_view);
+        input.setText("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertNull(list.getAdapter());
         input.setText("Do you have size M?");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
-        ListView list = activity.findViewById(R.id.list_view);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Do you have size M?", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.message)).getText().toString());

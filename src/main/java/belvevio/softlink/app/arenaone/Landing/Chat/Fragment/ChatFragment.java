@@ -49,7 +49,10 @@ public class ChatFragment extends Fragment implements TextView.OnEditorActionLis
         messageInput.setDrawableClickListener(new EdgeListener() {
             @Override
             public void onEdgeChanged(EdgeListener.Edge edge) {
-                // There is no empty check here, so a tap sends even empty text.
+                // A tap on an empty field sends nothing.
+                if (messageInput.getText().toString().trim().isEmpty()) {
+                    return;
+                }
                 sendMessage();
                 // Cleared only after sendMessage has read the text.
                 messageInput.getText().clear();
@@ -163,7 +166,10 @@ public class ChatFragment extends Fragment implements TextView.OnEditorActionLis
         // Only the Send action is handled. Returning false leaves other actions to default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            sendMessage();
+            // An empty field sends nothing.
+            if (!messageInput.getText().toString().trim().isEmpty()) {
+                sendMessage();
+            }
             return true;
         } else {
             return false;
