@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.lib.CustomEditText;
@@ -54,8 +55,8 @@ public class Indbox extends AppCompatActivity {
         messageInput.setDrawableClickListener(new EdgeListener() {
             @Override
             public void onEdgeChanged(EdgeListener.Edge edge) {
-                // Empty text sends nothing, but the field is cleared either way.
-                if (!TextUtils.isEmpty(messageInput.getText().toString())) {
+                // Blank text sends nothing, but the field is cleared either way.
+                if (!TextUtils.isEmpty(messageInput.getText().toString().trim())) {
                     sendMessage();
                 }
                 // Clearing must come after sendMessage, which reads the field twice: once for the
@@ -70,10 +71,11 @@ public class Indbox extends AppCompatActivity {
     private void sendMessage() {
 
         ApiRequest.loading = false;
+        final String text = messageInput.getText().toString();
         ApiClient apiClient = new ApiClient();
         Call<JsonObject> apiCall = apiClient.getService().post(AppHelper.secretCode,chatId,AppHelper.userKey,messageInput.getText().toString());
         // The request is enqueued and the row below is added at once, without waiting for the
-        // response. So the message shows even if the post fails.
+        // response. If the post fails, the row is taken out again and the user is told.
         apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject response) {
@@ -82,21 +84,35 @@ public class Indbox extends AppCompatActivity {
                     respons = new JSONObject(String.valueOf(response));
                     String sucess = respons.getString("status");
                     if(sucess.equals("true")){
-
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // A refused or unreadable reply did not deliver the message either.
+                onFailure(apiCall);
             }
 
             @Override
             public void onFailure(Call<JsonObject> apiCall) {
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    if (messages.get(i) == text) {
+                        names.remove(i);
+                        messages.remove(i);
+                        images.remove(i);
+                        sentFlags.remove(i);
+                        typeFlags.remove(i);
+                        adapter.update(names, images, typeFlags, sentFlags,messages);
+                        break;
+                    }
+                }
+                Toast.makeText(Indbox.this, "Message not sent", Toast.LENGTH_SHORT).show();
             }
         },apiCall));
 
         // names.size() is read before the add. With the two seeded rows this gives "Jordan21".
         names.add("Jordan" + names.size() + "1");
-        messages.add(messageInput.getText().toString());
+        messages.add(text);
         images.add(R.drawable.levis);
         // sentFlags is 1 for rows added here and 0 for the seeded rows.
         sentFlags.add(1);
