@@ -47,7 +47,11 @@ public class DeliveryAddressActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_address);
-        editing = editRequested;
+        if (savedInstanceState != null) {
+            editing = savedInstanceState.getBoolean("editing");
+        } else {
+            editing = editRequested;
+        }
         editRequested = false;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -153,6 +157,12 @@ public class DeliveryAddressActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call) {
             }
         }, call));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("editing", editing);
     }
 
     @Override

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -109,8 +110,11 @@ public class DeliverAddressListActivityTest {
         Rows.row(book, 1).findViewById(R.id.layout).performClick();
         Rows.row(book, 1).findViewById(R.id.edit).performClick();
         assertTrue(addresses.isFinishing());
-        DeliveryAddressActivity form = Robolectric.buildActivity(DeliveryAddressActivity.class,
-                shadowOf(addresses).getNextStartedActivity()).setup().get();
+        ActivityController<DeliveryAddressActivity> editing = Robolectric.buildActivity(DeliveryAddressActivity.class,
+                shadowOf(addresses).getNextStartedActivity()).setup();
+        EditText loaded = editing.get().findViewById(R.id.name);
+        TestBackend.await(() -> "Ravi".equals(loaded.getText().toString()));
+        DeliveryAddressActivity form = editing.recreate().get();   // the screen is turned
         EditText name = form.findViewById(R.id.name);
         TestBackend.await(() -> "Ravi".equals(name.getText().toString()));
         name.setText("");
