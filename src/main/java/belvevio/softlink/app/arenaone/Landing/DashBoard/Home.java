@@ -312,10 +312,8 @@ public class Home extends AppCompatActivity
     private void bindViews() {
 
         viewPager = (NonSwipeableViewPager) findViewById(R.id.viewpager);
-        // Bound only while null, so it keeps the view from the first Home created in this process.
-        if (connectionStatusText == null) {
-            connectionStatusText = (TextView) findViewById(R.id.connectiondetecter);
-        }
+        // Bound on every create, so it always holds the view of the current Home.
+        connectionStatusText = (TextView) findViewById(R.id.connectiondetecter);
 
         bottomTabLayout = (LinearLayout) findViewById(R.id.bottomtab_layout);
 
@@ -703,7 +701,7 @@ public class Home extends AppCompatActivity
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
+                if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
 
 
                     if (!TextUtils.isEmpty(searchText.getText().toString())) {
