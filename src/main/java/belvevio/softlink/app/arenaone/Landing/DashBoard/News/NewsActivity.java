@@ -153,6 +153,8 @@ public class NewsActivity extends AppCompatActivity {
             newsRecycler.setLayoutManager(layoutManager);
             newsAdapter = new NewsMultiTypeAdapter(getApplicationContext(),NewsActivity.this,newsData,newsRecycler);
             newsRecycler.setAdapter(newsAdapter);
+            // A new feed starts again from its first page.
+            pageNumber=0;
             if(newsItems!=null){
                 // Paging is attached only when the first response holds at least 10 items. With 9
                 // or fewer, no load-more listener is ever set.
@@ -174,6 +176,9 @@ public class NewsActivity extends AppCompatActivity {
             newsRecycler.setLayoutManager(layoutManager);
             newsListAdapter = new NewsFeedAdapter(getApplicationContext(),NewsActivity.this,newsData.getType4(),newsRecycler);
             newsRecycler.setAdapter(newsListAdapter);
+            // Added once: it reads newsData at click time, so it serves every later search too.
+            if(!listClickBound){
+            listClickBound=true;
             newsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this,  new RecyclerItemClickListener.OnItemClickListener() {
                 @Override public void onItemClick(View view, int position) {
                     try{
@@ -189,6 +194,7 @@ public class NewsActivity extends AppCompatActivity {
 
                 }
             }));
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -307,6 +313,7 @@ public class NewsActivity extends AppCompatActivity {
     private NewsFeedAdapter newsListAdapter;
     private NewsCategoryAdapter categoryAdapter;
     private int pageNumber=0;   // page number variable
+    private boolean listClickBound;
 
     public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -431,7 +438,7 @@ public class NewsActivity extends AppCompatActivity {
             ApiClient apiClient = new ApiClient();
             Call<JsonObject> call =
                     apiClient.getService().getNews(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,
-                            AppHelper.locationDistance,AppHelper.userKey,"0");
+                            AppHelper.locationDistance,AppHelper.userKey,String.valueOf(pageNumber));
             call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
                 @Override
                 public void onResponse(int status, JsonObject result) {
@@ -486,7 +493,7 @@ public class NewsActivity extends AppCompatActivity {
 
          ApiClient apiClient = new ApiClient();
          Call<JsonObject> call =
-                 apiClient.getService().getNewsByFilter(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,AppHelper.userKey,"0",id);
+                 apiClient.getService().getNewsByFilter(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,AppHelper.userKey,String.valueOf(pageNumber),id);
          call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
              @Override
              public void onResponse(int status, JsonObject result) {
@@ -505,10 +512,9 @@ public class NewsActivity extends AppCompatActivity {
                                  new Handler().postDelayed(new Runnable() {
                                      @Override
                                      public void run() {
-                                         // newsListAdapter is assigned only in
-                                         // setupNewsListAdapter. This append therefore depends on
-                                         // a search having built the list adapter first.
-                                         newsListAdapter.addItems(finalNewsData.getType4());
+                                         // Only the paged news adapter asks for more pages and
+                                         // holds the loading placeholder, so the page goes there.
+                                         newsAdapter.appendNews(finalNewsData);
                                      }
                                  },1500);
 

@@ -2,6 +2,7 @@ package belvevio.softlink.app.arenaone.Landing.DashBoard.News;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.Catalog;
+import backend.StubBackend;
 
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.TestBackend;
@@ -83,6 +89,30 @@ public class NewsActivityTest {
         details.findViewById(R.id.share).performClick();
         Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("\nTrendy Wear\n\nhttps://brightlane.example/news?OL=N2 \n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void scrollingTheFeedAddsTheNextPage() throws Exception {
+        StubBackend backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
+        for (int i = 4; i <= 12; i++) {
+            backend.catalog.news.add(Catalog.record("id", "N" + i, "title", "Notice " + i, "category_id", "2",
+                    "category_name", "Shopping", "description", "Notice " + i, "date", "2026-11-" + (10 + i),
+                    "image", "news" + i + ".png", "seller_id", "S2"));
+        }
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        RecyclerView feed = news.findViewById(R.id.container);
+        TestBackend.await(() -> feed.getAdapter() != null);
+        layout(feed);   // the grid row is on screen, so the next page is asked for
+        RecyclerView all = feed.getChildAt(3).findViewById(R.id.news_list_rc);
+        assertEquals(11, all.getAdapter().getItemCount());   // page 0 and the loading row
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return all.getAdapter().getItemCount() != 11;
+        });
+        assertEquals(12, all.getAdapter().getItemCount());
+        layout(all);
+        assertEquals("Notice 4", text(all.getChildAt(11), R.id.title));
     }
 
     @Test
