@@ -62,8 +62,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Caption and description are set without a guard, so an empty result list throws here. Each
-     * later field has its own try block, so one failing field leaves the others set.
+     * Caption and description are set without a guard; fetchNews calls this only with a non-empty
+     * result list. Each later field has its own try block, so one failing field leaves the others
+     * set.
      */
     private void showNewsDetails() {
         caption.setText(newsResponse.getResult().get(0).getCaption());
@@ -182,7 +183,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         if (status.equals("true")) {
                             newsResponse = new NewsResponse();
                             newsResponse = new GsonBuilder().create().fromJson(result, NewsResponse.class);
-                            if (newsResponse != null) {
+                            if (newsResponse != null && newsResponse.getResult() != null && !newsResponse.getResult().isEmpty()) {
                                 showNewsDetails();
                             }
                         }
