@@ -30,11 +30,10 @@ public class HighlightAdapter extends MetalRecyclerViewPager.MetalAdapter<MetalR
 
 
     /**
-     * Both fields are static, so each new HighlightAdapter overwrites them for every instance. All
-     * existing click handlers then use the latest list and activity.
+     * Each HighlightAdapter keeps its own list and activity, and its click handlers use those.
      */
-    static List<NewsSummary> items = new ArrayList<>();
-    static Activity activity;
+    List<NewsSummary> items = new ArrayList<>();
+    Activity activity;
 
 
     public HighlightAdapter(DisplayMetrics metrics, List<NewsSummary> items, Activity activity) {
@@ -78,7 +77,7 @@ public class HighlightAdapter extends MetalRecyclerViewPager.MetalAdapter<MetalR
                 Log.i("dddadddddd5d", ApiClient.ALT_IMAGE_URL + items.get(position).getImage());
                 // Image loading has its own try so the text fields and listeners are still set if
                 // loading fails.
-                ImageLoader.fromActivity(HighlightAdapter.activity).load(ApiClient.IMAGE_URL+items.get(position).getImage())
+                ImageLoader.fromActivity(HighlightAdapter.this.activity).load(ApiClient.IMAGE_URL+items.get(position).getImage())
                         .into(holder.coverImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -99,8 +98,7 @@ public class HighlightAdapter extends MetalRecyclerViewPager.MetalAdapter<MetalR
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(activity, NewsDetailsActivity.class);
-                        // The static list is read at click time. If another HighlightAdapter was
-                        // constructed since this bind, the id comes from that newer list.
+                        // The list of this adapter is read at click time.
                         intent.putExtra(NewsDetailsActivity.newsIdKey, items.get(position).getId());
                         activity.startActivity(intent);
                     } catch (Exception e) {
