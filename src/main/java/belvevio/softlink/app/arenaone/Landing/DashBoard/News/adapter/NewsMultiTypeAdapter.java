@@ -45,6 +45,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class AltListViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView altListRecycler;
+        public boolean itemClickBound;
 
         public AltListViewHolder(View v, Context context) {
             super(v);
@@ -54,6 +55,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class GridViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView gridRecycler;
+        public boolean itemClickBound;
 
         public GridViewHolder(View v, Context context) {
             super(v);
@@ -236,6 +238,8 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((AltListViewHolder) holder).altListRecycler.setLayoutManager(manager);
                 NewsListAdapter listAdapter = new NewsListAdapter(NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.newsPage.getType4(),((AltListViewHolder) holder).altListRecycler);
                 ((AltListViewHolder) holder).altListRecycler.setAdapter(listAdapter);
+                if (!((AltListViewHolder) holder).itemClickBound) {
+                ((AltListViewHolder) holder).itemClickBound = true;
                 ((AltListViewHolder) holder).altListRecycler.addOnItemTouchListener(new RecyclerItemClickListener(NewsMultiTypeAdapter.this.activity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -248,6 +252,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }));
+                }
             }
         });
     }
@@ -262,6 +267,8 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((GridViewHolder) holder).gridRecycler.setLayoutManager(manager);
                 NewsGridAdapter gridAdapter = new NewsGridAdapter(NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.newsPage.getType3());
                 ((GridViewHolder) holder).gridRecycler.setAdapter(gridAdapter);
+                if (!((GridViewHolder) holder).itemClickBound) {
+                ((GridViewHolder) holder).itemClickBound = true;
                 ((GridViewHolder) holder).gridRecycler.addOnItemTouchListener(new RecyclerItemClickListener(NewsMultiTypeAdapter.this.activity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -274,6 +281,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }));
+                }
             }
         });
     }
@@ -293,9 +301,9 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void appendNews(NewsFeed newsPage) {
         try {
-            // remove(int) removes by index. If type1 is empty the index is -1, so the call throws
+            // remove(int) removes by index. If type4 is empty the index is -1, so the call throws
             // and nothing is appended.
-            this.newsPage.getType4().remove(this.newsPage.getType1().size() - 1);
+            this.newsPage.getType4().remove(this.newsPage.getType4().size() - 1);
 
             int scrollPosition = this.newsPage.getType1().size();
             notifyItemRemoved(scrollPosition);
