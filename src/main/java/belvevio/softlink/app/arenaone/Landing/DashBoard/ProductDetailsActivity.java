@@ -172,10 +172,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
         }, call));
     }
     /**
-     * Shared by the connection messages and showVariantUnavailable. showVariantUnavailable builds
-     * a new one only when this is still null.
+     * Used by the connection messages. showVariantUnavailable keeps its own in variantSnackbar and
+     * builds it only when that is still null.
      */
     private Snackbar snackbar;
+    private Snackbar variantSnackbar;
+    private RecyclerItemClickListener imageClickListener;
 
 
     private void showConnectionSnackbar(String connection,boolean showNow) {
@@ -551,7 +553,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             }
         });
 
-        imagesList.addOnItemTouchListener(
+        if (imageClickListener != null) {
+            imagesList.removeOnItemTouchListener(imageClickListener);
+        }
+        imageClickListener =
                 new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         // Marks the tapped thumbnail's background and shows that image as the main
@@ -565,8 +570,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                            e.printStackTrace();
                         }
                     }
-                })
-        );
+                });
+        imagesList.addOnItemTouchListener(imageClickListener);
 
         // Maps rate entries to labels by their score text "1" to "5". Other scores are ignored,
         // and if a score appears twice the later count wins.
@@ -591,30 +596,30 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             // images, options, comments, highlights, specs or payment icons.
             return;
         }
-        // Each bar reads the score of the rate entry at the same position. A missing entry or
+        // Each bar reads the count of the rate entry at the same position. A missing entry or
         // non-numeric text leaves that bar unchanged.
         try {
-            ratingProgress1.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(0).getRatingScore()));
+            ratingProgress1.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(0).getCount()));
         } catch (Exception e) {
 
         }
         try {
-            ratingProgress2.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(1).getRatingScore()));
+            ratingProgress2.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(1).getCount()));
         } catch (Exception e) {
 
         }
         try {
-            ratingProgress3.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(2).getRatingScore()));
+            ratingProgress3.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(2).getCount()));
         } catch (Exception e) {
 
         }
         try {
-            ratingProgress4.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(3).getRatingScore()));
+            ratingProgress4.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(3).getCount()));
         } catch (Exception e) {
 
         }
         try {
-            ratingProgress5.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(4).getRatingScore()));
+            ratingProgress5.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(4).getCount()));
         } catch (Exception e) {
 
         }
@@ -785,16 +790,16 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
      */
     private  void showVariantUnavailable(){
         buyNowLayout.setVisibility(View.GONE);
-        if(snackbar==null){
-            snackbar= Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
+        if(variantSnackbar==null){
+            variantSnackbar= Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
         }
 
-        View sbView=snackbar.getView();
+        View sbView=variantSnackbar.getView();
         TextView textView=(TextView)sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
        // Shown only when not already visible, so repeated rejections do not stack.
-       if(!snackbar.isShown()){
-           snackbar.show();
+       if(!variantSnackbar.isShown()){
+           variantSnackbar.show();
        }
 
     }
