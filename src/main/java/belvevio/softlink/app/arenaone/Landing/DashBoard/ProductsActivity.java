@@ -114,8 +114,8 @@ public class ProductsActivity extends AppCompatActivity {
     RecyclerView productsRecycler;
     List<DealSummary> products;
     /**
-     * Counts only load-more pages. The first-page fetches pass "0" directly and leave this value
-     * as it is.
+     * Counts only load-more pages. The first-page fetches pass "0" directly, and reloadProducts
+     * sets this value back to 0.
      */
     int pageNumber = 0;
     private ImageView searchIcon;
@@ -133,7 +133,7 @@ public class ProductsActivity extends AppCompatActivity {
             public void onLoadMore() {
                 // A null entry is appended as the trailing row and notified at its index. For
                 // example, 10 loaded items put the null at index 10. It stays in products until
-                // the adapter's addItems handles the next page.
+                // the adapter's addItems handles the next page or the request fails.
                 products.add(null);
                 gridAdapter.notifyItemInserted(products.size() - 1);
                 // The counter is raised before the request. The first page is always fetched as
@@ -170,6 +170,20 @@ public class ProductsActivity extends AppCompatActivity {
                 loadPage(pageNumber);
             }
         });
+    }
+
+    private void restoreAfterFailedLoadMore() {
+        if (products != null && !products.isEmpty() && products.get(products.size() - 1) == null) {
+            pageNumber--;
+            products.remove(products.size() - 1);
+            if (gridMode) {
+                gridAdapter.notifyItemRemoved(products.size());
+                gridAdapter.resetLoading();
+            } else {
+                listAdapter.notifyItemRemoved(products.size());
+                listAdapter.resetLoading();
+            }
+        }
     }
 
     /**
@@ -275,6 +289,7 @@ public class ProductsActivity extends AppCompatActivity {
         // FilterActivity.categoryId is set.
         Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, String.valueOf(pageNumber), OnlineShopFragment.categoryId, sortKey, requestParams);
 
+        final List<DealSummary> target = products;
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
@@ -304,7 +319,7 @@ public class ProductsActivity extends AppCompatActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        if (target != products) return;   // the list was reloaded meanwhile
                                         if (gridMode) {
                                             gridAdapter.addItems(catList.getCategories());
                                         } else {
@@ -331,7 +346,7 @@ public class ProductsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
-
+                restoreAfterFailedLoadMore();
 
             }
         }, catApiCall));
@@ -472,7 +487,7 @@ public class ProductsActivity extends AppCompatActivity {
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         productsRecycler.setLayoutManager(layoutManager);
-        gridAdapter = new ProductAdapter(this, this, productResponse.getCategories(), productsRecycler);
+        gridAdapter = new ProductAdapter(this, this, products != null ? products : new ArrayList<DealSummary>(), productsRecycler);
         productsRecycler.setAdapter(gridAdapter);
 
         if (products != null)
@@ -553,6 +568,7 @@ public class ProductsActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient();
         Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageCount, customCategoryId, sortKey, requestParams);
 
+        final List<DealSummary> target = products;
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
@@ -602,28 +618,26 @@ public class ProductsActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    // Only a status that reads "true" after trimming replaces the list. Any other
+                    // Only a status that reads "true" after trimming appends the page. Any other
                     // value still updates the count and the badge but leaves the products as they
                     // are.
                     if (status.trim().equals("true")) {
-                        productResponse = new CategoryList();
+                        CategoryList page = new CategoryList();
 
                         GsonBuilder builder = new GsonBuilder();
-                        productResponse = builder.create().fromJson(response, productResponse.getClass());
+                        page = builder.create().fromJson(response, page.getClass());
 
-                        if (productResponse != null) {
-                            // Routes 2, 3 and 4 page through fetchSorted and fetchFiltered. These
-                            // replace products with the received page and rebuild the adapter
-                            // instead of appending. By contrast, routes 0, 1 and 5 append through
-                            // addItems or appendProducts.
-                            products = productResponse.getCategories();
-                            if (products != null) {
+                        if (page != null) {
+                            // Routes 2, 3 and 4 page through fetchSorted and fetchFiltered. Like
+                            // routes 0, 1 and 5, these append the received page through addItems
+                            // or appendProducts.
+                            if (page.getCategories() != null && target == products) {
 
 
                                 if (gridMode) {
-                                    setupGridAdapter();
+                                    gridAdapter.addItems(page.getCategories());
                                 } else {
-                                    setupListAdapter();
+                                    listAdapter.appendProducts(page.getCategories());
                                 }
                             }
                         }
@@ -639,6 +653,7 @@ public class ProductsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
+                restoreAfterFailedLoadMore();
             }
         }, catApiCall));
 
@@ -692,6 +707,7 @@ public class ProductsActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient();
         Call<JsonObject> catApiCall = apiClient.getService().getProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageCount, customCategoryId, sortKey, requestParams);
 
+        final List<DealSummary> target = products;
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
@@ -737,20 +753,19 @@ public class ProductsActivity extends AppCompatActivity {
                     }
 
                     if (status.trim().equals("true")) {
-                        productResponse = new CategoryList();
+                        CategoryList page = new CategoryList();
 
                         GsonBuilder builder = new GsonBuilder();
-                        productResponse = builder.create().fromJson(response, productResponse.getClass());
+                        page = builder.create().fromJson(response, page.getClass());
 
-                        if (productResponse != null) {
-                            products = productResponse.getCategories();
-                            if (products != null) {
+                        if (page != null) {
+                            if (page.getCategories() != null && target == products) {
 
 
                                 if (gridMode) {
-                                    setupGridAdapter();
+                                    gridAdapter.addItems(page.getCategories());
                                 } else {
-                                    setupListAdapter();
+                                    listAdapter.appendProducts(page.getCategories());
                                 }
                             }
                         }
@@ -766,6 +781,7 @@ public class ProductsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
+                restoreAfterFailedLoadMore();
             }
         }, catApiCall));
 
@@ -821,6 +837,7 @@ public class ProductsActivity extends AppCompatActivity {
         // OnlineShopFragment values.
         Call<JsonObject> catApiCall = apiClient.getService().getCategoryProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageNumber, categoryId, sortKey, requestParams);
 
+        final List<DealSummary> target = products;
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
@@ -843,7 +860,7 @@ public class ProductsActivity extends AppCompatActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        if (target != products) return;   // the list was reloaded meanwhile
                                         if (gridMode) {
                                             gridAdapter.addItems(catList.getCategories());
                                         } else {
@@ -870,7 +887,7 @@ public class ProductsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
-
+                restoreAfterFailedLoadMore();
 
             }
         }, catApiCall));
@@ -926,6 +943,7 @@ public class ProductsActivity extends AppCompatActivity {
         // trailing argument instead.
         Call<JsonObject> catApiCall = apiClient.getService().getSearchProducts(AppHelper.secretCode, AppHelper.userKey, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, pageNumber, "", sortKey, requestParams, OnlineShopFragment.categoryId);
 
+        final List<DealSummary> target = products;
         catApiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int requestId, JsonObject response) {
@@ -948,7 +966,7 @@ public class ProductsActivity extends AppCompatActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        if (target != products) return;   // the list was reloaded meanwhile
                                         if (gridMode) {
                                             gridAdapter.addItems(catList.getCategories());
                                         } else {
@@ -975,7 +993,7 @@ public class ProductsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
-
+                restoreAfterFailedLoadMore();
 
             }
         }, catApiCall));
@@ -1024,6 +1042,7 @@ public class ProductsActivity extends AppCompatActivity {
      */
     public void reloadProducts() {
 
+        pageNumber = 0;
         progressLayout.setVisibility(View.VISIBLE);
         if (listType == 0) {
             fetchAllProductsFallback();
