@@ -260,7 +260,8 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
         // Runs before the AppHelper fields are read as request arguments.
         AppHelper.reloadUserPreferences(getApplicationContext());
 
-        Call<JsonObject> apiCall = new ApiClient().getApiService().getProducts(AppHelper.secretCode,AppHelper.userKey,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,String.valueOf(page), OnlineShopFragment.categoryId, sortParam,filterParams);
+        Call<JsonObject> apiCall = new ApiClient().getApiService().getProducts(AppHelper.secretCode,AppHelper.userKey,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,String.valueOf(page), FilterActivity.categoryId.isEmpty() ? OnlineShopFragment.categoryId : FilterActivity.categoryId, sortParam,filterParams);
+        final List<DealSummary> target = products;
         apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onSuccess(int i, JsonObject o) {
@@ -285,6 +286,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
                                         // gridMode is read when the delayed task runs, not when
                                         // the response arrives. A toggle during the 1500 ms wait
                                         // sends the page to the newly active adapter.
+                                        if(target != products) return;   // the list was reloaded meanwhile
                                         if(gridMode){
                                             gridAdapter.addItems( categoryList.getCategories());
                                         }else{
@@ -395,6 +397,8 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
     }
 
     private void setupGridView(){
+        // In grid mode nothing is built before the first page has arrived.
+        if(productsResponse == null || productsResponse.getCategories() == null) return;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
@@ -729,6 +733,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
                 // Clearing the listener makes the next grid setup build a fresh
                 // EndlessScrollListener, so paging for the newly sorted list starts over instead
                 // of continuing the old page count. The list setup always builds a new one anyway.
+                productsRecycler.removeOnScrollListener(scrollListener);
                 scrollListener = null;
                 sortParam = "4";
                 loadProducts();
@@ -740,6 +745,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 htlButton.setChecked(true);
+                productsRecycler.removeOnScrollListener(scrollListener);
                 scrollListener = null;
                 sortIndex = 1;
                 sortParam = "3";
@@ -751,6 +757,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 nwfButton.setChecked(true);
+                productsRecycler.removeOnScrollListener(scrollListener);
                 scrollListener = null;
                 sortIndex = 0;
                 sortParam = "1";
@@ -762,6 +769,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 lthButton.setChecked(true);
+                productsRecycler.removeOnScrollListener(scrollListener);
                 scrollListener = null;
                 sortIndex = 2;
                 sortParam = "2";
@@ -773,6 +781,7 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 discButton.setChecked(true);
+                productsRecycler.removeOnScrollListener(scrollListener);
                 scrollListener = null;
                 sortIndex = 4;
                 sortParam = "5";
