@@ -126,6 +126,7 @@ public class QutationPostingActivity extends AppCompatActivity {
      * main categories, but only once the category tree has loaded.
      */
     public void getCat(View view) {
+        subCategoryList = null;
         final View popupView = getLayoutInflater().inflate(R.layout.categorylistbottosheet, null);
         final Dialog dialog = new Dialog(QutationPostingActivity.this,
                 R.style.MaterialDialogSheet);
@@ -200,6 +201,14 @@ public class QutationPostingActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    private boolean isBudgetInvalid(String start, String end) {
+        try {
+            return Double.parseDouble(start) > Double.parseDouble(end);
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -238,7 +247,7 @@ public class QutationPostingActivity extends AppCompatActivity {
             Toast.makeText(this,"Add your budget maximum",Toast.LENGTH_SHORT).show();
 
         }
-        else if(Double.parseDouble(startPriceField.getText().toString())>Double.parseDouble(endPriceField.getText().toString()))
+        else if(isBudgetInvalid(startPriceField.getText().toString(), endPriceField.getText().toString()))
         {
             Toast.makeText(this,"Invalid budget credentials",Toast.LENGTH_SHORT).show();
         }
