@@ -161,7 +161,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
 
     /**
      * This is static, so it is shared by every instance of this screen and kept after the screen
-     * closes. onBackPressed does not reset it.
+     * closes. onBackPressed resets it.
      */
     public static Integer sortMode = 0;
 
@@ -172,6 +172,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
         ApiClient client = new ApiClient();
         Call<JsonObject> call = client.createService()
                 .getSellerProducts(AppHelper.secretCode, AppHelper.userKey, sellerId, String.valueOf(page));
+        final ProductGridAdapter target = adapter;
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject response) {
@@ -198,7 +199,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                                     // creates after the adapter.
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            adapter.addItems(stockResponse.getSeller());
+                                            if (target == adapter) adapter.addItems(stockResponse.getSeller());
                                         }
                                     }, 1500);
 
@@ -226,6 +227,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
         ApiClient client = new ApiClient();
         Call<JsonObject> call = client.createService()
                 .getSellerProductsPriceSorted(AppHelper.secretCode, AppHelper.userKey, sellerId, String.valueOf(page));
+        final ProductGridAdapter target = adapter;
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject response) {
@@ -244,7 +246,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            adapter.addItems(stockResponse.getSeller());
+                                            if (target == adapter) adapter.addItems(stockResponse.getSeller());
                                         }
                                     }, 1500);
 
@@ -271,6 +273,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
         ApiClient client = new ApiClient();
         Call<JsonObject> call = client.createService()
                 .getSellerProductsDiscountSorted(AppHelper.secretCode, AppHelper.userKey, sellerId, String.valueOf(page));
+        final ProductGridAdapter target = adapter;
         ApiRequest request = new ApiRequest(this, new ResponseListener() {
             @Override
             public void onResponse(int status, JsonObject response) {
@@ -289,7 +292,7 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            adapter.addItems(stockResponse.getSeller());
+                                            if (target == adapter) adapter.addItems(stockResponse.getSeller());
                                         }
                                     }, 1500);
 
@@ -675,14 +678,15 @@ public class SellerBestProductsActivity extends AppCompatActivity {
 
 
     /**
-     * Clears the static filter and sort-order state, here and in FilterActivity, before leaving,
-     * so the next visit starts unfiltered. sortMode and sortSelection are left as they are.
+     * Clears the static filter, sort-order and sortMode state, here and in FilterActivity, before
+     * leaving, so the next visit starts unfiltered. sortSelection is left as it is.
      */
     public void onBackPressed() {
         selectedProducts = new JSONArray();
         selectedSellers = new JSONArray();
         selectedFilters = new JSONObject();
         sortOrder = "0";
+        sortMode = 0;
         FilterActivity.filterMap = new HashMap<>();
         FilterActivity.filterList = new ArrayList<>();
         FilterActivity.checkedFilterList = new ArrayList<>();
