@@ -273,11 +273,11 @@ public class FilterSellerActivity extends AppCompatActivity {
 
             Log.i("ds22222f", "" + dataObject);
         } catch (Exception e) {
-            // On a JSON error both arrays are reset to empty, and the request is still sent
-            // without those selections.
+            // On an error both arrays are reset to empty, and no request is sent.
             e.printStackTrace();
             array1 = new JSONArray();
             array = new JSONArray();
+            return;
         }
 
 
@@ -341,6 +341,8 @@ public class FilterSellerActivity extends AppCompatActivity {
                     // A body without a boolean "status" throws JSONException, so loadFilters is
                     // skipped.
                     boolean status = new JSONObject(String.valueOf(jsonElementResponse)).getBoolean("status");
+                    if (!status)
+                        return;
                     sellerProfile = new FilterContainer();
                     sellerProfile = new GsonBuilder().create().fromJson(jsonElementResponse, FilterContainer.class);
 
@@ -386,9 +388,9 @@ public class FilterSellerActivity extends AppCompatActivity {
             }
 
 
-            // Requires at least one price entry. An empty list throws at get(0), and onResponse
-            // catches only JSONException.
-            maxPriceView.setText(sellerProfile.getFilterMain().getPrice().get(0).getLargestPrice());
+            // The largest price is shown only when at least one price entry is present.
+            if (sellerProfile.getFilterMain().getPrice() != null && !sellerProfile.getFilterMain().getPrice().isEmpty())
+                maxPriceView.setText(sellerProfile.getFilterMain().getPrice().get(0).getLargestPrice());
             RecyclerView.LayoutManager layoutManager;
             layoutManager = new LinearLayoutManager(getApplicationContext());
             ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
