@@ -20,7 +20,7 @@ public class MapsActivity extends FragmentActivity
         implements OnMapReadyCallback {
 
     private GoogleMap map;
-    public static String latitude = "151", longitude = "-34";
+    public static String latitude = "-34", longitude = "151";
     public static String markerTitle = "";
 
     @Override
