@@ -135,8 +135,8 @@ public class SellerAboutFragment extends Fragment {
 
 
                             // showProfile reads index 0 of the seller list, so it is only called
-                            // once the list exists. An empty list still gets through; each field's
-                            // own try block absorbs the resulting exception.
+                            // once the list exists. An empty list still gets through; showProfile
+                            // then leaves the views as they are.
                             if (sellerProfile != null && sellerProfile.getSellerList()!=null) {
                                 showProfile();
                             }
@@ -156,6 +156,10 @@ public class SellerAboutFragment extends Fragment {
 
                 }
             }, loginCall));
+        }
+        else
+        {
+            showProfile();
         }
     }
 
@@ -205,7 +209,7 @@ public class SellerAboutFragment extends Fragment {
     private void showProfile() {
 
 
-        if (sellerProfile.getSellerList() != null) {
+        if (sellerProfile.getSellerList() != null && !sellerProfile.getSellerList().isEmpty()) {
 
             // Working hours run from Monday (index 0) to Sunday (index 6); status "0" means closed
             if(((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours() != null) {
