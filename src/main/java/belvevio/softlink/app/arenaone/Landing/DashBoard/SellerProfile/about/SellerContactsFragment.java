@@ -97,7 +97,7 @@ public class SellerContactsFragment extends Fragment {
 
                         // populateViews reads element 0 throughout, so it runs only when a seller
                         // list came back.
-                        if(profile != null && profile.getSellers() != null){
+                        if(profile != null && profile.getSellers() != null && !profile.getSellers().isEmpty()){
                             populateViews();
                         }
 
@@ -171,8 +171,7 @@ public class SellerContactsFragment extends Fragment {
         // unwrapped line of the outer block (name, phone, likes, header name) skips everything
         // after it.
         try {
-            // likesView is written again from getLiked further down, so that later value is what
-            // remains when both succeed.
+            // likesView is written again with the same count further down.
             likesView.setText(profile.getSellers().get(0).getTotalLikes());
         }catch (Exception e){
             e.printStackTrace();
@@ -193,7 +192,7 @@ public class SellerContactsFragment extends Fragment {
                 }
             });
             nameView.setText(profile.getSellers().get(0).getSellerName());
-            Log.i("sdsaddsf", profile.getSellers().get(0).getPhone());
+            Log.i("sdsaddsf", "" + profile.getSellers().get(0).getPhone());
             phoneView.setText(profile.getSellers().get(0).getPhone());
             try {
                 // The primary phone is written first so the secondary can be appended after a
@@ -247,7 +246,7 @@ public class SellerContactsFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            likesView.setText(profile.getSellers().get(0).getLiked());
+            likesView.setText(profile.getSellers().get(0).getTotalLikes());
             // This writes to a static view held by SellerActivity, so that activity's view must
             // already exist.
             SellerActivity.sellerNameView.setText(profile.getSellers().get(0).getSellerName());
