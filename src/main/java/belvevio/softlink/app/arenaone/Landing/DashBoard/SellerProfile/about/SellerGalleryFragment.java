@@ -93,7 +93,7 @@ public class SellerGalleryFragment extends Fragment {
                         sellerData = gson.create().fromJson(responseJson, SellerCardWrapper.class);
                         // populateViews reads getData() without further null checks, so it must
                         // only run past this guard.
-                        if (sellerData != null && sellerData.getData() != null) {
+                        if (sellerData != null && sellerData.getData() != null && !sellerData.getData().isEmpty()) {
                             populateViews();
                         }
                     }
@@ -195,7 +195,7 @@ public class SellerGalleryFragment extends Fragment {
         twitterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sellerData.getData().get(0).getTwitter() != null && !sellerData.getData().get(0).getInstagram().isEmpty()) {
+                if (sellerData.getData().get(0).getInstagram() != null && !sellerData.getData().get(0).getInstagram().isEmpty()) {
                     SellerHomeFragment.openInstagram(getActivity(), getContext(), sellerData.getData().get(0).getInstagram());
                 } else {
                     Toast.makeText(getContext(), "No Instagram Account linked", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class SellerGalleryFragment extends Fragment {
                 emailLayout.setVisibility(View.GONE);
             }
         }catch (Exception e){e.printStackTrace();}
-        likesText.setText(sellerData.getData().get(0).getFollowStatus());
+        likesText.setText(sellerData.getData().get(0).getTotalLikes());
         SellerActivity.sellerNameView.setText(sellerData.getData().get(0).getName());
 
         // Each section has its own try, so a failure in one, such as missing slider images, does
@@ -280,13 +280,15 @@ public class SellerGalleryFragment extends Fragment {
                 try {
                     if (sellerData.getData().get(0).getPhone() != null && !sellerData.getData().get(0).getPhone().isEmpty()) {
                         // ACTION_CALL places the call directly, without opening the dialer, and
-                        // needs the CALL_PHONE permission.
+                        // needs the CALL_PHONE permission; without it the dialer is opened.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + sellerData.getData().get(0).getPhone()));
                         startActivity(intent);
                     }
                     else
                         Toast.makeText(getContext(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
+                }catch (SecurityException e){
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sellerData.getData().get(0).getPhone())));
                 }catch (Exception e){e.printStackTrace();}
 
             }
