@@ -71,6 +71,14 @@ public class SellerOffersFragment extends Fragment {
 
     private SummaryWrapper sellerData;
     private OfferList productsData;
+    private RecyclerView.OnItemTouchListener productsClickListener;
+    private void setProductsClickListener(RecyclerView.OnItemTouchListener listener) {
+        if (productsClickListener != null) {
+            productsRecycler.removeOnItemTouchListener(productsClickListener);
+        }
+        productsClickListener = listener;
+        productsRecycler.addOnItemTouchListener(listener);
+    }
     public static SellerOffersFragment newInstance(int sectionNumber) {
         SellerOffersFragment fragment = new SellerOffersFragment();
         Bundle args = new Bundle();
@@ -147,7 +155,7 @@ public class SellerOffersFragment extends Fragment {
         bindViews(rootView);
         // This is registered before loadSeller returns, so sellerData is read only at tap time. A
         // tap before the data arrives throws, and the exception is caught and logged.
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        setProductsClickListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -168,10 +176,15 @@ public class SellerOffersFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     // ACTION_CALL dials at once and needs the CALL_PHONE permission. If the
-                    // permission is missing, the SecurityException is caught and only logged.
+                    // permission is missing, the dialer is opened with the number instead.
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:"+sellerData.getSellers().get(0).getPhone()));
                     startActivity(intent);
+                }catch (SecurityException e)
+                {
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:"+sellerData.getSellers().get(0).getPhone()));
+                    startActivity(dialIntent);
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -201,9 +214,9 @@ public class SellerOffersFragment extends Fragment {
         SellerOrderAdapter adapter=new SellerOrderAdapter(getActivity(),getActivity(),sellerData.getSellers().get(0).getOffers());
         productsRecycler.setLayoutManager(mLayoutManager);
         productsRecycler.setAdapter(adapter);
-        // This is added alongside the listener registered when the root view is built.
+        // This replaces the listener registered when the root view is built.
         // RecyclerView keeps every item-touch listener it is given, and calls them all.
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        setProductsClickListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -218,7 +231,7 @@ public class SellerOffersFragment extends Fragment {
         }));
     }
     void shareViaWhatsapp(String content) {
-        Uri uri = Uri.parse("smsto:" + "5550100100");
+        Uri uri = Uri.parse("smsto:" + content);
         Intent i = new Intent(Intent.ACTION_SENDTO, uri);
         i.setPackage("com.whatsapp");
         startActivityForResult(Intent.createChooser(i, "hi"), 1);
@@ -261,7 +274,7 @@ public class SellerOffersFragment extends Fragment {
         SellerOrderAdapter adapter=new SellerOrderAdapter(getActivity(),getActivity(),productsData.getOffers());
         productsRecycler.setLayoutManager(mLayoutManager);
         productsRecycler.setAdapter(adapter);
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        setProductsClickListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -306,10 +319,10 @@ public class SellerOffersFragment extends Fragment {
                     if (obj.getString("status").trim().equals("true")) {
                         sellerData=new SummaryWrapper();
                         sellerData = new com.google.gson.GsonBuilder().create().fromJson(res, SummaryWrapper.class);
-                        if (sellerData!=null)
+                        if (sellerData!=null && !sellerData.getSellers().isEmpty())
                         {
                             // populateSeller runs inside this try, but only JSONException is
-                            // caught here. An empty seller list is not caught at this level.
+                            // caught here. It runs only when at least one seller is present.
                             populateSeller();
                         }
                     }
@@ -334,7 +347,7 @@ public class SellerOffersFragment extends Fragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (Exception e) {
             // no Twitter app, revert to browser
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/PROFILENAME"));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + name));
         }
         startActivityForResult(intent,1);
     }
