@@ -74,6 +74,7 @@ public class SellerProductsFragment extends Fragment {
      */
     public int sortMode = 3;
     private ProductGridAdapter productsAdapter;
+    private RecyclerItemClickListener productClickListener;
     private int pageIndex = 0;
 
     /**
@@ -88,10 +89,11 @@ public class SellerProductsFragment extends Fragment {
                 public void onLoadMore() {
 
                     // a null item stands for the loading row until the next page arrives
-                    products.add(null);
+                    List<ProductSummary> items = sellerResponse.getSellers().get(0).getProducts();
+                    items.add(null);
                     // Notifying only the last index binds just the new loading row instead of
                     // rebinding the whole grid.
-                    productsAdapter.notifyItemInserted(products.size() - 1);
+                    productsAdapter.notifyItemInserted(items.size() - 1);
                     // The page counter goes up before the request, so the first scroll asks for
                     // offset 1 after the initial "0".
                     pageIndex++;
@@ -220,7 +222,10 @@ public class SellerProductsFragment extends Fragment {
         productsAdapter = new ProductGridAdapter(getActivity(), getActivity(), sellerResponse.getSellers().get(0).getProducts(), productsRecycler);
 
         productsRecycler.setAdapter(productsAdapter);
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        if (productClickListener != null) {
+            productsRecycler.removeOnItemTouchListener(productClickListener);
+        }
+        productClickListener = new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -235,7 +240,8 @@ public class SellerProductsFragment extends Fragment {
                 }
             }
 
-        }));
+        });
+        productsRecycler.addOnItemTouchListener(productClickListener);
         productsRecycler.setAdapter(productsAdapter);
 
         // Load-more is wired only when the first page had at least 10 products. With fewer, the
@@ -329,7 +335,7 @@ public class SellerProductsFragment extends Fragment {
         // arrives.
         loadSellerProfile();
 
-        productsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecycler.addOnItemTouchListener(productClickListener = new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -361,11 +367,13 @@ public class SellerProductsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    // ACTION_CALL needs the call permission. A refusal throws and is caught below,
-                    // so the tap does nothing.
+                    // ACTION_CALL needs the call permission. Without it, the dialer is opened with
+                    // the number instead.
                     Intent in = new Intent(Intent.ACTION_CALL);
                     in.setData(Uri.parse("tel:" + sellerResponse.getSellers().get(0).getPhone()));
                     startActivity(in);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sellerResponse.getSellers().get(0).getPhone())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -467,7 +475,7 @@ public class SellerProductsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
-
+                loginProgress.setVisibility(View.GONE);
 
             }
         }, sellerCalling));
@@ -516,7 +524,7 @@ public class SellerProductsFragment extends Fragment {
         } catch (Exception e) {
             // no Twitter app, revert to browser
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/"
-                    + "PROFILENAME"));
+                    + url));
         }
 
         startActivityForResult(intent, 1);
@@ -558,23 +566,34 @@ public class SellerProductsFragment extends Fragment {
 
                         }
 
+                    } else {
+                        dropLoadingRow();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A malformed response hides the progress bar, but the loading row stays in
-                    // the list.
+                    // A malformed response hides the progress bar and drops the loading row.
                     loginProgress.setVisibility(View.GONE);
+                    dropLoadingRow();
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call) {
-
+                dropLoadingRow();
 
             }
         }, sellerCalling));
+    }
+
+    private void dropLoadingRow() {
+        List<ProductSummary> items = sellerResponse.getSellers().get(0).getProducts();
+        if (!items.isEmpty() && items.get(items.size() - 1) == null) {
+            items.remove(items.size() - 1);
+            productsAdapter.notifyItemRemoved(items.size());
+        }
+        pageIndex--;
     }
 
     /**
