@@ -162,8 +162,8 @@ public class SellerProductsFragment2 extends Fragment {
             public void onClick(View view) {
 
 
-                // The label flips before the server answers and is never reverted. "1" is sent
-                // when following and "0" when unfollowing.
+                // The label flips before the server answers and is reverted if the update fails.
+                // "1" is sent when following and "0" when unfollowing.
                 if (followButton.getText().equals("Follow")) {
                     followButton.setText("Following");
                     updateFollowStatus(AppHelper.userKey, "1");
@@ -186,8 +186,8 @@ public class SellerProductsFragment2 extends Fragment {
     private void fetchSortedProducts(final String sortParameter) {
 
         AppHelper.loadUserPreferences(getActivity());
-        // On success the parsed response only replaces sSellerData; the visible list is not
-        // rebuilt here.
+        // On success the parsed response replaces sSellerData and the visible list is rebuilt
+        // from it.
         Call<JsonObject> call2 = new ApiClient().getApiService().getSortedSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, sortParameter, "", "", null, null);
         call2.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
@@ -206,6 +206,10 @@ public class SellerProductsFragment2 extends Fragment {
 
                         sSellerData = new ProductWrapper();
                         sSellerData = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
+                        if (sSellerData != null && sSellerData.getSellers() != null && !sSellerData.getSellers().isEmpty()
+                                && sSellerData.getSellers().get(0).getService() != null) {
+                            showProducts(sSellerData.getSellers().get(0).getService());
+                        }
 
                     }
                 } catch (JSONException e) {
@@ -293,10 +297,12 @@ public class SellerProductsFragment2 extends Fragment {
             public void onClick(View v) {
                 try {
                     Intent dialer = new Intent(Intent.ACTION_CALL);
-                    // ACTION_CALL dials straight away and needs the CALL_PHONE permission. A
-                    // SecurityException, or a null sSellerData, is caught here.
+                    // ACTION_CALL dials straight away and needs the CALL_PHONE permission. Without
+                    // it the dialer is opened instead; a null sSellerData is caught here.
                     dialer.setData(Uri.parse("tel:" + sSellerData.getSellers().get(0).getPhone()));
                     startActivity(dialer);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sSellerData.getSellers().get(0).getPhone())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -309,6 +315,7 @@ public class SellerProductsFragment2 extends Fragment {
     public void updateFollowStatus(String userkey, String status) {
 
         AppHelper.loadUserPreferences(getActivity());
+        final String previousLabel = "1".equals(status) ? "Follow" : "Following";
         Call<JsonObject> call = new ApiClient().getApiService().updateFollow(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, status, AppHelper.userName);
         call.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
@@ -318,7 +325,11 @@ public class SellerProductsFragment2 extends Fragment {
                 try {
                     JSONObject jobj = new JSONObject(response + "");
                     String status = jobj.getString("status");
+                    if (!status.trim().equals("true")) {
+                        followButton.setText(previousLabel);
+                    }
                 } catch (JSONException e) {
+                    followButton.setText(previousLabel);
                     e.printStackTrace();
                 }
 
@@ -328,6 +339,7 @@ public class SellerProductsFragment2 extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> apiCall) {
                 progressBar.setVisibility(View.GONE);
+                followButton.setText(previousLabel);
             }
         }, call));
 
@@ -353,18 +365,21 @@ public class SellerProductsFragment2 extends Fragment {
                     if (status.trim().equals("true")) {
 
                         ProductWrapper productWrapperResponse = new ProductWrapper();
-                        // The response is parsed twice: wrappers feeds the adapter, and
-                        // sellerResponse is kept for the load-more check and the appended null
-                        // entry.
+                        // wrappers feeds the adapter and is kept as sellerResponse, so load-more's
+                        // null entry goes into the list shown.
                         final ProductWrapper wrappers = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
-                        sellerResponse = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
+                        sellerResponse = wrappers;
                         if (sellerResponse != null && sellerResponse.getSellers() != null
+                                && !sellerResponse.getSellers().isEmpty()
                                 && sellerResponse.getSellers().get(0).getService() != null) {
 
                             // Only run() of this Thread object is used, as a plain Runnable on the
                             // main thread; no new thread is started. The adapter and views must be
                             // built on the UI thread.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Thread() {
                                 @Override
                                 public void run() {
@@ -397,7 +412,7 @@ public class SellerProductsFragment2 extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         AppHelper.loadUserPreferences(getActivity());
-        Call<JsonObject> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, "0");
+        Call<JsonObject> call2 = new ApiClient().getApiService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerId, String.valueOf(page));
         call2.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
@@ -415,7 +430,7 @@ public class SellerProductsFragment2 extends Fragment {
 
                         // New items are added only while Home.instance is set; otherwise the
                         // parsed page is dropped without any change to the list.
-                        if (wrappers != null && Home.instance != null && wrappers.getSellers() != null && wrappers.getSellers().get(0).getService() != null) {
+                        if (wrappers != null && Home.instance != null && wrappers.getSellers() != null && !wrappers.getSellers().isEmpty() && wrappers.getSellers().get(0).getService() != null) {
                             Home.instance.runOnUiThread(new Thread() {
                                 @Override
                                 public void run() {
