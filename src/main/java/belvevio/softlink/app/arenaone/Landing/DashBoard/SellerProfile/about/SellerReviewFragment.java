@@ -157,7 +157,7 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
             @Override
             public void onClick(View view) {
         // With no seller data loaded yet, the tap is ignored and no dialog is built.
-        if(sellerResponse!=null&&sellerResponse.getSeller()!=null){
+        if(sellerResponse!=null&&sellerResponse.getSeller()!=null&&!sellerResponse.getSeller().isEmpty()){
         final AlertDialog dialog=new AlertDialog.Builder(getActivity())
                 .setTitle("")
                 .setView(R.layout.review_dialog)
@@ -476,8 +476,8 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
             @Override
             public void onClick(View v) {
                 // Before the first response, sellerResponse is null, so this throws and is caught,
-                // and the tap does nothing. ACTION_CALL needs the CALL_PHONE permission; a missing
-                // permission throws SecurityException, which the same catch absorbs.
+                // and the tap does nothing. ACTION_CALL needs the CALL_PHONE permission; without
+                // it the dialer is opened instead.
                 try{
                     if(sellerResponse.getSeller().get(0).getPhone()!=null&&!sellerResponse.getSeller().get(0).getPhone().isEmpty()){
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -489,6 +489,8 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
 
                     }
 
+                }catch (SecurityException e){
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ sellerResponse.getSeller().get(0).getPhone())));
                 }catch (Exception e){e.printStackTrace();}
             }
         });
@@ -555,17 +557,19 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
 
                     try{
                         // The top-level "review_status" is optional. When seller data is present,
-                        // the seller's own value replaces it a few lines below.
+                        // the seller's own value, if set, replaces it a few lines below.
                         reviewStatus=jsonObject.getString("review_status").trim();
                     }
                     catch (Exception e){e.printStackTrace();}
                     if(status.trim().equals("true")){
                         sellerResponse=new SellerResponse();
                         sellerResponse=new GsonBuilder().create().fromJson(response,SellerResponse.class);
-                        // Fields are filled only when the parsed response has a seller list. Every
+                        // Fields are filled only when the parsed response has a non-empty seller list. Every
                         // read below uses its first entry.
-                        if(sellerResponse!=null&&sellerResponse.getSeller()!=null){
-                            reviewStatus=sellerResponse.getSeller().get(0).getReviewStatus().trim();
+                        if(sellerResponse!=null&&sellerResponse.getSeller()!=null&&!sellerResponse.getSeller().isEmpty()){
+                            if(sellerResponse.getSeller().get(0).getReviewStatus()!=null){
+                                reviewStatus=sellerResponse.getSeller().get(0).getReviewStatus().trim();
+                            }
                             populateSellerDetails();
                         }
 
