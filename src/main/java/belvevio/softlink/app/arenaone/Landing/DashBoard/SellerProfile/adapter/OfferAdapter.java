@@ -125,13 +125,14 @@ public class OfferAdapter extends RecyclerView.Adapter {
             // is applied.
             holder.favoriteBox.setChecked(false);
             if(checkedPositions.contains(position)) holder.favoriteBox.setChecked(true); else holder.favoriteBox.setChecked(false);
+            holder.favoriteBox.setBackground(context.getResources().getDrawable(checkedPositions.contains(position) ? R.drawable.ic_love_active : R.drawable.ic_love));
             holder.favoriteBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    // Marks the tap as a favourite toggle. The next tap on the image, title or
-                    // subtitle is then ignored once and clears the flag.
-                    suppressClick=true;
+                    // Clears the flag so the next tap on the image, title or subtitle opens the
+                    // product.
+                    suppressClick=false;
                     if(holder.favoriteBox.isChecked()){
                         if(checkedPositions==null)checkedPositions=new ArrayList<Integer>();
                         checkedPositions.add(position);
