@@ -59,8 +59,8 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Set by any heart click and shared by all rows. The next tap on an image, heading or category
-     * in any row only clears it and does not open details.
+     * Cleared by any heart click and shared by all rows. A tap on an image, heading or category
+     * opens details only while it is false, and then clears it.
      */
     private boolean checkToggled = false;
 
@@ -140,18 +140,20 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
                 likedPositions = new ArrayList<>();
             }
 
-            // Holders are recycled, so the checked state is cleared on every bind and then
-            // restored from likedPositions.
+            // Holders are recycled, so the checked state and heart are cleared on every bind and
+            // then restored from likedPositions.
             holder.favoriteBox.setChecked(false);
             if (likedPositions.contains(position)) {
                 holder.favoriteBox.setChecked(true);
+                holder.favoriteBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
             } else {
                 holder.favoriteBox.setChecked(false);
+                holder.favoriteBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
             }
             holder.favoriteBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    checkToggled = true;
+                    checkToggled = false;
                     // onClick runs after the CheckBox has toggled itself, so isChecked() is the
                     // new state.
                     if (holder.favoriteBox.isChecked()) {
@@ -263,6 +265,7 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
             namedialog.setText(name);
             pricedialog.setText(price);
             descdialog.setText(desc);
+            line5Dialog.setText(line5);
             // The dialog image uses ApiClient.imageUrl, while the card uses
             // ApiClient.serviceImageUrl.
             Picasso.with(context).load(ApiClient.imageUrl + image).into(imageView);
