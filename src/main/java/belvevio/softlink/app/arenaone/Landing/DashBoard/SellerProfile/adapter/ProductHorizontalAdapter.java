@@ -41,7 +41,7 @@ public class ProductHorizontalAdapter extends RecyclerView.Adapter implements Vi
     private boolean longPressed = false;
     private Dialog detailDialog;
     /**
-     * Set by any heart click and shared by all rows. The next tap on a detail view in any row only
+     * Shared by all rows. While set, the next tap on a detail view in any row only
      * clears it.
      */
     boolean clickSuppressed = false;
@@ -141,13 +141,15 @@ public class ProductHorizontalAdapter extends RecyclerView.Adapter implements Vi
             holder.checkBox.setChecked(false);
             if (HorizontalProductAdapter.likedPositions.contains(position)) {
                 holder.checkBox.setChecked(true);
+                holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
             } else {
                 holder.checkBox.setChecked(false);
+                holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
             }
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickSuppressed = true;
+                    clickSuppressed = false;
                     // onClick runs after the CheckBox has toggled, so isChecked() is the new
                     // state.
                     if (holder.checkBox.isChecked()) {
