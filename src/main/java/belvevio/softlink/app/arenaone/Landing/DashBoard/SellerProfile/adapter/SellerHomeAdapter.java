@@ -102,6 +102,8 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
         // image and its container.
         if(position<banners.size()) {
             final TopBanner banner=banners.get(position);
+            holder.bannerImage.setVisibility(View.VISIBLE);
+            holder.viewPagerLayout.setVisibility(View.VISIBLE);
             bindBanner(position, holder, banner.getImage(), banner.getBannerType(), banner.getTypeId());
         }else{
             holder.bannerImage.setVisibility(View.GONE);
@@ -142,11 +144,11 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
                     try {
                         // State is handed to the target screens through static fields, which are
                         // set before the activity is started.
-                        ProductsActivity.ready=true;
                         // The category is taken from the section's first product. An empty list or
                         // a first item that is not a DiscountProduct throws here. The error is
-                        // swallowed and nothing launches, but ready has already been set.
+                        // printed and nothing launches, and ready is not set.
                         OnlineShopFragment.categoryId=((DiscountProduct) sections.get(position).getValues().get(0)).getCatId();
+                        ProductsActivity.ready=true;
                         ProductsActivity.gridMode=true;
                         Log.i("qwerty",ProductsActivity.ready+" "+OnlineShopFragment.categoryId+ " "+ProductsActivity.gridMode);
                         // listType is the row position plus one, e.g. 1 for the first section. The
@@ -156,7 +158,7 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
                         i.putExtra("seller_id", SellerActivity.sellerName);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(i);
-                    }catch (Exception e){}
+                    }catch (Exception e){e.printStackTrace();}
                 }
             });
 
