@@ -595,26 +595,26 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
         }
 
         try {
-            progress1.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(0).getRatingScore()));
+            progress1.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(0).getCount()));
         } catch (Exception e) {
         }
         try {
-            progress2.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(1).getRatingScore()));
-        } catch (Exception e) {
-        }
-
-        try {
-            progress3.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(2).getRatingScore()));
+            progress2.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(1).getCount()));
         } catch (Exception e) {
         }
 
         try {
-            progress4.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(3).getRatingScore()));
+            progress3.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(2).getCount()));
         } catch (Exception e) {
         }
 
         try {
-            progress5.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(4).getRatingScore()));
+            progress4.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(3).getCount()));
+        } catch (Exception e) {
+        }
+
+        try {
+            progress5.setProgress(Integer.parseInt(response.getServices().get(0).getRates().get(4).getCount()));
         } catch (Exception e) {
         }
 
@@ -755,8 +755,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
     private void showOutOfStock() {
         buyNowLayout.setVisibility(View.GONE);
 
-        if (snackbar == null)
-            snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
+        snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
         View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
