@@ -605,6 +605,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         // case. Any other code, including a plain back press, clears awaitingAddress and calls
         // holdSlot. requestCode is not checked.
         if(resultCode==1){
+            awaitingAddress=false;
             confirmBooking(sellerId,selectedCourts,startTime,amount,data.getStringExtra("name"),data.getStringExtra("address"),
                     data.getStringExtra("phone"),data.getStringExtra("alt_phone"));
         }else{
@@ -909,9 +910,9 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 selectedDate = c.getTime();
                 bookingDate = sDate.format(selectedDate);
                 Log.i("qwerrrty1234", selectedDate + " " + bookingDate);
-                // The header uses the picked item's label and day of month with the current
-                // month's name.
-                dateText.setText(dayPicker.getItem(i).getDay() + "," + dayPicker.getItem(i).getDate() + " " + month);
+                // The header uses the picked item's label and day of month with the selected
+                // date's month name.
+                dateText.setText(dayPicker.getItem(i).getDay() + "," + dayPicker.getItem(i).getDate() + " " + monthNames[c.get(Calendar.MONTH)]);
                 daypicker.dismiss();
             }
         });
