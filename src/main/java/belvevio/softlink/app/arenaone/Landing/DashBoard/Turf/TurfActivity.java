@@ -146,6 +146,7 @@ public class TurfActivity extends AppCompatActivity {
         latitude = AppHelper.defaultlatitude;
         longitude = AppHelper.defaultlongitude;
 
+        dayOffset = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         searchTurfs(searchText);
 
         locationLayout.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +223,7 @@ public class TurfActivity extends AppCompatActivity {
         // Calendar numbers SUNDAY as 1 through SATURDAY as 7, so each case sets dayOffset to
         // today's DAY_OF_WEEK value, for example 4 on a Wednesday. It is a weekday code sent to
         // getTurfList, not a count of days ahead. Each case fetches again, so onCreate issues two
-        // list requests, and the first one runs while dayOffset is still 0.
+        // list requests, both with today's weekday code.
         switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 // Current day is Sunday
@@ -272,6 +273,9 @@ public class TurfActivity extends AppCompatActivity {
                 // selected schedules under selected turfs count. Their timing ids are kept in the
                 // field because the dialog's done button passes them on.
                 selectedSlots = new JSONArray();
+                if (turfData == null) {
+                    return;
+                }
                 for (Turf overallTurf : turfData.getResult()) {
                     if (overallTurf.isSelected()) {
                         for (TurfSchedule booked : overallTurf.getBooked()) {
@@ -819,7 +823,9 @@ public class TurfActivity extends AppCompatActivity {
 
         Calendar cal = Calendar.getInstance();
         String month_name = monthNames[cal.get(Calendar.MONTH)];
-        dateText.setText(dayPicker.getItem(0).getDayName() + "," + dayPicker.getItem(0).getDayNumber() + " " + month_name);
+        if (dayOffset == cal.get(Calendar.DAY_OF_WEEK)) {
+            dateText.setText(dayPicker.getItem(0).getDayName() + "," + dayPicker.getItem(0).getDayNumber() + " " + month_name);
+        }
 
         dayPicker.setOnDaySelectedListener(new DayPicker.OnDaySelectedListener() {
             @Override
@@ -893,7 +899,7 @@ public class TurfActivity extends AppCompatActivity {
                 selectedDate = c2.getTime();
                 formattedDate = dateFormat.format(selectedDate);
                 Log.i("pooolio", formattedDate);
-                dateText.setText(source.getItem(position).getDayName() + "," + source.getItem(position).getDayNumber() + " " + month_name);
+                dateText.setText(source.getItem(position).getDayName() + "," + source.getItem(position).getDayNumber() + " " + monthNames[c2.get(Calendar.MONTH)]);
                 dayPicker.dismiss();
             }
         });
