@@ -52,6 +52,7 @@ import org.json.JSONObject;
 public class TurfMainActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
+    private RecyclerItemClickListener itemClickListener;
 
     public AutoScrollViewPager viewPager;
     public TurfBannerPagerAdapter pagerAdapter;
@@ -243,7 +244,10 @@ public class TurfMainActivity extends AppCompatActivity {
         TurfAdapter adapter = new TurfAdapter(this, this, homeData.getBanners());
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        if (itemClickListener != null) {
+            recyclerView.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getApplicationContext(), TurfActivity.class);
@@ -253,7 +257,8 @@ public class TurfMainActivity extends AppCompatActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
-        }));
+        });
+        recyclerView.addOnItemTouchListener(itemClickListener);
 
         // When categories are null, the pager keeps whatever adapter it had before.
         if (homeData.getCategories() != null){
@@ -261,9 +266,9 @@ public class TurfMainActivity extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
             PageIndicatorView pageIndicatorView = (PageIndicatorView) findViewById(R.id.dots_indicator1);
             pageIndicatorView.setViewPager(viewPager);
-            viewPager.startAutoScroll();
             // Interval is in milliseconds: 6000 means a page change every six seconds.
             viewPager.setInterval(6000);
+            viewPager.startAutoScroll();
         }
     }
 
