@@ -192,8 +192,11 @@ public class TurfMyBookingActivity extends AppCompatActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // Reverses the response list in place, and the adapter receives that same list. A null
-            // result throws here and is caught below, so neither the list nor the no-data layout
-            // is shown.
+            // result shows the no-data layout instead.
+            if (bookingResponse.getResult() == null) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                return;
+            }
             Collections.reverse(bookingResponse.getResult());
             bookingAdapter = new MyBookingAdapter(this, this, bookingResponse.getResult());
             recyclerView.setLayoutManager(linearLayoutManager);
