@@ -183,6 +183,9 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
     public String longitude = "151";
     public String address = "";
     boolean requestInFlight = false;
+    private boolean courtsClickAdded = false;
+    private boolean photosClickAdded = false;
+    private Snackbar variantSnackbar;
 
     private void showConnectionSnackbar(String connectionStatus, boolean showSnack) {
 
@@ -381,6 +384,10 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
         courtsList.setLayoutManager(linearLayoutManager);
         courtsList.setAdapter(courtsAdapter);
         helpOptionsLayout.setVisibility(View.VISIBLE);
+        if (courtsClickAdded) {
+            return;
+        }
+        courtsClickAdded = true;
         courtsList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -405,6 +412,10 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
         photosAdapter = new PhotosAdapter(this, this, fullscreenImages);
         photosList.setLayoutManager(photosLayoutManager);
         photosList.setAdapter(photosAdapter);
+        if (photosClickAdded) {
+            return;
+        }
+        photosClickAdded = true;
         photosList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -536,27 +547,27 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
             // Each bar has its own try, so a list shorter than five leaves the remaining bars
             // unchanged.
             try {
-                ratingProgress1.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(0).getRatingScore()));
+                ratingProgress1.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(0).getCount()));
             } catch (Exception e) {
             }
 
             try {
-                ratingProgress2.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(1).getRatingScore()));
+                ratingProgress2.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(1).getCount()));
             } catch (Exception e) {
             }
 
             try {
-                ratingProgress3.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(2).getRatingScore()));
+                ratingProgress3.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(2).getCount()));
             } catch (Exception e) {
             }
 
             try {
-                ratingProgress4.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(3).getRatingScore()));
+                ratingProgress4.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(3).getCount()));
             } catch (Exception e) {
             }
 
             try {
-                ratingProgress5.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(4).getRatingScore()));
+                ratingProgress5.setProgress(Integer.parseInt(sellerResponse.getResult().get(0).getRatingCounts().get(4).getCount()));
             } catch (Exception e) {
             }
 
@@ -625,12 +636,12 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
         writeReviewText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // review_status "2" means the user has already reviewed. Only loadTurfOffer sets
-                // reviewStatus, so on the plain details path it stays "0".
+                // review_status "2" means the user has already reviewed. Both loadTurfOffer and
+                // loadTurfDetails set reviewStatus when the response carries it.
                 if (reviewStatus.equals("2")) {
                     Toast.makeText(TurfSellerDetailsActivity.this, "Already reviewed  this product", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (sellerResponse.getResult() != null) {
+                    if (sellerResponse != null && sellerResponse.getResult() != null) {
                         final AlertDialog reviewDialog = new AlertDialog.Builder(TurfSellerDetailsActivity.this).setTitle("").setView(R.layout.review_dialog).create();
                         reviewDialog.show();
                         SellerActivity.sellerName = "";
@@ -711,17 +722,16 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
     private void showVariantError() {
         // The buy-now bar is hidden whenever the chosen combination does not exist.
         buyNowLayout.setVisibility(View.GONE);
-        // A snackbar is created only when none exists yet; otherwise the one this activity built
-        // last is reused.
-        if (snackbar == null) {
-            snackbar = Snackbar
+        // The variant snackbar is created only when none exists yet; otherwise it is reused.
+        if (variantSnackbar == null) {
+            variantSnackbar = Snackbar
                     .make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", Snackbar.LENGTH_LONG);
         }
-        View sbView = snackbar.getView();
+        View sbView = variantSnackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        if (!snackbar.isShown()) {
-            snackbar.show();
+        if (!variantSnackbar.isShown()) {
+            variantSnackbar.show();
         }
     }
 
@@ -767,7 +777,7 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
         // LatLng takes latitude first; because the fields are stored crosswise, longitude is
         // passed first here. Both strings must parse as doubles, or this throws.
         LatLng sydney = new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude));
-        this.googleMap.addMarker(new MarkerOptions().position(sydney));
+        this.googleMap.clear();
         this.googleMap.addMarker(new MarkerOptions().position(sydney));
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
         this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0F));
@@ -919,10 +929,13 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
     }
 
     /**
-     * sellerResponse must already hold a result, because getRegId() is read from result 0. The
-     * turf id and reg id are passed through static fields, not intent extras.
+     * Nothing happens until sellerResponse holds a result, because getRegId() is read from result
+     * 0. The turf id and reg id are passed through static fields, not intent extras.
      */
     public void openDeliveryAddress() {
+        if (sellerResponse == null || sellerResponse.getResult() == null || sellerResponse.getResult().isEmpty()) {
+            return;
+        }
         DeliverAddressListActivity.addressName = turfId;
         DeliverAddressListActivity.orderRetry = true;
         DeliverAddressListActivity.checkoutPending = false;
@@ -957,6 +970,11 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
                     } else {
                         String status = jsonObject.getString("status");
                         if (status.equals("true")) {
+                            try {
+                                reviewStatus = jsonObject.getString("review_status").trim();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             sellerResponse = new TurfSearchResponse();
                             sellerResponse = new GsonBuilder().create().fromJson(response, TurfSearchResponse.class);
                             if (sellerResponse != null) {
@@ -1054,6 +1072,7 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
+                return;
             }
             // A deep link loads the offer using the "OL" query parameter as the name; a normal
             // launch loads the plain details.
