@@ -83,6 +83,7 @@ public class BookingAdapter extends RecyclerView.Adapter {
             holder.vacanciesList.setAdapter(adapter);
         }catch (Exception e){
             e.printStackTrace();
+            holder.vacanciesList.setAdapter(null);
         }
     }
 
