@@ -14,6 +14,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.TurfSellerDetailsAc
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Turf.model.Review;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,6 +88,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
             couponViewHolder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_like)));
             couponViewHolder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_dis_like)));
+            couponViewHolder.likeIcon.clearColorFilter();
+            couponViewHolder.dislikeIcon.clearColorFilter();
 
             // A position in both lists shows only as liked, because the like check comes first.
             if(likedPositions.contains(position)){
@@ -100,15 +103,17 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             couponViewHolder.likeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This branch depends on the shared flag, not on this row. parseInt needs
-                    // likesView to hold a plain integer: "100" becomes "99".
-                    if (disliked){
+                    // This branch depends on this row's entry in the position lists. parseInt needs
+                    // both counters to hold plain integers: "100" becomes "101" and "10" becomes "9".
+                    if (dislikedPositions.contains(position)){
                         liked=true;
                         if(likedPositions==null){
                             likedPositions=new ArrayList<>();
                         }
                         likedPositions.add(position);
-                        couponViewHolder.likesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.likesView.getText().toString()))-1)));
+                        dislikedPositions.removeAll(Collections.singleton(position));
+                        couponViewHolder.likesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.likesView.getText().toString()))+1)));
+                        couponViewHolder.dislikesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.dislikesView.getText().toString()))-1)));
                         disliked=false;
                     }
                     else {
@@ -126,15 +131,16 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             couponViewHolder.dislikeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (liked){
+                    if (likedPositions.contains(position)){
                         disliked=true;
                         if(dislikedPositions==null){
                             dislikedPositions=new ArrayList<>();
                         }
                         dislikedPositions.add(position);
-                        // The new likes count is the dislikes text minus one: with dislikes at
-                        // "10", likesView shows "9".
-                        couponViewHolder.likesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.dislikesView.getText().toString()))-1)));
+                        likedPositions.removeAll(Collections.singleton(position));
+                        // The new likes count is the likes text minus one: with likes at
+                        // "100", likesView shows "99".
+                        couponViewHolder.likesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.likesView.getText().toString()))-1)));
                         liked=false;
                     }
                     else {
