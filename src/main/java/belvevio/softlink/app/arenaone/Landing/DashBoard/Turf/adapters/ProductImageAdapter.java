@@ -26,8 +26,8 @@ import java.util.List;
 public class ProductImageAdapter extends RecyclerView.Adapter {
     List<ImageItem> products = new ArrayList<>();
     /**
-     * Static, so every instance of this adapter shares one selection. It starts at the first item,
-     * 0, and is unboxed when compared with the bound position.
+     * Static; each new adapter resets it to the first item, 0. It is unboxed when compared with
+     * the bound position.
      */
     public static Integer selectedPosition = 0;
     private Context context;
@@ -37,6 +37,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter {
         this.context=context;
         this.products = dataModels;
         this.activity=activity;
+        selectedPosition = 0;
     }
 
     @Override
