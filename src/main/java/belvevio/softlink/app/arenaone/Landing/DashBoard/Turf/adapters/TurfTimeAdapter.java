@@ -208,10 +208,10 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + ((PlayerInfo) response.getResult().get(0)).getPhone()));
                         // The call is placed only if CALL_PHONE is already granted. Otherwise the
-                        // tap does nothing and no permission is requested.
+                        // dialer is opened with the number instead.
                         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) !=
                                 PackageManager.PERMISSION_GRANTED) {
-                            return;
+                            callIntent.setAction(Intent.ACTION_DIAL);
                         }
                         activity.startActivity(callIntent);
                     } catch (Exception e) {
@@ -308,6 +308,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
+            holder.vacancyText.setVisibility(View.GONE);
             // A slot draws as selected only while its court is also the selected one, so a
             // leftover slot flag on another court draws as free.
             if (slot.isSelected()&&courts.turfs.get(selectedIndex).isSelected()) {
@@ -343,7 +344,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                         if (slot.getDayStatus().equals("0")) {
                             return;
                         }
-                        if (((BookingSlot) slots.get(position).getSub().get(0)).getOrderStatus().equals("1") && ((BookingSlot) slots.get(position).getSub().get(0)).getVacancy().equals("0")) {
+                        if (((BookingSlot) slots.get(position).getSub().get(0)).getOrderStatus().equals("1") && "0".equals(((BookingSlot) slots.get(position).getSub().get(0)).getVacancy())) {
                             return;
                         }
                         // Taps split three ways. A closed day or a booked order with no vacancy is
