@@ -32,12 +32,12 @@ import java.util.List;
 public class DealAdapter extends MetalRecyclerViewPager.MetalAdapter {
 
     /**
-     * These fields are static, so every DealAdapter shares them. Each constructor call replaces
-     * them for all existing instances.
+     * The item list is static, so every DealAdapter shares it. Each constructor call replaces
+     * it for all existing instances.
      */
     static List<Deal> items = new ArrayList<>();
-    static Activity activity;
-    private static CountdownView countdown;
+    Activity activity;
+    private CountdownView countdown;
 
     public DealAdapter(DisplayMetrics metrics, List<Deal> items, Activity activity, CountdownView countdown){
         super(metrics);
@@ -101,7 +101,10 @@ public class DealAdapter extends MetalRecyclerViewPager.MetalAdapter {
                     activity.startActivity(intent);
                 }
             });
-            holder.image.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            if (holder.attachListener != null) {
+                holder.image.removeOnAttachStateChangeListener(holder.attachListener);
+            }
+            holder.attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
 
@@ -111,21 +114,28 @@ public class DealAdapter extends MetalRecyclerViewPager.MetalAdapter {
                 public void onViewDetachedFromWindow(View view) {
 
                 }
-            });
+            };
+            holder.image.addOnAttachStateChangeListener(holder.attachListener);
             onPageSelected(position);
             // The first deal drives the dashboard caption and countdown
             if (position == 0){
                 DashboardFragment.discountText.setText(items.get(position).getCaption());
                 // getOfferEnding() must match this pattern and is read in the device's default
                 // time zone. If parsing fails, control jumps to the catch and the countdown is
-                // left unset. For an end 90 seconds away the countdown gets 90000 ms. Math.abs
-                // keeps the value from going negative.
+                // left unset. For an end 90 seconds away the countdown gets 90000 ms. An end
+                // already past shows all zeros instead of counting.
                 SimpleDateFormat parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 cn.iwgang.countdownview.DynamicConfig conf = new cn.iwgang.countdownview.DynamicConfig.Builder().setShowDay(true).build();
                 countdown.dynamicShow(conf);
                 // Time left until the deal ends, in milliseconds
-                long date = Math.abs(parse.parse(items.get(position).getOfferEnding()).getTime()-System.currentTimeMillis());
-                DashboardFragment.countdownView.start(date);
+                long date = parse.parse(items.get(position).getOfferEnding()).getTime()-System.currentTimeMillis();
+                if (date > 0)
+                    DashboardFragment.countdownView.start(date);
+                else
+                {
+                    DashboardFragment.countdownView.stop();
+                    DashboardFragment.countdownView.allShowZero();
+                }
                 countdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {
@@ -167,6 +177,7 @@ public class DealAdapter extends MetalRecyclerViewPager.MetalAdapter {
 
         ImageView image;
         TextView title;
+        View.OnAttachStateChangeListener attachListener;
         public CardHolder(final View itemView) {
             super(itemView);
             image  =  itemView.findViewById(R.id.image);
