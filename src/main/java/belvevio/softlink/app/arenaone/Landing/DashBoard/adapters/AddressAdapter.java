@@ -137,6 +137,12 @@ public class AddressAdapter extends RecyclerView.Adapter {
                                                 // unchanged.
                                                 if (addressListResponse != null && addressListResponse.getResult() != null) {
                                                     addresses = addressListResponse.getResult();
+                                                    selectedIndex = 0;
+                                                    for (int i = 0; i < addresses.size(); i++) {
+                                                        if (addresses.get(i).getId().equals(DeliveryAddressActivity.addressId)) {
+                                                            selectedIndex = i;
+                                                        }
+                                                    }
                                                     notifyDataSetChanged();
                                                 }
                                             }
