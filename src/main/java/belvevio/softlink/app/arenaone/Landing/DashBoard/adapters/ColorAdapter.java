@@ -79,9 +79,8 @@ public class ColorAdapter extends RecyclerView.Adapter {
                                 holder.colorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color));
                                 // Color.parseColor throws IllegalArgumentException for strings it
                                 // cannot parse; "#FF0000" parses to red. Here the failure is only
-                                // logged. The same parse in the selection branch below is covered
-                                // only by the outer try, so there it ends binding before the click
-                                // listener is set.
+                                // logged. The selection branch and the tap below tint through
+                                // tintSwatch, which logs a failed parse in the same way.
                                 try{
 
                                 holder.colorImage.setColorFilter(Color.parseColor(item.getTypeName()),PorterDuff.Mode.SRC_IN);
@@ -91,9 +90,10 @@ e.printStackTrace();
 
                                 Log.i("dfs1212f",item.getOptVarId()+" "+selectedValue);
 
-                        // selectedValue is one field shared by every swatch. It is only
-                        // overwritten when an OptionsAdapter.optionValues entry has the same
+                        // selectedValue is one field shared by every swatch. It is cleared on
+                        // each bind and set when an OptionsAdapter.optionValues entry has the same
                         // optVarId as this item.
+                        selectedValue = "";
                         for (OptionVariant d : OptionsAdapter.optionValues) {
                                 if (d.getOptVarId().equals(item.getOptVarId())) {
                                         selectedValue = d.getOptVarId();
@@ -102,13 +102,13 @@ e.printStackTrace();
 if (selectedValue.equals(item.getOptVarId())) {
 
         holder.colorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_active));
-        holder.colorImage.setColorFilter(Color.parseColor(item.getTypeName()),PorterDuff.Mode.SRC_IN);
+        tintSwatch(holder.colorImage, item.getTypeName());
 
 } else {
 
 
         holder.colorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color));
-        holder.colorImage.setColorFilter(Color.parseColor(item.getTypeName()),PorterDuff.Mode.SRC_IN);
+        tintSwatch(holder.colorImage, item.getTypeName());
 }
 
 
@@ -122,7 +122,7 @@ if (selectedValue.equals(item.getOptVarId())) {
                                         selectedPosition = position;
 
                                 holder.colorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_active));
-                                holder.colorImage.setColorFilter(Color.parseColor(item.getTypeName()),PorterDuff.Mode.SRC_IN);
+                                tintSwatch(holder.colorImage, item.getTypeName());
 
                                         notifyDataSetChanged();
                                 }
@@ -140,6 +140,14 @@ if (selectedValue.equals(item.getOptVarId())) {
 
 
 
+
+        private void tintSwatch(ImageView image, String colorName) {
+                try {
+                        image.setColorFilter(Color.parseColor(colorName), PorterDuff.Mode.SRC_IN);
+                } catch (Exception e) {
+                        e.printStackTrace();
+                }
+        }
 
         public class ColorViewHolder extends RecyclerView.ViewHolder {
 
