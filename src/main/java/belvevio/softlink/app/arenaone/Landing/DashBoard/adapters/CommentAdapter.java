@@ -14,6 +14,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Review;
 import belvevio.softlink.app.arenaone.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,8 +104,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
             }
 
             // set default value
-            holder.dislikeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_like));
+            holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_like));
             holder.dislikeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_dis_like));
+            holder.likeButton.clearColorFilter();
+            holder.dislikeButton.clearColorFilter();
 
             // A position found in both lists is shown as liked, because likedIds is checked first.
             if (likedIds.contains(position)) {
@@ -122,7 +125,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (disliked) {
+                    if (dislikedIds.contains(position)) {
 
                         liked = true;
                         if (likedIds == null) {
@@ -130,9 +133,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
                         }
 
                         likedIds.add(position);
+                        dislikedIds.removeAll(Collections.singleton(position));
 
                         int likes = Integer.parseInt(holder.likes.getText().toString());
-                        holder.likes.setText(String.valueOf(likes - 1));
+                        holder.likes.setText(String.valueOf(likes + 1));
+                        int dislikes = Integer.parseInt(holder.dislikes.getText().toString());
+                        holder.dislikes.setText(String.valueOf(dislikes - 1));
 
 
                         disliked = false;
@@ -155,7 +161,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (liked) {
+                    if (likedIds.contains(position)) {
 
                         disliked = true;
                         if (dislikedIds == null) {
@@ -164,8 +170,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
                         dislikedIds.add(position);
 
-                        int likes = Integer.parseInt(holder.dislikes.getText().toString());
+                        int likes = Integer.parseInt(holder.likes.getText().toString());
                         holder.likes.setText(String.valueOf(likes - 1));
+                        int dislikes = Integer.parseInt(holder.dislikes.getText().toString());
+                        holder.dislikes.setText(String.valueOf(dislikes + 1));
 
                         liked = false;
                     } else {
@@ -178,6 +186,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     }
 
 
+                    likedIds.removeAll(Collections.singleton(position));
                     holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_like));
                     holder.dislikeButton.setColorFilter(context.getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_IN);
 
