@@ -13,6 +13,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.model.Review;
 import belvevio.softlink.app.arenaone.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -90,8 +91,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter{
             }if (dislikedIds == null){
                 dislikedIds = new ArrayList<>();
             }
-            holder.dislikeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_like));
+            holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_like));
+            holder.likeButton.clearColorFilter();
             holder.dislikeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_dis_like));
+            holder.dislikeButton.clearColorFilter();
 
             // The like check runs first, so a position found in both lists is drawn as liked only.
             if (likedIds.contains(position)){
@@ -109,17 +112,20 @@ public class CommentAdapter2 extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
 
-                    // Clicks only ever add positions and nothing here removes them, so repeated
-                    // taps store duplicates. This runs outside the bind-time try, so a parse
-                    // failure below escapes onClick.
-                    if (disliked){
+                    // Clicks add positions, and a like on a disliked row removes it from the
+                    // disliked list (a dislike on a liked row, from the liked list); repeated taps
+                    // store duplicates. This runs outside the bind-time try, so a parse failure
+                    // below escapes onClick.
+                    if (dislikedIds != null && dislikedIds.contains(position)){
                         liked = true;
                         if (likedIds == null){
                             likedIds = new ArrayList<>();
                         }
                         likedIds.add(position);
+                        dislikedIds.removeAll(Collections.singleton(position));
 
-                        holder.likesText.setText(String.valueOf(Integer.parseInt(holder.likesText.getText().toString()) - 1));
+                        holder.likesText.setText(String.valueOf(Integer.parseInt(holder.likesText.getText().toString()) + 1));
+                        holder.dislikesText.setText(String.valueOf(Integer.parseInt(holder.dislikesText.getText().toString()) - 1));
                         disliked = false;
 
                     }
@@ -145,14 +151,16 @@ public class CommentAdapter2 extends RecyclerView.Adapter{
             holder.dislikeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (liked){
+                    if (likedIds != null && likedIds.contains(position)){
                         disliked = true;
                         if (dislikedIds == null){
                             dislikedIds = new ArrayList<>();
                         }
                         dislikedIds.add(position);
+                        likedIds.removeAll(Collections.singleton(position));
 
-                        holder.likesText.setText(String.valueOf(Integer.parseInt(holder.dislikesText.getText().toString()) - 1));
+                        holder.likesText.setText(String.valueOf(Integer.parseInt(holder.likesText.getText().toString()) - 1));
+                        holder.dislikesText.setText(String.valueOf(Integer.parseInt(holder.dislikesText.getText().toString()) + 1));
                         liked = false;
                     }else {
                         disliked = true;
