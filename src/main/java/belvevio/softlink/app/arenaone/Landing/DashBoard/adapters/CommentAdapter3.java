@@ -25,8 +25,8 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
     ArrayList<Integer> likedIds;
     ArrayList<Integer> dislikedIds;
     /**
-     * These two flags are adapter-wide, not per row, so a tap in one row changes the state every
-     * other row's listeners read.
+     * These two flags are adapter-wide, not per row. The listeners decide by this row's entry in
+     * likedIds and dislikedIds instead.
      */
     boolean liked = false;
     boolean disliked = false;
@@ -89,8 +89,10 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
                 dislikedIds = new ArrayList<>();
             }
 
-            holder.dislikeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_like));
+            holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_like));
             holder.dislikeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_dis_like));
+            holder.likeButton.setColorFilter(context.getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_IN);
+            holder.dislikeButton.setColorFilter(context.getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_IN);
             // A position in likedIds tints like blue; otherwise a position in dislikedIds tints
             // dislike blue. If a position is in both, only like is tinted.
             if (likedIds.contains(position)) {
@@ -105,7 +107,7 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (!liked) {
+                    if (!likedIds.contains(position)) {
                         liked = true;
                         if (likedIds == null) {
                             likedIds = new ArrayList<>();
@@ -115,10 +117,11 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
                         // tap time, outside bindComment's try block.
                         holder.likes.setText(String.valueOf(Integer.parseInt(holder.likes.getText().toString()) + 1));
 
-                        if (disliked) {
+                        if (dislikedIds.contains(position)) {
                             // Moving from dislike to like also takes one off the dislike count,
                             // e.g. "10" becomes "9".
                             holder.dislikes.setText(String.valueOf(Integer.parseInt(holder.dislikes.getText().toString()) - 1));
+                            dislikedIds.remove(Integer.valueOf(position));
                         }
 
                         disliked = false;
@@ -129,7 +132,7 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
                         if (likedIds == null) {
                             likedIds = new ArrayList<>();
                         }
-                        likedIds.add(position);
+                        likedIds.remove(Integer.valueOf(position));
                         // Un-liking takes one off the shown count, e.g. "101" back to "100".
                         holder.likes.setText(String.valueOf(Integer.parseInt(holder.likes.getText().toString()) - 1));
 
@@ -142,7 +145,7 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (!disliked) {
+                    if (!dislikedIds.contains(position)) {
                         disliked = true;
                         if (dislikedIds == null) {
                             dislikedIds = new ArrayList<>();
@@ -152,8 +155,9 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
 
                         // Moving from like to dislike takes one off the like count, e.g. "101"
                         // becomes "100".
-                        if (liked) {
+                        if (likedIds.contains(position)) {
                             holder.likes.setText(String.valueOf(Integer.parseInt(holder.likes.getText().toString()) - 1));
+                            likedIds.remove(Integer.valueOf(position));
                         }
 
                         // "10" becomes "11".
@@ -166,7 +170,7 @@ public class CommentAdapter3 extends RecyclerView.Adapter {
                         if (dislikedIds == null) {
                             dislikedIds = new ArrayList<>();
                         }
-                        dislikedIds.add(position);
+                        dislikedIds.remove(Integer.valueOf(position));
                         holder.dislikes.setText(String.valueOf(Integer.parseInt(holder.dislikes.getText().toString()) - 1));
                         holder.dislikeButton.setColorFilter(context.getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_IN);
                     }
