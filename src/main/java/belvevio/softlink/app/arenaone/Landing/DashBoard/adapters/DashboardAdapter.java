@@ -128,7 +128,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.categoryList.setLayoutManager(layoutManager);
                 ServiceCategoryAdapter adapter=new ServiceCategoryAdapter(activity,activity,data.getCategories());
                 holder.categoryList.setAdapter(adapter);
-                holder.categoryList.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
+                if (holder.categoryClickListener != null) {
+                    holder.categoryList.removeOnItemTouchListener(holder.categoryClickListener);
+                }
+                holder.categoryClickListener = new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         try {
                             ((ServiceFragment) fragment).locationChanged=true;
@@ -143,7 +146,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             e.printStackTrace();
                         }
                     }
-                }));
+                });
+                holder.categoryList.addOnItemTouchListener(holder.categoryClickListener);
 
             }
         });
@@ -333,6 +337,7 @@ public interface LoadMoreListener{ void onLoadMore();}
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public RecyclerView  categoryList;
+        RecyclerView.OnItemTouchListener categoryClickListener;
         public CategoryViewHolder(View itemView,Context ctx) {
             super(itemView);
             categoryList=(RecyclerView)itemView.findViewById(R.id.category_rc);
