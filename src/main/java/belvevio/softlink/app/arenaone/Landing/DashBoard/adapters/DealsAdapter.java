@@ -28,10 +28,11 @@ import java.util.List;
 public class DealsAdapter extends RecyclerView.Adapter {
     private Context context;
     /**
-     * Static and shared by all instances. Each constructor call replaces this list, and every
-     * click handler reads from it.
+     * Static and shared by all instances. Each constructor call replaces this list, while binding
+     * and click handlers read from the adapter's own list.
      */
     public static List<Product> deals = new ArrayList<>();
+    private List<Product> dealList;
     final int msPerSecond = 1000;
     final int msPerMinute = msPerSecond * 60;
     final int msPerHour = msPerMinute * 60;
@@ -44,6 +45,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
     public DealsAdapter(Context context, List<Product> deals) {
         this.context = context;
         this.deals = deals;
+        this.dealList = deals;
     }
 
 
@@ -51,7 +53,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null list is reported as zero items instead of throwing.
         try {
-            return deals.size();
+            return dealList.size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -78,13 +80,14 @@ public class DealsAdapter extends RecyclerView.Adapter {
      */
     public void bindDeal(DealViewHolder holder, final int position) {
         try {
-            Product product = deals.get(position);
+            Product product = dealList.get(position);
             if (product.getBusName() != null) {
                 holder.sellerText.setText(product.getBusName());
             }
 
             if (product.getPrice() != null) {
                 if (!product.getPrice().isEmpty()) {
+                    holder.price.setVisibility(View.VISIBLE);
                     holder.price.setText(product.getPrice());
                     // The price is struck through, and OR-ing the flag keeps the TextView's other
                     // paint flags. listPrice is shown unstruck beside it.
@@ -98,6 +101,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
             }
             if (product.getListPrice() != null) {
                 if (!product.getListPrice().isEmpty()) {
+                    holder.listPrice.setVisibility(View.VISIBLE);
                     holder.listPrice.setText(product.getListPrice());
 
                 } else {
@@ -108,6 +112,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
             }
             if (product.getDescription() != null) {
                 if (!product.getDescription().isEmpty()) {
+                    holder.name.setVisibility(View.VISIBLE);
                     holder.name.setText(product.getDescription());
                 } else {
                     holder.name.setVisibility(View.GONE);
@@ -119,6 +124,7 @@ public class DealsAdapter extends RecyclerView.Adapter {
                 if (!product.getDiscount().isEmpty()) {
                     // The discount arrives as a bare number, so "15" is shown as "15% OFF". Empty
                     // or null hides the whole discount layout, not just the text.
+                    holder.discountLayout.setVisibility(View.VISIBLE);
                     holder.discount.setText(product.getDiscount() + "% OFF");
                 } else {
                     holder.discountLayout.setVisibility(View.GONE);
@@ -128,10 +134,11 @@ public class DealsAdapter extends RecyclerView.Adapter {
             }
 
             // The whole price row is hidden only when neither price has text to show.
-            if (product.getPrice() == null && product.getListPrice() == null) {
+            if ((product.getPrice() == null || product.getPrice().isEmpty())
+                    && (product.getListPrice() == null || product.getListPrice().isEmpty())) {
                 holder.priceLayout.setVisibility(View.GONE);
-            } else if (product.getPrice().isEmpty() && product.getListPrice().isEmpty()) {
-                holder.priceLayout.setVisibility(View.GONE);
+            } else {
+                holder.priceLayout.setVisibility(View.VISIBLE);
             }
 
 
@@ -153,12 +160,12 @@ public class DealsAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // DealDetailsActivity takes its input through static fields. All of them must be
                 // set before startActivity.
-                DealDetailsActivity.offerEnding = deals.get(position).getOfferEnding();
-                DealDetailsActivity.dealId = deals.get(position).getId();
+                DealDetailsActivity.offerEnding = dealList.get(position).getOfferEnding();
+                DealDetailsActivity.dealId = dealList.get(position).getId();
                 DealDetailsActivity.fromDealList = true;
-                Log.i("dea;type", deals.get(position).getOfferType());
+                Log.i("dea;type", String.valueOf(dealList.get(position).getOfferType()));
 
-                DealDetailsActivity.offerType = deals.get(position).getOfferType();
+                DealDetailsActivity.offerType = dealList.get(position).getOfferType();
 
                 Intent i = new Intent(context, DealDetailsActivity.class);
                 context.startActivity(i);
