@@ -51,8 +51,8 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
 
     int position;
     /**
-     * Shared by all rows. A checkbox tap sets it, and the next tap on any image or heading only
-     * clears it instead of opening details.
+     * Shared by all rows. A checkbox tap leaves it false, so the next tap on any image or heading
+     * still opens details.
      */
     private boolean clicked=false;
     private Dialog dialog;
@@ -62,8 +62,8 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
     private boolean longPressed=false;
     /**
      * Product ids this adapter treats as in the cart. Filled during bind when cartStatus is "1"
-     * and by successful add and remove responses. Binding the same row again adds its id again, so
-     * the list can hold duplicates.
+     * and by successful add and remove responses. Binding the same row again does not add its id a
+     * second time.
      */
     public ArrayList<String> cartIds=new ArrayList<>();
     /**
@@ -109,7 +109,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             final CategoryDetail productOffer = products.get(position);
             try {
                 // A null cartStatus throws here and is only logged, so the id is not recorded.
-                if (productOffer.getCartStatus().equals("1")) {
+                if (productOffer.getCartStatus().equals("1") && !cartIds.contains(productOffer.getId())) {
                     cartIds.add(productOffer.getId());
                 }
             }catch (Exception e){
@@ -180,14 +180,16 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             holder.checkBox.setChecked(false);
             if(likedPositions.contains(position)){
                 holder.checkBox.setChecked(true);
+                holder.checkBox.setBackground(activity.getResources().getDrawable(R.drawable.ic_love_active));
             }else{
                 holder.checkBox.setChecked(false);
+                holder.checkBox.setBackground(activity.getResources().getDrawable(R.drawable.ic_love));
             }
 
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clicked=true;
+                    clicked=false;
                     if (holder.checkBox.isChecked()) {
                         // Checkbox is checked
                         if(likedPositions==null){
