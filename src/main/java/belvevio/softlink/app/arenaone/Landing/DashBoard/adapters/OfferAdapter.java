@@ -60,7 +60,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
      */
     private boolean longPressed = false;
     /**
-     * Ids can repeat here, because each bind of an item with cart status "1" appends its id again.
+     * Each bind of an item with cart status "1" adds its id only if it is not already present.
      * contains() stays true while any copy is left.
      */
     public ArrayList<String> cartIds = new ArrayList<>();
@@ -97,7 +97,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             // missing name then skips only that field and the rest of the row still binds.
             final ProductSummary item = offers.get(position);
             try {
-                if (item.getCartStatus().equals("1")) {
+                if (item.getCartStatus().equals("1") && !cartIds.contains(item.getId())) {
                     cartIds.add(item.getId());
                 }
             } catch (Exception e) {
@@ -130,16 +130,17 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                 @Override
                 public boolean onLongClick(View v) {
                     selectedPosition = position;
-                    // The item needs at least one image, or get(0) throws here. That happens
-                    // before longPressed is set, inside a listener that has no try.
+                    // An item without images passes an empty image path.
+                    String imagePath = offers.get(position).getImages().isEmpty() ? ""
+                            : offers.get(position).getImages().get(0).getImage();
                     showQuickView(offers.get(position).getCartStatus(), selectedPosition, false, holder,
                             offers.get(position).getId(),
-                            offers.get(position).getImages().get(0).getImage(),
+                            imagePath,
                             offers.get(position).getProductName(),
                             offers.get(position).getListPrice(),
                             offers.get(position).getDescription(),
                             offers.get(position).getBusName(),
-                            offers.get(position).getImages().get(0).getImage(),
+                            imagePath,
                             offers.get(position).getCatId());
                     // Set only after the dialog is shown, so the release of this same press closes
                     // it.
@@ -152,8 +153,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             holder.image.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // ACTION_UP is always consumed here, whether or not a long press happened.
-                    // Other actions return false and reach the view.
+                    // ACTION_UP is consumed here only when it follows a long press.
+                    // Other releases and actions return false and reach the view.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (longPressed) {
                             longPressed = false;
@@ -162,8 +163,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                             }
                             // Remove the blur laid over the drawer while the quick view was shown
                             Blurry.delete((ViewGroup) activity.findViewById(R.id.drawer_layout));
+                            return true;
                         }
-                        return true;
                     }
                     return false;
                 }
