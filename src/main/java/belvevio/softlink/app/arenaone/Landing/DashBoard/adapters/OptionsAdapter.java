@@ -76,7 +76,8 @@ public class OptionsAdapter extends RecyclerView.Adapter {
             holder.title.setText(group.getName());
             try {
                 // register the first variant of each group as its default selection
-                if(ProductDetailsActivity.selectedOptions.isEmpty() || ProductDetailsActivity.selectedOptions.size()<getItemCount()) {
+                if((ProductDetailsActivity.selectedOptions.isEmpty() || ProductDetailsActivity.selectedOptions.size()<getItemCount())
+                        && !hasSelectedOption(group.getVariants().get(0).getOptId())) {
                     // Each entry is [optId, optVarId]. Entries are added only while the list holds
                     // fewer entries than there are groups. A group with no variants throws at
                     // get(0), and the empty catch skips registering it.
@@ -126,7 +127,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         ColorAdapter adapter=new ColorAdapter(activity,group.getVariants(),selectedVariant);
         optionList.setLayoutManager(lm);
         optionList.setAdapter(adapter);
-        optionList.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        replaceClickListener(optionList, new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -162,7 +163,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         SizeAdapter adapter=new SizeAdapter(activity,group.getVariants(),selectedVariant);
         optionList.setLayoutManager(lm);
         optionList.setAdapter(adapter);
-        optionList.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        replaceClickListener(optionList, new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -187,5 +188,23 @@ public class OptionsAdapter extends RecyclerView.Adapter {
             }
         }));
 
+    }
+
+    private boolean hasSelectedOption(String optId) {
+        for (ArrayList<String> opt : ProductDetailsActivity.selectedOptions) {
+            if (opt.get(0).equals(optId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void replaceClickListener(RecyclerView optionList, RecyclerItemClickListener listener) {
+        Object old = optionList.getTag(R.id.rc_option);
+        if (old instanceof RecyclerView.OnItemTouchListener) {
+            optionList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) old);
+        }
+        optionList.addOnItemTouchListener(listener);
+        optionList.setTag(R.id.rc_option, listener);
     }
 }
