@@ -22,14 +22,15 @@ import java.util.List;
 public class ProductImageAdapter2 extends RecyclerView.Adapter {
     List<ImageItem2> items = new ArrayList<>();
     /**
-     * This is static, so every instance of this adapter shares one selection, and a newly created
-     * adapter keeps the last one. It starts on the first image.
+     * This is static, so every instance of this adapter shares one selection. Each newly created
+     * adapter resets it so that it starts on the first image.
      */
     public static Integer selectedPosition=0;
     private Context context;
     public ProductImageAdapter2(Context context, List<ImageItem2> items) {
         this.context = context;
         this.items = items;
+        selectedPosition = 0;
     }
 
     @Override
