@@ -39,6 +39,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private int firstVisible;
     private boolean loading;
     private ProductListAdapter2.OnLoadMoreListener loadMoreListener;
+    private RecyclerView.OnScrollListener scrollListener;
     ArrayList<Integer> favoritePositions;
 
     public interface OnLoadMoreListener {
@@ -56,7 +57,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (rv.getLayoutManager() instanceof LinearLayoutManager) {
             llm = (LinearLayoutManager) rv.getLayoutManager();
             // request more items once the end of the list comes near
-            rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            rv.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -76,6 +77,13 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The list got another adapter, so this adapter's load-more listener is taken off it.
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -185,8 +193,10 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (favoritePositions == null)
                     favoritePositions = new ArrayList<>();
                 ((ProductHolder) h).favoriteCheck.setChecked(false);
+                ((ProductHolder) h).favoriteCheck.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
                 if (favoritePositions.contains(position)) {
                     ((ProductHolder) h).favoriteCheck.setChecked(true);
+                    ((ProductHolder) h).favoriteCheck.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
                 }
                 ((ProductHolder) h).favoriteCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
