@@ -136,7 +136,7 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
         call.clone().enqueue(new ApiRequest(activity, new ResponseListener() {
             @Override
             public void onFailure(Call<JsonObject> call) {
-
+                revertFollow(position, requestCode);
             }
 
             @Override
@@ -149,12 +149,23 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
                     String status = jsonObject.getString("status");
                     if (status.equals("true")) {
 
+                    } else {
+                        revertFollow(position, requestCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }, call));
+    }
+
+    private void revertFollow(int position, String requestCode) {
+        if ("1".equals(requestCode)) {
+            followedIds.remove(Integer.valueOf(position));
+        } else if (!followedIds.contains(position)) {
+            followedIds.add(position);
+        }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -216,6 +227,7 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
             // get(1) throws and that avatar is made invisible.
             try {
 
+                holder.flagImage1.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(0)).getProfileImage())
                         .into(holder.flagImage1);
@@ -226,6 +238,7 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
 
             try {
 
+                holder.flagImage2.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(1)).getProfileImage())
                         .into(holder.flagImage2);
