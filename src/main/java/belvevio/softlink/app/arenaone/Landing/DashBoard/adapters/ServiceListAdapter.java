@@ -151,6 +151,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                    }
                    else {
                        holder.rating.setText(item.getRating());
+                       holder.rating.setVisibility(View.VISIBLE);
                    }
                }
                catch (Exception e){
