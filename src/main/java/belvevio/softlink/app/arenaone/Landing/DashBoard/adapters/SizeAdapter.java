@@ -65,8 +65,9 @@ public class SizeAdapter extends RecyclerView.Adapter {
             holder.sizeView.setBackground(ContextCompat.getDrawable(context, R.drawable.products_option_shape));
             holder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.black));
 
-            // selectedValue is one field shared by every row. It is only overwritten when an entry
-            // in OptionsAdapter.optionValues has the same optVarId as this item.
+            // selectedValue is one field shared by every row. It is cleared on each bind and set when
+            // an entry in OptionsAdapter.optionValues has the same optVarId as this item.
+            selectedValue = "";
             for (OptionVariant d : OptionsAdapter.optionValues) {
                 if (d.getOptVarId().equals(item.getOptVarId())) {
                     selectedValue = d.getOptVarId();
