@@ -127,8 +127,8 @@ public class TodaysDealAdapter extends RecyclerView.Adapter {
 
 
     public void bindDeal(DealViewHolder holder, final int position) {
-        // Any exception in here is printed and the rest of the binding is skipped, so a reused
-        // holder can keep text from its previous product.
+        // Any exception in here is printed and the rest of the binding is skipped. The prices are
+        // cleared before they are parsed, so a reused holder does not keep the previous product's.
         try {
             final Product product = items.get(position);
             // Each image load has its own try block, so a failed load does not stop the listeners
@@ -226,6 +226,8 @@ public class TodaysDealAdapter extends RecyclerView.Adapter {
             // Groups thousands and drops the fraction, so 1234567.0 becomes "1,234,567".
             // Double.valueOf throws on a null or non-numeric price, and the outer catch then ends
             // the binding.
+            holder.price.setText("");
+            holder.offerPercent.setText("");
             DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
             String yourFormattedString = decimalFormat.format(Double.valueOf(product.getPrice()));
             String offferPrice = decimalFormat.format(Double.valueOf(product.getListPrice()));
