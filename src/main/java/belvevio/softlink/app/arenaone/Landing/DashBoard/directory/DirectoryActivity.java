@@ -108,6 +108,7 @@ public class DirectoryActivity extends AppCompatActivity {
                                 // Replaces the whole list, and showResults then builds a new
                                 // adapter around it.
                                 items = response.getResult();
+                                page = 0;
                                 showResults();
                             }
                         }
@@ -163,6 +164,12 @@ public class DirectoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
+                if (items != null && !items.isEmpty() && items.get(items.size() - 1) == null) {
+                    items.remove(items.size() - 1);
+                    adapter.notifyItemRemoved(items.size());
+                    adapter.setLoaded();
+                    DirectoryActivity.this.page--;
+                }
             }
         }, apiCall);
         apiCall.clone().enqueue(apiRequest);
@@ -171,6 +178,13 @@ public class DirectoryActivity extends AppCompatActivity {
     private void initViews() {
         searchField =  (EditText) findViewById(R.id.ed_search);
         recyclerView = (RecyclerView) findViewById(R.id.directory_rcview);
+        recyclerView.addOnItemTouchListener(
+                new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, final int position) {
+
+                    }
+                }));
         locationLayout = (LinearLayout) findViewById(R.id.loclayout);
         locationText = (TextView) findViewById(R.id.loc);
 
@@ -185,13 +199,6 @@ public class DirectoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new DirectoryPostAdapter(this, DirectoryActivity.this, response.getResult(), recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(
-                new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, final int position) {
-
-                    }
-                }));
         // paging only starts when the first page came back full
         if(items!=null) {
             if (items.size() >= 10) {
@@ -222,12 +229,11 @@ public class DirectoryActivity extends AppCompatActivity {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        loadDirectory("");
-
         // Coordinates come from the app-wide defaults in AppHelper and replace the "0.0" initial
         // values.
         latitude = AppHelper.defaultLatitude;
         longitude = AppHelper.defaultLongitude;
+        loadDirectory("");
         if (Build.VERSION.SDK_INT >= 21) {
             // FLAG_LAYOUT_NO_LIMITS lets the window draw under the status bar.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
