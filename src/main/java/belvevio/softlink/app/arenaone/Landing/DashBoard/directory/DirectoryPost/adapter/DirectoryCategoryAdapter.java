@@ -62,7 +62,7 @@ public class DirectoryCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return 10;
+        return categories == null ? 0 : categories.size();
     }
 
 
