@@ -317,10 +317,10 @@ public class FilterActivity extends AppCompatActivity {
                     if (entry.getKey().equals(getResources().getString(R.string.SellerId))) {
                         sellerIds = entry.getValue();
                     }
+                }
 
-                    for (String sell : sellerIds) {
-                        sellerJsonArray.put(sell);
-                    }
+                for (String sell : sellerIds) {
+                    sellerJsonArray.put(sell);
                 }
 
                 Log.i("minppsdsdd", "" + minPriceText.getText().toString());
@@ -387,7 +387,7 @@ public class FilterActivity extends AppCompatActivity {
                 }
             });
 
-            if (filterResponse != null && filterResponse.getFilterMain() != null && filterResponse.getFilterMain().getPriceRanges() != null && filterResponse.getFilterMain().getPriceRanges().get(0) != null) {
+            if (filterResponse != null && filterResponse.getFilterMain() != null && filterResponse.getFilterMain().getPriceRanges() != null && !filterResponse.getFilterMain().getPriceRanges().isEmpty() && filterResponse.getFilterMain().getPriceRanges().get(0) != null) {
 
                 try {
                     Double maxValue = Double.parseDouble(filterResponse.getFilterMain().getPriceRanges().get(0).getLargestPrice());
@@ -518,7 +518,6 @@ public class FilterActivity extends AppCompatActivity {
                         minPriceText.setText(String.valueOf(value));
                         if (!TextUtils.isEmpty(minPriceText.getText().toString())) {
                             String minPrice = minPriceText.getText().toString();
-                            Log.i("dsafsd", String.valueOf(Double.parseDouble(filterResponse.getFilterMain().getPriceRanges().get(0).getLargestPrice()) % Double.parseDouble(minPrice)));
                             if (Double.parseDouble(minPrice) - minPriceValue > 100.0 || Double.parseDouble(minPrice) - minPriceValue < -100) {
                                 fetchFilters();
                             }
