@@ -144,6 +144,8 @@ public class FilterCategoryActivity extends AppCompatActivity {
                     // before categories is touched, so the previous list stays.
                     JSONObject object = new JSONObject(String.valueOf(response));
                     boolean status = object.getBoolean("status");
+                    if (!status)
+                        return;
                     categories = new FilterContainer();
                     categories = new com.google.gson.GsonBuilder().create().fromJson(response, FilterContainer.class);
                     if (categories !=null)
