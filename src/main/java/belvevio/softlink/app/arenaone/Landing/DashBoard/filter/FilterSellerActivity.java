@@ -139,6 +139,8 @@ public class FilterSellerActivity extends AppCompatActivity {
                     // before sellers changes, leaving the old list in place.
                     JSONObject object = new JSONObject(String.valueOf(response));
                     boolean status = object.getBoolean("status");
+                    if (!status)
+                        return;
                     sellers = new FilterContainer();
                     sellers = new com.google.gson.GsonBuilder().create().fromJson(response, FilterContainer.class);
                     if (sellers !=null)
