@@ -79,6 +79,7 @@ public class CategoryAdapter extends RecyclerView.Adapter{
             final Category i = items.get(position);
             try {
                 holder.nameText.setText(i.getCatName());
+                holder.checkBox.setChecked(false);
                 // A row gets its check mark and its click listener only while
                 // FilterActivity.categoryName is non-null. Matching is by name; the id is stored
                 // next to it on click.
