@@ -57,9 +57,11 @@ public DetailAdapter(Context context,List<ItemDetails> items){
         final ItemDetails item = items.get(position);
         holder.titleText.setText(item.getType());
         try {
-            // When the URL is null, the description keeps whatever text the reused row had before.
+            // When the URL is null, the description is cleared so a reused row shows no earlier text.
             if (item.getImageUrl() != null) {
                 holder.descText.setText(item.getImageUrl());
+            } else {
+                holder.descText.setText("");
             }
         }catch (Exception e){e.printStackTrace();}
 
