@@ -84,6 +84,8 @@ public class SellerAdapter extends RecyclerView.Adapter{
                         hasSelection = true;
 
 
+                    } else {
+                        holder.checkBox.setChecked(false);
                     }
 
                     // Toggles the seller in the name and id filter lists
@@ -101,7 +103,9 @@ public class SellerAdapter extends RecyclerView.Adapter{
                                 // The names key stands for both keys. The name and id lists are
                                 // only ever created together here, and the lines below read both.
                                 if(!FilterActivity.selectedFilters.containsKey(context.getResources().getString(R.string.SellerNames))){
-                                    FilterActivity.selectedFilters.put(context.getResources().getString(R.string.SellerNames),new ArrayList<String>());
+                                    ArrayList<String> names = new ArrayList<String>();
+                                    selectedNames = names;
+                                    FilterActivity.selectedFilters.put(context.getResources().getString(R.string.SellerNames),names);
                                     FilterActivity.selectedFilters.put(context.getResources().getString(R.string.SellerId),new ArrayList<String>());
                                 }
                                 // Name and id are added as a pair so both lists keep the same
