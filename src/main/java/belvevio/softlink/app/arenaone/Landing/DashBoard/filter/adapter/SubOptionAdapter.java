@@ -52,6 +52,8 @@ public class SubOptionAdapter extends RecyclerView.Adapter{
             // read here and written on click.
             if (FilterActivity.selectedFilters != null && FilterActivity.selectedFilters.containsKey(FilterSubActivity.barTitle)) {
                 selectedNames = FilterActivity.selectedFilters.get(FilterSubActivity.barTitle);
+            } else {
+                selectedNames = new ArrayList<>();
             }
 
 
@@ -93,10 +95,11 @@ public class SubOptionAdapter extends RecyclerView.Adapter{
 
             }catch (Exception e){e.printStackTrace();}
         }
-        else
+        else {
+            holder.iconView.setVisibility(View.GONE);
             holder.nameText.setText(i.getVariantName());
-            // The else above covers only the preceding line, so this block runs for colour rows
-            // and plain rows alike. Rows match by variant id.
+        }
+            // This block runs for colour rows and plain rows alike. Rows match by variant id.
             if (selectedNames != null) {
             if (selectedNames.contains(i.getVarId())) {
                         Log.i("ssio2", i.getVarId());
@@ -104,6 +107,8 @@ public class SubOptionAdapter extends RecyclerView.Adapter{
                         hasSelection = true;
 
 
+                    } else {
+                        holder.checkBox.setChecked(false);
                     }
 
                     holder.rowLayout.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +122,7 @@ public class SubOptionAdapter extends RecyclerView.Adapter{
                                    FilterActivity.selectedFilters =new HashMap<>();
                                 }
                                 if(!FilterActivity.selectedFilters.containsKey(FilterSubActivity.barTitle)){
-                                    FilterActivity.selectedFilters.put(FilterSubActivity.barTitle,new ArrayList<String>());
+                                    FilterActivity.selectedFilters.put(FilterSubActivity.barTitle,(ArrayList<String>) selectedNames);
                                 }
                                 FilterActivity.selectedFilters.get(FilterSubActivity.barTitle).add(i.getVarId());
 
