@@ -71,6 +71,17 @@ public class CountdownView extends View {
         handler.postDelayed(tick, Math.min(TICK_MILLIS, millisecond));
     }
 
+    /** Stops counting; what is shown stays. */
+    public void stop() {
+        handler.removeCallbacks(tick);
+    }
+
+    /** Shows zeros in every unit. */
+    public void allShowZero() {
+        remainTime = 0;
+        invalidate();
+    }
+
     public void setOnCountdownEndListener(OnCountdownEndListener onCountdownEndListener) {
         this.onCountdownEndListener = onCountdownEndListener;
     }

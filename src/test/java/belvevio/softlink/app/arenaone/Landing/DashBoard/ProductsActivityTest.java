@@ -162,6 +162,17 @@ public class ProductsActivityTest {
     }
 
     @Test
+    public void theClothingTileListsTheClothes() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.myRecyclerNavigation);
+        TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+        HomeFeedTest.row(feed, 0).findViewById(R.id.cloth_lay).performClick();
+        ProductsActivity clothes = open(TestScreens.awaitStarted(home, ProductsActivity.class));
+        assertEquals(Arrays.asList("Cotton shirt", "Denim jeans"), Rows.texts(clothes.findViewById(R.id.products_rc), R.id.name));
+        clothes.onBackPressed();
+    }
+
+    @Test
     public void searchesTheShownProductsAndRefusesToFilterASingleOne() throws Exception {
         ProductsActivity activity = fromShop(2);   // Footwear
         RecyclerView list = activity.findViewById(R.id.products_rc);

@@ -159,6 +159,8 @@ public class DashboardFragment extends Fragment {
 
 
     public Timer autoSlideTimer;
+    private TextWatcher searchWatcher;
+    private TextWatcher locationWatcher;
     /**
      * dashboardData holds the last first-page response. Later pages append their results to it,
      * and hasMore compares its result size with its count.
@@ -440,7 +442,7 @@ public class DashboardFragment extends Fragment {
                             public void onClick(View view) {
                                 ProductsActivity.categoryId = AppHelper.clothCategory;
                                 ProductsActivity.gridMode=true;
-                                ProductsActivity.categoryId="";
+                                ProductsActivity.categoryId=AppHelper.clothCategory;
                                 ProductsActivity.listType = 1;
                                 Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -489,7 +491,7 @@ public class DashboardFragment extends Fragment {
                             public void onClick(View view) {
                                 ProductsActivity.categoryId = AppHelper.groceryItemsCategory;
                                 ProductsActivity.gridMode=true;
-                                ProductsActivity.categoryId="";
+                                ProductsActivity.categoryId="9";
                                 ProductsActivity.listType = 1;
                                 Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -529,7 +531,7 @@ public class DashboardFragment extends Fragment {
                             public void onClick(View view) {
                                 OnlineShopFragment.categoryId = AppHelper.homeApplianceCategory;
                                 ProductsActivity.gridMode=true;
-                                ProductsActivity.categoryId="";
+                                ProductsActivity.categoryId = AppHelper.homeApplianceCategory;
                                 ProductsActivity.listType = 1;
                                 Intent intent = new Intent(getContext(), ProductsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -582,14 +584,19 @@ public class DashboardFragment extends Fragment {
                                             countdownView.dynamicShow(dynamicConfig);
 
                                             // End dates are parsed as yyyy-MM-dd HH:mm:ss in the
-                                            // device's default time zone. Math.abs turns an end
-                                            // date already past into a positive duration, the time
-                                            // since it ended. An end of 10:00:00 with the clock at
+                                            // device's default time zone. An end date already past
+                                            // shows all zeros instead of counting. An end of 10:00:00 with the clock at
                                             // 09:58:30 gives 90,000 ms. A parse failure drops to
                                             // the catch and leaves the countdown as it was.
-                                            long dateDifference = Math.abs(sdf.parse(dashboardData.getDeals().get(position).getEndDate()).getTime()
-                                                    - System.currentTimeMillis());
-                                            countdownView.start(dateDifference);
+                                            long dateDifference = sdf.parse(dashboardData.getDeals().get(position).getEndDate()).getTime()
+                                                    - System.currentTimeMillis();
+                                            if (dateDifference > 0)
+                                                countdownView.start(dateDifference);
+                                            else
+                                            {
+                                                countdownView.stop();
+                                                countdownView.allShowZero();
+                                            }
                                             countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                                                 @Override
                                                 public void onEnd(CountdownView cv) {
@@ -622,9 +629,15 @@ public class DashboardFragment extends Fragment {
                                                 .build();
                                         countdownView.dynamicShow(dynamicConfig);
 
-                                        long dateDifference = Math.abs(sdf.parse(dashboardData.getDeals().get(position).getEndDate()).getTime()
-                                                - System.currentTimeMillis());
-                                        countdownView.start(dateDifference);
+                                        long dateDifference = sdf.parse(dashboardData.getDeals().get(position).getEndDate()).getTime()
+                                                - System.currentTimeMillis();
+                                        if (dateDifference > 0)
+                                            countdownView.start(dateDifference);
+                                        else
+                                        {
+                                            countdownView.stop();
+                                            countdownView.allShowZero();
+                                        }
                                     } else {
                                         countDownLayout.setVisibility(View.GONE);
                                         viewPager.setVisibility(View.GONE);
@@ -1005,7 +1018,7 @@ public class DashboardFragment extends Fragment {
                                     }
                                     Log.i("idees",dashboardData.getResults().get(currentPosition-1).getId());
                                     removeFromCart(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
-                                    h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart));
+                                    h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_home));
                                     dttxt.setText(getActivity().getResources().getString(R.string.Cart));
 
                                 }
@@ -1478,7 +1491,7 @@ public class DashboardFragment extends Fragment {
 
 
 
-        Home.searchText.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1506,7 +1519,8 @@ public class DashboardFragment extends Fragment {
                     }
                 }
             }
-        });
+        };
+        Home.searchText.addTextChangedListener(searchWatcher);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -1675,7 +1689,8 @@ public class DashboardFragment extends Fragment {
                                             if (savedIds == null)
                                                 savedIds=new ArrayList<>();
 
-                                            savedIds.add(item.getId());
+                                            if (!savedIds.contains(item.getId()))
+                                                savedIds.add(item.getId());
                                         }
 
                                         try{
@@ -1754,13 +1769,21 @@ public class DashboardFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Home.searchText.removeTextChangedListener(searchWatcher);
+        Home.locationText.removeTextChangedListener(locationWatcher);
+    }
+
+    @Override
     public void onViewCreated(final View view, Bundle savedInstanceState)
     {
-        // This keeps the view in the static rootView and loads page pageIndex as a first-page
+        // This keeps the view in the static rootView and loads page 0 as a first-page
         // load.
         rootView=view;
+        pageIndex=0;
         loadDashboard(pageIndex,view,false);
-        Home.locationText.addTextChangedListener(new TextWatcher() {
+        locationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1787,7 +1810,8 @@ public class DashboardFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        Home.locationText.addTextChangedListener(locationWatcher);
 
     }
 
