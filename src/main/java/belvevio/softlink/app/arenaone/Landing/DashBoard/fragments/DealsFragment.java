@@ -205,7 +205,9 @@ public class DealsFragment extends Fragment {
         todaysDealsList.setLayoutManager(layoutManager);
         todaysDealsList.setAdapter(todaysDealsAdapter);
 
-        if(scrollListener==null) {
+        if(scrollListener!=null) {
+            todaysDealsList.removeOnScrollListener(scrollListener);
+        }
 
             scrollListener = new EndlessScrollListener(layoutManager) {
                 @Override
@@ -220,10 +222,8 @@ public class DealsFragment extends Fragment {
 
                 }
             };
-        }
 
-        // The listener is built only on the first call and reused on later calls, so it stays tied
-        // to the first grid layout manager.
+        // The listener is rebuilt on every call, so it is tied to the current grid layout manager.
         todaysDealsList.addOnScrollListener(scrollListener);
 
     }
