@@ -94,6 +94,8 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
     int displayDelay = 1000;
     int shortDelay = 500;
     public static View blurView;
+    private TextWatcher connectionWatcher;
+    private RecyclerView.OnItemTouchListener categoryClickListener;
 
     @Override
     public void onClick(View v) {
@@ -124,7 +126,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
 
         // Reacts to the shared connection status text. Empty text is ignored, exactly "true"
         // reloads home data, and any other text hides the progress bars.
-        Home.connectionStatusText.addTextChangedListener(new TextWatcher() {
+        Home.connectionStatusText.addTextChangedListener(connectionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -206,11 +208,11 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Its only caller checks homeData for null first. The first category becomes the current one,
-     * so an empty category list throws at get(0).
+     * Its only caller checks homeData for null first. The first category becomes the current one
+     * unless one was picked from the grid; an empty category list throws at get(0).
      */
     private void setupCategoryList() {
-        if (homeData != null) {
+        if (homeData != null && !locationChanged) {
             categoryId = homeData.getCategories().get(0).getCatId();
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -240,7 +242,10 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                 // reads serviceData again when the click happens.
                 ServiceIconAdapter categoryAdapter = new ServiceIconAdapter(ServiceFragment.this, ServiceFragment.this, serviceData.getCategories());
                 categoryRecycler.setAdapter(categoryAdapter);
-                categoryRecycler.addOnItemTouchListener(
+                if (categoryClickListener != null) {
+                    categoryRecycler.removeOnItemTouchListener(categoryClickListener);
+                }
+                categoryRecycler.addOnItemTouchListener(categoryClickListener =
                         new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int position) {
@@ -259,7 +264,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
 
                                                     serviceData = null;
                                                     loadServicesForCategory(categoryId);
-                                                    bottomSheetBehavior.setState(0);
+                                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -322,9 +327,12 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
 
+                if (serviceData == null) {
+                    return;
+                }
                 // placeholder row for the loading indicator
                 serviceData.getResults().add(null);
-                adapter.notifyItemInserted(serviceData.getResults().size() - 1);
+                adapter.notifyItemInserted(adapter.getItemCount() - 1);
                 // The index moves on before the request. After the first page (index 0), the first
                 // load-more asks for index 1, the next for 2.
                 pageIndex++;
@@ -429,6 +437,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                         if (homeData != null) {
                             setupCategoryList();
                         }
+                        progressLayout.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -468,21 +477,22 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
         // Only state 1 is intercepted. Collapsed (4), expanded (3) and every other state fall
         // through to the default back handling.
         if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 1) {
-            bottomSheetBehavior.setState(0);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
     }
 
     /**
-     * Undoes what onCreate and setupBottomSheet changed on shared state: the tab bar and the
-     * request switch.
+     * Undoes what onCreate and setupBottomSheet changed on shared state: the tab bar, the
+     * request switch and the connection status listener.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         Home.bottomTabLayout.setVisibility(View.VISIBLE);
         ApiRequest.enabled = true;
+        Home.connectionStatusText.removeTextChangedListener(connectionWatcher);
     }
 
     /**
@@ -518,12 +528,11 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                         if (status.trim().equals("true")) {
 
                             DashboardResponse Response = new DashboardResponse();
-                            // Parsed a second time below into serviceData. The list is built from
-                            // this instance, while category clicks and pagination read
-                            // serviceData.
+                            // Shared with serviceData below, so the list, category clicks and
+                            // pagination all use this one instance.
                             Response = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
 
-                            serviceData = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
+                            serviceData = Response;
                             if (serviceData != null) {
                                 final DashboardResponse finalResponse = Response;
                                 runOnUiThread(new Thread() {
@@ -569,8 +578,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Sends an empty category id with the given page index, whereas the first page is requested
-     * with categoryId.
+     * Sends categoryId with the given page index, as the first page request does.
      */
     public void loadMoreServices(int index) {
 
@@ -586,7 +594,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                     Context.MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
 
             final Call<JsonObject> deviceApiCall = new ApiClient().getService().
-                    getServices(AppHelper.secretCode, AppHelper.userKey, "", AppHelper.defaultLatitude,
+                    getServices(AppHelper.secretCode, AppHelper.userKey, categoryId, AppHelper.defaultLatitude,
                             AppHelper.defaultLongitude, AppHelper.locationDistance, "" + index);
 
 
@@ -694,13 +702,13 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Each resume after home data has loaded sets categoryId back to the first home category,
-     * replacing one picked from the grid. An empty category list throws at get(0).
+     * Each resume after home data has loaded sets categoryId to the first home category, unless
+     * one was picked from the grid. An empty category list throws at get(0).
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (homeData != null && homeData.getCategories() != null) {
+        if (!locationChanged && homeData != null && homeData.getCategories() != null) {
             if (homeData.getCategories().get(0) != null) {
                 categoryId = homeData.getCategories().get(0).getCatId();
             }
