@@ -506,7 +506,7 @@ public class DealDetailsActivity extends AppCompatActivity {
                 secondRecyclerLayout.setVisibility(View.GONE);
             } else {
                 getTitle.setText("Products Available");
-                secondRecyclerLayout.setVisibility(View.GONE);
+                secondRecyclerLayout.setVisibility(dealMode.trim().equals("2") ? View.GONE : View.VISIBLE);
             }
 
             // Each payment flag counts as active only when it equals "1". A null flag throws and
