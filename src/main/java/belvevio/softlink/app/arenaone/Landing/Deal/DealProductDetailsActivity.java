@@ -104,6 +104,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
     ImageView commentsButton, saveButton, cartIcon;
     ScrollView scrollView;
     private boolean saved = false;
+    private boolean imagesTouchListenerAdded = false;
     Snackbar snackbar;
     Toolbar toolbar;
     ProductList productResponse;
@@ -569,6 +570,8 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
             }
         });
 
+        if (!imagesTouchListenerAdded) {
+        imagesTouchListenerAdded = true;
         imagesList.addOnItemTouchListener(
                 new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
@@ -587,10 +590,10 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                     }
                 })
         );
+        }
 
         // Counts are matched by score string "1" to "5", and any other score is ignored. An
-        // exception here returns from the method, which skips the progress bars, total rating,
-        // lists and payment ticks that follow.
+        // exception here skips only the remaining counts.
         try {
             for (RatingSummary summary : productResponse.getProducts().get(0).getRates()) {
                 if (summary.getRatingScore().equals("1")) {
@@ -607,36 +610,35 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
-        // Bar values come from the rates list by position 0 to 4, using getRatingScore. They
+        // Bar values come from the rates list by position 0 to 4, using getCount. They
         // therefore depend on the order the server returns. A missing index is silently skipped.
         try {
-            progress1.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(0).getRatingScore()));
+            progress1.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(0).getCount()));
         } catch (Exception e) {
 
         }
 
         try {
-            progress2.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(1).getRatingScore()));
+            progress2.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(1).getCount()));
         } catch (Exception e) {
 
         }
 
         try {
-            progress3.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(2).getRatingScore()));
+            progress3.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(2).getCount()));
         } catch (Exception e) {
 
         }
 
         try {
-            progress4.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(3).getRatingScore()));
+            progress4.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(3).getCount()));
         } catch (Exception e) {
 
         }
 
         try {
-            progress5.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(4).getRatingScore()));
+            progress5.setProgress(Integer.parseInt(productResponse.getProducts().get(0).getRates().get(4).getCount()));
         } catch (Exception e) {
 
         }
@@ -811,15 +813,12 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
 
     /**
      * Runs when the details response has a status other than "true". It hides the buy-now bar and
-     * reuses the existing snackbar when one has already been created.
+     * shows a snackbar with the variant message.
      */
     private void showVariantUnavailable() {
 
         buyNowLayout.setVisibility(View.GONE);
-        if (snackbar == null) {
-            snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
-
-        }
+        snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
 
         View sbView = snackbar.getView();
         ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
@@ -832,7 +831,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getApplicationContext());
         mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         OptionsAdapter optionsAdapter = new OptionsAdapter(this, this, productResponse.getProducts().get(0).getOptions(), productResponse.getProducts().get(0).getSelectedOptions());
-        if (optionsAdapter != null) {
+        if (productResponse.getProducts().get(0).getOptions() != null && !productResponse.getProducts().get(0).getOptions().isEmpty()) {
             optionsLayout.setVisibility(View.VISIBLE);
             optionsList.setLayoutManager(mLayoutManager1);
             optionsList.setAdapter(optionsAdapter);
@@ -869,10 +868,9 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                 }
             }
             VariantAdapter variantAdapter = new VariantAdapter(this, keysArray, valuesArray);
-            // Visibility depends only on getFeatures, so a product with feature texts but no
-            // feature groups keeps the spec section hidden. A null features list throws and is
-            // caught below.
-            if (productResponse.getProducts().get(0).getFeatures().size() > 0) {
+            // The spec section is shown when at least one row was built from feature groups or
+            // feature texts.
+            if (keysArray.size() > 0) {
                 specList.setLayoutManager(mLayoutManager2);
                 specList.setAdapter(variantAdapter);
                 specLayout.setVisibility(View.VISIBLE);
@@ -1085,9 +1083,9 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                                     scrollView.scrollTo(0, scrollView.getTop());
                                     if (productResponse.getProducts().get(0).getStock().equals("0")) {
                                         buyNowLayout.setVisibility(View.GONE);
-                                        outOfStockLayout.setVisibility(View.GONE);
+                                        outOfStockLayout.setVisibility(View.VISIBLE);
                                     } else {
-                                        buyNowLayout.setVisibility(View.GONE);
+                                        buyNowLayout.setVisibility(View.VISIBLE);
 
                                         outOfStockLayout.setVisibility(View.GONE);
                                     }
