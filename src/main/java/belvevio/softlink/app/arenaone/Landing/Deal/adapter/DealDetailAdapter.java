@@ -40,8 +40,8 @@ public class DealDetailAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.items = items;
 
-        // The ids are copied from the selection once. Taps after this update only selectedItems,
-        // while rebinding reads these ids.
+        // The ids are copied from the selection once. Taps after this update both selectedItems
+        // and these ids, which rebinding reads.
         if(selectedItems != null){
             for(SubProductItem item : selectedItems){
                 selectedIds.add(item.getStockId());
@@ -129,9 +129,11 @@ public class DealDetailAdapter extends RecyclerView.Adapter {
                         if(selected.equals(items.get(position).getStockId())){
 
                             selectedItems.remove(index);
+                            selectedIds.remove(selected);
                             holder.backgroundLayout.setPadding(0,0,0,0);
                         }else {
                             selectedItems.add(items.get(position));
+                            selectedIds.add(items.get(position).getStockId());
                             holder.backgroundLayout.setPadding(8,8,8,8);
 
                         }
