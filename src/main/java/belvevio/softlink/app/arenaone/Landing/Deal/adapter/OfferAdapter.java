@@ -39,8 +39,8 @@ public class OfferAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.items = items;
 
-        // selectedIds is a snapshot of the selection taken once, here. Later taps change only
-        // selectedItems, while bindItem reads this snapshot.
+        // selectedIds starts as a snapshot of the selection taken here. Later taps update it
+        // together with selectedItems, and bindItem reads it.
         if(selectedItems != null){
             for(OfferItem item : selectedItems){
                 selectedIds.add(item.getStockId());
@@ -122,9 +122,11 @@ public class OfferAdapter extends RecyclerView.Adapter {
                     if(selected.equals(items.get(position).getStockId())){
 
                         selectedItems.remove(index);
+                        selectedIds.remove(selected);
                         holder.backgroundLayout.setPadding(0,0,0,0);
                     }else {
                         selectedItems.add(items.get(position));
+                        selectedIds.add(items.get(position).getStockId());
                         holder.backgroundLayout.setPadding(8,8,8,8);
 
                     }
