@@ -120,6 +120,8 @@ public class GalleryActivityProfile extends AppCompatActivity {
 
         }
 
+        cursor.close();
+
         for(int i = 0; i < folders.size(); i++){
             Log.e("FOLDER",folders.get(i).getName());
             for(int x = 0; x < folders.get(i).getPaths().size(); x++){
@@ -169,6 +171,20 @@ public class GalleryActivityProfile extends AppCompatActivity {
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (FolderListAdapter.galleryActivity == this) {
+            FolderListAdapter.galleryActivity = null;
+        }
+        if (PhotosActivityProfile.galleryActivity == this) {
+            PhotosActivityProfile.galleryActivity = null;
+        }
+        if (cameraButton == findViewById(R.id.camera)) {
+            cameraButton = null;
+        }
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -199,8 +215,7 @@ public class GalleryActivityProfile extends AppCompatActivity {
             if (!(ActivityCompat.shouldShowRequestPermissionRationale(GalleryActivityProfile.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE))) {
 
-                // Results for request code 1 are not handled below. Only code 100 triggers
-                // loadFolders.
+                // Results for request code 1 load the folders when read access is granted.
                 ActivityCompat.requestPermissions(GalleryActivityProfile.this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -231,6 +246,11 @@ public class GalleryActivityProfile extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case 1:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    loadFolders();
+                }
+                break;
             case 100:
                 // Runs once per result. Each granted entry reloads the folders, and a repeat gives
                 // the same list because loadFolders clears it first. Each denied entry shows the
