@@ -100,6 +100,7 @@ public class PhotosFolderAdapter extends RecyclerView.Adapter<PhotosFolderAdapte
             if ((this.checkedPositions.contains(position))) {
                 holder.tickView.setVisibility(View.VISIBLE);
             }
+            holder.dateView.setText("");
             File photoFile = new File(albums.get(albumIndex).getPaths().get(position));
             if (photoFile != null) {
                 try {
