@@ -264,7 +264,7 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
         } else if (TextUtils.isEmpty(location)) {
             Toast.makeText(getApplicationContext(), "Location Required", Toast.LENGTH_SHORT).show();
         } else {
-            Log.i("sdsafdee", AppHelper.secretCode + " " + AppHelper.userKey + " " + FirstLocationNameSetClass.placeName + " " + FirstLocationNameSetClass.postalCode + " " + String.valueOf(FirstLocationNameSetClass.latitude) + " " + String.valueOf(FirstLocationNameSetClass.longitude) + " " + FirstLocationNameSetClass.countryName + " " + name);
+            Log.i("sdsafdee", "Submitting user details");
             progressLayout.setVisibility(View.VISIBLE);
             AppHelper.reloadUserPreferences(getApplicationContext());
             Call<JsonObject> apiCall = new ApiClient().getApiService().setUsersDetails(AppHelper.secretCode, AppHelper.userKey, String.valueOf(FirstLocationNameSetClass.placeName), FirstLocationNameSetClass.postalCode, String.valueOf(FirstLocationNameSetClass.latitude), String.valueOf(FirstLocationNameSetClass.longitude), FirstLocationNameSetClass.countryName, name);
