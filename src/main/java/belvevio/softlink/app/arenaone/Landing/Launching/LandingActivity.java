@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -75,7 +76,7 @@ public class LandingActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    indicator.setDrawingCacheBackgroundColor(R.color.choose_button_color);
+                    indicator.setDrawingCacheBackgroundColor(ContextCompat.getColor(LandingActivity.this, R.color.choose_button_color));
                     indicator.setAlpha(1.0f);
                 }
                 // Incremented before the posted move runs. The listener's onPageSelected callback then sets
