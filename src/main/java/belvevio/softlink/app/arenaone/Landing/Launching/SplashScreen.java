@@ -19,6 +19,8 @@ import belvevio.softlink.app.arenaone.R;
 public class SplashScreen extends AppCompatActivity {
 
     private long delayMillis = 2000;
+    private final Handler handler = new Handler();
+    private Runnable routeNext;
     SharedPreferences prefs;
     /**
      * This is compared as epoch milliseconds. Before it, every launch opens Home in a fresh
@@ -37,7 +39,7 @@ public class SplashScreen extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        new Handler().postDelayed(new Runnable() {
+        routeNext = new Runnable() {
             @Override
             public void run() {
                 if (System.currentTimeMillis() < expiryMillis) {
@@ -59,6 +61,18 @@ public class SplashScreen extends AppCompatActivity {
                     // finish runs on every branch, so Back never returns to the splash.
                     finish();
             }
-        }, delayMillis);
+        };
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.postDelayed(routeNext, delayMillis);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(routeNext);
+        super.onPause();
     }
 }
