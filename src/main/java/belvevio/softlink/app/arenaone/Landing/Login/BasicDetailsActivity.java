@@ -119,7 +119,7 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
         bioField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         address0Field = (EditText) findViewById(R.id.address0);
-        address0Field.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        address0Field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         address1Field = (EditText) findViewById(R.id.address1);
         address1Field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
