@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
 import belvevio.softlink.app.arenaone.Landing.Login.ProfileEdit.GalleryActivityEdit;
@@ -140,8 +141,14 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
                 try {
                     JSONObject responseObject = new JSONObject(String.valueOf(response));
                     String message = responseObject.getString("message");
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    if (!responseObject.optString("status").equals("true")) {
+                        pictureSaved = false;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pictureSaved = false;
+                    Toast.makeText(getApplicationContext(), "Could not upload profile picture", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -150,6 +157,8 @@ public class ChoosePrfPicActivity extends AppCompatActivity implements Navigatio
             public void onFailure(Call<JsonObject> call) {
 
                 progressLayout.setVisibility(View.GONE);
+                pictureSaved = false;
+                Toast.makeText(getApplicationContext(), "Could not upload profile picture", Toast.LENGTH_LONG).show();
             }
         }, call));
     }
