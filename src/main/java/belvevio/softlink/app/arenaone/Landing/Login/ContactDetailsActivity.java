@@ -249,6 +249,33 @@ public class ContactDetailsActivity extends AppCompatActivity
                     phoneSelected.put(phoneField2.getText().toString());
                 }
             }
+            if(phoneLayout3.getVisibility()==View.VISIBLE){
+                if (!TextUtils.isEmpty(phoneField3.getText().toString())) {
+                    if(phoneField3.getText().toString().length()<10){
+                        Toast.makeText(ContactDetailsActivity.this, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    phoneSelected.put(phoneField3.getText().toString());
+                }
+            }
+            if(phoneLayout4.getVisibility()==View.VISIBLE){
+                if (!TextUtils.isEmpty(phoneField4.getText().toString())) {
+                    if(phoneField4.getText().toString().length()<10){
+                        Toast.makeText(ContactDetailsActivity.this, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    phoneSelected.put(phoneField4.getText().toString());
+                }
+            }
+            if(phoneLayout5.getVisibility()==View.VISIBLE){
+                if (!TextUtils.isEmpty(phoneField5.getText().toString())) {
+                    if(phoneField5.getText().toString().length()<10){
+                        Toast.makeText(ContactDetailsActivity.this, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    phoneSelected.put(phoneField5.getText().toString());
+                }
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -266,7 +293,7 @@ public class ContactDetailsActivity extends AppCompatActivity
         if (TextUtils.isEmpty(facebook) || facebook.equals("facebook.com/")) {
             facebook="";
         }else{
-            if(!facebook.contains("http://")){
+            if(!facebook.contains("http://") && !facebook.contains("https://")){
                 facebook="http://"+facebook;
             }
         }
@@ -285,7 +312,7 @@ public class ContactDetailsActivity extends AppCompatActivity
         if (TextUtils.isEmpty(youtube) || youtube.equals("youtube.com/")) {
             youtube="";
         }else{
-            if(!youtube.contains("http://")){
+            if(!youtube.contains("http://") && !youtube.contains("https://")){
                 youtube="http://"+youtube;
             }
         }
@@ -294,7 +321,7 @@ public class ContactDetailsActivity extends AppCompatActivity
         if (TextUtils.isEmpty(instagram) || instagram.equals("instagram.com/")) {
             instagram="";
         }else{
-            if(!instagram.contains("http://")){
+            if(!instagram.contains("http://") && !instagram.contains("https://")){
                 instagram="http://"+instagram;
             }
         }
@@ -302,7 +329,7 @@ public class ContactDetailsActivity extends AppCompatActivity
         if (TextUtils.isEmpty(twitter) || twitter.equals("twitter.com/")) {
             twitter="";
         }else{
-            if(!twitter.contains("http://")){
+            if(!twitter.contains("http://") && !twitter.contains("https://")){
                 twitter="http://"+twitter;
             }
         }
@@ -311,7 +338,7 @@ public class ContactDetailsActivity extends AppCompatActivity
         if (TextUtils.isEmpty(linkedin) || linkedin.equals("linkedin.com/")) {
             linkedin="";
         }else{
-            if(!linkedin.contains("http://")){
+            if(!linkedin.contains("http://") && !linkedin.contains("https://")){
                 linkedin="http://"+linkedin;
             }
         }
