@@ -311,7 +311,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     
     private void attemptLogin() {
-        if (this.loginTask != null) {
+        if (this.loginTask != null || progressLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         this.phoneInput.setError(null);
@@ -337,14 +337,14 @@ public class LoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(int id, JsonObject response) {
-                    // Both callbacks keep the overlay visible. Only onPostResume hides it.
+                    // The overlay stays visible on success. A false status or an error hides it.
                     progressLayout.setVisibility(RelativeLayout.VISIBLE);
                     Log.i("qwerty", "" + response);
                     try {
                         // The response is parsed again from its text form. A missing "message" or
-                        // "status" throws JSONException, which is only logged, so no navigation
-                        // happens. "status" matches whether the server sends true or "true",
-                        // because getString returns "true" for both.
+                        // "status" throws JSONException, which hides the overlay and shows an
+                        // error, so no navigation happens. "status" matches whether the server
+                        // sends true or "true", because getString returns "true" for both.
                         JSONObject ob = new JSONObject(String.valueOf(response));
                         String message = ob.getString("message");
                         if (ob.getString("status").trim().equals("true")) {
@@ -356,16 +356,21 @@ public class LoginActivity extends AppCompatActivity {
                             Intent intent = new Intent(getApplicationContext(), OtpVerificationActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
+                        } else {
+                            progressLayout.setVisibility(RelativeLayout.GONE);
+                            Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        progressLayout.setVisibility(RelativeLayout.GONE);
+                        Toast.makeText(LoginActivity.this, "Could not send OTP", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onError(Call<JsonObject> call) {
-                    progressLayout.setVisibility(RelativeLayout.VISIBLE);
+                    progressLayout.setVisibility(RelativeLayout.GONE);
+                    Toast.makeText(LoginActivity.this, "Could not send OTP", Toast.LENGTH_SHORT).show();
 
                 }
                 
