@@ -243,6 +243,7 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
                 birthDayInput.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        try {
 
 
                         Calendar cc = Calendar.getInstance();
@@ -286,6 +287,9 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
                             dialog.show();
                         } catch (Exception e) {
 
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
