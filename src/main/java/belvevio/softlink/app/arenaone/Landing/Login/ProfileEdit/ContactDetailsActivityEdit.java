@@ -362,7 +362,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         //Facebook
         if (TextUtils.isEmpty(facebook) || facebook.equals("facebook.com/"))
             facebook = "";
-        else if (!facebook.contains("http://"))
+        else if (!facebook.contains("http://") && !facebook.contains("https://"))
             facebook = "http://" + facebook;
 
 
@@ -380,7 +380,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         //Youtube
         if (TextUtils.isEmpty(youtube) || youtube.equals("youtube.com/"))
             youtube = "";
-        else if (!youtube.contains("http://"))
+        else if (!youtube.contains("http://") && !youtube.contains("https://"))
             youtube = "http://" + youtube;
 
 
@@ -388,7 +388,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         //Instagram
         if (TextUtils.isEmpty(instagram) || instagram.equals("instagram.com/"))
             instagram = "";
-        else if (!instagram.contains("http://"))
+        else if (!instagram.contains("http://") && !instagram.contains("https://"))
             instagram = "http://" + instagram;
 
 
@@ -396,7 +396,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         //Twitter
         if (TextUtils.isEmpty(twitter))
             twitter = "";
-        else if (!twitter.contains("http://"))
+        else if (!twitter.contains("http://") && !twitter.contains("https://"))
             twitter = "http://" + twitter;
 
 
@@ -404,7 +404,7 @@ public class ContactDetailsActivityEdit extends AppCompatActivity implements Nav
         //LinkedIn
         if (TextUtils.isEmpty(linkedIn) || linkedIn.equals("linkedin.com/"))
             linkedIn = "";
-        else if (!linkedIn.contains("http://"))
+        else if (!linkedIn.contains("http://") && !linkedIn.contains("https://"))
             linkedIn = "http://" + linkedIn;
 
 
