@@ -72,7 +72,22 @@ public class GalleryActivityEdit extends AppCompatActivity
             absolutePathOfImage = cursor.getString(column_index_data);
             result.add(absolutePathOfImage);
         }
+        cursor.close();
         return result;
+    }
+
+    private boolean hasStoragePermission(){
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (hasStoragePermission()) {
+            galleryView.setAdapter(new GalleryAdapter(getApplicationContext(), null, loadImagePaths(this)));
+        }
     }
 
 
@@ -198,7 +213,8 @@ public class GalleryActivityEdit extends AppCompatActivity
 
         // Only the path list drives the adapter. The object list passed as null is not used for
         // counting rows.
-        GalleryAdapter galleryAdapter = new GalleryAdapter(getApplicationContext(), null,loadImagePaths(this));
+        GalleryAdapter galleryAdapter = new GalleryAdapter(getApplicationContext(), null,
+                hasStoragePermission() ? loadImagePaths(this) : new ArrayList<String>());
 
         galleryView.setLayoutManager(staggeredGridLayoutManager);
         galleryView.setAdapter(galleryAdapter);
@@ -238,7 +254,8 @@ public class GalleryActivityEdit extends AppCompatActivity
         }
 
 
-        // Runs after the grid has already been filled from the media query above.
+        // Runs after the grid has been filled when read access was already granted; otherwise
+        // the permission callback fills it.
         checkStoragePermission();
 
     }
