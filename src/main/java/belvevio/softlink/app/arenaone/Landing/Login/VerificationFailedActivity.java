@@ -16,6 +16,9 @@ import belvevio.softlink.app.arenaone.R;
  */
 public class VerificationFailedActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+    private Runnable returnToOtp;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +33,7 @@ public class VerificationFailedActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(returnToOtp = new Runnable() {
             @Override
             public void run() {
 
@@ -46,6 +49,7 @@ public class VerificationFailedActivity extends AppCompatActivity {
     }
 
     public void goBack(View view) {
+        handler.removeCallbacks(returnToOtp);
         Intent otpActivity = new Intent(this, OtpVerificationActivity.class);
         otpActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(otpActivity);
