@@ -152,7 +152,10 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // JSONException, which is caught, and the row stays.
                                 String status = jsonObject.getString("status").toLowerCase();
                                 if (status.contains("true")) {
-                                    removeItem(position);
+                                    int currentPosition = items.indexOf(educationData);
+                                    if (currentPosition >= 0) {
+                                        removeItem(currentPosition);
+                                    }
 
                                 }
 
