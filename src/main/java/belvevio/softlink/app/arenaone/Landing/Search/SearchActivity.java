@@ -68,7 +68,9 @@ public class SearchActivity extends AppCompatActivity {
     InfiniteListView<SearchItem> infiniteList;
     private SearchListAdapter searchAdapter;
     private boolean isLoading = false;
-    public static ImageView noDataView;
+    public ImageView noDataView;
+    private int searchSerial = 0;
+    private Timer searchTimer;
     public int pageIndex = 0;
     private String categoryId = "0";
     private String previousId = "0";
@@ -178,7 +180,7 @@ public class SearchActivity extends AppCompatActivity {
         });
         // search 500 ms after the last keystroke
         searchEditText.addTextChangedListener(new TextWatcher(){
-            private Timer timer=new Timer();
+            private Timer timer=searchTimer=new Timer();
             private final long DELAY = 500;
             @Override
             public void afterTextChanged(Editable editable) {
@@ -186,7 +188,7 @@ public class SearchActivity extends AppCompatActivity {
                 // unchanged for 500 ms is searched. A cancelled Timer cannot schedule again, hence
                 // the new instance.
                 timer.cancel();
-                timer = new Timer();
+                timer = searchTimer = new Timer();
                 timer.schedule(
                         new TimerTask() {
                             @Override
@@ -237,6 +239,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     public void search(String query, String pageNo, String category) {
         this.lastQuery = query;
+        final int serial = ++searchSerial;
         this.categoryId = pageNo;
         this.pageIndex = Integer.parseInt(pageNo);
         infiniteList.startLoading();
@@ -263,6 +266,7 @@ public class SearchActivity extends AppCompatActivity {
         call.clone().enqueue(new ApiRequest(SearchActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int type, JsonObject response) {
+                if (serial != searchSerial) return;
                 String status="";
                 progressBar.setVisibility(View.GONE);
 
@@ -279,8 +283,8 @@ public class SearchActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         // If the body is not JSON or has no "status", the JSONException is caught
-                        // above and status stays "", so nothing is rendered and no no-data image
-                        // is shown.
+                        // above and status stays "", which is handled like any status other than
+                        // "true".
                         if (status.trim().equals("true")) {
                             SearchResponse searchResponse = new SearchResponse();
                             searchResponse = gson.fromJson(response, SearchResponse.class);
@@ -308,8 +312,23 @@ public class SearchActivity extends AppCompatActivity {
                                         infiniteList.setHasMore(false);
                                         infiniteList.stopLoading();
                                     }
+                                } else {
+                                    infiniteList.setHasMore(false);
+                                    infiniteList.stopLoading();
                                 }
                             }
+                        } else {
+                            if (Integer.parseInt(pageNo) == 0) {
+                                searchResult = new SearchResponse();
+                                if (searchAdapter != null) {
+                                    searchAdapter.clear();
+                                    searchAdapter.notifyDataSetChanged();
+                                }
+                                refreshAdapter(Integer.parseInt(pageNo));
+                                noDataView.setVisibility(View.VISIBLE);
+                            }
+                            infiniteList.setHasMore(false);
+                            infiniteList.stopLoading();
                         }
 
                     }
@@ -334,6 +353,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call<JsonObject> apiCall) {
+                if (serial != searchSerial) return;
                 // A request failure also clears results already shown, even when it was for a
                 // later page.
                 infiniteList.stopLoading();
@@ -413,6 +433,9 @@ public class SearchActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ApiRequest.destroyed=true;
+        searchSerial++;
+        if (searchTimer != null)
+            searchTimer.cancel();
     }
 
     @Override
