@@ -101,10 +101,13 @@ public class ServiceSearchActivity extends AppCompatActivity {
         productAdapter.setLoadMoreListener(new ServiceListAdapter2.ServiceLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (products == null) {
+                    return;
+                }
                 products.getResults().add(null);
                 productAdapter.notifyItemInserted(products.getResults().size() - 1);
                 pageNumber++;
-                loadProducts(pageNumber, categoryId, "");
+                loadProducts(pageNumber, categoryId, searchEditText.getText().toString());
 
             }
         });
@@ -274,6 +277,7 @@ public class ServiceSearchActivity extends AppCompatActivity {
      * i is sent as the page number, converted to a string.
      */
     public void loadProducts(int i, String category, String key) {
+        final ServiceListAdapter2 adapter = productAdapter;
         AppHelper.reloadUserPreferences(getApplicationContext());
         ApiClient apiClient = new ApiClient();
         Call<JsonObject> call = apiClient.getApiService().searchServices
@@ -308,7 +312,7 @@ public class ServiceSearchActivity extends AppCompatActivity {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            productAdapter.addItems(response1.getResults());
+                                            adapter.addItems(response1.getResults());
 
                                         }
 
@@ -359,10 +363,10 @@ public class ServiceSearchActivity extends AppCompatActivity {
                         Gson gson = new GsonBuilder().create();
                         dashboardResponse = new DashboardResponse();
                         final DashboardResponse response1 = gson.fromJson(response, DashboardResponse.class);
-                        // Parsed separately from response1: the paging check and load-more
-                        // placeholder use products, while the adapter is built on response1's
+                        // The same object as response1: the paging check and load-more
+                        // placeholder use products, and the adapter is built on the same
                         // list.
-                        products = gson.fromJson(response, DashboardResponse.class);
+                        products = response1;
 
                         if (products != null) {
                             // The Thread is passed only as a Runnable and is never started.
