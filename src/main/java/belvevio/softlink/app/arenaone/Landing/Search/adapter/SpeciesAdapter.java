@@ -121,12 +121,20 @@ public class SpeciesAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemClick(v, position);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            listener.onItemClick(view, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return true;
+            }
+            listener.onItemClick(view, position);
             // Returning true consumes the long press, so it does not also fire a click.
             return true;
         }
