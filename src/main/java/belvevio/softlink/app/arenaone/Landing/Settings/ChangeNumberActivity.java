@@ -182,9 +182,9 @@ public class ChangeNumberActivity extends AppCompatActivity {
                     Log.i("qwerty", "" + response);
                     try {
                         JSONObject jsonObj = new JSONObject(String.valueOf(response));
-                        // Read before the status check. A reply without "message" throws and skips
-                        // both the success path and the retry toast.
-                        String message = jsonObj.getString("message");
+                        // Read before the status check. A reply without "message" yields an empty
+                        // string and still reaches the success path or the retry toast.
+                        String message = jsonObj.optString("message");
                         if (jsonObj.getString("status").trim().equals("true")) {
 
                             SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).edit();
