@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * On a reply, "noty_status" decides the switch: "0" means off and any other value on. A
-     * missing key throws and is caught, leaving the locally toggled state, and onFailure leaves it
+     * missing key throws and is caught, restoring the previous state, and onFailure restores it
      * as well.
      */
     private void updateNotificationSetting(final String status) {
@@ -106,13 +106,14 @@ public class SettingsActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    notificationSwitch.setChecked(status.equals("0"));
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> request) {
-
+                notificationSwitch.setChecked(status.equals("0"));
             }
         }, call));
 
