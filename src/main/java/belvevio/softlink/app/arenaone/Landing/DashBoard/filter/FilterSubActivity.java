@@ -98,6 +98,8 @@ public class FilterSubActivity extends AppCompatActivity {
                     // untouched.
                     JSONObject object = new JSONObject(String.valueOf(response));
                     boolean status = object.getBoolean("status");
+                    if (!status)
+                        return;
 
                     subCategories = new GsonBuilder().create().fromJson(response, VariantContainer.class);
 
