@@ -186,7 +186,7 @@ public class SellerHomeFragment extends Fragment {
                 try {
                     if(profileResponse.getSeller().get(0).getPhone()!= null && !profileResponse.getSeller().get(0).getPhone().isEmpty()){
                         // ACTION_CALL dials directly. Without the call permission startActivity
-                        // throws, and the catch below absorbs it.
+                        // throws, and the dialer is opened with the number instead.
                         Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                         phoneIntent.setData(Uri.parse("tel:" + profileResponse.getSeller().get(0).getPhone()));
                         startActivity(phoneIntent);
@@ -194,6 +194,10 @@ public class SellerHomeFragment extends Fragment {
                         Toast.makeText(getContext(),"Phone Number Not Available",Toast.LENGTH_SHORT).show();
 
                     }
+                }catch (SecurityException e){
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:" + profileResponse.getSeller().get(0).getPhone()));
+                    startActivity(dialIntent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
