@@ -80,6 +80,7 @@ public class BookedAdapter extends RecyclerView.Adapter {
             holder.vacanciesList.setAdapter(adapter);
         }catch (Exception e){
             e.printStackTrace();
+            holder.vacanciesList.setAdapter(null);
         }
     }
 
