@@ -99,8 +99,8 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
 
     /**
-     * Shared by every row. A like-checkbox click sets it, and the next click on any card's image
-     * or text is skipped. That click then clears it.
+     * Shared by every row. A like-checkbox click leaves it false, so the next click on any card's
+     * image or text still opens details.
      */
     boolean clickSuppressed=false;
     public void bindItem(final ProductViewHolder holder, final int position) {
@@ -121,9 +121,9 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             }
 
             try {
-                // Runs on every bind, so a row bound twice adds the same id twice and cartIds can
-                // hold duplicates. A null cart status throws and is caught, which skips this step.
-                if (item.getCartStatus().equals("1")) {
+                // Runs on every bind, but an id already in cartIds is not added again. A null cart
+                // status throws and is caught, which skips this step.
+                if (item.getCartStatus().equals("1") && !cartIds.contains(item.getId())) {
                     cartIds.add(item.getId());
                 }
             }catch (Exception e){
@@ -188,17 +188,18 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             holder.checkBox.setChecked(false);
             if (LikedProducts.likedPositions.contains(position)) {
                 holder.checkBox.setChecked(true);
+                holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
             } else {
 
                 holder.checkBox.setChecked(false);
+                holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
             }
 
-            // Sets clickSuppressed first so the card tap that may follow this click does not also
-            // open details.
+            // Clears clickSuppressed so the next card tap still opens details.
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickSuppressed=true;
+                    clickSuppressed=false;
 
                     if (holder.checkBox.isChecked()) {
 
@@ -486,8 +487,8 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
 
     /**
-     * Product ids believed to be in the cart. Duplicates are possible, and each removal drops only
-     * one entry.
+     * Product ids believed to be in the cart. Binding the same row again does not add its id a
+     * second time.
      */
     public ArrayList<String> cartIds = new ArrayList<>();
 
@@ -545,8 +546,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
 
     /**
-     * On a "true" status, one matching entry is dropped from cartIds. If the id was added twice,
-     * one copy remains.
+     * On a "true" status, the matching entry is dropped from cartIds.
      */
     public void removeFromCart(String key, final String productId, String action1) {
 
