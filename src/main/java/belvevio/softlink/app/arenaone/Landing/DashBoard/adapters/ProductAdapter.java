@@ -58,6 +58,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private boolean loading,hasMore = false;
     private LoadMoreListener loadMoreListener;
+    private RecyclerView.OnScrollListener scrollListener;
     private String spacer = " ";
     private int loadThreshold = 2;
     private int lastVisible, firstVisible;
@@ -74,7 +75,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             // request more items once scrolling gets close to the end of the list
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -94,6 +95,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         }
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The list got another adapter, so this adapter's load-more listener is taken off it.
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
   
