@@ -68,6 +68,8 @@ public class ServiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = items;
         this.activity = activity;
 
+        // Drops the previous adapter's load-more listener, so only this adapter's one fires.
+        view.clearOnScrollListeners();
         if (view.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) view.getLayoutManager();
 
