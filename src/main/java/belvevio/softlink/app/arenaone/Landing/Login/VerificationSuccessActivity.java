@@ -14,6 +14,8 @@ import belvevio.softlink.app.arenaone.R;
 public class VerificationSuccessActivity extends AppCompatActivity {
 
     private final int splashDelayMillis = 2000;
+    private final Handler handler = new Handler();
+    private Runnable openDestination;
     /**
      * Must be set before this screen starts. "0" leads to FirstLocationNameSetClass and "1" to
      * Home. Any other value leaves this screen open, and null throws when the delay ends.
@@ -39,7 +41,7 @@ public class VerificationSuccessActivity extends AppCompatActivity {
                     (getResources().getColor(R.color.white));
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(openDestination = new Runnable() {
             @Override
             public void run() {
                 Intent destinationActivity = null;
@@ -55,5 +57,11 @@ public class VerificationSuccessActivity extends AppCompatActivity {
                 finish();
             }
         }, splashDelayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(openDestination);
+        super.onDestroy();
     }
 }
