@@ -3,6 +3,7 @@ package belvevio.softlink.app.arenaone.Landing.Test;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -271,7 +272,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
             OfferAdapter offerAdapter = new OfferAdapter(context, activity, data.getType3().get(position).getItems());
             homeHolder.trendingList.setLayoutManager(mLayoutManager1);
             homeHolder.trendingList.setAdapter(offerAdapter);
-            homeHolder.trendingList.addOnItemTouchListener(new ItemClickListener(activity, homeHolder.topList, new ClickCallback() {
+            if (homeHolder.trendingList.getTag(R.id.rc_trendings_hor) == null) {
+            homeHolder.trendingList.setTag(R.id.rc_trendings_hor, Boolean.TRUE);
+            homeHolder.trendingList.addOnItemTouchListener(new ItemClickListener(activity, homeHolder.trendingList, new ClickCallback() {
                 @Override
                 public void onItemClick(View view, int pos) {
                     try {
@@ -286,6 +289,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
             }));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,6 +332,8 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
 
             //show product details onclick
+            if (homeHolder.topList.getTag(R.id.top_rec) == null) {
+            homeHolder.topList.setTag(R.id.top_rec, Boolean.TRUE);
             homeHolder.topList.addOnItemTouchListener(new ItemClickListener(activity, homeHolder.topList, new ClickCallback() {
                 @Override
                 public void onItemClick(View view, int pos) {
@@ -343,6 +349,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
             }));
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -585,7 +592,8 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                             // onTouch runs for every event of the gesture, once
                                             // for the down event, each move and the up event, so
-                                            // the popup is rebuilt each time.
+                                            // the popup is built only on the down event.
+                                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                             showPopupForView(
                                                     homeHolder.productImage1,
                                                     homeHolder,
@@ -596,6 +604,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     topSections.get(0).getValues().get(0).getBusName(),
                                                     topSections.get(0).getValues().get(0).getImages().get(0).getImage(),
                                                     "ds");
+                                            }
 
                                             // Returning false leaves the event unconsumed, so the
                                             // image's click listener still runs on the same
@@ -614,11 +623,14 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (count == 1) {
                                         Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage2);
                                     }
-                                    // Reads value 1 of section 0 on each touch. With fewer than
-                                    // two values, every touch on this image throws.
+                                    // Reads value 1 of section 0 on each press. With fewer than
+                                    // two values, every press on this image throws.
                                     homeHolder.productImage2.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             showPopupForView(
                                                     homeHolder.productImage2,
                                                     homeHolder,
@@ -776,27 +788,27 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 try {
                                     if (count == 0) {
-                                        // gridText slots get the product name here and the
-                                        // discount text below. Both writes go to the same view.
-                                        homeHolder.gridText1.setText(productSummary.getProductName());
+                                        // gridTitle slots get the product name here and the
+                                        // gridText slots get the discount text below.
+                                        homeHolder.gridTitle1.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 1) {
-                                        homeHolder.gridText2.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle2.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 2) {
-                                        homeHolder.gridText3.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle3.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 3) {
-                                        homeHolder.gridText4.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle4.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -838,10 +850,13 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
 
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage1,
                                                     homeHolder,
                                                     gridSections.get(0).getItems().get(0).getImages().get(0).getImage(),
                                                     gridSections.get(0).getItems().get(0).getProductName(),
@@ -852,7 +867,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     "ds");
 
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage1,
                                                     homeHolder,
                                                     gridSections.get(0).getItems().get(0).getImages().get(0).getImage(),
                                                     gridSections.get(0).getItems().get(0).getProductName(),
@@ -877,12 +892,12 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        // For grid slot k, the image index is k-1, so the item
-                                        // shown in slot 2 needs at least two images. If the item
-                                        // has too few images, get throws before the listeners
+                                        // Each grid slot shows its item's first image, so the item
+                                        // shown in slot 2 needs at least one image. If the item
+                                        // has no images, get throws before the listeners
                                         // below are attached, and slot 2 stays without long press
                                         // or tap.
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     // Long press opens the dialog for item 1 of this grid section
@@ -920,9 +935,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        // Slot 3 needs its item to have at least three images, for
+                                        // Slot 3 needs its item to have at least one image, for
                                         // the same reason as slot 2.
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -957,9 +972,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        // Slot 4 needs its item to have at least four images
+                                        // Slot 4 needs its item to have at least one image
                                         // before its listeners get attached.
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1137,8 +1152,11 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
                                             @Override
                                             public boolean onTouch(View v, MotionEvent event) {
+                                                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                    return false;
+                                                }
 
-                                                // Two popups are built per touch event here: one
+                                                // Two popups are built per press here: one
                                                 // directly and one through showPopupForView. popup
                                                 // ends up holding the second.
                                                 showTouchPopup(
@@ -1229,7 +1247,6 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public boolean onLongClick(View v) {
                                             try {
-                                                Toast.makeText(context, topSections.get(2).getValues().size() + "ok", Toast.LENGTH_SHORT).show();
                                                 showProductDialog(
                                                         homeHolder,
                                                         topSections.get(1).getValues().get(2).getImages().get(0).getImage(),
@@ -1335,25 +1352,25 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 try {
                                     if (count == 0) {
-                                        homeHolder.gridText1.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle1.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 1) {
-                                        homeHolder.gridText2.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle2.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 2) {
-                                        homeHolder.gridText3.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle3.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 3) {
-                                        homeHolder.gridText4.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle4.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -1392,6 +1409,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             showTouchPopup(
                                                     homeHolder.gridImage1,
                                                     homeHolder,
@@ -1405,7 +1425,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             );
 
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage1,
                                                     homeHolder,
                                                     gridSections.get(1).getItems().get(0).getImages().get(0).getImage(),
                                                     gridSections.get(1).getItems().get(0).getProductName(),
@@ -1429,9 +1449,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        // Slot 2 needs its item to have at least two images, or
+                                        // Slot 2 needs its item to have at least one image, or
                                         // this slot's listeners are skipped.
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     homeHolder.gridImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1468,7 +1488,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1505,7 +1525,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1685,6 +1705,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.productImage1,
@@ -1759,10 +1782,10 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        // Slot 3 of row 2 takes the item's second image, so the
-                                        // item needs at least two images. Otherwise the long-press
+                                        // Slot 3 of row 2 takes the item's first image, so the
+                                        // item needs at least one image. Otherwise the long-press
                                         // and tap listeners below are skipped.
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(1).getImage()).into(homeHolder.productImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productDetail.getImages().get(0).getImage()).into(homeHolder.productImage3);
                                     }
 
                                     homeHolder.productImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1871,25 +1894,25 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 try {
                                     if (count == 0) {
-                                        homeHolder.gridText1.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle1.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 1) {
-                                        homeHolder.gridText2.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle2.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 2) {
-                                        homeHolder.gridText3.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle3.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 3) {
-                                        homeHolder.gridText4.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle4.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -1929,6 +1952,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.gridImage1,
@@ -1941,7 +1967,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     gridSections.get(2).getItems().get(0).getImages().get(0).getImage(),
                                                     "ds");
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage1,
                                                     homeHolder,
                                                     gridSections.get(2).getItems().get(0).getImages().get(0).getImage(),
                                                     gridSections.get(2).getItems().get(0).getProductName(),
@@ -1966,7 +1992,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     homeHolder.gridImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2002,7 +2028,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2038,7 +2064,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2215,6 +2241,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.productImage1,
@@ -2398,25 +2427,25 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 try {
                                     if (count == 0) {
-                                        homeHolder.gridText1.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle1.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 1) {
-                                        homeHolder.gridText2.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle2.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 2) {
-                                        homeHolder.gridText3.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle3.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 3) {
-                                        homeHolder.gridText4.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle4.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -2456,6 +2485,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.gridImage1,
@@ -2469,7 +2501,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     "ds");
 
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage1,
                                                     homeHolder,
                                                     gridSections.get(3).getItems().get(0).getImages().get(0).getImage(),
                                                     gridSections.get(3).getItems().get(0).getProductName(),
@@ -2494,7 +2526,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage2);
                                     }
 
                                     homeHolder.gridImage2.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2530,7 +2562,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage3);
                                     }
 
                                     homeHolder.gridImage3.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2566,7 +2598,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage4);
                                     }
 
                                     homeHolder.gridImage4.setOnLongClickListener(new View.OnLongClickListener() {
@@ -2741,6 +2773,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.productImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.productImage1,
@@ -2787,6 +2822,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.productImage2.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.productImage2,
@@ -2799,7 +2837,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     topSections.get(4).getValues().get(1).getImages().get(0).getImage(),
                                                     "ds");
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.productImage2,
                                                     homeHolder,
                                                     topSections.get(4).getValues().get(1).getImages().get(0).getImage(),
                                                     topSections.get(4).getValues().get(1).getStockName(),
@@ -2932,25 +2970,25 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 try {
                                     if (count == 0) {
-                                        homeHolder.gridText1.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle1.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 1) {
-                                        homeHolder.gridText2.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle2.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 2) {
-                                        homeHolder.gridText3.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle3.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
                                     if (count == 3) {
-                                        homeHolder.gridText4.setText(productSummary.getProductName());
+                                        homeHolder.gridTitle4.setText(productSummary.getProductName());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -2989,6 +3027,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     homeHolder.gridImage1.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.gridImage1,
@@ -3002,7 +3043,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     "ds");
 
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage1,
                                                     homeHolder,
                                                     gridSections.get(4).getItems().get(0).getImages().get(0).getImage(),
                                                     gridSections.get(4).getItems().get(0).getProductName(),
@@ -3027,13 +3068,16 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 1) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(1).getImage()).into(homeHolder.gridImage2);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage2);
                                     }
                                     // Every grid slot in row 4 uses touch popups. No grid slot
                                     // here sets longPressed.
                                     homeHolder.gridImage2.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.gridImage2,
@@ -3046,7 +3090,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     gridSections.get(4).getItems().get(1).getImages().get(0).getImage(),
                                                     "ds");
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage2,
                                                     homeHolder,
                                                     gridSections.get(4).getItems().get(1).getImages().get(0).getImage(),
                                                     gridSections.get(4).getItems().get(1).getProductName(),
@@ -3070,11 +3114,14 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 2) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(2).getImage()).into(homeHolder.gridImage3);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage3);
                                     }
                                     homeHolder.gridImage3.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.gridImage3,
@@ -3087,7 +3134,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     gridSections.get(4).getItems().get(2).getImages().get(0).getImage(),
                                                     "ds");
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage3,
                                                     homeHolder,
                                                     gridSections.get(4).getItems().get(2).getImages().get(0).getImage(),
                                                     gridSections.get(4).getItems().get(2).getProductName(),
@@ -3111,11 +3158,14 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 //set image
                                 try {
                                     if (count == 3) {
-                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(3).getImage()).into(homeHolder.gridImage4);
+                                        Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + productSummary.getImages().get(0).getImage()).into(homeHolder.gridImage4);
                                     }
                                     homeHolder.gridImage4.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
+                                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                                return false;
+                                            }
                                             Rect bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                                             showTouchPopup(
                                                     homeHolder.gridImage4,
@@ -3128,7 +3178,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     gridSections.get(4).getItems().get(3).getImages().get(0).getImage(),
                                                     "ds");
                                             showPopupForView(
-                                                    homeHolder.productImage1,
+                                                    homeHolder.gridImage4,
                                                     homeHolder,
                                                     gridSections.get(4).getItems().get(3).getImages().get(0).getImage(),
                                                     gridSections.get(4).getItems().get(3).getProductName(),
@@ -3262,6 +3312,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void showTouchPopup(ImageView anchor, final HomeViewHolder homeHolder, String imagekey, String productName, String productPrice, String productDesc, String businessName, String secondaryImageKey, String categoryName) {
         //Build and show the popup anchored to the view
+        if (popup != null) {
+            popup.b();
+        }
         popup = new c_2(activity)
                 .a(anchor)
                 .a(R.layout.ontouchdialog, this)
@@ -3295,8 +3348,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void showPopupForView(ImageView anchor, final HomeViewHolder homeHolder, final String imageKey, final String productName, final String productPrice, final String productDesc, final String businessName, final String secondaryImageKey, final String categoryName) {
 
-        // Shown on every call. Touch handlers call this for each event of a gesture, so one press
-        // can show several toasts in a row.
+        // Shown on every call. Touch handlers call this once per press, on the down event.
         Toast.makeText(context, productName, Toast.LENGTH_SHORT).show();
         // These fields are the only channel to a(String, View). A later call overwrites them, so
         // the popup content follows the most recent call.
@@ -3441,6 +3493,12 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
         // that holds this content.
         dialog.setContentView(awardListLayout);
         dialog.setCancelable(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                Blurry.delete((ViewGroup) OnlineShopFragment.shopView);
+            }
+        });
         // Full screen width, height of the content, placed in the centre of the screen.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.CENTER);

@@ -95,6 +95,8 @@ public class OnlineShopTest {
         assertEquals("Footwear", ((TextView) footwear.findViewById(R.id.title1)).getText().toString());
         footwear.findViewById(R.id.viewall1).performClick();
         assertEquals("5", OnlineShopFragment.categoryId);
+        // the offer grid names its products
+        assertEquals("Running shoes", ((TextView) footwear.findViewById(R.id.i4x2titl1)).getText().toString());
 
         RecyclerView categories = HomeFeedTest.row(shop, 4).findViewById(R.id.rc_cat);
         assertEquals(backend.catalog.categories.size(), categories.getAdapter().getItemCount());
