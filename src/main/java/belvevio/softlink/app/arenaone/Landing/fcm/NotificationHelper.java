@@ -23,6 +23,7 @@ public class NotificationHelper {
     public int notificationId = 1;
     private final String message;
     Context context;
+    private PendingIntent contentIntent;
 
     public NotificationHelper(Context context, String message) {
         this.context = context;
@@ -46,7 +47,7 @@ public class NotificationHelper {
                 .setContentText(myMessage)
                 .setAutoCancel(true)
                 .setSound(soundUri)
-                .setContentIntent(pendingIntent);
+                .setContentIntent(contentIntent != null ? contentIntent : pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
@@ -63,10 +64,10 @@ public class NotificationHelper {
         notificationId = notificationId + 1;
         if (isAppInForeground(context)) {
             Intent home = new Intent(context, Home.class);
-            PendingIntent.getActivities(context, notificationId, new Intent[]{home, intent},
+            contentIntent = PendingIntent.getActivities(context, notificationId, new Intent[]{home, intent},
                     PendingIntent.FLAG_ONE_SHOT);
         } else {
-            PendingIntent.getActivity(context, notificationId, intent,
+            contentIntent = PendingIntent.getActivity(context, notificationId, intent,
                     PendingIntent.FLAG_ONE_SHOT);
         }
 
@@ -91,10 +92,10 @@ public class NotificationHelper {
                 }
             }
         } else if (am.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName())) {
-            return false;
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     /**
@@ -102,7 +103,7 @@ public class NotificationHelper {
      * messaging service.
      */
     public void handleMessage(Context context, String message) {
-        Log.v("msg", message);
+        Log.v("msg", String.valueOf(message));
         try {
             Intent intent = new Intent(context, Home.class);
             showNotification(message, intent);
