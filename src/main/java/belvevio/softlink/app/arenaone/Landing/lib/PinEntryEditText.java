@@ -35,6 +35,7 @@ public class PinEntryEditText extends EditText {
 
     public PinEntryEditText(Context context) {
         super(context);
+        init(context, null);
     }
 
     public PinEntryEditText(Context context, AttributeSet attrs) {
@@ -95,7 +96,7 @@ public class PinEntryEditText extends EditText {
 
         // Reads android:maxLength straight from the XML attributes and uses it as the slot count,
         // with 4 slots when it is absent.
-        maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
+        maxLength = attrs == null ? 4 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
         maxLengthFloat = maxLength;
 
         // Returning false from onCreateActionMode suppresses the copy and paste menu, so the PIN
@@ -173,7 +174,7 @@ public class PinEntryEditText extends EditText {
             canvas.drawLine(startX, bottom, startX + charSize, bottom, linePaint);
             if (getText().length() > i) {
                 float middle = startX + charSize / 2;
-                canvas.drawText(text, i, i + 1, middle - textWidths[0] / 2, bottom - textBottomPadding, textPaint);
+                canvas.drawText(text, i, i + 1, middle - textWidths[i] / 2, bottom - textBottomPadding, textPaint);
             }
             if (charSpacing < 0) {
                 startX += charSize * 2;
