@@ -69,6 +69,9 @@ public class DiskBitmapCache implements ImageLoader.ImageCache{
      */
     @Override
     public Bitmap getBitmap(String url) {
+        if (diskCache == null) {
+            return null;
+        }
         DiskLruCache.Snapshot  snapshot = null;
         try {
             // Entries are keyed by the hash code of the URL
@@ -100,6 +103,9 @@ public class DiskBitmapCache implements ImageLoader.ImageCache{
      */
     @Override
     public void putBitmap(String url, Bitmap data) {
+        if (diskCache == null) {
+            return;
+        }
         DiskLruCache.Editor editor = null;
         try {
             editor = diskCache.edit(String.valueOf(url.hashCode()));
