@@ -3,6 +3,8 @@ package com.payumoney.graphics.cache;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import java.util.Locale;
+
 import com.network.api.ApiClient;
 import com.payumoney.graphics.resource.ResourceMap;
 
@@ -41,7 +43,7 @@ public class IconUrlHelper {
 
     private static String iconUrl(String kind, String code, ResourceMap layout) {
         String folder = colorSet == null || colorSet.isEmpty() ? "" : colorSet + "/";
-        return layout.getBaseUrl() + folder + layout.getDensity() + "/" + kind + "/" + code.toLowerCase() + ".png";
+        return layout.getBaseUrl() + folder + layout.getDensity() + "/" + kind + "/" + code.toLowerCase(Locale.ROOT) + ".png";
     }
 
     public static String getBankIconUrl(String issuer, ResourceMap layout) {
