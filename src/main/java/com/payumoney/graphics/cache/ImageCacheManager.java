@@ -44,7 +44,7 @@ public class ImageCacheManager {
     public boolean plugNPlayLoaded = false;
 
     private ImageCacheManager(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         // The constructor fills requestQueue here, so later getRequestQueue calls return this
         // queue rather than building another.
         requestQueue = getRequestQueue();
@@ -81,7 +81,7 @@ public class ImageCacheManager {
     }
 
     public static String getFlashIconUrl(String issuer, ResourceMap layout) {
-        return IconUrlHelper.getBrandIconUrl(issuer, layout);
+        return IconUrlHelper.getFlashBankIconUrl(issuer, layout);
     }
 
     /**
@@ -103,7 +103,8 @@ public class ImageCacheManager {
         imageLoader.get(urlThumbnail, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
-                listener.onBitmapLoaded(response.getBitmap());
+                if (response.getBitmap() != null)
+                    listener.onBitmapLoaded(response.getBitmap());
             }
 
             @Override
@@ -131,7 +132,8 @@ public class ImageCacheManager {
         imageLoader.get(url, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
-                listener.onBitmapLoaded(response.getBitmap());
+                if (response.getBitmap() != null)
+                    listener.onBitmapLoaded(response.getBitmap());
             }
 
             @Override
@@ -223,7 +225,8 @@ public class ImageCacheManager {
         imageLoader.get(cardIconUrl, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
-                listener.onBitmapLoaded(response.getBitmap());
+                if (response.getBitmap() != null)
+                    listener.onBitmapLoaded(response.getBitmap());
             }
 
             @Override
