@@ -50,7 +50,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     public static List<CartItem> items = new ArrayList<>();
     private Context context;
     /**
-     * Payment labels per bound row; the spinner listener looks them up by adapter position.
+     * Payment labels of each bind, in bind order.
      */
     final ArrayList<ArrayList<String>> paymentOptions = new ArrayList<>();
     ArrayList<Integer> positions;
@@ -211,8 +211,10 @@ public class CartAdapter extends RecyclerView.Adapter {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         // Each bind's new adapter reports its selection again: sending an unchanged
                         // mode would reload the cart, bind and send it again, without end.
-                        if (!paymentOptions.get(position).get(i).equals(items.get(position).getPayMode()))
-                        updatePayment(items.get(position).getIddfc(), paymentOptions.get(position).get(i));
+                        // The row's own product and options: a notice that comes after a reload
+                        // has shortened the list must not look up a position that is gone.
+                        if (!payments.get(i).equals(product.getPayMode()))
+                        updatePayment(product.getIddfc(), payments.get(i));
                     }
 
                     @Override
