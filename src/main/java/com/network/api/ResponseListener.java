@@ -17,10 +17,6 @@ public abstract class ResponseListener {
     }
 
     public void onSuccess(int statusCode, JsonObject response) {
-        a(statusCode, response);
-    }
-
-    public void a(int statusCode, JsonObject response) {
     }
 
     /** The call could not be made or its answer could not be read. */
@@ -29,9 +25,5 @@ public abstract class ResponseListener {
     }
 
     public void onError(Call<JsonObject> call) {
-        a(call);
-    }
-
-    public void a(Call<JsonObject> call) {
     }
 }
