@@ -132,7 +132,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
      */
     @Override
     public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldX, int oldY) {
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
 
         // Zero only when the last child's bottom edge exactly meets the viewport's bottom. For

@@ -147,14 +147,14 @@ public class QutationPostingActivity extends AppCompatActivity {
                     // First tap: the position indexes the main category list. The chosen main
                     // category's id becomes the categoryId that is posted.
                     if (subCategoryList == null) {
-                        categoryText.setText(((MainCategory) categoryResponse.getCategories().get(position)).getCategoryName());
-                        categoryId = ((MainCategory) categoryResponse.getCategories().get(position)).getId();
-                        headingView.setText(((MainCategory) categoryResponse.getCategories().get(position)).getCategoryName());
-                        subCategoryList = ((MainCategory) categoryResponse.getCategories().get(position)).getSubCategories();
+                        categoryText.setText(categoryResponse.getCategories().get(position).getCategoryName());
+                        categoryId = categoryResponse.getCategories().get(position).getId();
+                        headingView.setText(categoryResponse.getCategories().get(position).getCategoryName());
+                        subCategoryList = categoryResponse.getCategories().get(position).getSubCategories();
                         // A main category with no sub-categories falls through to the dismiss
                         // below, so it is the final choice.
                         if (!subCategoryList.isEmpty()) {
-                            subCategoryAdapter = new SubCategoryAdapter(QutationPostingActivity.this.getApplicationContext(), ((MainCategory) categoryResponse.getCategories().get(position)).getSubCategories());
+                            subCategoryAdapter = new SubCategoryAdapter(QutationPostingActivity.this.getApplicationContext(), categoryResponse.getCategories().get(position).getSubCategories());
                             categoryList.setLayoutManager(layoutManager);
                             categoryList.setAdapter(subCategoryAdapter);
                             // Returning here keeps the sheet open for the next level down.

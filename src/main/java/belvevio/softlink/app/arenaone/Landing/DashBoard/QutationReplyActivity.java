@@ -106,7 +106,7 @@ public class QutationReplyActivity extends AppCompatActivity {
                 try {
                     // Indbox reads the chat id from this static field, so it must be set before
                     // startActivity.
-                    Indbox.chatId=((Quotation) repliesResponse.getQuotations().get(position)).getRegId();
+                    Indbox.chatId=repliesResponse.getQuotations().get(position).getRegId();
                     Intent intent = new Intent(getApplicationContext(),Indbox.class);
                     startActivity(intent);
                 }

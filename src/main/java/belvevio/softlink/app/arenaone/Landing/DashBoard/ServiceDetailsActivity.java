@@ -97,7 +97,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
     @Override
     public void onScrollChanged(ScrollViewExt scrollViewExt, int x, int y, int oldX, int oldY) {
         // The last child of the scroll view is taken as its content.
-        View view = (View) scrollViewExt.getChildAt(scrollViewExt.getChildCount() - 1);
+        View view = scrollViewExt.getChildAt(scrollViewExt.getChildCount() - 1);
 
         // hide the buy-now bar once the bottom of the content is reached
         int diff = (view.getBottom() - (scrollViewExt.getHeight() + scrollViewExt

@@ -937,7 +937,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
 
         // diff is 0 only when the last child's bottom meets the visible bottom. Example: child
         // bottom 2400, view height 800 and scrollY 1600 give 0, which hides the buy-now bar.
-        View view = (View) scrollViewExt.getChildAt(scrollViewExt.getChildCount() - 1);
+        View view = scrollViewExt.getChildAt(scrollViewExt.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollViewExt.getHeight() + scrollViewExt.getScrollY()));
         if (diff == 0) {
             buyNowLayout.setVisibility(View.GONE);

@@ -3265,7 +3265,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void b(String identifier) {
 
-        View drawerLayout = (View) activity.findViewById(R.id.drawer_layout);
+        View drawerLayout = activity.findViewById(R.id.drawer_layout);
 
         // Looks up R.id.drawer_layout in the activity on each call. If the current layout has no
         // such id, null is passed on.
@@ -3375,7 +3375,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void a(String identifier, View view) {
 
-        View drawerLayout = (View) activity.findViewById(R.id.drawer_layout);
+        View drawerLayout = activity.findViewById(R.id.drawer_layout);
 
         // Stored in the static anchorView before the null check, so anchorView can hold null after
         // this call.
@@ -3471,7 +3471,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Inflated with a null parent, so any layout_ attributes on the layout's root are ignored.
         // The window size set below decides the dialog's width instead.
-        View awardListLayout = (View) activity.getLayoutInflater().inflate(R.layout.ontouchdialog, null);
+        View awardListLayout = activity.getLayoutInflater().inflate(R.layout.ontouchdialog, null);
 
         // Each long press creates a new Dialog and overwrites the static reference. Only the
         // newest one is reachable for dismissal.

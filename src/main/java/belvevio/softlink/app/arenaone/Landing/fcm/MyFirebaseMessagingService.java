@@ -93,8 +93,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e(TAG, "From: " + remoteMessage.getData());
         // Title and image URL come from the data payload keys "message" and "image"; the string
         // concatenation below turns a missing message into the text "null".
-        String mytitle = (String) remoteMessage.getData().get("message");
-        String myimage = (String) remoteMessage.getData().get("image");
+        String mytitle = remoteMessage.getData().get("message");
+        String myimage = remoteMessage.getData().get("image");
         Bitmap b = getBitmapFromUrl(myimage);
         sendNotification("" + mytitle, b);
         if (remoteMessage == null)
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // showNotificationKey flag is true (default false) and the message also carries a
         // notification payload.
         if (preferenceHelper.getBoolean2(AppHelper.showNotificationKey, false) && remoteMessage.getNotification() != null) {
-            NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext(), (String) remoteMessage.getData().get("message"));
+            NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext(), remoteMessage.getData().get("message"));
             notificationHelper.handleMessage(getApplicationContext(), remoteMessage.getNotification().getBody());
         }
 

@@ -253,7 +253,7 @@ public class TurfMainActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), TurfActivity.class);
                 // position indexes the same getBanners() list the adapter was given. Each item is
                 // cast to SportCategory to get the id passed as "cat_id".
-                intent.putExtra("cat_id", ((SportCategory) homeData.getBanners().get(position)).getCatId());
+                intent.putExtra("cat_id", homeData.getBanners().get(position).getCatId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }

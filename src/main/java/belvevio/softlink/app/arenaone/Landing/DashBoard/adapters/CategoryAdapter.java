@@ -110,7 +110,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View view) {
             super(view);
-            space = (View) view.findViewById(R.id.space);
+            space = view.findViewById(R.id.space);
             speciesName = (TextView) view.findViewById(R.id.tv_species);
             topLayout = (RelativeLayout) view.findViewById(R.id.top_layout);
             view.setOnClickListener(this);

@@ -134,12 +134,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.categoryClickListener = new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         try {
-                            ((ServiceFragment) fragment).locationChanged=true;
-                            ((ServiceFragment) fragment).categoryId= data.getCategories().get(position).getCatId();
-                            ((ServiceFragment) fragment).pageIndex=0;
-                            ((ServiceFragment) fragment).categoryName=data.getCategories().get(position).getCatName();
-                            ((ServiceFragment) fragment).serviceData=null;
-                            ((ServiceFragment) fragment).loadServicesForCategory(((ServiceFragment) fragment).categoryId);
+                            fragment.locationChanged=true;
+                            fragment.categoryId= data.getCategories().get(position).getCatId();
+                            fragment.pageIndex=0;
+                            fragment.categoryName=data.getCategories().get(position).getCatName();
+                            fragment.serviceData=null;
+                            fragment.loadServicesForCategory(fragment.categoryId);
 
                         }
                         catch ( Exception e){

@@ -363,7 +363,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
                 .sampling(8)
                 .color(Color.argb(25,255,255,0))
                 .async()
-                .onto((ViewGroup) layout);
+                .onto(layout);
 
         like.setOnClickListener(new View.OnClickListener() {
             @Override

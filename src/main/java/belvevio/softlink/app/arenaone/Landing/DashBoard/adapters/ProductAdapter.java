@@ -129,7 +129,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     // Each image load is in its own try. An empty image list (get(0) throws) or a
                     // failed load still leaves the text fields bound.
-                    Glide.with(context).load(ApiClient.productImageUrl + ((ImageItem2) item.getImageName().get(0)).getImage()).into(((ProductViewHolder) holder).productImage);
+                    Glide.with(context).load(ApiClient.productImageUrl + item.getImageName().get(0).getImage()).into(((ProductViewHolder) holder).productImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -115,7 +115,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             try {
                 // Only the first image is loaded. A null or empty image list throws and is caught,
                 // and the rest of the row still binds.
-                Glide.with(context).load(ApiClient.IMAGE_BASE_URL+((ImageItem2)item.getImages().get(0)).getImage()).into(holder.productImage);
+                Glide.with(context).load(ApiClient.IMAGE_BASE_URL+item.getImages().get(0).getImage()).into(holder.productImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,7 +138,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
                     selectedPosition = position;
 
-                    showQuickDialog(products.get(position).getCartStatus(),selectedPosition, false, holder, products.get(position).getId(), ((ImageItem2)products.get(position).getImages().get(0)).getImage(), products.get(position).getStockName(), products.get(position).getListPrice(), products.get(position).getDescription(), products.get(position).getBusName(), ((ImageItem2)products.get(position).getImages().get(0)).getImage(), products.get(position).getCatId());
+                    showQuickDialog(products.get(position).getCartStatus(),selectedPosition, false, holder, products.get(position).getId(), products.get(position).getImages().get(0).getImage(), products.get(position).getStockName(), products.get(position).getListPrice(), products.get(position).getDescription(), products.get(position).getBusName(), products.get(position).getImages().get(0).getImage(), products.get(position).getCatId());
 
                     longPressed=true;
                     return true;

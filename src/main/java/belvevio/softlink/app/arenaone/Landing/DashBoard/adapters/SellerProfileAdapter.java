@@ -229,7 +229,7 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
 
                 holder.flagImage1.setVisibility(View.VISIBLE);
                 Glide.with(context)
-                        .load(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(0)).getProfileImage())
+                        .load(ApiClient.imageBaseUrl + seller.getLikedUsers().get(0).getProfileImage())
                         .into(holder.flagImage1);
 
             } catch (Exception e) {
@@ -240,7 +240,7 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
 
                 holder.flagImage2.setVisibility(View.VISIBLE);
                 Glide.with(context)
-                        .load(ApiClient.imageBaseUrl + ((ProfileImage) seller.getLikedUsers().get(1)).getProfileImage())
+                        .load(ApiClient.imageBaseUrl + seller.getLikedUsers().get(1).getProfileImage())
                         .into(holder.flagImage2);
 
             } catch (Exception e) {

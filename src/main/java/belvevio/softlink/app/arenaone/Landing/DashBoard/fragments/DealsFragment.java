@@ -62,7 +62,7 @@ public class DealsFragment extends Fragment {
             DealDetailsActivity.dealMode="1";
             // Runs only when the list is non-null. It expects at least one element, and the first
             // must be a ProductGroup, whose results fill the grid.
-            showTodaysDeals(((ProductGroup) dashboard.getValues().get(0)).getResults());
+            showTodaysDeals(dashboard.getValues().get(0).getResults());
         }
     }
 

@@ -352,7 +352,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
         searchText = (TextView) findViewById(R.id.tx_search);
         locationLayout = (LinearLayout) findViewById(R.id.loc_lay);
         rootCategoryText = (TextView) findViewById(R.id.txcatroot);
-        blurView = (View) findViewById(R.id.blurview);
+        blurView = findViewById(R.id.blurview);
         progressLayout = (RelativeLayout) findViewById(R.id.progresslayout);
         categoryWiseProgress = (MaterialProgressBar) findViewById(R.id.prgcat_wise_pr);
         progressBar = (MaterialProgressBar) findViewById(R.id.prg_pr);

@@ -70,7 +70,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Any failure while binding, such as a bad position or a null item, is printed and the
         // remaining setup for this row is skipped.
         try {
-            final NewsSummary item = (NewsSummary) this.items.get(position);
+            final NewsSummary item = this.items.get(position);
             // Image loading has its own try so that a failed load still lets the text fields and
             // click listeners be set.
             try {
@@ -96,7 +96,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The item is looked up again at click time using the position from bind
                         // time. An out-of-range index or null item is caught and printed, and no
                         // screen opens.
-                        intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsListAdapter2.this.items.get(position)).getId());
+                        intent.putExtra(NewsDetailsActivity.newsIdKey, NewsListAdapter2.this.items.get(position).getId());
                         NewsListAdapter2.this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -107,7 +107,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(NewsListAdapter2.this.activity, NewsDetailsActivity.class);
-                        intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsListAdapter2.this.items.get(position)).getId());
+                        intent.putExtra(NewsDetailsActivity.newsIdKey, NewsListAdapter2.this.items.get(position).getId());
                         NewsListAdapter2.this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -118,7 +118,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(NewsListAdapter2.this.activity, NewsDetailsActivity.class);
-                        intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsListAdapter2.this.items.get(position)).getId());
+                        intent.putExtra(NewsDetailsActivity.newsIdKey, NewsListAdapter2.this.items.get(position).getId());
                         NewsListAdapter2.this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -129,7 +129,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(NewsListAdapter2.this.activity, NewsDetailsActivity.class);
-                        intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsListAdapter2.this.items.get(position)).getId());
+                        intent.putExtra(NewsDetailsActivity.newsIdKey, NewsListAdapter2.this.items.get(position).getId());
                         NewsListAdapter2.this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,7 +140,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(NewsListAdapter2.this.activity, NewsDetailsActivity.class);
-                        intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsListAdapter2.this.items.get(position)).getId());
+                        intent.putExtra(NewsDetailsActivity.newsIdKey, NewsListAdapter2.this.items.get(position).getId());
                         NewsListAdapter2.this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -151,7 +151,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(NewsListAdapter2.this.activity, NewsDetailsActivity.class);
-                        intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsListAdapter2.this.items.get(position)).getId());
+                        intent.putExtra(NewsDetailsActivity.newsIdKey, NewsListAdapter2.this.items.get(position).getId());
                         NewsListAdapter2.this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -245,7 +245,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onItemClick(View view, int position) {
                         try {
                             Intent intent = new Intent(NewsMultiTypeAdapter.this.activity, NewsDetailsActivity.class);
-                            intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsMultiTypeAdapter.this.newsPage.getType4().get(position)).getId());
+                            intent.putExtra(NewsDetailsActivity.newsIdKey, NewsMultiTypeAdapter.this.newsPage.getType4().get(position).getId());
                             NewsMultiTypeAdapter.this.activity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -274,7 +274,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onItemClick(View view, int position) {
                         try {
                             Intent intent = new Intent(NewsMultiTypeAdapter.this.activity, NewsDetailsActivity.class);
-                            intent.putExtra(NewsDetailsActivity.newsIdKey, ((NewsSummary) NewsMultiTypeAdapter.this.newsPage.getType3().get(position)).getId());
+                            intent.putExtra(NewsDetailsActivity.newsIdKey, NewsMultiTypeAdapter.this.newsPage.getType3().get(position).getId());
                             NewsMultiTypeAdapter.this.activity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

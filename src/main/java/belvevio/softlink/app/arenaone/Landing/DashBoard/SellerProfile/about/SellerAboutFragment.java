@@ -212,20 +212,20 @@ public class SellerAboutFragment extends Fragment {
         if (sellerProfile.getSellerList() != null && !sellerProfile.getSellerList().isEmpty()) {
 
             // Working hours run from Monday (index 0) to Sunday (index 6); status "0" means closed
-            if(((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours() != null) {
+            if(sellerProfile.getSellerList().get(0).getWorkingHours() != null) {
                 try
                 {
                     // Each day is read by a fixed index. If the working-hours list has fewer than
                     // seven entries, or a status is null, that day's exception is caught and its
                     // view keeps the text from the layout. The other days are still filled.
-                    if (!((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(0))).getStatus().trim().equals("0"))
+                    if (!sellerProfile.getSellerList().get(0).getWorkingHours().get(0).getStatus().trim().equals("0"))
                     {
                         // An open day shows the open and close times joined by a hyphen, e.g.
                         // "09:00" and "22:00" give "09:00-22:00".
-                        monText.setText(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(0))).getOpenTime()
-                        +"-"+((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(0))).getCloseTime());
+                        monText.setText(sellerProfile.getSellerList().get(0).getWorkingHours().get(0).getOpenTime()
+                        +"-"+sellerProfile.getSellerList().get(0).getWorkingHours().get(0).getCloseTime());
                     }
-                    else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(0))).getStatus().trim().equals("1"))
+                    else if(sellerProfile.getSellerList().get(0).getWorkingHours().get(0).getStatus().trim().equals("1"))
                     {
                         monText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
@@ -240,12 +240,12 @@ public class SellerAboutFragment extends Fragment {
                 }
                 try
                 {
-                    if (!((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(1))).getStatus().trim().equals("0"))
+                    if (!sellerProfile.getSellerList().get(0).getWorkingHours().get(1).getStatus().trim().equals("0"))
                     {
-                        tueText.setText(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(1))).getOpenTime()
-                                +"-"+((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(1))).getCloseTime());
+                        tueText.setText(sellerProfile.getSellerList().get(0).getWorkingHours().get(1).getOpenTime()
+                                +"-"+sellerProfile.getSellerList().get(0).getWorkingHours().get(1).getCloseTime());
                     }
-                    else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(1))).getStatus().trim().equals("1"))
+                    else if(sellerProfile.getSellerList().get(0).getWorkingHours().get(1).getStatus().trim().equals("1"))
                     {
                         tueText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
@@ -260,12 +260,12 @@ public class SellerAboutFragment extends Fragment {
                 }
                 try
                 {
-                    if (!((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(2))).getStatus().trim().equals("0"))
+                    if (!sellerProfile.getSellerList().get(0).getWorkingHours().get(2).getStatus().trim().equals("0"))
                     {
-                        wedText.setText(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(2))).getOpenTime()
-                                +"-"+((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(2))).getCloseTime());
+                        wedText.setText(sellerProfile.getSellerList().get(0).getWorkingHours().get(2).getOpenTime()
+                                +"-"+sellerProfile.getSellerList().get(0).getWorkingHours().get(2).getCloseTime());
                     }
-                    else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(2))).getStatus().trim().equals("1"))
+                    else if(sellerProfile.getSellerList().get(0).getWorkingHours().get(2).getStatus().trim().equals("1"))
                     {
                         wedText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
@@ -280,12 +280,12 @@ public class SellerAboutFragment extends Fragment {
                 }
                 try
                 {
-                    if (!((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(3))).getStatus().trim().equals("0"))
+                    if (!sellerProfile.getSellerList().get(0).getWorkingHours().get(3).getStatus().trim().equals("0"))
                     {
-                        thuText.setText(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(3))).getOpenTime()
-                                +"-"+((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(3))).getCloseTime());
+                        thuText.setText(sellerProfile.getSellerList().get(0).getWorkingHours().get(3).getOpenTime()
+                                +"-"+sellerProfile.getSellerList().get(0).getWorkingHours().get(3).getCloseTime());
                     }
-                    else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(3))).getStatus().trim().equals("1"))
+                    else if(sellerProfile.getSellerList().get(0).getWorkingHours().get(3).getStatus().trim().equals("1"))
                     {
                         thuText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
@@ -300,12 +300,12 @@ public class SellerAboutFragment extends Fragment {
                 }
                 try
                 {
-                    if (!((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(4))).getStatus().trim().equals("0"))
+                    if (!sellerProfile.getSellerList().get(0).getWorkingHours().get(4).getStatus().trim().equals("0"))
                     {
-                        friText.setText(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(4))).getOpenTime()
-                                +"-"+((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(4))).getCloseTime());
+                        friText.setText(sellerProfile.getSellerList().get(0).getWorkingHours().get(4).getOpenTime()
+                                +"-"+sellerProfile.getSellerList().get(0).getWorkingHours().get(4).getCloseTime());
                     }
-                    else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(4))).getStatus().trim().equals("1"))
+                    else if(sellerProfile.getSellerList().get(0).getWorkingHours().get(4).getStatus().trim().equals("1"))
                     {
                         friText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
@@ -320,12 +320,12 @@ public class SellerAboutFragment extends Fragment {
                 }
                 try
                 {
-                    if (!((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(5))).getStatus().trim().equals("0"))
+                    if (!sellerProfile.getSellerList().get(0).getWorkingHours().get(5).getStatus().trim().equals("0"))
                     {
-                        satText.setText(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(5))).getOpenTime()
-                                +"-"+((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(5))).getCloseTime());
+                        satText.setText(sellerProfile.getSellerList().get(0).getWorkingHours().get(5).getOpenTime()
+                                +"-"+sellerProfile.getSellerList().get(0).getWorkingHours().get(5).getCloseTime());
                     }
-                    else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(5))).getStatus().trim().equals("1"))
+                    else if(sellerProfile.getSellerList().get(0).getWorkingHours().get(5).getStatus().trim().equals("1"))
                     {
                         satText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
@@ -339,12 +339,12 @@ public class SellerAboutFragment extends Fragment {
                     e.printStackTrace();
                 }try
                 {
-                    if (!((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(6))).getStatus().trim().equals("0"))
+                    if (!sellerProfile.getSellerList().get(0).getWorkingHours().get(6).getStatus().trim().equals("0"))
                     {
-                        sunText.setText(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(6))).getOpenTime()
-                                +"-"+((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(6))).getCloseTime());
+                        sunText.setText(sellerProfile.getSellerList().get(0).getWorkingHours().get(6).getOpenTime()
+                                +"-"+sellerProfile.getSellerList().get(0).getWorkingHours().get(6).getCloseTime());
                     }
-                    else if(((TimeSlot) (((SellerDetails) sellerProfile.getSellerList().get(0)).getWorkingHours().get(6))).getStatus().trim().equals("1"))
+                    else if(sellerProfile.getSellerList().get(0).getWorkingHours().get(6).getStatus().trim().equals("1"))
                     {
                         sunText.setTextColor(getActivity().getResources().getColor(R.color.blue));
                     }
@@ -363,7 +363,7 @@ public class SellerAboutFragment extends Fragment {
 
             try
             {
-                nameText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getName());
+                nameText.setText(sellerProfile.getSellerList().get(0).getName());
             }
             catch(Exception e)
             {
@@ -371,7 +371,7 @@ public class SellerAboutFragment extends Fragment {
             }
             try
             {
-                descriptionText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getDescription());
+                descriptionText.setText(sellerProfile.getSellerList().get(0).getDescription());
             }
             catch(Exception e)
             {
@@ -380,7 +380,7 @@ public class SellerAboutFragment extends Fragment {
             }
             try
             {
-                categoryText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getCategory());
+                categoryText.setText(sellerProfile.getSellerList().get(0).getCategory());
             }
             catch(Exception e)
             {
@@ -390,7 +390,7 @@ public class SellerAboutFragment extends Fragment {
             }
             try
             {
-                locationText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getLocation());
+                locationText.setText(sellerProfile.getSellerList().get(0).getLocation());
 
             }
             catch(Exception e)
@@ -401,10 +401,10 @@ public class SellerAboutFragment extends Fragment {
 
             try
             {
-                overviewText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getOverview());
+                overviewText.setText(sellerProfile.getSellerList().get(0).getOverview());
                 // An empty overview string is replaced with "No Content". A null overview throws
                 // here and reaches the same text through the catch block.
-                if(((SellerDetails) sellerProfile.getSellerList().get(0)).getOverview().isEmpty())
+                if(sellerProfile.getSellerList().get(0).getOverview().isEmpty())
                 {
                     overviewText.setText("No Content");
                 }
@@ -418,7 +418,7 @@ public class SellerAboutFragment extends Fragment {
             }
             try
             {
-                phoneText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getPhone());
+                phoneText.setText(sellerProfile.getSellerList().get(0).getPhone());
             }
             catch (Exception e)
             {
@@ -428,9 +428,9 @@ public class SellerAboutFragment extends Fragment {
             {
                 // A null or empty email hides the whole email row rather than showing a blank
                 // label.
-                if(((SellerDetails) sellerProfile.getSellerList().get(0)).getEmail()!=null && !((SellerDetails) sellerProfile.getSellerList().get(0)).getEmail().isEmpty())
+                if(sellerProfile.getSellerList().get(0).getEmail()!=null && !sellerProfile.getSellerList().get(0).getEmail().isEmpty())
                 {
-                    mailText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getEmail());
+                    mailText.setText(sellerProfile.getSellerList().get(0).getEmail());
                 }
                 else
                 {
@@ -444,7 +444,7 @@ public class SellerAboutFragment extends Fragment {
             }
             try
             {
-                likesText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getLikes());
+                likesText.setText(sellerProfile.getSellerList().get(0).getLikes());
             }
             catch (Exception e)
             {
@@ -452,7 +452,7 @@ public class SellerAboutFragment extends Fragment {
             }
             try
             {
-                fullNameText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getName());
+                fullNameText.setText(sellerProfile.getSellerList().get(0).getName());
             }
             catch (Exception e)
             {
@@ -470,10 +470,10 @@ public class SellerAboutFragment extends Fragment {
 
                         // The map target is passed through static fields on MapsActivity rather
                         // than intent extras. They must be assigned before the intent is started.
-                        MapsActivity.latitude=((SellerDetails) sellerProfile.getSellerList().get(0)).getLatitude();
-                        MapsActivity.longitude=((SellerDetails) sellerProfile.getSellerList().get(0)).getLongitude();
+                        MapsActivity.latitude=sellerProfile.getSellerList().get(0).getLatitude();
+                        MapsActivity.longitude=sellerProfile.getSellerList().get(0).getLongitude();
 
-                        MapsActivity.markerTitle=((SellerDetails) sellerProfile.getSellerList().get(0)).getLocation();
+                        MapsActivity.markerTitle=sellerProfile.getSellerList().get(0).getLocation();
                         Intent toMaps = new Intent(SellerAboutFragment.this.getContext(), MapsActivity.class);
                         // FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing
                         // MapsActivity in the task and brings that instance forward, instead of
@@ -492,7 +492,7 @@ public class SellerAboutFragment extends Fragment {
 
             try
             {
-                likesText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getLikes());
+                likesText.setText(sellerProfile.getSellerList().get(0).getLikes());
             }
             catch (Exception e)
             {
@@ -504,7 +504,7 @@ public class SellerAboutFragment extends Fragment {
             {
                 // This writes the seller name into the host activity's title through its static
                 // view.
-                SellerActivity.titleText.setText(((SellerDetails) sellerProfile.getSellerList().get(0)).getName());
+                SellerActivity.titleText.setText(sellerProfile.getSellerList().get(0).getName());
 
             }
             catch (Exception e) {
@@ -515,7 +515,7 @@ public class SellerAboutFragment extends Fragment {
             {
                 // The image list is handed to the pager adapter as returned. A failure here leaves
                 // the pager without an adapter.
-                SellerPhotoPagerAdapter sellerPhotoPagerAdapter = new SellerPhotoPagerAdapter(getContext(),getActivity(), false, ((SellerDetails) sellerProfile.getSellerList().get(0)).getImages());
+                SellerPhotoPagerAdapter sellerPhotoPagerAdapter = new SellerPhotoPagerAdapter(getContext(),getActivity(), false, sellerProfile.getSellerList().get(0).getImages());
                 viewPager.setAdapter(sellerPhotoPagerAdapter);
             }
             catch (Exception e)
@@ -530,7 +530,7 @@ public class SellerAboutFragment extends Fragment {
                 // path, with no separator added. The base must end with a slash or the path must
                 // begin with one.
                 Picasso.with(getContext())
-                        .load(ApiClient.imageBaseUrl +((SellerDetails) sellerProfile.getSellerList().get(0)).getProfilePicture())
+                        .load(ApiClient.imageBaseUrl +sellerProfile.getSellerList().get(0).getProfilePicture())
                         .placeholder(getActivity().getResources().getDrawable(R.drawable.ic_default_profile_bus))
                         .into(profileImage);
 

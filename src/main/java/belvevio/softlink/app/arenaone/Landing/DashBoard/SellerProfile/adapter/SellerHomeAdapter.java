@@ -147,7 +147,7 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
                         // The category is taken from the section's first product. An empty list or
                         // a first item that is not a DiscountProduct throws here. The error is
                         // printed and nothing launches, and ready is not set.
-                        OnlineShopFragment.categoryId=((DiscountProduct) sections.get(position).getValues().get(0)).getCatId();
+                        OnlineShopFragment.categoryId=sections.get(position).getValues().get(0).getCatId();
                         ProductsActivity.ready=true;
                         ProductsActivity.gridMode=true;
                         Log.i("qwerty",ProductsActivity.ready+" "+OnlineShopFragment.categoryId+ " "+ProductsActivity.gridMode);

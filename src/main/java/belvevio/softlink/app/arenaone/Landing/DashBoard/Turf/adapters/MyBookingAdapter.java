@@ -74,7 +74,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
      */
     private void showBookingDialog() {
         try {
-            bookingId=((BookingSlot)((TurfSchedule)booking.getResult().get(0)).getSub().get(0)).getBookingId();
+            bookingId=booking.getResult().get(0).getSub().get(0).getBookingId();
             View dialogView = activity.getLayoutInflater().inflate(R.layout.turf_booked_raw_main, null);
             final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
             ImageView close = dialogView.findViewById(R.id.close);
@@ -106,7 +106,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The id is read again from booking at tap time rather than from bookingId.
-                    updateSlot(((BookingSlot)((TurfSchedule)booking.getResult().get(0)).getSub().get(0)).getBookingId(),dialog);
+                    updateSlot(booking.getResult().get(0).getSub().get(0).getBookingId(),dialog);
                 }
             });
 
@@ -158,7 +158,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
             try {
                 // This throws when the images list is null or empty. The catch lets the rest of
                 // the row still bind.
-                Glide.with(context).load(ApiClient.turfImageUrl+((TurfImage)turf.getImages().get(0)).getTurfImage()).into(couponViewHolder.bookingImage);
+                Glide.with(context).load(ApiClient.turfImageUrl+turf.getImages().get(0).getTurfImage()).into(couponViewHolder.bookingImage);
                 couponViewHolder.bookingImage.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -153,7 +153,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
             try {
                 Glide.
                         with(context).
-                        load(ApiClient.IMAGE_URL + ((PlayerInfo) response.getResult().get(0)).getImage())
+                        load(ApiClient.IMAGE_URL + response.getResult().get(0).getImage())
                         .into(profile);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -165,36 +165,36 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                 Glide.
                         with(context).
                         setDefaultRequestOptions(options)
-                        .load(ApiClient.USER_IMAGE_URL + ((PlayerInfo) response.getResult().get(0)).getUserImage())
+                        .load(ApiClient.USER_IMAGE_URL + response.getResult().get(0).getUserImage())
                         .into(image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try
             {
-                courtName.setText(((PlayerInfo) response.getResult().get(0)).getUserName());
+                courtName.setText(response.getResult().get(0).getUserName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try
             {
-                name.setText(((PlayerInfo) response.getResult().get(0)).getUserName());
+                name.setText(response.getResult().get(0).getUserName());
             } catch (Exception e) {
                 e.printStackTrace();
             }try
             {
-                vacancy.setText("Vacancies "+((PlayerInfo) response.getResult().get(0)).getVacancy());
+                vacancy.setText("Vacancies "+response.getResult().get(0).getVacancy());
             } catch (Exception e) {
                 e.printStackTrace();
             }try
             {
-                shopName.setText(((PlayerInfo) response.getResult().get(0)).getName());
+                shopName.setText(response.getResult().get(0).getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try
             {
-                phone.setText(((PlayerInfo) response.getResult().get(0)).getPhone());
+                phone.setText(response.getResult().get(0).getPhone());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -206,7 +206,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                     try {
 
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:" + ((PlayerInfo) response.getResult().get(0)).getPhone()));
+                        callIntent.setData(Uri.parse("tel:" + response.getResult().get(0).getPhone()));
                         // The call is placed only if CALL_PHONE is already granted. Otherwise the
                         // dialer is opened with the number instead.
                         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) !=
@@ -316,10 +316,10 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                 holder.endTimeText.setTextColor(context.getResources().getColor(R.color.white));
                 holder.startTimeText.setTextColor(context.getResources().getColor(R.color.white));
                 holder.toText.setTextColor(context.getResources().getColor(R.color.white));
-            } else if (slot.getDayStatus().equals("0")|| ((BookingSlot) slot.getSub().get(0)).getBooked().equals("1") || ((BookingSlot) slot.getSub().get(0)).getOrderStatus().equals("1")) {
-                if (((BookingSlot) slot.getSub().get(0)).getVacancy() != null && !((BookingSlot) slot.getSub().get(0)).getVacancy().equals("0")) {
+            } else if (slot.getDayStatus().equals("0")|| slot.getSub().get(0).getBooked().equals("1") || slot.getSub().get(0).getOrderStatus().equals("1")) {
+                if (slot.getSub().get(0).getVacancy() != null && !slot.getSub().get(0).getVacancy().equals("0")) {
                     holder.vacancyText.setVisibility(View.VISIBLE);
-                    holder.vacancyText.setText(((BookingSlot) slot.getSub().get(0)).getVacancy());
+                    holder.vacancyText.setText(slot.getSub().get(0).getVacancy());
                 } else {
                     holder.vacancyText.setVisibility(View.GONE);
                 }
@@ -344,14 +344,14 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                         if (slot.getDayStatus().equals("0")) {
                             return;
                         }
-                        if (((BookingSlot) slots.get(position).getSub().get(0)).getOrderStatus().equals("1") && "0".equals(((BookingSlot) slots.get(position).getSub().get(0)).getVacancy())) {
+                        if (slots.get(position).getSub().get(0).getOrderStatus().equals("1") && "0".equals(slots.get(position).getSub().get(0).getVacancy())) {
                             return;
                         }
                         // Taps split three ways. A closed day or a booked order with no vacancy is
                         // ignored above. Order status "0", or a vacancy that is null or "0",
                         // toggles selection here. Anything else, e.g. order status "1" with
                         // vacancy "3", opens the booking details dialog.
-                        if (((BookingSlot) slots.get(position).getSub().get(0)).getOrderStatus().equals("0") || ((BookingSlot) slots.get(position).getSub().get(0)).getVacancy() == null || ((BookingSlot) slots.get(position).getSub().get(0)).getVacancy().equals("0")) {
+                        if (slots.get(position).getSub().get(0).getOrderStatus().equals("0") || slots.get(position).getSub().get(0).getVacancy() == null || slots.get(position).getSub().get(0).getVacancy().equals("0")) {
 
                             // selecting a slot on another court clears all previous selections
                             if (!courts.turfs.get(selectedIndex).isSelected()) {
@@ -368,9 +368,9 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                                 // highlight at bind also needs the court's own flag.
                                 int index = 0;
                                 for (TurfSchedule turfschedule : slots) {
-                                    ((TurfSchedule) courts.turfs.get(selectedIndex).getBooked().get(index)).setSelected(false);
-                                    ((TurfSchedule) courts.turfs.get(selectedIndex).getBooked().get(index)).setSelected(false);
-                                    ((TurfSchedule) ((Turf) courtData().getTurfs().get(selectedIndex)).getBooked().get(index)).setSelected(false);
+                                    courts.turfs.get(selectedIndex).getBooked().get(index).setSelected(false);
+                                    courts.turfs.get(selectedIndex).getBooked().get(index).setSelected(false);
+                                    courtData().getTurfs().get(selectedIndex).getBooked().get(index).setSelected(false);
                                     index++;
                                 }
                                 // Every court is deselected in both copies so that, once this
@@ -379,12 +379,12 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                                 int cntemp = 0;
                                 for (Turf turf : courts.turfs) {
                                     courts.turfs.get(cntemp).setSelected(false);
-                                    ((Turf) courtData().getTurfs().get(cntemp)).setSelected(false);
+                                    courtData().getTurfs().get(cntemp).setSelected(false);
                                     turf.setSelected(false);
                                     cntemp++;
                                 }
                                 courts.turfs.get(selectedIndex).setSelected(true);
-                                ((Turf) courtData().getTurfs().get(selectedIndex)).setSelected(true);
+                                courtData().getTurfs().get(selectedIndex).setSelected(true);
                                 slot.setSelected(!slot.isSelected());
                                 // The parent adapter is refreshed so rows on the other courts
                                 // redraw without their highlight.
@@ -424,7 +424,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
 
                         } else {
                             // Only the first sub slot's booking id is looked up.
-                            bookSlot((BookingSlot) slots.get(position).getSub().get(0));
+                            bookSlot(slots.get(position).getSub().get(0));
                         }
 
                     } catch (Exception e) {

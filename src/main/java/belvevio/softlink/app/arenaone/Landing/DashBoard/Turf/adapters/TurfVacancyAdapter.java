@@ -101,8 +101,8 @@ public class TurfVacancyAdapter extends RecyclerView.Adapter {
                     // index-aligned. The activity is a TurfActivity or a SellerWiseCourtActivity.
                     selectedTime = items.get(position);
                     parent.bookings.get(courtIndex).setSelectedCount(selectedTime);
-                    ((TurfSchedule) (activity instanceof TurfActivity ? ((TurfActivity) activity).bookingData
-                            : ((SellerWiseCourtActivity) activity).bookingData).getSchedules().get(courtIndex)).setSelectedCount(selectedTime);
+                    (activity instanceof TurfActivity ? ((TurfActivity) activity).bookingData
+                            : ((SellerWiseCourtActivity) activity).bookingData).getSchedules().get(courtIndex).setSelectedCount(selectedTime);
                     // A full refresh redraws the previously highlighted count as unselected.
                     notifyDataSetChanged();
                 }
