@@ -5,6 +5,7 @@
  */
 package e.a.a;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ public class b_2 {
         window = new PopupWindow(settings.activity);
         window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setClippingEnabled(settings.clippingEnabled);
         window.setOutsideTouchable(settings.outsideTouchable);
         window.setFocusable(settings.focusable);

@@ -39,9 +39,9 @@ public class ComingSoonActivity extends AppCompatActivity {
                 // ACTION_CALL places the call straight away instead of opening the dialer, so the
                 // CALL_PHONE runtime permission is needed first.
                 Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:5550100100"));
-                // A result of 0 is PERMISSION_GRANTED. Anything else asks for the permission with
+                // Unless it is granted, this asks for the permission with
                 // request code 1 and places no call on this tap.
-                if (ActivityCompat.checkSelfPermission((Context) ComingSoonActivity.this, "android.permission.CALL_PHONE") != 0) {
+                if (ActivityCompat.checkSelfPermission((Context) ComingSoonActivity.this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(ComingSoonActivity.this, new String[]{"android.permission.CALL_PHONE"}, 1);
                     return;
                 }
@@ -64,7 +64,7 @@ public class ComingSoonActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The intent and number repeat the click listener's. Change both together.
                     Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:5550100100"));
-                    if (ActivityCompat.checkSelfPermission((Context) this, "android.permission.CALL_PHONE") != 0) {
+                    if (ActivityCompat.checkSelfPermission((Context) this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 1);
                         return;
                     }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.lib.CustomEditText;
@@ -137,7 +138,7 @@ public class Indbox extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // finally change the color
 
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
 
 
             // Only this later color takes effect over the 0 set just above.

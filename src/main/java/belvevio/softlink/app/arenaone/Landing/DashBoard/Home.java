@@ -237,7 +237,7 @@ public class Home extends AppCompatActivity
         // The action's click handler reads the field rather than a local variable, so it acts on
         // whichever snackbar was built last.
         snackbar = Snackbar.make(drawerLayout, message,
-                0).setAction("", new View.OnClickListener() {
+                Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
@@ -671,7 +671,7 @@ public class Home extends AppCompatActivity
     public void goToLocation(View view) {
 
         PlaceAutocomplete.IntentBuilder builder =
-                new PlaceAutocomplete.IntentBuilder(1);
+                new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN);
 
         try {
             Intent intent = builder.build(Home.this);
@@ -840,8 +840,7 @@ public class Home extends AppCompatActivity
 
                 locationText.setText(placeName);
 
-            } else if (resultCode ==
-                    2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
 
                 PlaceAutocomplete.getStatus(this, data);
 
@@ -892,13 +891,13 @@ public class Home extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= 21) {
 
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         }
 
         instance = this;
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         bindViews();
         checkAppVersion();
         initSearchView();

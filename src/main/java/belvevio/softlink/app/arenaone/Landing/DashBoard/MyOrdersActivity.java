@@ -226,7 +226,7 @@ public class MyOrdersActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 
             View decor = getWindow().getDecorView();
-            decor.setSystemUiVisibility(0);
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
         // Called after recyclerView is found, since the response callback fills it.

@@ -221,7 +221,7 @@ public class MyStoresActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 
             View decor = getWindow().getDecorView();
-            decor.setSystemUiVisibility(0);
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
         // recyclerView is already assigned by this point, which the response callback relies on.

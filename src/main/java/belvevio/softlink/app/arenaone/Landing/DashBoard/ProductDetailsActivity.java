@@ -191,7 +191,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
         }
 
 
-        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), message, 0)
+        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), message, Snackbar.LENGTH_LONG)
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -791,7 +791,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
     private  void showVariantUnavailable(){
         buyNowLayout.setVisibility(View.GONE);
         if(variantSnackbar==null){
-            variantSnackbar= Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
+            variantSnackbar= Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", Snackbar.LENGTH_LONG);
         }
 
         View sbView=variantSnackbar.getView();
@@ -949,14 +949,14 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
         // Lollipop and later let the window draw under the system bars with FLAG_LAYOUT_NO_LIMITS.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView()
-                    .setSystemUiVisibility(0);
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
 
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         int num = (getResources().getConfiguration().screenLayout & 3);
         Log.i("dsaf",""+num);
     }

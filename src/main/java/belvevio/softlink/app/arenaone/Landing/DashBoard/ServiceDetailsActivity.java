@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import belvevio.softlink.app.arenaone.R;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Scrolldetecter.ScrollListener;
@@ -121,7 +122,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
         }
 
 
-        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), networkMessage, 0).setAction("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), networkMessage, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -755,7 +756,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
     private void showOutOfStock() {
         buyNowLayout.setVisibility(View.GONE);
 
-        snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
+        snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -1062,7 +1063,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(9);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         setContentView(R.layout.activity_service_details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -239,7 +239,7 @@ public class WishListActivity extends AppCompatActivity {
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
 
             // Resets all system UI visibility flags to their defaults.
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
 

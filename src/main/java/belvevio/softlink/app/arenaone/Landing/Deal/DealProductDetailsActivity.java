@@ -176,7 +176,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
         } else {
             message = "Lost Internet Connection";
         }
-        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), message, 0).setAction("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), message, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 snackbar.dismiss();
@@ -818,7 +818,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
     private void showVariantUnavailable() {
 
         buyNowLayout.setVisibility(View.GONE);
-        snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", 0);
+        snackbar = Snackbar.make(findViewById(R.id.content), "This combination does'nt exist.Choose another variant ", Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
         ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
@@ -1123,7 +1123,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(9);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         setContentView(R.layout.activity_product_details);
 
 
@@ -1136,7 +1136,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
         // Stored values equal to the "nameKey" default mean no saved user. The user is then sent
         // to LandingActivity with a cleared task, and this activity finishes.
         if (productUri != null) {
-            SharedPreferences sp2 = getSharedPreferences("mypref", 0);
+            SharedPreferences sp2 = getSharedPreferences("mypref", MODE_PRIVATE);
             String s5 = sp2.getString("nameKey", "nameKey");
             if (!s5.equals("nameKey")) {
                 AppHelper.userKey = sp2.getString("nameKey", "nameKey");

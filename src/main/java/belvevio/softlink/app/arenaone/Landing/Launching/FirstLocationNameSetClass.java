@@ -202,7 +202,7 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
     public void goToLocation(View view) {
 
         PlaceAutocomplete.IntentBuilder builder =
-                new PlaceAutocomplete.IntentBuilder(1);
+                new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN);
         try {
             startActivityForResult(builder.build(this), placePickerRequestCode);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
@@ -233,7 +233,7 @@ public class FirstLocationNameSetClass extends AppCompatActivity {
                 locationText.setText(FirstLocationNameSetClass.placeName);
                 FirstLocationNameSetClass.locationSet = true;
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 PlaceAutocomplete.getStatus(this, data);
             }
         }

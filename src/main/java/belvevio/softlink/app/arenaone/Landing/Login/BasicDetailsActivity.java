@@ -276,7 +276,7 @@ public class BasicDetailsActivity extends AppCompatActivity implements Navigatio
 
         int id = item.getItemId();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

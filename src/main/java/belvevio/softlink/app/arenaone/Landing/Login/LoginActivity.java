@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.lib.CustomEditText;
@@ -73,16 +74,16 @@ public class LoginActivity extends AppCompatActivity {
         } 
         // A new snackbar is built on every broadcast, but it is acted on only when the connection
         // state flips (see below).
-        snackbar = Snackbar.make(findViewById(R.id.content), message, 0).setAction("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.content), message, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
             }
         });
-        snackbar.setActionTextColor(-1);
+        snackbar.setActionTextColor(Color.WHITE);
         View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         // snackbarShown holds the last state acted on and starts true, so a first "connected"
         // broadcast does nothing. A loss acts once and clears the flag, and the next connect acts
         // once and sets it again. Repeated broadcasts of the same state are ignored.
@@ -199,7 +200,7 @@ public class LoginActivity extends AppCompatActivity {
                 // The button calls attemptLogin only for non-empty text that matches
                 // Patterns.PHONE.
                 if (TextUtils.isEmpty(LoginActivity.this.phoneInput.getText().toString()) || !Patterns.PHONE.matcher(LoginActivity.this.phoneInput.getText().toString()).matches()) {
-                    Toast.makeText(LoginActivity.this, "Not a valid phone number", 0).show();
+                    Toast.makeText(LoginActivity.this, "Not a valid phone number", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 LoginActivity.this.attemptLogin();

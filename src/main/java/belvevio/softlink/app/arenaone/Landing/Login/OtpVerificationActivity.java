@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.Landing.lib.PinEntryEditText;
@@ -77,16 +78,16 @@ public class OtpVerificationActivity extends AppCompatActivity {
 
         else {
             message = "Lost Internet Connection";
-        } snackbar = Snackbar.make(view, message, 0).setAction("", new View.OnClickListener() {
+        } snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
             }
         });
-        snackbar.setActionTextColor(-1);
+        snackbar.setActionTextColor(Color.WHITE);
         View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         if (message.equalsIgnoreCase("Lost Internet Connection")){
             if (snackbarShown)
             {

@@ -81,7 +81,7 @@ public class ProfileActivity extends AppCompatActivity {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
         // The flag is cleared at once, so the upload runs only on the first create after a picture
@@ -131,7 +131,7 @@ public class ProfileActivity extends AppCompatActivity {
         } else {
             messageToUser = "Lost Internet Connection";
         }
-        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), messageToUser, 0).setAction("", new View.OnClickListener() {
+        snackbar = Snackbar.make(findViewById(R.id.drawer_layout), messageToUser, Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
+import android.view.View;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.Launching.FirstLocationNameSetClass;
@@ -33,7 +34,7 @@ public class VerificationSuccessActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             // Requires API 21. Older versions keep the theme's status bar color.

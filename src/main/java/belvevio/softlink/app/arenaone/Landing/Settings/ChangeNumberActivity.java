@@ -377,8 +377,8 @@ public class ChangeNumberActivity extends AppCompatActivity {
         });
         dialog.setContentView(dialogue);
         dialog.setCancelable(true);
-        // Color 0 is fully transparent, so only the inflated layout draws a background.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window is transparent, so only the inflated layout draws a background.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Width wraps the content, and height is fixed at 600 pixels regardless of screen density.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, 600);
 

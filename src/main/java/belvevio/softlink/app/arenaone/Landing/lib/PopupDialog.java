@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.graphics.Color;
 
 /**
  * A dialog showing one layout on a rounded, coloured panel over a dimmed screen; made with its
@@ -25,7 +26,7 @@ public class PopupDialog extends Dialog {
         private int gravity = Gravity.CENTER;
         private float dimAmount = 0.5f;
         private float cornerRadius;
-        private int backgroundColor = 0xffffffff;
+        private int backgroundColor = Color.WHITE;
 
         public Builder(Context context) {
             this.context = context;

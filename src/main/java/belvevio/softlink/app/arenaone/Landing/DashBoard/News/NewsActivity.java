@@ -345,7 +345,7 @@ public class NewsActivity extends AppCompatActivity {
 
     public void goToLocation(){
         try{
-            com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1);
+            com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(com.google.android.gms.location.places.ui.PlaceAutocomplete.MODE_FULLSCREEN);
             Intent intent = builder.build(NewsActivity.this);
             // The request code must match the check in onActivityResult, or the picked place is
             // ignored.
@@ -628,7 +628,7 @@ public class NewsActivity extends AppCompatActivity {
                 loadNearbyNews();
                 locationText.setText(placeName);
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
                 com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(NewsActivity.this, data);
             }
         }

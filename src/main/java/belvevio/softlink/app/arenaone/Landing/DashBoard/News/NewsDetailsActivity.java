@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.Window;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.adapter.NewsListAdapter2;
@@ -114,7 +115,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     super.run();
 
                     LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
-                    manager.setOrientation(1);
+                    manager.setOrientation(LinearLayoutManager.VERTICAL);
                     relatedList.setLayoutManager(manager);
                     NewsListAdapter2 listAdapter2 = new NewsListAdapter2(NewsDetailsActivity.this, NewsDetailsActivity.this, newsResponse.getResult().get(0).getOtherNews());
                     relatedList.setAdapter(listAdapter2);
@@ -137,7 +138,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(9);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         setContentView(R.layout.activity_news_details);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().getDecorView().setSystemUiVisibility(

@@ -151,7 +151,7 @@ public class FilterSellerActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS );
             FilterSellerActivity.this.getWindow().getDecorView()
-                    .setSystemUiVisibility(0);
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         // Views must be bound before the fetch, because loadFilters writes to filterList and
         // maxPriceView.

@@ -91,7 +91,7 @@ public class SellerActivity extends AppCompatActivity {
             message="Lost Internet Connection";
         // Duration 0 is Snackbar.LENGTH_LONG. The main_content view must exist in activity_seller
         // for the snackbar to find a parent.
-        snackbar = Snackbar.make(findViewById(R.id.main_content), message, 0)
+        snackbar = Snackbar.make(findViewById(R.id.main_content), message, Snackbar.LENGTH_LONG)
                 .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -138,7 +138,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                         connectionSnackbar.dismiss();
                     }
                 });
-        connectionSnackbar.setActionTextColor(-1);
+        connectionSnackbar.setActionTextColor(Color.WHITE);
         View snackbarView = connectionSnackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
@@ -202,7 +202,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         // with the current day.
         DayItem sunday = null, monday = null, tuesday = null, wednesday = null, thursday = null, friday = null, saturday = null;
         switch (day_of_week) {
-            case 1:
+            case Calendar.SUNDAY:
                 sunday = new DayItem(2, "SUN", String.valueOf(weekDav[0]));
                 monday = new DayItem(1, "MON", String.valueOf(weekDav[1]));
                 tuesday = new DayItem(3, "TUE", String.valueOf(weekDav[2]));
@@ -211,7 +211,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "FRI", String.valueOf(weekDav[5]));
                 saturday = new DayItem(6, "SAT", String.valueOf(weekDav[6]));
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 sunday = new DayItem(2, "MON", String.valueOf(weekDav[0]));
                 monday = new DayItem(1, "TUE", String.valueOf(weekDav[1]));
                 tuesday = new DayItem(3, "WED", String.valueOf(weekDav[2]));
@@ -220,7 +220,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "SAT", String.valueOf(weekDav[5]));
                 saturday = new DayItem(6, "SUN", String.valueOf(weekDav[6]));
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 sunday = new DayItem(2, "TUE", String.valueOf(weekDav[0]));
                 monday = new DayItem(1, "WED", String.valueOf(weekDav[1]));
                 tuesday = new DayItem(3, "THU", String.valueOf(weekDav[2]));
@@ -229,7 +229,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "SUN", String.valueOf(weekDav[5]));
                 saturday = new DayItem(6, "MON", String.valueOf(weekDav[6]));
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 sunday = new DayItem(2, "WED", String.valueOf(weekDav[0]));
                 monday = new DayItem(1, "THU", String.valueOf(weekDav[1]));
                 tuesday = new DayItem(3, "FRI", String.valueOf(weekDav[2]));
@@ -238,7 +238,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "MON", String.valueOf(weekDav[5]));
                 saturday = new DayItem(6, "TUE", String.valueOf(weekDav[6]));
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 sunday = new DayItem(2, "THU", String.valueOf(weekDav[0]));
                 monday = new DayItem(1, "FRI", String.valueOf(weekDav[1]));
                 tuesday = new DayItem(3, "SAT", String.valueOf(weekDav[2]));
@@ -247,7 +247,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "TUE", String.valueOf(weekDav[5]));
                 saturday = new DayItem(6, "WED", String.valueOf(weekDav[6]));
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 sunday = new DayItem(2, "FRI", String.valueOf(weekDav[0]));
                 monday = new DayItem(1, "SAT", String.valueOf(weekDav[1]));
                 tuesday = new DayItem(3, "SUN", String.valueOf(weekDav[2]));
@@ -256,7 +256,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "WED", String.valueOf(weekDav[5]));
                 saturday = new DayItem(6, "THU", String.valueOf(weekDav[6]));
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 sunday = new DayItem(2, "SAT", String.valueOf(weekDav[0]));
                 monday = new DayItem(1, "SUN", String.valueOf(weekDav[1]));
                 tuesday = new DayItem(3, "MON", String.valueOf(weekDav[2]));
@@ -271,7 +271,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
 
         sunday.setSelected(true);
 
-        DayPicker daypicker = new DayPicker(this, 0);
+        DayPicker daypicker = new DayPicker(this, DayPicker.HORIZONTAL);
 
         daypicker.addItem(sunday);
 
@@ -651,37 +651,37 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         // start equal, so the first loadCourts asks for today's weekday and the offset arithmetic
         // in the picker gives 0 for today.
         switch (day_of_week) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekDay = 7;
                 dayOffset=7;
                 loadCourts(pendingKey);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekDay = 1;
                 dayOffset=1;
                 loadCourts(pendingKey);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekDay = 2;
                 dayOffset=2;
                 loadCourts(pendingKey);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekDay = 3;
                 dayOffset=3;
                 loadCourts(pendingKey);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekDay = 4;
                 dayOffset=4;
                 loadCourts(pendingKey);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekDay = 5;
                 dayOffset=5;
                 loadCourts(pendingKey);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekDay = 6;
                 dayOffset=6;
                 loadCourts(pendingKey);
@@ -754,7 +754,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         // current weekday.
         DayItem sunday = null, monday = null, tuesday = null, wednesday = null, thursday = null, friday = null, saturday = null;
         switch (day_of_week) {
-            case 1:
+            case Calendar.SUNDAY:
                 sunday = new DayItem(2, "SUN", String.valueOf(week[0]));
                 monday = new DayItem(1, "MON", String.valueOf(week[1]));
                 tuesday = new DayItem(3, "TUE", String.valueOf(week[2]));
@@ -763,7 +763,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "FRI", String.valueOf(week[5]));
                 saturday = new DayItem(6, "SAT", String.valueOf(week[6]));
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 sunday = new DayItem(2, "MON", String.valueOf(week[0]));
                 monday = new DayItem(1, "TUE", String.valueOf(week[1]));
                 tuesday = new DayItem(3, "WED", String.valueOf(week[2]));
@@ -772,7 +772,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "SAT", String.valueOf(week[5]));
                 saturday = new DayItem(6, "SUN", String.valueOf(week[6]));
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 sunday = new DayItem(2, "TUE", String.valueOf(week[0]));
                 monday = new DayItem(1, "WED", String.valueOf(week[1]));
                 tuesday = new DayItem(3, "THU", String.valueOf(week[2]));
@@ -781,7 +781,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "SUN", String.valueOf(week[5]));
                 saturday = new DayItem(6, "MON", String.valueOf(week[6]));
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 sunday = new DayItem(2, "WED", String.valueOf(week[0]));
                 monday = new DayItem(1, "THU", String.valueOf(week[1]));
                 tuesday = new DayItem(3, "FRI", String.valueOf(week[2]));
@@ -790,7 +790,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "MON", String.valueOf(week[5]));
                 saturday = new DayItem(6, "TUE", String.valueOf(week[6]));
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 sunday = new DayItem(2, "THU", String.valueOf(week[0]));
                 monday = new DayItem(1, "FRI", String.valueOf(week[1]));
                 tuesday = new DayItem(3, "SAT", String.valueOf(week[2]));
@@ -799,7 +799,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "TUE", String.valueOf(week[5]));
                 saturday = new DayItem(6, "WED", String.valueOf(week[6]));
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 sunday = new DayItem(2, "FRI", String.valueOf(week[0]));
                 monday = new DayItem(1, "SAT", String.valueOf(week[1]));
                 tuesday = new DayItem(3, "SUN", String.valueOf(week[2]));
@@ -808,7 +808,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                 friday = new DayItem(6, "WED", String.valueOf(week[5]));
                 saturday = new DayItem(6, "THU", String.valueOf(week[6]));
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 sunday = new DayItem(2, "SAT", String.valueOf(week[0]));
                 monday = new DayItem(1, "SUN", String.valueOf(week[1]));
                 tuesday = new DayItem(3, "MON", String.valueOf(week[2]));
@@ -823,7 +823,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
 
         sunday.setSelected(true);
 
-        final DayPicker daypicker = new DayPicker(this, 0);
+        final DayPicker daypicker = new DayPicker(this, DayPicker.HORIZONTAL);
 
         daypicker.addItem(sunday);
 

@@ -584,7 +584,7 @@ public class TurfActivity extends AppCompatActivity {
                 longitude = String.valueOf(place.getLatLng().longitude);
                 searchTurfs(searchText);
                 locationText.setText(locationName);
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 // autocomplete error result
                 PlaceAutocomplete.getStatus(this, data);
             }
@@ -692,7 +692,7 @@ public class TurfActivity extends AppCompatActivity {
         mon.setSelected(true);
         sun.setSelected(true);
         // This picker is never shown. It only supplies item 0 for the header text.
-        final DayPicker dayPicker = new DayPicker(this, 0);
+        final DayPicker dayPicker = new DayPicker(this, DayPicker.HORIZONTAL);
         dayPicker.addItem(sun);
         dayPicker.addItem(mon);
         dayPicker.addItem(tue);
@@ -801,7 +801,7 @@ public class TurfActivity extends AppCompatActivity {
 
         mon.setSelected(true);
         sun.setSelected(true);
-        final DayPicker dayPicker = new DayPicker(this, 0);
+        final DayPicker dayPicker = new DayPicker(this, DayPicker.HORIZONTAL);
         dayPicker.addItem(sun);
         dayPicker.addItem(mon);
         dayPicker.addItem(tue);

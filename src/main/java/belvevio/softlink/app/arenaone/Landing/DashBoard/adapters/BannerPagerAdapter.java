@@ -69,9 +69,9 @@ public class BannerPagerAdapter extends PagerAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 Log.i("actiondd", String.valueOf(event.getAction()));
 
-                // Action 0 is MotionEvent.ACTION_DOWN. The press and every later action, including
-                // the release, call different methods on viewPager.
-                if (event.getAction() == 0) {
+                // The press and every later action, including the release, call different methods
+                // on viewPager.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     viewPager.stopAutoScroll();
                 } else {
                     viewPager.startAutoScroll();

@@ -237,7 +237,7 @@ public class DirectoryActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             // FLAG_LAYOUT_NO_LIMITS lets the window draw under the status bar.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         searchField.addTextChangedListener(new TextWatcher() {
             private Timer timer = new Timer();

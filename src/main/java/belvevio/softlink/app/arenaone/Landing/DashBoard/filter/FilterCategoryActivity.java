@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.FilterContainer;
@@ -84,7 +85,7 @@ public class FilterCategoryActivity extends AppCompatActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         }
         // Views must be bound before the request starts, because the response handler fills
@@ -215,12 +216,11 @@ public class FilterCategoryActivity extends AppCompatActivity {
                         snackbar.dismiss();
                     }
                 });
-        // 0xffffffff is opaque white in ARGB.
-        snackbar.setActionTextColor(0xffffffff);
+        snackbar.setActionTextColor(Color.WHITE);
 
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
 
         // only show the snackbar when the connection state actually changes
         if(message.equalsIgnoreCase("Lost Internet Connection"))

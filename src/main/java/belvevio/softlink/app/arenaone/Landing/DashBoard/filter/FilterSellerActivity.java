@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.ProductsActivity;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.FilterContainer;
@@ -80,7 +81,7 @@ public class FilterSellerActivity extends AppCompatActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         }
         // recyclerView must be bound before fetching, since showSellers uses it when the response
@@ -210,11 +211,11 @@ public class FilterSellerActivity extends AppCompatActivity {
                         snackbar.dismiss();
                     }
                 });
-        snackbar.setActionTextColor(0xffffffff);
+        snackbar.setActionTextColor(Color.WHITE);
 
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
 
         // only show the snackbar when the connection state actually changes
         if(message.equalsIgnoreCase("Lost Internet Connection"))

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.model.VariantContainer;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.filter.adapter.SubOptionAdapter;
@@ -168,11 +169,11 @@ public class FilterSubActivity extends AppCompatActivity {
                         snackbar.dismiss();
                     }
                 });
-        snackbar.setActionTextColor(0xffffffff);
+        snackbar.setActionTextColor(Color.WHITE);
 
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
 
         // only show the snackbar when the connection state actually changes
         if(message.equalsIgnoreCase("Lost Internet Connection"))

@@ -573,7 +573,7 @@ public class DashboardFragment extends Fragment {
                                     // -1 is skipped because it cannot index the deal list. As the
                                     // pager scrolls, the discount and countdown follow the deal at
                                     // the reported position.
-                                    if (((LinearLayoutManager) viewPager.getLayoutManager()).findLastCompletelyVisibleItemPosition() != -1) {
+                                    if (((LinearLayoutManager) viewPager.getLayoutManager()).findLastCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION) {
                                         final int position = ((LinearLayoutManager) viewPager.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                                         try {
                                             discountText.setText(dashboardData.getDeals().get(position).getDiscount());
@@ -1325,7 +1325,7 @@ public class DashboardFragment extends Fragment {
 
     /**
      * While the feed is dragged, the bottom tab bar slides down by its own height and
-     * loadingLayout is hidden. When scrolling stops, the bar returns to 0. The settling state, 2,
+     * loadingLayout is hidden. When scrolling stops, the bar returns to 0. The settling state
      * leaves both as they are.
      */
     public class ScrollStateListener extends RecyclerView.OnScrollListener {
@@ -1334,10 +1334,10 @@ public class DashboardFragment extends Fragment {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             switch (newState) {
-                case 0: // idle
+                case RecyclerView.SCROLL_STATE_IDLE:
                     Home.bottomTabLayout.animate().translationY(0);
                     break;
-                case 1: // dragging
+                case RecyclerView.SCROLL_STATE_DRAGGING:
                     Home.bottomTabLayout.animate().translationY(Home.bottomTabLayout.getHeight());
                     loadingLayout.setVisibility(View.GONE);
                     break;

@@ -117,11 +117,11 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
         // page is requested.
         loadServicesForCategory(categoryId);
 
-        // FLAG_LAYOUT_NO_LIMITS lets the window extend past the screen insets, and a visibility of
-        // 0 clears every system UI flag.
+        // FLAG_LAYOUT_NO_LIMITS lets the window extend past the screen insets, and
+        // SYSTEM_UI_FLAG_VISIBLE clears every system UI flag.
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
         // Reacts to the shared connection status text. Empty text is ignored, exactly "true"
@@ -179,8 +179,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
         bottomSheet = findViewById(R.id.bottom_sheet1);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetBehavior.setPeekHeight(120);
-        // collapsed
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         setupCategoryGrid(bottomCategoryRecycler, bottomSheetBehavior);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -200,8 +199,8 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 // expand the sheet when it is collapsed
-                if (bottomSheetBehavior.getState() == 4) {
-                    bottomSheetBehavior.setState(3);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -217,7 +216,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         // horizontal orientation
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         Log.i("vxcvcx", "" + homeData.getCategories().get(0).getCatName());
         TopOfferAdapter topOfferAdapter = new TopOfferAdapter(this, this, homeData.getCategories());
 
@@ -235,7 +234,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                 // Three columns.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(ServiceFragment.this, 3);
                 // vertical orientation
-                gridLayoutManager.setOrientation(1);
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 categoryRecycler.setLayoutManager(gridLayoutManager);
 
                 // The adapter gets the category list as it is at setup time. The click handler
@@ -283,7 +282,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
     private void setupServiceList(final DashboardResponse apiResponse) {
         layoutManager = new LinearLayoutManager(getApplicationContext());
         // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         verticalRecycler.setLayoutManager(layoutManager);
         adapter = new DashboardAdapter(this, this, apiResponse, ServiceFragment.this, verticalRecycler);
         verticalRecycler.setAdapter(adapter);
@@ -454,7 +453,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                     // Any failure while building the snackbar, such as a missing fab view, is
                     // swallowed so the error path cannot crash.
                     try {
-                        Snackbar snackbar = Snackbar.make(Home.instance.findViewById(R.id.fab), getResources().getString(R.string.no_internet_connection), 0);
+                        Snackbar snackbar = Snackbar.make(Home.instance.findViewById(R.id.fab), getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG);
                         View snackBarView = snackbar.getView();
                         TextView snackBarTextView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                         snackBarTextView.setTextColor(Color.WHITE);
@@ -474,9 +473,9 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // Only state 1 is intercepted. Collapsed (4), expanded (3) and every other state fall
+        // Only the dragging state is intercepted. Collapsed, expanded and every other state fall
         // through to the default back handling.
-        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 1) {
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_DRAGGING) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
@@ -665,7 +664,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
      * does not open.
      */
     public void goToLocation(View view) {
-        com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1);
+        com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(com.google.android.gms.location.places.ui.PlaceAutocomplete.MODE_FULLSCREEN);
         Intent intent = null;
         try {
             intent = builder.build(ServiceFragment.this);
@@ -694,7 +693,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
 
 
             }
-        } else if (resultCode == 2) {
+        } else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
             com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data);
 
         }

@@ -516,7 +516,7 @@ public class BasicDetailsActivityEdit extends AppCompatActivity implements Navig
             // color the status bar. Required API 21+
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
             // Resets the system UI flags to their defaults.
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         }
 

@@ -220,7 +220,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void run() {
                 super.run();
                 LinearLayoutManager manager = new LinearLayoutManager(NewsMultiTypeAdapter.this.context);
-                manager.setOrientation(1);
+                manager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((ListViewHolder) holder).listRecycler.setLayoutManager(manager);
                 // The activity is passed as both the context and the activity argument.
                 NewsListAdapter2 listAdapter = new NewsListAdapter2(NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.newsPage.getType2());
@@ -234,7 +234,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void run() {
                 super.run();
                 LinearLayoutManager manager = new LinearLayoutManager(NewsMultiTypeAdapter.this.context);
-                manager.setOrientation(1);
+                manager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((AltListViewHolder) holder).altListRecycler.setLayoutManager(manager);
                 NewsListAdapter listAdapter = new NewsListAdapter(NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.newsPage.getType4(),((AltListViewHolder) holder).altListRecycler);
                 ((AltListViewHolder) holder).altListRecycler.setAdapter(listAdapter);
@@ -263,7 +263,7 @@ public class NewsMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 super.run();
                 // Two spans give a two-column vertical grid.
                 GridLayoutManager manager = new GridLayoutManager(NewsMultiTypeAdapter.this.context, 2);
-                manager.setOrientation(1);
+                manager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((GridViewHolder) holder).gridRecycler.setLayoutManager(manager);
                 NewsGridAdapter gridAdapter = new NewsGridAdapter(NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.activity,NewsMultiTypeAdapter.this.newsPage.getType3());
                 ((GridViewHolder) holder).gridRecycler.setAdapter(gridAdapter);

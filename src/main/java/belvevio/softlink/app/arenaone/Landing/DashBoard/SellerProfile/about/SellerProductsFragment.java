@@ -216,7 +216,7 @@ public class SellerProductsFragment extends Fragment {
         }
         // Two columns, to match the span sizes of 2 and 1.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         productsRecycler.setLayoutManager(layoutManager);
 
         productsAdapter = new ProductGridAdapter(getActivity(), getActivity(), sellerResponse.getSellers().get(0).getProducts(), productsRecycler);

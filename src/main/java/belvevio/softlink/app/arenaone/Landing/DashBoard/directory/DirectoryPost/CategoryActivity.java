@@ -211,13 +211,13 @@ public class CategoryActivity extends AppCompatActivity {
             mActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
             mActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        // setStatusBarColor needs API 21. Passing 0 to setSystemUiVisibility clears any light or
+        // setStatusBarColor needs API 21. SYSTEM_UI_FLAG_VISIBLE clears any light or
         // fullscreen system UI flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         }
         bindViews();

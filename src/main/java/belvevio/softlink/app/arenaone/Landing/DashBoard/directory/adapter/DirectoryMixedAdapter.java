@@ -152,7 +152,7 @@ public class DirectoryMixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Three columns. Each bind installs a fresh layout manager and adapter, replacing
                 // those of the recycled row.
                 GridLayoutManager layoutManager = new GridLayoutManager(context,3);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((TopHighHolder) holder).recyclerView.setLayoutManager(layoutManager);
                 // A new DirectoryCategoryAdapter with null categories is created on every bind.
                 // Its fixed count of 9 does not read the list.
@@ -170,7 +170,7 @@ public class DirectoryMixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 super.run();
                 // Each bind replaces the nested list's layout manager and adapter.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((ListHolder) holder).recyclerView.setLayoutManager(layoutManager);
                 // TopRatedAdapter is given null categories, and its fixed count of 10 does not
                 // read the list.
@@ -187,7 +187,7 @@ public class DirectoryMixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void run(){
                 super.run();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((NewsListHolder) holder).recyclerView.setLayoutManager(layoutManager);
                 NewsListAdapter newsListAdapter = new NewsListAdapter(activity,activity,null,null);
                 ((NewsListHolder) holder).recyclerView.setAdapter(newsListAdapter);
@@ -203,7 +203,7 @@ public class DirectoryMixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 super.run();
                 // Two columns for the nested news grid.
                 GridLayoutManager layoutManager = new GridLayoutManager(context,2);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 ((NewsGridHolder) holder).recyclerView.setLayoutManager(layoutManager);
                 NewsGridAdapter newsGridAdapter = new NewsGridAdapter(activity,activity,null);
                 ((NewsGridHolder) holder).recyclerView.setAdapter(newsGridAdapter);
