@@ -979,15 +979,13 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
     public boolean loadProduct(String variant) {
         progressLayout.setVisibility(View.VISIBLE);
         requestPending = false;
-        ArrayList<String> s3 = null;
         JSONArray jsonArray=new JSONArray();
         // Only the second element of each selected option goes into the array, in list order. A
         // two-option selection sends a two-item JSON array. With no selection the array is empty.
         if (!selectedOptions.isEmpty()) {
             for (ArrayList<String> stringArrayList : selectedOptions) {
 
-                s3 = stringArrayList;
-                jsonArray.put(s3.get(1));
+                jsonArray.put(stringArrayList.get(1));
             }
         }
         Log.i("prgtsde",AppHelper.userKey+" "+productId+" "+variantId+" "+jsonArray);
@@ -1191,15 +1189,13 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
     public boolean reloadProduct() {
         progressLayout.setVisibility(View.VISIBLE);
         requestPending = false;
-        ArrayList<String> s3 = null;
         JSONArray jsonArray=new JSONArray();
         // Same option serialisation as loadProduct. Each inner list needs an element at index 1,
         // or get(1) throws before any request is made.
         if (!selectedOptions.isEmpty()) {
             for (ArrayList<String> stringArrayList : selectedOptions) {
 
-                s3 = stringArrayList;
-                jsonArray.put(s3.get(1));
+                jsonArray.put(stringArrayList.get(1));
             }
         }
         Log.i("prgtsde",AppHelper.userKey+" "+productId+" "+variantId+" "+jsonArray);

@@ -184,7 +184,6 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                     // status, a null parse result or malformed JSON leaves the list unchanged, and
                     // the page is not requested again.
                     if (object.getString("status").trim().equals("true")) {
-                        final ProductStockResponse tripResponse = new ProductStockResponse();
                         GsonBuilder gson = new GsonBuilder();
                         final ProductStockResponse stockResponse = gson.create().fromJson(
                                 response, ProductStockResponse.class);
@@ -236,7 +235,6 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     if (object.getString("status").trim().equals("true")) {
-                        final ProductStockResponse tripResponse = new ProductStockResponse();
                         GsonBuilder gson = new GsonBuilder();
                         final ProductStockResponse stockResponse = gson.create().fromJson(
                                 response, ProductStockResponse.class);
@@ -282,7 +280,6 @@ public class SellerBestProductsActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     if (object.getString("status").trim().equals("true")) {
-                        final ProductStockResponse tripResponse = new ProductStockResponse();
                         GsonBuilder gson = new GsonBuilder();
                         final ProductStockResponse stockResponse = gson.create().fromJson(
                                 response, ProductStockResponse.class);

@@ -317,12 +317,10 @@ public class LoginActivity extends AppCompatActivity {
         }
         this.phoneInput.setError(null);
         final String mobile = this.phoneInput.getText().toString();
-        View focusView =new View(getApplicationContext());
         boolean cancel = false;
 
        
         if (TextUtils.isEmpty(mobile)) {
-            focusView = this.phoneInput;
             cancel = true;
         }
 

@@ -286,8 +286,7 @@ public class SearchActivity extends AppCompatActivity {
                         // above and status stays "", which is handled like any status other than
                         // "true".
                         if (status.trim().equals("true")) {
-                            SearchResponse searchResponse = new SearchResponse();
-                            searchResponse = gson.fromJson(response, SearchResponse.class);
+                            SearchResponse searchResponse = gson.fromJson(response, SearchResponse.class);
                             if (Integer.parseInt(pageNo) == 0) {
                                 searchResult = searchResponse;
                                 refreshAdapter(Integer.parseInt(pageNo));

@@ -287,7 +287,6 @@ public class ServiceSearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(int type, JsonObject response) {
                 Log.i("qwerty133", "" + response);
-                DashboardResponse dashboardResponse = null;
                 try {
                     // Any response hides the empty view, even one whose status is not "true".
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -297,7 +296,6 @@ public class ServiceSearchActivity extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     if (status.trim().equals("true")) {
                         Gson gson = new GsonBuilder().create();
-                        dashboardResponse = new DashboardResponse();
                         final DashboardResponse response1 = gson.fromJson(response, DashboardResponse.class);
 
                         // New items are added only while Home.instance is non-null, on its UI
@@ -350,7 +348,6 @@ public class ServiceSearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(int type, JsonObject response) {
                 JSONObject jsonObject = null;
-                DashboardResponse dashboardResponse = null;
                 try {
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         emptyView.setVisibility(View.GONE);
@@ -361,7 +358,6 @@ public class ServiceSearchActivity extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     if (status.trim().equals("true")) {
                         Gson gson = new GsonBuilder().create();
-                        dashboardResponse = new DashboardResponse();
                         final DashboardResponse response1 = gson.fromJson(response, DashboardResponse.class);
                         // The same object as response1: the paging check and load-more
                         // placeholder use products, and the adapter is built on the same

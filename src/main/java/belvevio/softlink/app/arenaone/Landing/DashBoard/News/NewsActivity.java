@@ -447,17 +447,15 @@ public class NewsActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(String.valueOf(result));
                         String bannerStatus = jsonObject.getString("status");
 
-                            NewsFeed newsData = new NewsFeed();
-                            newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
+                            NewsFeed newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
                             if(newsData!=null){
-                                final NewsFeed finalNewsData = newsData;
                                 // The Handler is created on the thread running this callback, so
                                 // that thread needs a Looper. The page is appended 1500 ms after
                                 // the response arrives.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        newsAdapter.appendNews(finalNewsData);
+                                        newsAdapter.appendNews(newsData);
                                     }
                                 },1500);
 
@@ -503,18 +501,16 @@ public class NewsActivity extends AppCompatActivity {
                      String bannerStatus = jsonObject.getString("status").trim();
                      if(bannerStatus.equals("true")){
 
-                         NewsFeed newsData = new NewsFeed();
-                         newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
+                         NewsFeed newsData=new GsonBuilder().create().fromJson(result,NewsFeed.class);
                          if(newsData!=null){
 
                              if(newsData!=null){
-                                 final NewsFeed finalNewsData = newsData;
                                  new Handler().postDelayed(new Runnable() {
                                      @Override
                                      public void run() {
                                          // Only the paged news adapter asks for more pages and
                                          // holds the loading placeholder, so the page goes there.
-                                         newsAdapter.appendNews(finalNewsData);
+                                         newsAdapter.appendNews(newsData);
                                      }
                                  },1500);
 

@@ -463,8 +463,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
                             showBookingDialog();
                         }
                     } else {
-                        TimeSlotListResponse listResponse = new TimeSlotListResponse();
-                        listResponse = new GsonBuilder().create().fromJson(response,
+                        TimeSlotListResponse listResponse = new GsonBuilder().create().fromJson(response,
                                 TimeSlotListResponse.class);
                         // The unavailable ranges are joined with commas. Example: two ranges 10-11
                         // and 12-13 give "(10-11),(12-13)". With a null response the toast shows

@@ -123,16 +123,12 @@ public class AddressAdapter extends RecyclerView.Adapter {
                                             // The response is read as JSON only to check for a
                                             // "status" key; its value is never compared.
                                             JSONObject responseObject = new JSONObject(String.valueOf(response));
-                                            String status = null;
-
 
                                             if (responseObject.has("status")) {
-                                                status = responseObject.getString("status");
-                                                AddressListResponse addressListResponse = new AddressListResponse();
                                                 // On a response with "status", the parsed result
                                                 // replaces the whole local list. The list is not
                                                 // edited locally.
-                                                addressListResponse = new GsonBuilder().create().fromJson(response, AddressListResponse.class);
+                                                AddressListResponse addressListResponse = new GsonBuilder().create().fromJson(response, AddressListResponse.class);
                                                 // A missing or null result keeps the current list
                                                 // unchanged.
                                                 if (addressListResponse != null && addressListResponse.getResult() != null) {

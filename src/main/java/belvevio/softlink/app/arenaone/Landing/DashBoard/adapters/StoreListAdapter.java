@@ -111,10 +111,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // A null list throws here and is reported as zero rows.
-        int a;
         try {
-            a = items.size ();
-            return a;
+            return items.size ();
         } catch ( Exception e){
             e.printStackTrace ();
         }

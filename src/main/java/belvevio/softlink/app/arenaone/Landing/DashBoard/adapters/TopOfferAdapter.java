@@ -198,8 +198,7 @@ public class TopOfferAdapter extends RecyclerView.Adapter {
                     JSONObject j = new JSONObject(data + "");
                     String s = j.getString("status").trim();
                     if (s.equals("true")) {
-                        CategoryList2 items = new CategoryList2();
-                        items = new GsonBuilder().create().fromJson(data, CategoryList2.class);
+                        CategoryList2 items = new GsonBuilder().create().fromJson(data, CategoryList2.class);
                         if (items != null) {
                             openProducts(items,cat);
                         }

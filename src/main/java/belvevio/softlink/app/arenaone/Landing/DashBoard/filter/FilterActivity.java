@@ -122,8 +122,7 @@ public class FilterActivity extends AppCompatActivity {
             }
 
             try {
-                ArrayList<String> selectedSellers = new ArrayList<>();
-                selectedSellers = selectedFilters.get("Seller");
+                ArrayList<String> selectedSellers = selectedFilters.get("Seller");
                 if (selectedSellers != null) {
                     String desc = "";
                     for (String sellerName : selectedSellers) {
@@ -170,9 +169,8 @@ public class FilterActivity extends AppCompatActivity {
             filter();
 
         try {
-            ArrayList<String> selectedSellers = new ArrayList<>();
             String desc = "";
-            selectedSellers = selectedFilters.get("Seller");
+            ArrayList<String> selectedSellers = selectedFilters.get("Seller");
             if (selectedSellers != null && selectedSellers != null) {
 
                 for (String sellerName : selectedSellers) {
@@ -548,8 +546,7 @@ public class FilterActivity extends AppCompatActivity {
 
         try {
             String subCategoryName = "";
-            ArrayList<String> selectedItems = new ArrayList<>();
-            selectedItems = selectedFilters.get(FilterSubActivity.barTitle);
+            ArrayList<String> selectedItems = selectedFilters.get(FilterSubActivity.barTitle);
             String desc = "";
             for (String id : selectedItems) {
 

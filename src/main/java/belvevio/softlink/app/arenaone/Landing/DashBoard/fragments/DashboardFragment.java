@@ -1591,8 +1591,7 @@ public class DashboardFragment extends Fragment {
                             layoutParams.setMargins(0,0,0,0);
 
                             swipeRefresh.setLayoutParams(layoutParams);
-                            SearchResponse obj=new SearchResponse();
-                            obj = new GsonBuilder().create().fromJson(response, SearchResponse.class);
+                            SearchResponse obj = new GsonBuilder().create().fromJson(response, SearchResponse.class);
 
                             if(refresh)
                             {

@@ -526,14 +526,12 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                         String status = jsonObject.getString("status");
                         if (status.trim().equals("true")) {
 
-                            DashboardResponse Response = new DashboardResponse();
                             // Shared with serviceData below, so the list, category clicks and
                             // pagination all use this one instance.
-                            Response = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
+                            DashboardResponse Response = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
 
                             serviceData = Response;
                             if (serviceData != null) {
-                                final DashboardResponse finalResponse = Response;
                                 runOnUiThread(new Thread() {
                                     @Override
                                     public void run() {
@@ -545,7 +543,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                                         if (serviceData.getHomeBanners() != null) {
                                             banners = serviceData.getHomeBanners();
                                         }
-                                        setupServiceList(finalResponse);
+                                        setupServiceList(Response);
 
                                     }
                                 });
@@ -607,14 +605,12 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                         String status = jsonObject.getString("status");
                         if (status.trim().equals("true")) {
 
-                            DashboardResponse apiResponse = new DashboardResponse();
-                            apiResponse = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
+                            DashboardResponse apiResponse = new com.google.gson.GsonBuilder().create().fromJson(response, DashboardResponse.class);
 
                             if (apiResponse != null) {
 
                                 // Without a Home instance the fetched page is dropped.
                                 if (Home.instance != null) {
-                                    final DashboardResponse finalResponse = apiResponse;
                                     Home.instance.runOnUiThread(new Thread() {
                                         @Override
                                         public void run() {
@@ -625,7 +621,7 @@ public class ServiceFragment extends AppCompatActivity implements View.OnClickLi
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    adapter.appendSections(finalResponse.getResults());
+                                                    adapter.appendSections(apiResponse.getResults());
                                                 }
                                             }, 2500);
 

@@ -71,10 +71,8 @@ public class DealDetailAdapter extends RecyclerView.Adapter {
 
     public DetailViewHolder inflateViewHolder(ViewGroup parent, int viewType){
 
-        DetailViewHolder productViewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.deal_product_raw, parent, false);
-        productViewHolder = new DetailViewHolder(view);
-        return productViewHolder;
+        return new DetailViewHolder(view);
     }
 
     @Override

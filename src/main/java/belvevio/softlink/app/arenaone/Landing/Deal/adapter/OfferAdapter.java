@@ -70,10 +70,8 @@ public class OfferAdapter extends RecyclerView.Adapter {
 
     public ProductViewHolder inflateViewHolder(ViewGroup parent, int viewType){
 
-        ProductViewHolder productViewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.deal_product_raw, parent, false);
-        productViewHolder = new ProductViewHolder(view);
-        return productViewHolder;
+        return new ProductViewHolder(view);
     }
 
     @Override

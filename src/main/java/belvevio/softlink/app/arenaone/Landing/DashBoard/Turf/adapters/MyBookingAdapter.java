@@ -276,8 +276,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
                         // null.
                         if (status.equals("true")) {
                             dialog.dismiss();
-                            BookingListResponse x = new BookingListResponse();
-                            x = new GsonBuilder().create().fromJson(object, BookingListResponse.class);
+                            BookingListResponse x = new GsonBuilder().create().fromJson(object, BookingListResponse.class);
                             if(x!=null&&x.getResult()!=null&&x.getResult().size()>0){
                                 Toast.makeText(context, "Slot Updated Successfully", Toast.LENGTH_SHORT).show();
                                 // The server's list replaces bookings outright, and every row is

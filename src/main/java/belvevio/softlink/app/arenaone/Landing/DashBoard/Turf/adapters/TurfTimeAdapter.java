@@ -112,9 +112,8 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                     // The body is parsed into PlayerListResponse only when status, trimmed, reads
                     // exactly "true". Otherwise, and on failure, no dialog appears.
                     if (jsonObject.getString("status").trim().equals("true")) {
-                        PlayerListResponse res = new PlayerListResponse();
                         Gson gson = new GsonBuilder().create();
-                        res = gson.fromJson(response, PlayerListResponse.class);
+                        PlayerListResponse res = gson.fromJson(response, PlayerListResponse.class);
                         if (res != null) {
                             showVacancyDialog(res);
                         }

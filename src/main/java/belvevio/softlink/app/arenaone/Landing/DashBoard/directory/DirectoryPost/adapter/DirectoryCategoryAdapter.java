@@ -147,9 +147,8 @@ public class DirectoryCategoryAdapter extends RecyclerView.Adapter {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     String status = jsonObject.getString("status").trim();
                     if (status.equals("true")) {
-                        CategoryList2 categories = new CategoryList2();
                         GsonBuilder gson = new GsonBuilder();
-                        categories = gson.create().fromJson(response, CategoryList2.class);
+                        CategoryList2 categories = gson.create().fromJson(response, CategoryList2.class);
                         if (categories != null) {
                             showProducts(categories, categoryName);
                         }
