@@ -155,8 +155,8 @@ public class Indbox extends AppCompatActivity {
 
 
         this.setSupportActionBar(toolbar);
-        CircleImageView view3 = (CircleImageView) findViewById(R.id.image2);
-        view3.setImageResource(R.drawable.maxxx);
+        CircleImageView avatarView = (CircleImageView) findViewById(R.id.image2);
+        avatarView.setImageResource(R.drawable.maxxx);
         listView = (ListView) findViewById(R.id.list_view);
         setupInput();
 

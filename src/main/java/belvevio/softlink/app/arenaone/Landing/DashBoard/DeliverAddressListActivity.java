@@ -158,7 +158,7 @@ public class DeliverAddressListActivity extends AppCompatActivity {
                     if (jsonObject.getString("status").trim().equals("true")) {
                         orderRetry = false;
                         checkoutPending = false;
-                        AppHelper.statusZero = jsonObject.getString("cart_count");
+                        AppHelper.cartBadgeCount = jsonObject.getString("cart_count");
                         finish();
                     }
                 } catch (Exception e) {

@@ -497,8 +497,8 @@ public class Home extends AppCompatActivity
             String cartCount = dashboardResponse.getUsers().get(0).getCartCount();
             String notifCount = dashboardResponse.getUsers().get(0).getNotifCount();
             // Kept as strings in AppHelper so onResume can restore the badges later.
-            AppHelper.statusZero = dashboardResponse.getUsers().get(0).getCartCount();
-            AppHelper.codeZero = dashboardResponse.getUsers().get(0).getNotifCount();
+            AppHelper.cartBadgeCount = dashboardResponse.getUsers().get(0).getCartCount();
+            AppHelper.notificationCount = dashboardResponse.getUsers().get(0).getNotifCount();
 
             // A badge hides only for the exact string "0". "3" shows a badge reading 3, and any
             // other text, "" included, is shown as it is.
@@ -902,10 +902,10 @@ public class Home extends AppCompatActivity
         checkAppVersion();
         initSearchView();
 
-        CircleImageView postOrder = (CircleImageView) findViewById(R.id.fab);
-        postOrder.setImageResource(R.drawable.ic_quotation);
+        CircleImageView postQuotationButton = (CircleImageView) findViewById(R.id.fab);
+        postQuotationButton.setImageResource(R.drawable.ic_quotation);
 
-        postOrder.setOnClickListener(new View.OnClickListener() {
+        postQuotationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -915,7 +915,7 @@ public class Home extends AppCompatActivity
             }
         });
 
-        postOrder.setVisibility(View.GONE);
+        postQuotationButton.setVisibility(View.GONE);
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -1131,8 +1131,8 @@ public class Home extends AppCompatActivity
 
         // Restores the badges from the strings saved in populateNavigationHeader, so returning to
         // Home shows whatever those fields hold.
-        cartCountText.setText(AppHelper.statusZero);
-        notificationCountText.setText(AppHelper.codeZero);
+        cartCountText.setText(AppHelper.cartBadgeCount);
+        notificationCountText.setText(AppHelper.notificationCount);
 
         if (!cartCountText.getText().equals("0")) {
             cartCountLayout.setVisibility(View.VISIBLE);

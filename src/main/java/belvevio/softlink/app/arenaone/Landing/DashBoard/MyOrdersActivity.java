@@ -176,12 +176,12 @@ public class MyOrdersActivity extends AppCompatActivity {
      */
     public void setupRecyclerView(){
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         OrderAdapter adapter = new OrderAdapter(MyOrdersActivity.this, MyOrdersActivity.this, items.getOrder());
 
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Each call adds another touch listener. A second call would open the detail screen twice
         // per tap.

@@ -174,12 +174,12 @@ public class MyStoresActivity extends AppCompatActivity {
      */
     public void setupRecyclerView(){
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         SearchAdapter adapter = new SearchAdapter(MyStoresActivity.this, MyStoresActivity.this, items.getShops());
 
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Another listener is added on every call, so this should run once per screen.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(),
@@ -187,9 +187,9 @@ public class MyStoresActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(View view, int position) {
                         // The shop's regId is handed over through the static
-                        // SellerActivity.sellerName field. It has to be set before the activity
+                        // SellerActivity.sellerRegId field. It has to be set before the activity
                         // starts.
-                        SellerActivity.sellerName = items.getShops().get(position).getRegId();
+                        SellerActivity.sellerRegId = items.getShops().get(position).getRegId();
                         Intent i = new Intent(getApplicationContext(), SellerActivity.class);
                         // Reuses an existing SellerActivity on the stack and drops the activities
                         // above it.

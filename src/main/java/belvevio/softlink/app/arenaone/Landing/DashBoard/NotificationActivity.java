@@ -140,7 +140,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                         // Reset only on a successful reply, before parsing. A later parse failure
                         // still leaves it at "0".
-                        AppHelper.codeZero = "0";
+                        AppHelper.notificationCount = "0";
 
                         items = new NotificationResponse();
                         items = new GsonBuilder().create().fromJson(response, NotificationResponse.class);
@@ -151,7 +151,7 @@ public class NotificationActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // On any parse error the list stays empty, though codeZero may already be
+                    // On any parse error the list stays empty, though notificationCount may already be
                     // reset.
                     e.printStackTrace();
                 }
@@ -174,12 +174,12 @@ public class NotificationActivity extends AppCompatActivity {
      */
     public void setupRecyclerView(){
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         NotificationAdapter adapter = new NotificationAdapter(NotificationActivity.this, NotificationActivity.this, items.getResult());
 
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
     @Override

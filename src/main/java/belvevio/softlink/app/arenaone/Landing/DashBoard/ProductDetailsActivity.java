@@ -326,9 +326,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
 
         try {
             String cartCount = productResponse.getProducts().get(0).getCartCount();
-            // Kept as text in AppHelper.statusZero and incremented by addToCart, so it must stay a
+            // Kept as text in AppHelper.cartBadgeCount and incremented by addToCart, so it must stay a
             // numeric string.
-            AppHelper.statusZero=productResponse.getProducts().get(0).getCartCount();
+            AppHelper.cartBadgeCount=productResponse.getProducts().get(0).getCartCount();
             // A count of "0" hides the badge and restores the add-to-cart label. Any other value
             // shows it as the badge text.
             if(!cartCount.equals("0")){
@@ -367,7 +367,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
             sellerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SellerActivity.sellerName=productResponse.getProducts().get(0).getRegId();
+                    SellerActivity.sellerRegId=productResponse.getProducts().get(0).getRegId();
                     selectedOptions=new ArrayList<>();
                     Intent intent;
                     intent=new Intent(getApplicationContext(),SellerActivity.class);
@@ -702,7 +702,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements ScrollL
                         dialog.show();
                         // Clears the static seller name set when the seller row opens
                         // SellerActivity.
-                        SellerActivity.sellerName="";
+                        SellerActivity.sellerRegId="";
                         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
 
                         int width = displaymetrics.widthPixels;
@@ -1135,15 +1135,15 @@ public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
                         final JSONObject jsonObject=new JSONObject(String.valueOf(response));
                         if(jsonObject.getString("status").trim().equals("true"))  {
                             ((TextView) view).setText(getResources().getString(R.string.viewcart));
-                            // statusZero must be numeric text, set from the loaded cart count. For
+                            // cartBadgeCount must be numeric text, set from the loaded cart count. For
                             // example "2" becomes "3". A non-numeric value throws
                             // NumberFormatException, which is not caught here.
-                            AppHelper.statusZero= String.valueOf(Integer.parseInt(AppHelper.statusZero)+1);
-                            cartCountText.setText(AppHelper.statusZero);
-                            if(!AppHelper.statusZero.equals("0")){
+                            AppHelper.cartBadgeCount= String.valueOf(Integer.parseInt(AppHelper.cartBadgeCount)+1);
+                            cartCountText.setText(AppHelper.cartBadgeCount);
+                            if(!AppHelper.cartBadgeCount.equals("0")){
                                 cartCountLayout.setVisibility(View.VISIBLE);
                                 cartCountText.setVisibility(View.VISIBLE);
-                                cartCountText.setText(AppHelper.statusZero);
+                                cartCountText.setText(AppHelper.cartBadgeCount);
                             }
                         }
                     } catch (JSONException e) {

@@ -1448,10 +1448,10 @@ public class ProductsActivity extends AppCompatActivity {
         }
         // Any value other than "0" is shown as the badge text. A "0" leaves the badge in whatever
         // state the last response set.
-        if (!AppHelper.statusZero.equals("0")) {
+        if (!AppHelper.cartBadgeCount.equals("0")) {
             cartCountLayout.setVisibility(View.VISIBLE);
             cartCount.setVisibility(View.VISIBLE);
-            cartCount.setText(AppHelper.statusZero);
+            cartCount.setText(AppHelper.cartBadgeCount);
         }
 
     }

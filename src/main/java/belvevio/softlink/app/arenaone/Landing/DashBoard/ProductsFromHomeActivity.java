@@ -494,10 +494,10 @@ public class ProductsFromHomeActivity extends AppCompatActivity {
         }
 
         // A value other than "0" is shown on the cart badge; "0" leaves the badge as it is.
-        if(!AppHelper.statusZero.equals("0")){
+        if(!AppHelper.cartBadgeCount.equals("0")){
             cartCountLayout.setVisibility(View.VISIBLE);
             cartCountText.setVisibility(View.VISIBLE);
-            cartCountText.setText(AppHelper.statusZero);
+            cartCountText.setText(AppHelper.cartBadgeCount);
         }
     }
 

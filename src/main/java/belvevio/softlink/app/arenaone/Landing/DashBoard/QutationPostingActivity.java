@@ -103,7 +103,7 @@ public class QutationPostingActivity extends AppCompatActivity {
         call.clone().enqueue(new ApiRequest(QutationPostingActivity.this, new ResponseListener() {
 
             @Override
-            public void onFailure(Call<JsonObject> r) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 
@@ -261,7 +261,7 @@ public class QutationPostingActivity extends AppCompatActivity {
             call.clone().enqueue(new ApiRequest(QutationPostingActivity.this, new ResponseListener() {
 
                 @Override
-                public void onFailure(Call<JsonObject> r) {
+                public void onFailure(Call<JsonObject> call) {
 
                 }
 

@@ -64,7 +64,7 @@ public class QutationReplyActivity extends AppCompatActivity {
         call.clone().enqueue(new ApiRequest(QutationReplyActivity.this, new ResponseListener() {
 
             @Override
-            public void onFailure(Call<JsonObject> r) {
+            public void onFailure(Call<JsonObject> call) {
 
             }
 

@@ -112,7 +112,7 @@ public class ReportanIssueActivity extends AppCompatActivity {
             call.clone().enqueue(new ApiRequest(ReportanIssueActivity.this, new ResponseListener() {
 
                 @Override
-                public void onFailure(Call<JsonObject> r) {
+                public void onFailure(Call<JsonObject> call) {
 
                 }
 
@@ -142,7 +142,7 @@ public class ReportanIssueActivity extends AppCompatActivity {
 
 
     /**
-     * Bottom-sheet picker. The rows unit, gram and kilogram map to Low, Normal and High
+     * Bottom-sheet picker. The rows with the ids unit, gram and kilogram map to Low, Normal and High
      * respectively. Cancelling keeps the previous choice.
      */
     private void showPriorityDialog() {
@@ -152,10 +152,10 @@ public class ReportanIssueActivity extends AppCompatActivity {
             final View popupView = getLayoutInflater().inflate(R.layout.priority_dialog, null);
             final Dialog dialog = new Dialog(ReportanIssueActivity.this,
                     R.style.MaterialDialogSheet);
-            LinearLayout unit = (LinearLayout) popupView.findViewById(R.id.unit);
-            LinearLayout gram = (LinearLayout) popupView.findViewById(R.id.gram);
-            LinearLayout kilogram = (LinearLayout) popupView.findViewById(R.id.kilogram);
-            unit.setOnClickListener(new View.OnClickListener() {
+            LinearLayout lowPriorityOption = (LinearLayout) popupView.findViewById(R.id.unit);
+            LinearLayout normalPriorityOption = (LinearLayout) popupView.findViewById(R.id.gram);
+            LinearLayout highPriorityOption = (LinearLayout) popupView.findViewById(R.id.kilogram);
+            lowPriorityOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     priorityView.setText("Low");
@@ -163,7 +163,7 @@ public class ReportanIssueActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
-            gram.setOnClickListener(new View.OnClickListener() {
+            normalPriorityOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     priorityView.setText("Normal");
@@ -171,7 +171,7 @@ public class ReportanIssueActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
-            kilogram.setOnClickListener(new View.OnClickListener() {
+            highPriorityOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     priorityView.setText("High");

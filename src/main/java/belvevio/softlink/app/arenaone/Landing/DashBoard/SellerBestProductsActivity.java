@@ -333,10 +333,10 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
         }
-        if (!AppHelper.statusZero.equals("0")) {
+        if (!AppHelper.cartBadgeCount.equals("0")) {
             cartCountLayout.setVisibility(View.GONE);
             cartCountText.setVisibility(View.GONE);
-            cartCountText.setText(AppHelper.statusZero);
+            cartCountText.setText(AppHelper.cartBadgeCount);
         }
     }
 
@@ -383,8 +383,8 @@ public class SellerBestProductsActivity extends AppCompatActivity {
             }
         });
         progressBar = findViewById(R.id.prgbar);
-        FrameLayout c = (FrameLayout) findViewById(R.id.cart_lay);
-        c.setVisibility(View.GONE);
+        FrameLayout cartFrame = (FrameLayout) findViewById(R.id.cart_lay);
+        cartFrame.setVisibility(View.GONE);
         cartCountLayout = findViewById(R.id.cart_countlay);
         cartCountText = findViewById(R.id.cart_count);
         filterLayout = (LinearLayout) findViewById(R.id.filter);

@@ -161,8 +161,8 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
      */
     private void likeProduct(String productId, String userId, String like) {
         AppHelper.loadSession(getApplicationContext());
-        Call<JsonObject> repos = new ApiClient().getService().likeProduct(AppHelper.token, userId, productId, like);
-        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> likeCall = new ApiClient().getService().likeProduct(AppHelper.token, userId, productId, like);
+        likeCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onFailure(Call<JsonObject> call) {
 
@@ -176,7 +176,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                     e.printStackTrace();
                 }
             }
-        }, repos));
+        }, likeCall));
     }
 
     /**
@@ -185,8 +185,8 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
      */
     private void saveProduct(String productId, String userId, String like) {
         AppHelper.loadSession(getApplicationContext());
-        Call<JsonObject> repos = new ApiClient().getService().saveProduct(AppHelper.token, userId, productId, like);
-        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
+        Call<JsonObject> saveCall = new ApiClient().getService().saveProduct(AppHelper.token, userId, productId, like);
+        saveCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onFailure(Call<JsonObject> call) {
 
@@ -200,7 +200,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                     e.printStackTrace();
                 }
             }
-        }, repos));
+        }, saveCall));
     }
 
     public ImageView shareButton;
@@ -402,7 +402,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
             sellerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SellerActivity.sellerName = response.getServices().get(0).getRegId();
+                    SellerActivity.sellerRegId = response.getServices().get(0).getRegId();
                     selectedOptions = new ArrayList<>();
                     Intent intent = new Intent(getApplicationContext(), SellerActivity.class);
                     startActivity(intent);
@@ -672,7 +672,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                                 .setView(R.layout.review_dialog).create();
                         dialog.show();
 
-                        SellerActivity.sellerName = "";
+                        SellerActivity.sellerRegId = "";
 
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
                         int width = metrics.widthPixels;
@@ -711,11 +711,11 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                                     AppHelper.loadSession(getApplicationContext());
                                     // The rating is sent as the float's string form, so four stars
                                     // go as "4.0".
-                                    Call<JsonObject> repos = new ApiClient().getService()
+                                    Call<JsonObject> reviewCall = new ApiClient().getService()
                                             .postReview(AppHelper.token, AppHelper.reviewType, AppHelper.userId,
                                                     String.valueOf(ratingBar.getRating()), comment.getText().toString(),
                                                     AppHelper.userName, response.getServices().get(0).getRegId());
-                                    repos.clone().enqueue(new ApiRequest(ServiceDetailsActivity.this, new ResponseListener() {
+                                    reviewCall.clone().enqueue(new ApiRequest(ServiceDetailsActivity.this, new ResponseListener() {
                                         @Override
                                         public void onFailure(Call<JsonObject> call) {
 
@@ -739,7 +739,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                                             }
 
                                         }
-                                    }, repos));
+                                    }, reviewCall));
                                 }
                             }
                         });
@@ -830,9 +830,9 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
         }
         Log.i("prgtsde", AppHelper.userId + " " + productId + " " + variantId + " " + optionsArr);
         AppHelper.loadSession(getApplicationContext());
-        Call<JsonObject> repos = new ApiClient().getService().getProductDetails(AppHelper.token, AppHelper.userId,
+        Call<JsonObject> detailsCall = new ApiClient().getService().getProductDetails(AppHelper.token, AppHelper.userId,
                 productId, variantId, optionsArr, code);
-        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
+        detailsCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
@@ -897,7 +897,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                     e.printStackTrace();
                 }
             }
-        }, repos));
+        }, detailsCall));
         return pending;
     }
 
@@ -911,9 +911,9 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
             startActivity(intent);
         } else {
             AppHelper.loadSession(getApplicationContext());
-            Call<JsonObject> repos = new ApiClient().getService().addToCart(AppHelper.token, AppHelper.userId,
+            Call<JsonObject> cartCall = new ApiClient().getService().addToCart(AppHelper.token, AppHelper.userId,
                     productId, "1", "", "");
-            repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
+            cartCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
                 @Override
                 public void onFailure(Call<JsonObject> call) {
 
@@ -943,7 +943,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                         e.printStackTrace();
                     }
                 }
-            }, repos));
+            }, cartCall));
         }
     }
 
@@ -991,9 +991,9 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
         }
         Log.i("prgtsde", AppHelper.userId + " " + productId + " " + variantId + " " + optionsArr);
         AppHelper.loadSession(getApplicationContext());
-        Call<JsonObject> repos = new ApiClient().getService().getServiceDetails(AppHelper.token, AppHelper.userId,
+        Call<JsonObject> serviceCall = new ApiClient().getService().getServiceDetails(AppHelper.token, AppHelper.userId,
                 productId);
-        repos.clone().enqueue(new ApiRequest(this, new ResponseListener() {
+        serviceCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override
             public void onFailure(Call<JsonObject> call) {
                 progressLayout.setVisibility(View.GONE);
@@ -1047,7 +1047,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                     e.printStackTrace();
                 }
             }
-        }, repos));
+        }, serviceCall));
         return pending;
     }
 

@@ -280,7 +280,7 @@ public class DealDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The seller name is cleared before SellerActivity starts.
-                SellerActivity.sellerName = "";
+                SellerActivity.sellerRegId = "";
                 Intent intent = new Intent(getApplicationContext(), SellerActivity.class);
                 startActivity(intent);
             }
@@ -316,7 +316,7 @@ public class DealDetailsActivity extends AppCompatActivity {
                 } else {
                     // The dialog's name, description and image all come from the first product.
                     if (dealData.getProducts() != null) {
-                        SellerActivity.sellerName = "";
+                        SellerActivity.sellerRegId = "";
                         final Dialog dialog = new Dialog(DealDetailsActivity.this);
                         dialog.setContentView(R.layout.review_dialog);
                         ImageView prfImg = (ImageView) dialog.findViewById(R.id.prf_image);

@@ -143,7 +143,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
      */
     private void sendLikeStatus(final String id, String registerId, String type) {
         AppHelper.reloadUserPreferences(getApplicationContext());
-        Call<JsonObject> l = new ApiClient().getApi().updateLike(AppHelper.secretCode, registerId, id, type);
+        Call<JsonObject> likeCall = new ApiClient().getApi().updateLike(AppHelper.secretCode, registerId, id, type);
         ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int id, JsonObject response) {
@@ -159,8 +159,8 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
             public void onFailure(Call<JsonObject> call) {
 
             }
-        }, l);
-        l.clone().enqueue(aprequest);
+        }, likeCall);
+        likeCall.clone().enqueue(aprequest);
 
     }
 
@@ -210,7 +210,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
 
 
         AppHelper.reloadUserPreferences(getApplicationContext());
-        Call<JsonObject> l = new ApiClient().getApi().updateWishList(AppHelper.secretCode, registerId, id, type);
+        Call<JsonObject> saveCall = new ApiClient().getApi().updateWishList(AppHelper.secretCode, registerId, id, type);
         ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int id, JsonObject response) {
@@ -226,8 +226,8 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
             public void onFailure(Call<JsonObject> call) {
 
             }
-        }, l);
-        l.clone().enqueue(aprequest);
+        }, saveCall);
+        saveCall.clone().enqueue(aprequest);
     }
 
     private void initViews() {
@@ -319,10 +319,10 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
      */
     private void bindProductData() {
         try {
-            // AppHelper.statusZero holds the cart count as a string. addToCart parses it with
+            // AppHelper.cartBadgeCount holds the cart count as a string. addToCart parses it with
             // Integer.parseInt, so it must be a decimal integer string.
             String cartCount = productResponse.getProducts().get(0).getCartCount();
-            AppHelper.statusZero = productResponse.getProducts().get(0).getCartCount();
+            AppHelper.cartBadgeCount = productResponse.getProducts().get(0).getCartCount();
             // A count of "0" hides the badge. Any other value is shown as-is.
             if (cartCount.equals("0")) {
                 addToCartButton.setText(getResources().getString(R.string.add_to_cart));
@@ -362,9 +362,9 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                 public void onClick(View view) {
                     // regId is read when the row is tapped, so it reflects the latest loaded
                     // response.
-                    SellerActivity.sellerName = productResponse.getProducts().get(0).getRegId();
-                    Intent ii = new Intent(getApplicationContext(), SellerActivity.class);
-                    startActivity(ii);
+                    SellerActivity.sellerRegId = productResponse.getProducts().get(0).getRegId();
+                    Intent sellerIntent = new Intent(getApplicationContext(), SellerActivity.class);
+                    startActivity(sellerIntent);
                 }
             });
 
@@ -726,19 +726,19 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
             public void onClick(View view) {
                 if (reviewStatus.equals("1")) {
                     if (productResponse.getProducts() != null) {
-                        final AlertDialog a = new AlertDialog.Builder(DealProductDetailsActivity.this).setTitle("").setView(R.layout.review_dialog).create();
-                        a.show();
-                        SellerActivity.sellerName = "";
+                        final AlertDialog reviewDialog = new AlertDialog.Builder(DealProductDetailsActivity.this).setTitle("").setView(R.layout.review_dialog).create();
+                        reviewDialog.show();
+                        SellerActivity.sellerRegId = "";
                         DisplayMetrics dm = DealProductDetailsActivity.this.getResources().getDisplayMetrics();
                         int width = dm.widthPixels;
                         int height = dm.heightPixels;
-                        ImageView user_image = (ImageView) a.findViewById(R.id.prf_image);
-                        TextView name = (TextView) a.findViewById(R.id.name);
-                        TextView desc = (TextView) a.findViewById(R.id.desc);
-                        TextView post = (TextView) a.findViewById(R.id.post);
-                        TextView cancel = (TextView) a.findViewById(R.id.cancel);
-                        final MaterialRatingBar ratingBar = (MaterialRatingBar) a.findViewById(R.id.rating);
-                        final EditText text = (EditText) a.findViewById(R.id.comment);
+                        ImageView user_image = (ImageView) reviewDialog.findViewById(R.id.prf_image);
+                        TextView name = (TextView) reviewDialog.findViewById(R.id.name);
+                        TextView desc = (TextView) reviewDialog.findViewById(R.id.desc);
+                        TextView post = (TextView) reviewDialog.findViewById(R.id.post);
+                        TextView cancel = (TextView) reviewDialog.findViewById(R.id.cancel);
+                        final MaterialRatingBar ratingBar = (MaterialRatingBar) reviewDialog.findViewById(R.id.rating);
+                        final EditText text = (EditText) reviewDialog.findViewById(R.id.comment);
                         try {
                             Picasso.with(getApplicationContext()).load(ApiClient.profileImageBaseUrl + productResponse.getProducts().get(0).getCropImage()).fit().into(user_image);
                         } catch (Exception e) {
@@ -751,7 +751,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                a.dismiss();
+                                reviewDialog.dismiss();
                             }
                         });
                         post.setOnClickListener(new View.OnClickListener() {
@@ -766,7 +766,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                                     AppHelper.reloadUserPreferences(getApplicationContext());
                                     // The rating is sent as String.valueOf(float). Example: 4
                                     // stars is sent as "4.0".
-                                    Call<JsonObject> addl = new ApiClient().getApi().postReview(AppHelper.secretCode, dealId, AppHelper.userKey,
+                                    Call<JsonObject> reviewCall = new ApiClient().getApi().postReview(AppHelper.secretCode, dealId, AppHelper.userKey,
                                             String.valueOf(ratingBar.getRating()), text.getText().toString(), productResponse.getProducts().get(0).getStockId(),
                                             productResponse.getProducts().get(0).getRegId());
                                     ApiRequest aprequest = new ApiRequest(DealProductDetailsActivity.this, new ResponseListener() {
@@ -781,7 +781,7 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                                                 // the updated review_status appear. Any other status
                                                 // leaves the dialog open.
                                                 if ((obj.getString("status").trim()).equals("true")) {
-                                                    a.dismiss();
+                                                    reviewDialog.dismiss();
                                                     loadProductDetails();
                                                 }
 
@@ -795,8 +795,8 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
                                         public void onFailure(Call<JsonObject> call) {
 
                                         }
-                                    }, addl);
-                                    addl.clone().enqueue(aprequest);
+                                    }, reviewCall);
+                                    reviewCall.clone().enqueue(aprequest);
                                 }
                             }
                         });
@@ -971,17 +971,17 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
 
                         if ((obj.getString("status").trim()).equals("true")) {
                             ((TextView) view).setText(getResources().getString(R.string.viewcart));
-                            // Example: statusZero "2" becomes "3". The badge shows it and it is
+                            // Example: cartBadgeCount "2" becomes "3". The badge shows it and it is
                             // stored back for the next add. Only a JSONException is caught here.
-                            int i = Integer.parseInt(AppHelper.statusZero);
+                            int i = Integer.parseInt(AppHelper.cartBadgeCount);
                             cartCountView.setText(String.valueOf(++i));
-                            AppHelper.statusZero = String.valueOf(i);
-                            if (!AppHelper.statusZero.equals("0")) {
+                            AppHelper.cartBadgeCount = String.valueOf(i);
+                            if (!AppHelper.cartBadgeCount.equals("0")) {
 
                                 cartCountLayout.setVisibility(View.VISIBLE);
                                 cartCountView.setVisibility(View.VISIBLE);
 
-                                cartCountView.setText(AppHelper.statusZero);
+                                cartCountView.setText(AppHelper.cartBadgeCount);
 
 
                             }
@@ -1136,12 +1136,12 @@ public class DealProductDetailsActivity extends AppCompatActivity implements Scr
         // Stored values equal to the "nameKey" default mean no saved user. The user is then sent
         // to LandingActivity with a cleared task, and this activity finishes.
         if (productUri != null) {
-            SharedPreferences sp2 = getSharedPreferences("mypref", MODE_PRIVATE);
-            String s5 = sp2.getString("nameKey", "nameKey");
-            if (!s5.equals("nameKey")) {
-                AppHelper.userKey = sp2.getString("nameKey", "nameKey");
-                AppHelper.userName = sp2.getString("name", "name");
-                AppHelper.userMobile = sp2.getString("mobile", "mobile");
+            SharedPreferences prefs = getSharedPreferences("mypref", MODE_PRIVATE);
+            String savedUserKey = prefs.getString("nameKey", "nameKey");
+            if (!savedUserKey.equals("nameKey")) {
+                AppHelper.userKey = prefs.getString("nameKey", "nameKey");
+                AppHelper.userName = prefs.getString("name", "name");
+                AppHelper.userMobile = prefs.getString("mobile", "mobile");
             } else {
                 Intent i = new Intent(this, LandingActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

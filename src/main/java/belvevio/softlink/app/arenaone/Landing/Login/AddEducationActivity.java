@@ -317,8 +317,8 @@ public class AddEducationActivity extends AppCompatActivity implements Navigatio
 
                 View view = getLayoutInflater().inflate(R.layout.bottom_sheet_education, null);
                 final Dialog dialog = new Dialog(AddEducationActivity.this, R.style.MaterialDialogSheet);
-                TextView dlmale = (TextView) view.findViewById(R.id.dl_male);
-                TextView dlfemale = (TextView) view.findViewById(R.id.dl_female);
+                TextView schoolOption = (TextView) view.findViewById(R.id.dl_male);
+                TextView higherEducationOption = (TextView) view.findViewById(R.id.dl_female);
 
 
                 dialog.setContentView(view);
@@ -330,7 +330,7 @@ public class AddEducationActivity extends AppCompatActivity implements Navigatio
                 // The ids reuse the names dl_male and dl_female. The first picks "School" and
                 // hides the subject, the second picks "Higher Education". populateFields later
                 // matches this text on "school".
-                dlmale.setOnClickListener(new View.OnClickListener() {
+                schoolOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -339,7 +339,7 @@ public class AddEducationActivity extends AppCompatActivity implements Navigatio
                         dialog.dismiss();
                     }
                 });
-                dlfemale.setOnClickListener(new View.OnClickListener() {
+                higherEducationOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

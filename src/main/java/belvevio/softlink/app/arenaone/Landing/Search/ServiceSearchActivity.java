@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * adapter's load-more callback, with a connectivity snackbar.
  */
 public class ServiceSearchActivity extends AppCompatActivity {
-    RecyclerView cartRecycler;
+    RecyclerView resultsRecycler;
     TextView cartTotal, cartDiscount, cartSubTotal;
     TextView total, estTax, deliveryFee;
     LinearLayout emptyView;
@@ -120,9 +120,9 @@ public class ServiceSearchActivity extends AppCompatActivity {
     private void showProducts(DashboardResponse results) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        cartRecycler.setLayoutManager(layoutManager);
-        productAdapter = new ServiceListAdapter2(ServiceSearchActivity.this, this, results.getResults(), cartRecycler);
-        cartRecycler.setAdapter(productAdapter);
+        resultsRecycler.setLayoutManager(layoutManager);
+        productAdapter = new ServiceListAdapter2(ServiceSearchActivity.this, this, results.getResults(), resultsRecycler);
+        resultsRecycler.setAdapter(productAdapter);
         try {
             // Load-more is attached only when the first page has at least 10 results. Fewer means
             // no further pages are requested.
@@ -182,7 +182,7 @@ public class ServiceSearchActivity extends AppCompatActivity {
         emptyView = (LinearLayout) findViewById(R.id.nodata);
         viewProductsButton = (Button) findViewById(R.id.view_products);
 
-        cartRecycler = (RecyclerView) findViewById(R.id.cart_rc);
+        resultsRecycler = (RecyclerView) findViewById(R.id.cart_rc);
         cartTotal = (TextView) findViewById(R.id.cart_tot);
         cartDiscount = (TextView) findViewById(R.id.cart_dis);
         cartSubTotal = (TextView) findViewById(R.id.cart_sub_tot);

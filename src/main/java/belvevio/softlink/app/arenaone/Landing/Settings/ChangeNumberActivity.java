@@ -168,13 +168,13 @@ public class ChangeNumberActivity extends AppCompatActivity {
         }, call));
     }
 
-    private void verifyOtp(String s) {
+    private void verifyOtp(String otp) {
 
         try {
             AppHelper.reloadUserPreferences(getApplicationContext());
             // Argument order here is old number then new, the reverse of changeMobileNumber. The
             // last argument comes from FirebaseInstanceId.
-            Call<JsonObject> verifyCall = new ApiClient().getService().verifyMobileChange(AppHelper.secretCode, AppHelper.userKey, oldNumber, newNumber, s, FirebaseInstanceId.getInstance().getToken());
+            Call<JsonObject> verifyCall = new ApiClient().getService().verifyMobileChange(AppHelper.secretCode, AppHelper.userKey, oldNumber, newNumber, otp, FirebaseInstanceId.getInstance().getToken());
 
             verifyCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
                 @Override

@@ -69,7 +69,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Static, so the last popup view outlives this adapter and is shared by all instances.
      */
-    public static View anchorView;
+    public static View popupContentView;
     DashboardResponse data = new DashboardResponse();
     private int pageIndex = 0;
     /**
@@ -3377,9 +3377,9 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         View drawerLayout = activity.findViewById(R.id.drawer_layout);
 
-        // Stored in the static anchorView before the null check, so anchorView can hold null after
-        // this call.
-        anchorView = view;
+        // Stored in the static popupContentView before the null check, so popupContentView can
+        // hold null after this call.
+        popupContentView = view;
 
         // Color.argb(25, 255, 255, 0) packs to 0x19FFFF00, which is yellow with alpha 25 out of
         // 255, about 10% opacity.
@@ -3391,17 +3391,17 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .onto((ViewGroup) drawerLayout);
 
         // With a null view, only the Blurry call above runs and no fields or listeners are touched.
-        if (anchorView != null) {
-            final ImageView image = (ImageView) anchorView.findViewById(R.id.image);
-            CircleImageView selImage = (CircleImageView) anchorView.findViewById(R.id.selimage);
-            final CheckBox like = (CheckBox) anchorView.findViewById(R.id.like);
-            final CheckBox cart = (CheckBox) anchorView.findViewById(R.id.cart);
-            final CheckBox save = (CheckBox) anchorView.findViewById(R.id.save);
-            nameText = (TextView) anchorView.findViewById(R.id.name);
-            busNameText = (TextView) anchorView.findViewById(R.id.busname);
-            descText = (TextView) anchorView.findViewById(R.id.desc);
-            priceText = (TextView) anchorView.findViewById(R.id.price);
-            categoryText = (TextView) anchorView.findViewById(R.id.cat);
+        if (popupContentView != null) {
+            final ImageView image = (ImageView) popupContentView.findViewById(R.id.image);
+            CircleImageView selImage = (CircleImageView) popupContentView.findViewById(R.id.selimage);
+            final CheckBox like = (CheckBox) popupContentView.findViewById(R.id.like);
+            final CheckBox cart = (CheckBox) popupContentView.findViewById(R.id.cart);
+            final CheckBox save = (CheckBox) popupContentView.findViewById(R.id.save);
+            nameText = (TextView) popupContentView.findViewById(R.id.name);
+            busNameText = (TextView) popupContentView.findViewById(R.id.busname);
+            descText = (TextView) popupContentView.findViewById(R.id.desc);
+            priceText = (TextView) popupContentView.findViewById(R.id.price);
+            categoryText = (TextView) popupContentView.findViewById(R.id.cat);
 
             // Any id missing from the view makes its lookup return null. The first setText on such
             // a field throws, the catch below handles it, and the remaining texts, images and
@@ -3471,27 +3471,27 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Inflated with a null parent, so any layout_ attributes on the layout's root are ignored.
         // The window size set below decides the dialog's width instead.
-        View awardListLayout = activity.getLayoutInflater().inflate(R.layout.ontouchdialog, null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.ontouchdialog, null);
 
         // Each long press creates a new Dialog and overwrites the static reference. Only the
         // newest one is reachable for dismissal.
         dialog = new Dialog(context);
 
-        ImageView image_ = (ImageView) awardListLayout.findViewById(R.id.image);
-        CircleImageView selImage = (CircleImageView) awardListLayout.findViewById(R.id.selimage);
-        final CheckBox like = (CheckBox) awardListLayout.findViewById(R.id.like);
-        final CheckBox cart = (CheckBox) awardListLayout.findViewById(R.id.cart);
-        final CheckBox save = (CheckBox) awardListLayout.findViewById(R.id.save);
-        TextView nameText = (TextView) awardListLayout.findViewById(R.id.name);
-        TextView busNameText = (TextView) awardListLayout.findViewById(R.id.busname);
-        TextView descText = (TextView) awardListLayout.findViewById(R.id.desc);
-        TextView priceText = (TextView) awardListLayout.findViewById(R.id.price);
-        TextView categoryText = (TextView) awardListLayout.findViewById(R.id.cat);
+        ImageView productImageView = (ImageView) dialogView.findViewById(R.id.image);
+        CircleImageView selImage = (CircleImageView) dialogView.findViewById(R.id.selimage);
+        final CheckBox like = (CheckBox) dialogView.findViewById(R.id.like);
+        final CheckBox cart = (CheckBox) dialogView.findViewById(R.id.cart);
+        final CheckBox save = (CheckBox) dialogView.findViewById(R.id.save);
+        TextView nameText = (TextView) dialogView.findViewById(R.id.name);
+        TextView busNameText = (TextView) dialogView.findViewById(R.id.busname);
+        TextView descText = (TextView) dialogView.findViewById(R.id.desc);
+        TextView priceText = (TextView) dialogView.findViewById(R.id.price);
+        TextView categoryText = (TextView) dialogView.findViewById(R.id.cat);
 
 
         // The content must be set before the window is sized, because setLayout acts on the window
         // that holds this content.
-        dialog.setContentView(awardListLayout);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(true);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -3512,7 +3512,7 @@ public class TestEmptyActivity extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             categoryText.setText(categoryName);
 
-            Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + image).into(image_);
+            Picasso.with(context).load(ApiClient.IMAGE_BASE_URL + image).into(productImageView);
             Picasso.with(context).load(ApiClient.PRODUCT_IMAGE_BASE_URL + secondaryImage).into(selImage);
 
             // This listener is replaced further down. A view keeps only the last listener passed

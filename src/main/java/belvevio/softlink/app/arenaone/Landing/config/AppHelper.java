@@ -47,10 +47,10 @@ public class AppHelper {
     public static String locationDistance = "10";
 
     /** Cart badge count; also kept as cartCount. */
-    public static String statusZero = "0";
+    public static String cartBadgeCount = "0";
     public static String cartCount = "0";
     /** Notification badge count. */
-    public static String codeZero = "0";
+    public static String notificationCount = "0";
     public static String codeOneNineEight = "198";
     public static String codeOneNineNine = "199";
     public static String reviewType = "service";
@@ -72,7 +72,7 @@ public class AppHelper {
     public static String homeApplianceCategory = "11";
 
     /** Preference keys. */
-    public static String emptyText = "fcm_token";
+    public static String fcmTokenKey = "fcm_token";
     public static String showNotificationKey = "show_notification";
 
     /** Loads the logged user from the "mypref" preferences into every name it is read by. */

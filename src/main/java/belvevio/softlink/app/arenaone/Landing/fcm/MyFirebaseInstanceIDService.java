@@ -22,9 +22,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         super.onTokenRefresh();
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         PreferenceHelper preferenceHelper = new PreferenceHelper(getApplicationContext());
-        // The refreshed token is stored under the AppHelper.emptyText key with a blocking commit,
+        // The refreshed token is stored under the AppHelper.fcmTokenKey key with a blocking commit,
         // so any reader must look it up under that same key.
-        preferenceHelper.putString(AppHelper.emptyText, refreshedToken);
+        preferenceHelper.putString(AppHelper.fcmTokenKey, refreshedToken);
         Log.i("TOKENID", "" + refreshedToken);
         saveToken(refreshedToken);
         sendRegistrationToServer(refreshedToken);

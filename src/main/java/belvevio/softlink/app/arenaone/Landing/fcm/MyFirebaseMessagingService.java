@@ -95,8 +95,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // concatenation below turns a missing message into the text "null".
         String mytitle = remoteMessage.getData().get("message");
         String myimage = remoteMessage.getData().get("image");
-        Bitmap b = getBitmapFromUrl(myimage);
-        sendNotification("" + mytitle, b);
+        Bitmap notificationImage = getBitmapFromUrl(myimage);
+        sendNotification("" + mytitle, notificationImage);
         if (remoteMessage == null)
             return;
 
@@ -115,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A second notification is posted through NotificationHelper only when the stored
         // showNotificationKey flag is true (default false) and the message also carries a
         // notification payload.
-        if (preferenceHelper.getBoolean2(AppHelper.showNotificationKey, false) && remoteMessage.getNotification() != null) {
+        if (preferenceHelper.getBoolean(AppHelper.showNotificationKey, false) && remoteMessage.getNotification() != null) {
             NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext(), remoteMessage.getData().get("message"));
             notificationHelper.handleMessage(getApplicationContext(), remoteMessage.getNotification().getBody());
         }

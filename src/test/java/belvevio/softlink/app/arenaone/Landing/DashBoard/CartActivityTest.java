@@ -58,7 +58,7 @@ public class CartActivityTest {
                     "qty", productIdsAndQuantities[i + 1], "pay_mode", "Cash on delivery"));
         }
         backend.shop.carts.put("7", cart);
-        AppHelper.statusZero = String.valueOf(cart.size());
+        AppHelper.cartBadgeCount = String.valueOf(cart.size());
     }
 
     private static String text(Activity activity, int id) {
@@ -162,6 +162,6 @@ public class CartActivityTest {
         assertEquals(View.GONE, cart.findViewById(R.id.cart_layout).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.checkout).getVisibility());
         assertTrue(backend.shop.carts.get("7").isEmpty());
-        assertEquals("0", AppHelper.statusZero);
+        assertEquals("0", AppHelper.cartBadgeCount);
     }
 }

@@ -206,7 +206,7 @@ public class HomeFeedTest {
             next = shadowOf(home).getNextStartedActivity();
         }
         assertEquals(SellerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("S2", SellerActivity.sellerName);
+        assertEquals("S2", SellerActivity.sellerRegId);
     }
 
     @Test

@@ -39,6 +39,6 @@ public class MyStoresActivityTest {
         Rows.tap(list, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SellerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("S3", SellerActivity.sellerName);
+        assertEquals("S3", SellerActivity.sellerRegId);
     }
 }

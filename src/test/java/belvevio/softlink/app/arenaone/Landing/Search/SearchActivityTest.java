@@ -82,7 +82,7 @@ public class SearchActivityTest {
         shadowOf(list).performItemClick(0);
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SellerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("S3", SellerActivity.sellerName);
+        assertEquals("S3", SellerActivity.sellerRegId);
     }
 
     @Test

@@ -25,7 +25,7 @@ public class MyFirebaseInstanceIDServiceTest {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, event).create().startCommand(0, 1);
 
         String stored = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getString(AppHelper.emptyText, null);
+                .getString(AppHelper.fcmTokenKey, null);
         assertNotNull(stored);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), stored);
     }

@@ -210,10 +210,10 @@ public class NewsActivity extends AppCompatActivity {
 
         // The cart badge stays hidden only when the count is exactly "0". Any other value is shown
         // as text.
-        if(!AppHelper.statusZero.equals("0")){
+        if(!AppHelper.cartBadgeCount.equals("0")){
             cartCountLayout.setVisibility(View.VISIBLE);
             cartCountText.setVisibility(View.VISIBLE);
-            cartCountText.setText(AppHelper.statusZero);
+            cartCountText.setText(AppHelper.cartBadgeCount);
         }else {
             cartCountLayout.setVisibility(View.GONE);
             cartCountText.setVisibility(View.GONE);

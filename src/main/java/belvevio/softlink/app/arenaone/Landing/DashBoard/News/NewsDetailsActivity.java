@@ -161,16 +161,16 @@ public class NewsDetailsActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    public void fetchNews(String s) {
+    public void fetchNews(String newsId) {
         try {
             // This log runs before the preference reads below, so it prints the previous
             // AppHelper.userKey.
-            Log.i("ads333", AppHelper.userKey + " " + s + " " + AppHelper.defaultLatitude + " " + AppHelper.defaultLongitude + " " + AppHelper.locationDistance + " 0");
+            Log.i("ads333", AppHelper.userKey + " " + newsId + " " + AppHelper.defaultLatitude + " " + AppHelper.defaultLongitude + " " + AppHelper.locationDistance + " 0");
             // If a preference key is missing, the fallback value is the resource string itself.
             AppHelper.userKey = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).getString(getString(R.string.nameKey), getString(R.string.nameKey));
             AppHelper.userName = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).getString(getString(R.string.name), getString(R.string.name));
             AppHelper.userMobile = getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).getString(getString(R.string.mobile), getString(R.string.mobile));
-            Call<JsonObject> call = new ApiClient().build().post(AppHelper.secretCode,  s);
+            Call<JsonObject> call = new ApiClient().build().post(AppHelper.secretCode,  newsId);
             call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
                 @Override
                 public void onResponse(int requestId, JsonObject result) {

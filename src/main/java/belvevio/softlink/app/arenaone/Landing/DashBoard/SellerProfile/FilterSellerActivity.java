@@ -201,17 +201,17 @@ public class FilterSellerActivity extends AppCompatActivity {
 
         try {
             String str = "";
-            ArrayList<String> hospitals = FilterActivity.selectedFilters.get(FilterSubActivity.barTitle);
+            ArrayList<String> selectedVariantIds = FilterActivity.selectedFilters.get(FilterSubActivity.barTitle);
 
-            for (String hospitalId : hospitals) {
+            for (String selectedVariantId : selectedVariantIds) {
 
-                for (Variant hospital : FilterSubActivity.subCategories.getVariants()) {
-                    Log.i("pppp", hospital.getVarId() + " " + hospitalId);
-                    if (hospital.getVarId().equals(hospitalId))
+                for (Variant variant : FilterSubActivity.subCategories.getVariants()) {
+                    Log.i("pppp", variant.getVarId() + " " + selectedVariantId);
+                    if (variant.getVarId().equals(selectedVariantId))
                         if (str.isEmpty())
-                            str = hospital.getVariantName();
+                            str = variant.getVariantName();
                         else
-                            str = str + "," + hospital.getVariantName();
+                            str = str + "," + variant.getVariantName();
 
                 }
 
@@ -227,34 +227,34 @@ public class FilterSellerActivity extends AppCompatActivity {
     }
 
     /**
-     * Values whose key matches a code "0" row go to the option array, and those matching a code
-     * "1" row go to the feature array. A key matching several rows adds its values once per row.
+     * Values whose key matches a code "0" row go to optionValues, and those matching a code
+     * "1" row go to featureValues. A key matching several rows adds its values once per row.
      */
     private void sendFilterRequest() {
         GpsTracker gpsTracker = new GpsTracker(getApplicationContext());
         JSONObject jsonObject = new JSONObject();
         JSONObject dataObject = new JSONObject();
 
-        JSONArray array = new JSONArray();
-        JSONArray array1 = new JSONArray();
+        JSONArray optionValues = new JSONArray();
+        JSONArray featureValues = new JSONArray();
         try {
             for (Map.Entry<String, ArrayList<String>> entry : FilterActivity.selectedFilters.entrySet()) {
 
 
-                for (ItemDetails history : filterItems) {
-                    Log.i("fasd", entry.getKey() + " " + history.getType() + " " + history.getName());
-                    if (history.getType().equals(entry.getKey()) && history.getCode().equals("0")) {
+                for (ItemDetails filterItem : filterItems) {
+                    Log.i("fasd", entry.getKey() + " " + filterItem.getType() + " " + filterItem.getName());
+                    if (filterItem.getType().equals(entry.getKey()) && filterItem.getCode().equals("0")) {
                         for (String s : FilterActivity.selectedFilters.get(entry.getKey())) {
                             Log.i("fasd11", s);
-                            array.put(s);
+                            optionValues.put(s);
                         }
                     }
                 }
 
-                for (ItemDetails history : filterItems) {
-                    if (history.getType().equals(entry.getKey()) && history.getCode().equals("1")) {
+                for (ItemDetails filterItem : filterItems) {
+                    if (filterItem.getType().equals(entry.getKey()) && filterItem.getCode().equals("1")) {
                         for (String s : entry.getValue()) {
-                            array1.put(s);
+                            featureValues.put(s);
                         }
                     }
                 }
@@ -267,23 +267,23 @@ public class FilterSellerActivity extends AppCompatActivity {
             dataObject.put("cat_id", OnlineShopFragment.categoryId);
             dataObject.put("min_pr", minPriceView.getText().toString());
             dataObject.put("max_pr", maxPriceView.getText().toString());
-            dataObject.put("option", array);
-            dataObject.put("feature", array1);
+            dataObject.put("option", optionValues);
+            dataObject.put("feature", featureValues);
             jsonObject.put("data", dataObject);
 
             Log.i("ds22222f", "" + dataObject);
         } catch (Exception e) {
             // On an error both arrays are reset to empty, and no request is sent.
             e.printStackTrace();
-            array1 = new JSONArray();
-            array = new JSONArray();
+            featureValues = new JSONArray();
+            optionValues = new JSONArray();
             return;
         }
 
 
         try {
             Log.i("ds22222f", String.valueOf(gpsTracker.getLatitude()) + " " + String.valueOf(gpsTracker.getLongitude()) + " " +
-                    "10" + " " + OnlineShopFragment.categoryId + " " + minPriceView.getText().toString() + " " + maxPriceView.getText().toString() + array + " " + array1);
+                    "10" + " " + OnlineShopFragment.categoryId + " " + minPriceView.getText().toString() + " " + maxPriceView.getText().toString() + optionValues + " " + featureValues);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,9 +293,9 @@ public class FilterSellerActivity extends AppCompatActivity {
 
         final Call<JsonObject> apiCall = new ApiClient()
                 .getApi()
-                .filterSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName,
+                .filterSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerRegId,
                         "", minPriceView.getText().toString(), maxPriceView.getText().toString(),
-                        array, array1);
+                        optionValues, featureValues);
 
         // On success the result goes into SellerProductsFragment's static field, and the screen
         // closes. A parse error is only printed and the screen stays open. Failures are ignored.
@@ -329,7 +329,7 @@ public class FilterSellerActivity extends AppCompatActivity {
         AppHelper.reloadUserPreferences(getApplicationContext());
         final Call<JsonObject> apiCall = new ApiClient()
                 .getApi()
-                .getSellerFilters(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName);
+                .getSellerFilters(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerRegId);
 
         apiCall.clone().enqueue(new ApiRequest(this, new ResponseListener() {
             @Override

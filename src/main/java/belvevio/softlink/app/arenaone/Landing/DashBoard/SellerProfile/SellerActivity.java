@@ -57,7 +57,7 @@ public class SellerActivity extends AppCompatActivity {
     private boolean snackbarVisible = true;
     public static TextView sellerNameView;
 
-    public static String sellerName = "";
+    public static String sellerRegId = "";
     public static String sellerId = "";
     public static TextView titleText;
 
@@ -125,12 +125,12 @@ public class SellerActivity extends AppCompatActivity {
         searchRecyclerView=(RecyclerView)findViewById(R.id.search_recyclerview);
         cartCountLayout=(RelativeLayout) findViewById(R.id.cart_countlay);
         cartCountView=(TextView) findViewById(R.id.cart_count);
-        // statusZero holds the cart count as text. "0" hides the badge and any other value is
+        // cartBadgeCount holds the cart count as text. "0" hides the badge and any other value is
         // shown as it is. It must not be null, since equals is called on it.
-        if(!AppHelper.statusZero.equals("0")) {
+        if(!AppHelper.cartBadgeCount.equals("0")) {
             cartCountLayout.setVisibility(View.VISIBLE);
             cartCountView.setVisibility(View.VISIBLE);
-            cartCountView.setText(AppHelper.statusZero);
+            cartCountView.setText(AppHelper.cartBadgeCount);
         }
         else {
             cartCountLayout.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class SellerActivity extends AppCompatActivity {
         cartIcon = (ImageView) findViewById(R.id.cart_icon);
         sellerNameView = (TextView) findViewById(R.id.seller_name);
         titleText = sellerNameView;
-        sellerId = sellerName;
+        sellerId = sellerRegId;
 
         viewPager.setAdapter(pagerAdapter);
 

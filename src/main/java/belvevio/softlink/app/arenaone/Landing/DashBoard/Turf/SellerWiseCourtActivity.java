@@ -78,7 +78,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
     CoordinatorLayout mainContent;
     Dialog bookingDialog;
     public RelativeLayout bookNowLayout, progressLayout;
-    RecyclerView notificationList;
+    RecyclerView courtList;
     boolean hasLoaded = false;
     public boolean isForEnquiry = false;
 
@@ -592,8 +592,8 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         TurfAdapter2 adapter = new TurfAdapter2(this, this, courtData.getResult());
-        notificationList.setLayoutManager(mLayoutManager);
-        notificationList.setAdapter(adapter);
+        courtList.setLayoutManager(mLayoutManager);
+        courtList.setAdapter(adapter);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         progressLayout = findViewById(R.id.progresslayout);
         locationLayout = findViewById(R.id.loc_lay);
         bookNowLayout = findViewById(R.id.booknow);
-        notificationList = findViewById(R.id.rc_notifi);
+        courtList = findViewById(R.id.rc_notifi);
         dateText = findViewById(R.id.date);
         blurView = findViewById(R.id.blurview);
         searchField = findViewById(R.id.tx_search);

@@ -428,12 +428,12 @@ public class TurfActivity extends AppCompatActivity {
                 }
             });
 
-            LinearLayoutManager mANotificationLayoutManager = new LinearLayoutManager(getApplicationContext());
-            mANotificationLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            rcView.setLayoutManager(mANotificationLayoutManager);
+            LinearLayoutManager bookingsLayoutManager = new LinearLayoutManager(getApplicationContext());
+            bookingsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            rcView.setLayoutManager(bookingsLayoutManager);
             BookedAdapter mBookedAdapter = new BookedAdapter(TurfActivity.this, this, bookingData.getResult());
             rcView.setAdapter(mBookedAdapter);
-            rcView.setLayoutManager(mANotificationLayoutManager);
+            rcView.setLayoutManager(bookingsLayoutManager);
 
             dialog.setContentView(parent);
             dialog.setCancelable(true);
@@ -565,10 +565,10 @@ public class TurfActivity extends AppCompatActivity {
      * list.
      */
     public void showTurfList() {
-        LinearLayoutManager mANotificationLayoutManager = new LinearLayoutManager(getApplicationContext());
-        mANotificationLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager turfListLayoutManager = new LinearLayoutManager(getApplicationContext());
+        turfListLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         TurfAdapter2 mTurfAdapter = new TurfAdapter2(TurfActivity.this, this, turfData.getResult());
-        recyclerView.setLayoutManager(mANotificationLayoutManager);
+        recyclerView.setLayoutManager(turfListLayoutManager);
         recyclerView.setAdapter(mTurfAdapter);
     }
 

@@ -644,7 +644,7 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
                     if (sellerResponse != null && sellerResponse.getResult() != null) {
                         final AlertDialog reviewDialog = new AlertDialog.Builder(TurfSellerDetailsActivity.this).setTitle("").setView(R.layout.review_dialog).create();
                         reviewDialog.show();
-                        SellerActivity.sellerName = "";
+                        SellerActivity.sellerRegId = "";
 
                         //screen size calculation
 
@@ -776,10 +776,10 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
         this.googleMap = googleMap;
         // LatLng takes latitude first; because the fields are stored crosswise, longitude is
         // passed first here. Both strings must parse as doubles, or this throws.
-        LatLng sydney = new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude));
+        LatLng turfLocation = new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude));
         this.googleMap.clear();
-        this.googleMap.addMarker(new MarkerOptions().position(sydney));
-        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        this.googleMap.addMarker(new MarkerOptions().position(turfLocation));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(turfLocation));
         this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0F));
         this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
@@ -904,15 +904,15 @@ public class TurfSellerDetailsActivity extends AppCompatActivity implements Scro
                         final String status = jsonObject.getString("status").trim();
                         if (status.equals("true")) {
                             cartButton.setText(getResources().getString(R.string.viewcart));
-                            // The cart count is kept in AppHelper.statusZero as a decimal string,
+                            // The cart count is kept in AppHelper.cartBadgeCount as a decimal string,
                             // for example "2" becomes 3, and the count is written back as "3".
-                            int cartCount = Integer.parseInt(AppHelper.statusZero) + 1;
+                            int cartCount = Integer.parseInt(AppHelper.cartBadgeCount) + 1;
                             cartCountText.setText(String.valueOf(cartCount));
-                            AppHelper.statusZero = String.valueOf(cartCount);
-                            if (!AppHelper.statusZero.equals("0")) {
+                            AppHelper.cartBadgeCount = String.valueOf(cartCount);
+                            if (!AppHelper.cartBadgeCount.equals("0")) {
                                 cartCountLayout.setVisibility(View.VISIBLE);
                                 cartCountText.setVisibility(View.VISIBLE);
-                                cartCountText.setText(AppHelper.statusZero);
+                                cartCountText.setText(AppHelper.cartBadgeCount);
                             }
                         }
                     } catch (JSONException e) {

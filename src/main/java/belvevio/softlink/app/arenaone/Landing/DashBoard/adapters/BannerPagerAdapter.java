@@ -131,7 +131,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
                     else if (items.get(position).getBannerType().equals("seller")) {
 
-                        SellerActivity.sellerName = items.get(position).getTypeId();
+                        SellerActivity.sellerRegId = items.get(position).getTypeId();
 
                         openActivity(context,
                                 SellerActivity.class);

@@ -214,7 +214,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                         // The row's own product and options: a notice that comes after a reload
                         // has shortened the list must not look up a position that is gone.
                         if (!payments.get(i).equals(product.getPayMode()))
-                        updatePayment(product.getIddfc(), payments.get(i));
+                        updatePayment(product.getCartLineId(), payments.get(i));
                     }
 
                     @Override
@@ -413,7 +413,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes a line by id and reloads whatever the status. AppHelper.statusZero must hold an
+     * Removes a line by id and reloads whatever the status. AppHelper.cartBadgeCount must hold an
      * integer string, because it is parsed and stored back one lower, e.g. "3" becomes "2". Only
      * JSONException is caught here.
      */
@@ -430,7 +430,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                 try {
 
-                    AppHelper.statusZero = String.valueOf(Integer.parseInt(AppHelper.statusZero) - 1);
+                    AppHelper.cartBadgeCount = String.valueOf(Integer.parseInt(AppHelper.cartBadgeCount) - 1);
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     String status = jsonObject.getString("status");
 
@@ -449,7 +449,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Moves a line to the wishlist and reloads whatever the status. statusZero is decremented the
+     * Moves a line to the wishlist and reloads whatever the status. cartBadgeCount is decremented the
      * same way as in removeItem and must hold an integer string.
      */
     public void moveToWishlist(String id) {
@@ -467,7 +467,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                 try {
 
-                    AppHelper.statusZero = String.valueOf(Integer.parseInt(AppHelper.statusZero) - 1);
+                    AppHelper.cartBadgeCount = String.valueOf(Integer.parseInt(AppHelper.cartBadgeCount) - 1);
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     String status = jsonObject.getString("status");
 

@@ -63,7 +63,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
 
     public void bindCategory(CategoryViewHolder holder, final int position) {
-        holder.speciesName.setText(categories.get(position).getTitle());
+        holder.titleText.setText(categories.get(position).getTitle());
         holder.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
@@ -86,10 +86,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Both branches set the colours because a recycled holder keeps whatever colours it had
         // before.
         if (selectedPosition == position) {
-            holder.speciesName.setTextColor(activity.getResources().getColor(R.color.red));
+            holder.titleText.setTextColor(activity.getResources().getColor(R.color.red));
            holder.space.setBackgroundColor(activity.getResources().getColor(R.color.red));
         } else {
-            holder.speciesName.setTextColor(activity.getResources().getColor(R.color.black));
+            holder.titleText.setTextColor(activity.getResources().getColor(R.color.black));
            holder.space.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
     }
@@ -104,14 +104,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public static class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public RelativeLayout topLayout;
         public View space;
-        public TextView speciesName;
+        public TextView titleText;
         private ItemClickListener listener;
 
 
         public CategoryViewHolder(View view) {
             super(view);
             space = view.findViewById(R.id.space);
-            speciesName = (TextView) view.findViewById(R.id.tv_species);
+            titleText = (TextView) view.findViewById(R.id.tv_species);
             topLayout = (RelativeLayout) view.findViewById(R.id.top_layout);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);

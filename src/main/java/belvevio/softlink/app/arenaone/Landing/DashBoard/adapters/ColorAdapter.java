@@ -94,9 +94,9 @@ e.printStackTrace();
                         // each bind and set when an OptionsAdapter.optionValues entry has the same
                         // optVarId as this item.
                         selectedValue = "";
-                        for (OptionVariant d : OptionsAdapter.optionValues) {
-                                if (d.getOptVarId().equals(item.getOptVarId())) {
-                                        selectedValue = d.getOptVarId();
+                        for (OptionVariant selectedOption : OptionsAdapter.optionValues) {
+                                if (selectedOption.getOptVarId().equals(item.getOptVarId())) {
+                                        selectedValue = selectedOption.getOptVarId();
                                 }
                         }
 if (selectedValue.equals(item.getOptVarId())) {

@@ -218,7 +218,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     openActivity(context, ServiceDetailsActivity.class);
                                 }
                                 else if(data.getResults().get(position-2).getSellerBanners().get(0).getBannerType().equals("seller")) {
-                                    SellerActivity.sellerName = data.getResults().get(position-2).getSellerBanners().get(0).getTypeId();
+                                    SellerActivity.sellerRegId = data.getResults().get(position-2).getSellerBanners().get(0).getTypeId();
                                     openActivity(context, SellerActivity.class);
                                 }
                                else if(data.getResults().get(position-2).getSellerBanners().get(0).getBannerType().equals("deal")) {

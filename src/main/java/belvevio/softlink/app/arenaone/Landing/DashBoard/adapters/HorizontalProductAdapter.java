@@ -294,10 +294,9 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
 
     /**
      * Builds the long-press preview. The dialog is kept in a field so the touch listener can
-     * dismiss it when the finger lifts. type fills the business name, type1 is the thumbnail path,
-     * and catId is shown as plain text.
+     * dismiss it when the finger lifts. sellerImage is a thumbnail path, and catId is shown as plain text.
      */
-    public void showDialog(final String cartStatus, int position, boolean comingFromFavourite, final HorizontalViewHolder holder, final String productId, String image, String productName, String productPrice, String description, String type, String type1, String catId) {
+    public void showDialog(final String cartStatus, int position, boolean comingFromFavourite, final HorizontalViewHolder holder, final String productId, String image, String productName, String productPrice, String description, String businessName, String sellerImage, String catId) {
 
         dialog = new AlertDialog.Builder(hostActivity)
                 .setTitle("")
@@ -327,13 +326,13 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             name.setText(productName);
             price.setText(productPrice);
 
-            busname.setText(type);
+            busname.setText(businessName);
 
             desc.setText(description);
             cat.setText(catId);
 
             com.squareup.picasso.Picasso.with(activity).load(ApiClient.imageBaseUrl+ image).into(img);
-            com.squareup.picasso.Picasso.with(activity).load(ApiClient.thumbBaseUrl+type1).into(profileImage);
+            com.squareup.picasso.Picasso.with(activity).load(ApiClient.thumbBaseUrl+sellerImage).into(profileImage);
 
 
             like.setOnClickListener(new View.OnClickListener() {
@@ -390,7 +389,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
                 // The icon changes at once. cartIds changes only when the server answers status
                 // "true", and a failed call is not reported.
                 if (cart.isChecked()) {
-                    addToCart3(AppHelper.userKey,productId,"1");
+                    addToCart(AppHelper.userKey,productId,"1");
                     cart.setBackground(activity.getResources().getDrawable(R.drawable.ic_cart_active));
 
                 } else {
@@ -425,7 +424,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
      * Reloads preferences and sends AppHelper.userKey. The id is recorded only if "status" exists
      * and equals "true" exactly, with no trimming.
      */
-    public void addToCart3(String userId, final String productId, final String stype) {
+    public void addToCart(String userId, final String productId, final String stype) {
         Log.i("sdfdsf", AppHelper.userKey + " " + productId);
 
         AppHelper.loadUserPreferences(activity);
@@ -477,19 +476,19 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
                         String s = j.getString("status");
                         if (s.equals("true")) {
                             // Remove the last matching product id
-                            int k = 0, p = -1;
-                            // With cartIds [A, B, A], removing A leaves p = 2 and the result is
-                            // [A, B], so an earlier copy stays. remove(p) takes an int, so it
+                            int index = 0, lastMatch = -1;
+                            // With cartIds [A, B, A], removing A leaves lastMatch = 2 and the result is
+                            // [A, B], so an earlier copy stays. remove(lastMatch) takes an int, so it
                             // removes by index.
-                            for (String j2 : cartIds) {
-                                if (j2.equals(productId)) {
-                                    p = k;
+                            for (String cartId : cartIds) {
+                                if (cartId.equals(productId)) {
+                                    lastMatch = index;
                                 }
-                                k++;
+                                index++;
                             }
-                            if (p != -1) {
+                            if (lastMatch != -1) {
                                 try {
-                                    cartIds.remove(p);
+                                    cartIds.remove(lastMatch);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -298,7 +298,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             @Override
             public void onClick(View v) {
                 if (cart.isChecked()) {
-                    addToCart5(AppHelper.deviceToken, productId, "1");
+                    addToCart(AppHelper.deviceToken, productId, "1");
                     cart.setBackground(context.getResources().getDrawable(R.drawable.ic_cart_active));
                 } else {
                     removeFromCart(AppHelper.deviceToken, productId, "0");
@@ -328,7 +328,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
      * loadSession, not from the deviceToken argument. A failed call does nothing, and the checkbox
      * stays checked.
      */
-    public void addToCart5(String deviceToken, final String productId, final String check) {
+    public void addToCart(String deviceToken, final String productId, final String check) {
         Log.i("sdfdsf", "" + AppHelper.deviceToken + " " + productId);
         AppHelper.loadSession(context);
         Call<JsonObject> call = new ApiClient()

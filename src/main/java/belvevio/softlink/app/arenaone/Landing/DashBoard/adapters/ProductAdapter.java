@@ -61,13 +61,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private RecyclerView.OnScrollListener scrollListener;
     private String spacer = " ";
     private int loadThreshold = 2;
-    private int lastVisible, firstVisible;
+    private int totalItemCount, lastVisiblePosition;
 
 
-    public ProductAdapter(Context c, Activity a, List<DealSummary> i, RecyclerView recyclerView) {
-        this.context = c;
-        this.items = i;
-        this.activity = a;
+    public ProductAdapter(Context context, Activity activity, List<DealSummary> items, RecyclerView recyclerView) {
+        this.context = context;
+        this.items = items;
+        this.activity = activity;
 
         // The scroll listener is only attached for a GridLayoutManager. With any other layout
         // manager, onLoadMore is never called from this adapter.
@@ -79,11 +79,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible = gridLayoutManager.getItemCount();
-                firstVisible = gridLayoutManager.findLastVisibleItemPosition();
-                    // Fires when lastVisible is at most firstVisible + loadThreshold. For example,
-                    // with firstVisible 3, a lastVisible of 5 triggers (5 <= 5) and 6 does not.
-                    if (!loading && lastVisible <= firstVisible + loadThreshold) {
+                    totalItemCount = gridLayoutManager.getItemCount();
+                lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
+                    // Fires when totalItemCount is at most lastVisiblePosition + loadThreshold. For example,
+                    // with lastVisiblePosition 3, a totalItemCount of 5 triggers (5 <= 5) and 6 does not.
+                    if (!loading && totalItemCount <= lastVisiblePosition + loadThreshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
@@ -154,7 +154,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ProductsActivity.featuresArray = new JSONArray();
                         // The seller is handed over through a static field rather than the Intent,
                         // so it must be set before startActivity.
-                        SellerActivity.sellerName = items.get(position).getRegId();
+                        SellerActivity.sellerRegId = items.get(position).getRegId();
 
                         FilterActivity.selectedFilters = new HashMap<>();
                         FilterActivity.filterItems = new ArrayList<>();

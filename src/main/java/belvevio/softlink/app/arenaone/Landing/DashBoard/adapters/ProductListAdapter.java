@@ -430,7 +430,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
                 if (checkBox.isChecked()) {
 
-                    addToCart2(AppHelper.userKey, productId, "1");
+                    addToCart(AppHelper.userKey, productId, "1");
 
                     checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_cart_active));
 
@@ -507,13 +507,13 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
      * Preferences are reloaded first so secretCode and userKey are current. The id enters cartIds
      * only when the response has "status" equal to the string "true".
      */
-    public void addToCart2(String key, final String productId, String action1) {
+    public void addToCart(String key, final String productId, String status) {
         Log.i("sdfdsf", AppHelper.userKey+" "+productId);
 
         AppHelper.reloadUserPreferences(context);
 
-        final Call<JsonObject> call2 = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, "1", "", "");
-        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, "1", "", "");
+        call.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
@@ -533,7 +533,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, call2));
+        }, call));
     }
 
 
@@ -548,12 +548,12 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
     /**
      * On a "true" status, the matching entry is dropped from cartIds.
      */
-    public void removeFromCart(String key, final String productId, String action1) {
+    public void removeFromCart(String key, final String productId, String status) {
 
         AppHelper.reloadUserPreferences(context);
 
-        final Call<JsonObject> call2 = new ApiClient().getApi().removeFromCart(AppHelper.secretCode, AppHelper.userKey, productId,"1");
-        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call = new ApiClient().getApi().removeFromCart(AppHelper.secretCode, AppHelper.userKey, productId,"1");
+        call.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
@@ -593,19 +593,19 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, call2));
+        }, call));
     }
 
     /**
      * The response status is read but not acted on. A response without "status" throws
      * JSONException, which is caught and logged.
      */
-    public void addToWishlist(String key, final String productId, String action1) {
+    public void addToWishlist(String key, final String productId, String status) {
 
         AppHelper.reloadUserPreferences(context);
 
-        final Call<JsonObject> call2 = new ApiClient().getApi().addToWishlist(AppHelper.secretCode, AppHelper.userKey, productId,action1);
-        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call = new ApiClient().getApi().addToWishlist(AppHelper.secretCode, AppHelper.userKey, productId,status);
+        call.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
@@ -623,15 +623,15 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, call2));
+        }, call));
     }
 
-    public void removeFromWishlist(String key, final String productId, String action1) {
+    public void removeFromWishlist(String key, final String productId, String status) {
 
         AppHelper.reloadUserPreferences(context);
 
-        final Call<JsonObject> call2 = new ApiClient().getApi().removeFromWishlist(AppHelper.secretCode, AppHelper.userKey, productId,action1);
-        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call = new ApiClient().getApi().removeFromWishlist(AppHelper.secretCode, AppHelper.userKey, productId,status);
+        call.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
@@ -649,7 +649,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, call2));
+        }, call));
     }
 
 

@@ -35,8 +35,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * last visible position reaches 18.
      */
     private int visibleThreshold = 2;
-    private int lastVisible;
-    private int firstVisible;
+    private int totalItemCount;
+    private int lastVisiblePosition;
     private boolean loading;
     private ProductListAdapter2.OnLoadMoreListener loadMoreListener;
     private RecyclerView.OnScrollListener scrollListener;
@@ -61,14 +61,12 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Despite the names, lastVisible holds the total item count and firstVisible
-                    // holds the last visible position.
-                    lastVisible = llm.getItemCount();
-                    firstVisible = llm.findLastVisibleItemPosition();
+                    totalItemCount = llm.getItemCount();
+                    lastVisiblePosition = llm.findLastVisibleItemPosition();
                     // Example: 20 items with position 18 visible gives 20 <= 18 + 2, so it fires.
                     // loading is set even with no listener, and no further request fires until
                     // resetLoading runs.
-                    if (!loading && lastVisible <= (firstVisible + visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisiblePosition + visibleThreshold)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
@@ -250,10 +248,10 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void openProductDetails(String id) {
         ProductDetailsActivity.productId = id;
-        Intent a = new Intent(context, ProductDetailsActivity.class);
+        Intent intent = new Intent(context, ProductDetailsActivity.class);
         // Starting an activity from a non-Activity context throws without FLAG_ACTIVITY_NEW_TASK.
-        a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(a);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

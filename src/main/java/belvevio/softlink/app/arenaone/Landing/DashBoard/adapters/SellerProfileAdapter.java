@@ -308,7 +308,7 @@ public class SellerProfileAdapter extends RecyclerView.Adapter {
 
                     // SellerActivity gets the seller through this static field, so it must be set
                     // before the activity starts.
-                    SellerActivity.sellerName = sellers.get(position).getRegId();
+                    SellerActivity.sellerRegId = sellers.get(position).getRegId();
                     Intent i = new Intent(context, SellerActivity.class);
                     context.startActivity(i);
 

@@ -41,7 +41,7 @@ public class SellerServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
      * turns false in resetLoading, which addItems calls after a page is appended.
      */
     private boolean isLoading;
-    private int firstVisibleItem, lastVisibleItem;
+    private int lastVisiblePosition, totalItemCount;
 
 
     private Context context;
@@ -53,8 +53,8 @@ public class SellerServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int itemViewType = 1;
     public int loadingViewType = 0;
     /**
-     * With visibleThreshold 2 and firstVisibleItem 10, the scroll check fires while
-     * lastVisibleItem is 12 or less.
+     * With visibleThreshold 2 and lastVisiblePosition 10, the scroll check fires while
+     * totalItemCount is 12 or less.
      */
     private int visibleThreshold = 2;
 
@@ -76,11 +76,11 @@ public class SellerServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = linearLayoutManager.getItemCount();
-                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
                     // ask for the next page once the end of the list is near
-                    if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
+                    if (!isLoading && totalItemCount <= lastVisiblePosition + visibleThreshold) {
 
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();

@@ -34,8 +34,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
    private int position=0;
     boolean expanded=false;
     public ArrayList<String> tags=new ArrayList<>();
-    private int lastVisible;
-    private int firstVisible;
+    private int totalItemCount;
+    private int lastVisiblePosition;
     /**
      * Number of rows used by the load-more check below.
      */
@@ -56,13 +56,13 @@ public class ServiceListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible=layoutManager.getItemCount();
-                    firstVisible=layoutManager.findLastVisibleItemPosition();
-                    // Fires when lastVisible is within loadMoreThreshold of firstVisible: with
+                    totalItemCount=layoutManager.getItemCount();
+                    lastVisiblePosition=layoutManager.findLastVisibleItemPosition();
+                    // Fires when totalItemCount is within loadMoreThreshold of lastVisiblePosition: with
                     // first 3 it fires for last 5 but not for last 6. isLoadingMore is never
                     // cleared in this class, so it fires at most once per adapter. The listener is
                     // called only when set.
-                    if(!isLoadingMore && (lastVisible<=firstVisible+loadMoreThreshold)){
+                    if(!isLoadingMore && (totalItemCount<=lastVisiblePosition+loadMoreThreshold)){
                         if(loadMoreListener!=null){
                             loadMoreListener.onLoadMore();
                         }

@@ -41,7 +41,7 @@ public class ServiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * is cleared only by resetLoading, which addItems calls after appending a page.
      */
     private boolean isLoading;
-    private int firstVisibleItem, lastVisibleItem;
+    private int lastVisiblePosition, totalItemCount;
 
 
     private Context context;
@@ -53,7 +53,7 @@ public class ServiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public int itemViewType = 1;
     public int loadingViewType = 0;
     /**
-     * With visibleThreshold 2 and firstVisibleItem 5, the scroll check fires while lastVisibleItem
+     * With visibleThreshold 2 and lastVisiblePosition 5, the scroll check fires while totalItemCount
      * is 7 or less.
      */
     private int visibleThreshold = 2;
@@ -78,11 +78,11 @@ public class ServiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = linearLayoutManager.getItemCount();
-                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
                     // ask for the next page once the end of the list is near
-                    if (!isLoading && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
+                    if (!isLoading && totalItemCount <= lastVisiblePosition + visibleThreshold) {
 
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();

@@ -68,9 +68,9 @@ public class SizeAdapter extends RecyclerView.Adapter {
             // selectedValue is one field shared by every row. It is cleared on each bind and set when
             // an entry in OptionsAdapter.optionValues has the same optVarId as this item.
             selectedValue = "";
-            for (OptionVariant d : OptionsAdapter.optionValues) {
-                if (d.getOptVarId().equals(item.getOptVarId())) {
-                    selectedValue = d.getOptVarId();
+            for (OptionVariant selectedOption : OptionsAdapter.optionValues) {
+                if (selectedOption.getOptVarId().equals(item.getOptVarId())) {
+                    selectedValue = selectedOption.getOptVarId();
                 }
             }
 

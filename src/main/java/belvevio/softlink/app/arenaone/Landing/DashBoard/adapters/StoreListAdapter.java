@@ -32,7 +32,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnLoadMoreListener loadMoreListener;
     private boolean loading;
     private int visibleThreshold = 2;
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisiblePosition;
     private Context context;
     private int unusedCount=0;
   public int VIEW_TYPE_ITEM = 1;
@@ -88,16 +88,16 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
 
-                            lastVisibleItem = linearLayoutManager.getItemCount();
-                            firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                            totalItemCount = linearLayoutManager.getItemCount();
+                            lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
-                            // Fires when lastVisibleItem is at most firstVisibleItem plus
+                            // Fires when totalItemCount is at most lastVisiblePosition plus
                             // visibleThreshold (2). With 5 and 7 it fires; with 5 and 8 it does
                             // not. loading is set even when no listener is registered, and it
                             // stays set until onLoadFinished, so scrolling cannot request the same
                             // page twice.
                             if (!loading
-                                    && lastVisibleItem <= (firstVisibleItem + visibleThreshold)) { if (loadMoreListener != null)
+                                    && totalItemCount <= (lastVisiblePosition + visibleThreshold)) { if (loadMoreListener != null)
                                         loadMoreListener.onLoadMore();
                                     loading = true;
                                  }

@@ -163,7 +163,7 @@ public class TodaysDealAdapter extends RecyclerView.Adapter {
                     sellerClicked = true;
                     ProductsActivity.productsJson= new JSONArray();
                     ProductsActivity.filteredProductsJson=new JSONArray();
-                    SellerActivity.sellerName = items.get(position).getRegId();
+                    SellerActivity.sellerRegId = items.get(position).getRegId();
                     FilterActivity.filterMap = new HashMap<>();
                     FilterActivity.filterList = new ArrayList<>();
                     Intent intent = new Intent(context, SellerActivity.class);

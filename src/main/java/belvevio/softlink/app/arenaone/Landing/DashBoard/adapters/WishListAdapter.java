@@ -196,8 +196,8 @@ public class WishListAdapter extends RecyclerView.Adapter{
 
         AppHelper.reloadUserPreferences(context);
 
-        final Call<JsonObject> call2 = new ApiClient().getApi().removeWishlistItem(AppHelper.secretCode,wishlistId);
-        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call = new ApiClient().getApi().removeWishlistItem(AppHelper.secretCode,wishlistId);
+        call.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
@@ -217,7 +217,7 @@ public class WishListAdapter extends RecyclerView.Adapter{
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, call2));
+        }, call));
     }
 
     /**
@@ -228,8 +228,8 @@ public class WishListAdapter extends RecyclerView.Adapter{
 
         AppHelper.reloadUserPreferences(context);
 
-        final Call<JsonObject> call2 = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, defaultQty, "", "");
-        call2.clone().enqueue(new ApiRequest(context, new ResponseListener() {
+        final Call<JsonObject> call = new ApiClient().getApi().addToCart(AppHelper.secretCode, AppHelper.userKey, productId, defaultQty, "", "");
+        call.clone().enqueue(new ApiRequest(context, new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject resObject) {
                 Log.i("qwerty1", ""+resObject);
@@ -249,7 +249,7 @@ public class WishListAdapter extends RecyclerView.Adapter{
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, call2));
+        }, call));
     }
 
 

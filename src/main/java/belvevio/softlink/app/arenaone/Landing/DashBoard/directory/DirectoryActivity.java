@@ -222,9 +222,9 @@ public class DirectoryActivity extends AppCompatActivity {
         try {
             // The "location" extra only changes the header text. Requests still use latitude from
             // AppHelper.
-            String b = getIntent().getStringExtra("location");
-            if (b != null) {
-                locationText.setText(b);
+            String location = getIntent().getStringExtra("location");
+            if (location != null) {
+                locationText.setText(location);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -667,10 +667,10 @@ public class FilterActivity extends AppCompatActivity {
                 getString(R.string.mypref), Context.MODE_PRIVATE).getString(
                 getString(R.string.mobile),
                 getString(R.string.mobile));
-        ApiClient apiCall = new ApiClient();
+        ApiClient apiClient = new ApiClient();
         // Unlike loadFilters, the current price texts are sent as bounds, in max, min order.
-        Call<JsonObject> products = apiCall.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, maxPriceText.getText().toString(), minPriceText.getText().toString(), ProductsActivity.optionsArray, ProductsActivity.featuresArray);
-        products.clone().enqueue(new ApiRequest(FilterActivity.this, new ResponseListener() {
+        Call<JsonObject> filtersCall = apiClient.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, maxPriceText.getText().toString(), minPriceText.getText().toString(), ProductsActivity.optionsArray, ProductsActivity.featuresArray);
+        filtersCall.clone().enqueue(new ApiRequest(FilterActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int code, JsonObject response) {
 
@@ -696,7 +696,7 @@ public class FilterActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, products));
+        }, filtersCall));
 
     }
 
@@ -717,11 +717,11 @@ public class FilterActivity extends AppCompatActivity {
                 getString(R.string.mypref), Context.MODE_PRIVATE).getString(
                 getString(R.string.mobile),
                 getString(R.string.mobile));
-        ApiClient apiCall = new ApiClient();
+        ApiClient apiClient = new ApiClient();
         // Empty min and max prices ask for the full price range. Note that the service takes max
         // before min.
-        Call<JsonObject> products = apiCall.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, "", "", ProductsActivity.optionsArray, ProductsActivity.featuresArray);
-        products.clone().enqueue(new ApiRequest(FilterActivity.this, new ResponseListener() {
+        Call<JsonObject> filtersCall = apiClient.getService().getFilters(AppHelper.secretCode, AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, OnlineShopFragment.categoryId, "", "", ProductsActivity.optionsArray, ProductsActivity.featuresArray);
+        filtersCall.clone().enqueue(new ApiRequest(FilterActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int code, JsonObject response) {
 
@@ -744,7 +744,7 @@ public class FilterActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> apiCall) {
 
             }
-        }, products));
+        }, filtersCall));
 
     }
 }

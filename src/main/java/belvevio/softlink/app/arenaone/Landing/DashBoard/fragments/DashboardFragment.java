@@ -678,9 +678,9 @@ public class DashboardFragment extends Fragment {
             }).addBinder(R.layout.item_music, new ItemBinder<ListingDetail>() {
                 @Override
                 public void bind(final ListingDetail item, final ViewHolder h, final int position) {
-                    final RecyclerView rcSelProfYla = (RecyclerView)h.findView(R.id.rc_sel_prof);
-                    final RelativeLayout rcSelProfile = (RelativeLayout)h.findView(R.id.rc_sel_prof_yla);
-                    final RelativeLayout movieLayout = (RelativeLayout)h.findView(R.id.movie_item);
+                    final RecyclerView sellerRecycler = (RecyclerView)h.findView(R.id.rc_sel_prof);
+                    final RelativeLayout sellerListLayout = (RelativeLayout)h.findView(R.id.rc_sel_prof_yla);
+                    final RelativeLayout listingLayout = (RelativeLayout)h.findView(R.id.movie_item);
                     // currentPosition holds the position of the listing row last bound or tapped.
                     // Each click handler below sets it to its own row before reading it.
                     currentPosition = position;
@@ -695,24 +695,24 @@ public class DashboardFragment extends Fragment {
                     // the fifth row shows the seller list instead of a listing
                     if (currentPosition == 4 && sellers != null )
                     {
-                        movieLayout.setVisibility(View.GONE);
-                        rcSelProfile.setVisibility(View.VISIBLE);
+                        listingLayout.setVisibility(View.GONE);
+                        sellerListLayout.setVisibility(View.VISIBLE);
                         // Each bind of that row rebuilds the seller strip and appends the active
                         // seller positions to sellerPositions again.
-                        setupSellerList(rcSelProfYla, sellers);
+                        setupSellerList(sellerRecycler, sellers);
 
                     }
                     else
                     {
-                        movieLayout.setVisibility(View.VISIBLE);
-                        rcSelProfile.setVisibility(View.GONE);
+                        listingLayout.setVisibility(View.VISIBLE);
+                        sellerListLayout.setVisibility(View.GONE);
                     }
 
 
                     if (item != null) {
                         final TextView followTxt = (TextView) h.findView(R.id.follow_text);
-                        final TextView stxt  = (TextView)h.findView(R.id.stxt);
-                        final TextView dttxt = (TextView) h.findView(R.id.dttxt);
+                        final TextView saveText  = (TextView)h.findView(R.id.stxt);
+                        final TextView cartText = (TextView) h.findView(R.id.dttxt);
 
                         h.setOnClick(R.id.line222, new View.OnClickListener() {
                             @Override
@@ -736,7 +736,7 @@ public class DashboardFragment extends Fragment {
                         h.setOnClick(R.id.profile, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                SellerActivity.sellerName = item.getRegId();
+                                SellerActivity.sellerRegId = item.getRegId();
                                 Intent intent = new Intent(getContext(), SellerActivity.class);
                                 startActivity(intent);
                             }
@@ -745,7 +745,7 @@ public class DashboardFragment extends Fragment {
                         h.setOnClick(R.id.sel_prof, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                SellerActivity.sellerName = item.getRegId();
+                                SellerActivity.sellerRegId = item.getRegId();
                                 Intent intent = new Intent(getContext(), SellerActivity.class);
                                 startActivity(intent);
                             }
@@ -799,12 +799,12 @@ public class DashboardFragment extends Fragment {
                             if (savedIds.contains(item.getId()))
                             {
                                 h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_active_home));
-                                stxt.setText(getActivity().getResources().getString(R.string.Saved));
+                                saveText.setText(getActivity().getResources().getString(R.string.Saved));
                             }
                             else
                             {
                                 h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_home));
-                                stxt.setText(getActivity().getResources().getString(R.string.Save));
+                                saveText.setText(getActivity().getResources().getString(R.string.Save));
 
                             }
                         }
@@ -822,12 +822,12 @@ public class DashboardFragment extends Fragment {
                             if (!cartIds.contains(item.getId()))
                             {
                                 h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_home));
-                                dttxt.setText(getActivity().getResources().getString(R.string.cart));
+                                cartText.setText(getActivity().getResources().getString(R.string.cart));
                             }
                             else
                             {
                                 h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_active_home));
-                                dttxt.setText(getActivity().getResources().getString(R.string.uncart));
+                                cartText.setText(getActivity().getResources().getString(R.string.uncart));
                             }
                         }
 
@@ -938,7 +938,7 @@ public class DashboardFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                     h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_active_home));
-                                    dttxt.setText(getActivity().getResources().getString(R.string.uncart));
+                                    cartText.setText(getActivity().getResources().getString(R.string.uncart));
                                 }
                                 else {
 
@@ -964,7 +964,7 @@ public class DashboardFragment extends Fragment {
                                     Log.i("idees",dashboardData.getResults().get(currentPosition-1).getId());
                                     removeFromCart(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
                                     h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_home));
-                                    dttxt.setText(getActivity().getResources().getString(R.string.Cart));
+                                    cartText.setText(getActivity().getResources().getString(R.string.Cart));
 
                                 }
                             }
@@ -993,7 +993,7 @@ public class DashboardFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                     h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_active_home));
-                                    dttxt.setText(getActivity().getResources().getString(R.string.uncart));
+                                    cartText.setText(getActivity().getResources().getString(R.string.uncart));
                                 }
                                 else {
 
@@ -1019,7 +1019,7 @@ public class DashboardFragment extends Fragment {
                                     Log.i("idees",dashboardData.getResults().get(currentPosition-1).getId());
                                     removeFromCart(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
                                     h.setDrawable(R.id.details,getContext().getResources().getDrawable(R.drawable.ic_cart_home));
-                                    dttxt.setText(getActivity().getResources().getString(R.string.Cart));
+                                    cartText.setText(getActivity().getResources().getString(R.string.Cart));
 
                                 }
                             }
@@ -1045,7 +1045,7 @@ public class DashboardFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                     h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_active_home));
-                                    stxt.setText(getActivity().getResources().getString(R.string.Saved));
+                                    saveText.setText(getActivity().getResources().getString(R.string.Saved));
                                 } else {
 
                                     cartChanged = false;
@@ -1065,7 +1065,7 @@ public class DashboardFragment extends Fragment {
                                     Log.i("idees", dashboardData.getResults().get(currentPosition-1).getId());
                                     sendSaveStatus(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
                                     h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_home));
-                                    stxt.setText(getActivity().getResources().getString(R.string.Save));
+                                    saveText.setText(getActivity().getResources().getString(R.string.Save));
 
                                 }
                             }
@@ -1088,7 +1088,7 @@ public class DashboardFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                     h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_active_home));
-                                    stxt.setText(getActivity().getResources().getString(R.string.Saved));
+                                    saveText.setText(getActivity().getResources().getString(R.string.Saved));
                                 } else {
 
                                     cartChanged = false;
@@ -1108,7 +1108,7 @@ public class DashboardFragment extends Fragment {
                                     Log.i("idees", dashboardData.getResults().get(currentPosition-1).getId());
                                     sendSaveStatus(AppHelper.userId, dashboardData.getResults().get(currentPosition-1).getId(), "0");
                                     h.setDrawable(R.id.save,getContext().getResources().getDrawable(R.drawable.ic_save_home));
-                                    stxt.setText(getActivity().getResources().getString(R.string.Save));
+                                    saveText.setText(getActivity().getResources().getString(R.string.Save));
 
                                 }
                             }
@@ -1129,8 +1129,8 @@ public class DashboardFragment extends Fragment {
                         // List price and price must parse as doubles; null or non-numeric text
                         // throws out of bind.
                         DecimalFormat decimalformat=new DecimalFormat("#,###,###");
-                        String reselledCost=decimalformat.format(Double.valueOf(item.getListPrice()));
-                        strikePrice.setText(""+getActivity().getResources().getString(R.string.rupees_symbol_org)+reselledCost);
+                        String formattedListPrice=decimalformat.format(Double.valueOf(item.getListPrice()));
+                        strikePrice.setText(""+getActivity().getResources().getString(R.string.rupees_symbol_org)+formattedListPrice);
                         Log.i("wwwwww",item.getPrice()+""+" "+item.getListPrice());
                         postDate.setText(item.getPosted());
                         price.setText(decimalformat.format(Double.valueOf(item.getPrice())));
@@ -1451,7 +1451,7 @@ public class DashboardFragment extends Fragment {
             }
 
             @Override
-            public void onError(Call<JsonObject> f) {
+            public void onError(Call<JsonObject> call) {
             }
         }, apiCall));
     }
@@ -1733,7 +1733,7 @@ public class DashboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(Call<JsonObject> f) {
+                public void onError(Call<JsonObject> call) {
 
                     progressLayout.setVisibility(View.GONE);
                     loadingLayout.setVisibility(View.GONE);
@@ -1818,15 +1818,15 @@ public class DashboardFragment extends Fragment {
      * This shares the fixed subject "Storefront" and the text "\n" + subject + "\n\n" + link + "
      * \n\n". For subject Bat and link L that is "\nBat\n\nL \n\n". Any exception is ignored.
      */
-    public void shareText(String subject, String text1) {
+    public void shareText(String subject, String link) {
         try {
 
-            String text2 ="\n"+subject+"\n\n";
+            String header ="\n"+subject+"\n\n";
             Intent i = new Intent(
                     android.content.Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Storefront");
-            String shareText=text2+text1+" \n\n";
+            String shareText=header+link+" \n\n";
             i.putExtra(android.content.Intent.EXTRA_TEXT,shareText);
 
             Intent chooser = Intent.createChooser(i, "choose one");
@@ -1865,7 +1865,7 @@ public class DashboardFragment extends Fragment {
             }
 
             @Override
-            public void onError(Call<JsonObject> f) {
+            public void onError(Call<JsonObject> call) {
 
             }
 
@@ -1888,12 +1888,12 @@ public class DashboardFragment extends Fragment {
                 Log.i("qwerty1",response+"");
                 try {
                     JSONObject json = new JSONObject(String.valueOf(response));
-                    String status2 = json.getString("status");
+                    String replyStatus = json.getString("status");
 
-                    if (status2.equals("true")) {
+                    if (replyStatus.equals("true")) {
 
-                        AppHelper.statusZero = json.getString("cart_count");
-                        Home.cartCountText.setText(AppHelper.statusZero);
+                        AppHelper.cartBadgeCount = json.getString("cart_count");
+                        Home.cartCountText.setText(AppHelper.cartBadgeCount);
 
                         if(cartIds==null)
                             cartIds=new ArrayList<>();
@@ -1908,7 +1908,7 @@ public class DashboardFragment extends Fragment {
                 }
             }
             @Override
-            public void onError(Call<JsonObject> f) {
+            public void onError(Call<JsonObject> call) {
 
             }
 
@@ -1929,8 +1929,8 @@ public class DashboardFragment extends Fragment {
                     {
                         // cart_count is read in its own try, so a reply without it still reaches
                         // the status check.
-                        AppHelper.statusZero = json.getString("cart_count");
-                        Home.cartCountText.setText(AppHelper.statusZero);
+                        AppHelper.cartBadgeCount = json.getString("cart_count");
+                        Home.cartCountText.setText(AppHelper.cartBadgeCount);
                     }
                     catch(Exception e)
                     {
@@ -1939,9 +1939,9 @@ public class DashboardFragment extends Fragment {
 
                     if(json.has("status"))
                     {
-                        String status2 = json.getString("status");
+                        String replyStatus = json.getString("status");
 
-                        if (status2.equals("true")) {
+                        if (replyStatus.equals("true")) {
 
                             // On "true" only the last matching entry is removed. cartIds [a, b, a]
                             // with nid a loses index 2. The list argument is not read.
@@ -1973,7 +1973,7 @@ public class DashboardFragment extends Fragment {
             }
 
             @Override
-            public void onError(Call<JsonObject> f) {
+            public void onError(Call<JsonObject> call) {
 
             }
 

@@ -82,10 +82,10 @@ public class DealsFragment extends Fragment {
 
         ApiClient apiClient = new ApiClient();
         // The offset is sent as text; the scroll listener passes its page number here.
-        Call<JsonObject> myTestsResponseListener = apiClient.getService().todaysDeals(AppHelper.secretCode,
+        Call<JsonObject> dealsCall = apiClient.getService().todaysDeals(AppHelper.secretCode,
                 AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance, String.valueOf(offset));
 
-        myTestsResponseListener.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
+        dealsCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int code, JsonObject apiResponse) {
                 try {
@@ -120,7 +120,7 @@ public class DealsFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> apiCall) {
             }
-        }, myTestsResponseListener));
+        }, dealsCall));
     }
 
     @Override
@@ -158,10 +158,10 @@ public class DealsFragment extends Fragment {
         AppHelper.userMobile = pref.getString(getString(R.string.mobile), getString(R.string.mobile));
 
         ApiClient apiClient = new ApiClient();
-        Call<JsonObject> myTestsResponseListener = apiClient.getService().dealCategories(AppHelper.secretCode,
+        Call<JsonObject> categoriesCall = apiClient.getService().dealCategories(AppHelper.secretCode,
                 AppHelper.defaultLatitude, AppHelper.defaultLongitude, AppHelper.locationDistance);
 
-        myTestsResponseListener.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
+        categoriesCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int code, JsonObject apiResponse) {
                 try {
@@ -191,7 +191,7 @@ public class DealsFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> apiCall) {
             }
-        }, myTestsResponseListener));
+        }, categoriesCall));
     }
 
     public void showTodaysDeals(List<Product> values) {

@@ -21,11 +21,11 @@ public class CartItem {
     @SerializedName(value = "id")
     private String id;
     /**
-     * Bound to key "iddfc" exactly as the server sends it.
+     * The cart line id, bound to key "iddfc" exactly as the server sends it.
      */
     @Expose
     @SerializedName(value = "iddfc")
-    private String iddfc;
+    private String cartLineId;
     @Expose
     @SerializedName(value = "product_name")
     private String productName;
@@ -116,8 +116,8 @@ public class CartItem {
         return id;
     }
 
-    public String getIddfc() {
-        return iddfc;
+    public String getCartLineId() {
+        return cartLineId;
     }
 
     public String getProductName() {

@@ -208,15 +208,15 @@ public class GalleryActivityEdit extends AppCompatActivity
 
 
         // Plain three-column vertical grid.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        staggeredGridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         // Only the path list drives the adapter. The object list passed as null is not used for
         // counting rows.
         GalleryAdapter galleryAdapter = new GalleryAdapter(getApplicationContext(), null,
                 hasStoragePermission() ? loadImagePaths(this) : new ArrayList<String>());
 
-        galleryView.setLayoutManager(staggeredGridLayoutManager);
+        galleryView.setLayoutManager(gridLayoutManager);
         galleryView.setAdapter(galleryAdapter);
 
         galleryView.addOnItemTouchListener(

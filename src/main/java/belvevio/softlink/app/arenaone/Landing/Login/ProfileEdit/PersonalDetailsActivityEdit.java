@@ -77,10 +77,10 @@ public class PersonalDetailsActivityEdit extends AppCompatActivity
 
         if (educationList != null) {
 
-            LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(getApplicationContext());
-            staggeredGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             educationAdapter = new EducationAdapter(PersonalDetailsActivityEdit.this, educationList);
-            educationRecycler.setLayoutManager(staggeredGridLayoutManager);
+            educationRecycler.setLayoutManager(layoutManager);
             educationRecycler.setAdapter(educationAdapter);
             educationRecycler.addOnItemTouchListener(
                     new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {

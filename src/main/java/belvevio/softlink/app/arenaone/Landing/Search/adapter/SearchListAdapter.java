@@ -58,7 +58,7 @@ public class SearchListAdapter<T> extends BaseListAdapter<T> {
         // type must be non-null. Any value other than "1", "2" or "4" does nothing.
         if (((SearchItem) items.get(position)).getType().equals("2")) {
             // The target screens read static fields, so these must be set before startActivity.
-            SellerActivity.sellerName = ((SearchItem) items.get(position)).getRegId();
+            SellerActivity.sellerRegId = ((SearchItem) items.get(position)).getRegId();
             Intent intent = new Intent(getContext(), SellerActivity.class);
             // If the target activity is already in the task, the activities above it close and it
             // comes to the front instead of a new copy stacking.

@@ -34,7 +34,7 @@ public class FilterSellerActivityTest {
     public void theFilterAnswerIsShownOnTheProductsTab() throws Exception {
         TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
-        SellerActivity.sellerName = "S2";
+        SellerActivity.sellerRegId = "S2";
         FilterActivity.selectedFilters = new HashMap<>();
         ActivityController<SellerActivity> seller = Robolectric.buildActivity(SellerActivity.class).setup();
         ((TabLayout) seller.get().findViewById(R.id.tabs)).getTabAt(2).select();

@@ -48,7 +48,7 @@ public class SellerActivityTest {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "7", "Asha", "9876543210");
         // The caller names the seller; the products screen keeps its sort for the process's life.
-        SellerActivity.sellerName = "S2";
+        SellerActivity.sellerRegId = "S2";
         SellerBestProductsActivity.sortMode = 0;
     }
 

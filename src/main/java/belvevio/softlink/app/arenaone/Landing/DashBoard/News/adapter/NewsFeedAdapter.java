@@ -29,8 +29,8 @@ import java.util.List;
 public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity activity;
     List<NewsSummary> items = new ArrayList<>();
-    private int lastVisible;
-    private int firstVisible;
+    private int totalItemCount;
+    private int lastVisiblePosition;
     private boolean loading;
     private ProductGridAdapter.OnLoadMoreListener loadMoreListener;
     private int scrollOffset = 0;
@@ -51,13 +51,13 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible = linearLayoutManager.getItemCount();
-                    firstVisible = linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     // ask for the next page once, until finishLoading() is called
                     if (!loading) {
-                        // With threshold 2, firstVisible 10 and lastVisible 12 trigger a load, but
-                        // lastVisible 13 does not.
-                        if (lastVisible <= firstVisible + threshold) {
+                        // With threshold 2, lastVisiblePosition 10 and totalItemCount 12 trigger a load, but
+                        // totalItemCount 13 does not.
+                        if (totalItemCount <= lastVisiblePosition + threshold) {
                             if (loadMoreListener != null) {
                                 loadMoreListener.onLoadMore();
                             }

@@ -106,10 +106,10 @@ public class SellerAboutFragment extends Fragment {
             // AppHelper.secretCode and AppHelper.userKey at construction time.
             AppHelper.loadUserPreferences(getActivity());
 
-            Call<JsonObject> loginCall = new ApiClient().getService().getSellerDetails( AppHelper.secretCode, AppHelper.userKey,
+            Call<JsonObject> sellerDetailsCall = new ApiClient().getService().getSellerDetails( AppHelper.secretCode, AppHelper.userKey,
                     SellerActivity.sellerId);
 
-            loginCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
+            sellerDetailsCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
                 @Override
                 public void onResponse(int status, JsonObject data) {
 
@@ -151,11 +151,11 @@ public class SellerAboutFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<JsonObject> loginCall) {
+                public void onFailure(Call<JsonObject> sellerDetailsCall) {
                     progressBar.setVisibility(View.GONE);
 
                 }
-            }, loginCall));
+            }, sellerDetailsCall));
         }
         else
         {

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the contact details of the seller named in SellerActivity.sellerName. Only the first entry
+ * Shows the contact details of the seller whose id is in SellerActivity.sellerRegId. Only the first entry
  * of the response's seller list is ever displayed.
  */
 public class SellerContactsFragment extends Fragment {
@@ -73,18 +73,18 @@ public class SellerContactsFragment extends Fragment {
 
     private void loadProfile(){
 
-        Log.i("qwerty13333", "" + SellerActivity.sellerName);
+        Log.i("qwerty13333", "" + SellerActivity.sellerRegId);
         progressBar.setVisibility(View.VISIBLE);
         // This is called before the request is built, because the request reads
         // AppHelper.secretCode and AppHelper.userKey.
         AppHelper.loadUserPreferences(getActivity());
-        retrofit2.Call<JsonObject> call = new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
+        retrofit2.Call<JsonObject> call = new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerRegId);
         call.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int id, JsonObject response) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", ""+response);
-                Log.i("qwerty13333", "" + SellerActivity.sellerName);
+                Log.i("qwerty13333", "" + SellerActivity.sellerRegId);
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     // The status must be the string "true" after trimming. Any other value leaves

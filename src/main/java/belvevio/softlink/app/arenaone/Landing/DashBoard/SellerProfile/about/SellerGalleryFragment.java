@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Fragment showing one seller's profile: a photo slider, a three-column gallery grid, contact and
- * social links, and a follow toggle. The seller is the one named by SellerActivity.sellerName when
+ * social links, and a follow toggle. The seller is the one whose id is in SellerActivity.sellerRegId when
  * the view is created.
  */
 public class SellerGalleryFragment extends Fragment {
@@ -66,19 +66,19 @@ public class SellerGalleryFragment extends Fragment {
      */
     private void loadSellerProfile() {
 
-        String key = SellerActivity.sellerName;
+        String key = SellerActivity.sellerRegId;
         Log.i("qwerty13333", "" + AppHelper.userKey + " " + key);
 
         progressBar.setVisibility(View.VISIBLE);
         AppHelper.loadUserPreferences(getActivity());
         ApiClient client=new ApiClient();
-        Call<JsonObject> sellerCall=  client.getApiService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
+        Call<JsonObject> sellerCall=  client.getApiService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerRegId);
         sellerCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int i, JsonObject responseJson) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", "" + responseJson);
-                Log.i("qwerty13333", "" + AppHelper.userKey + " " + SellerActivity.sellerName);
+                Log.i("qwerty13333", "" + AppHelper.userKey + " " + SellerActivity.sellerRegId);
                 try {
                     JSONObject object = new JSONObject(String.valueOf(responseJson));
                     String status = object.getString("status").trim();
@@ -302,7 +302,7 @@ public class SellerGalleryFragment extends Fragment {
     public void toggleFollow(final String key, String value) {
         AppHelper.loadUserPreferences(getActivity());
         ApiClient client=new ApiClient();
-        Call<JsonObject> likeResult=client.getApiService().updateFollow(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,value,AppHelper.userName);
+        Call<JsonObject> likeResult=client.getApiService().updateFollow(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerRegId,value,AppHelper.userName);
         likeResult.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
             public void onResponse(int i, JsonObject responseJson) {

@@ -94,15 +94,15 @@ public class SellerHomeFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         AppHelper.loadUserPreferences(getActivity());
         ApiClient apiClient = new ApiClient();
-        // The seller is identified by the static SellerActivity.sellerName, so that field must be
+        // The seller is identified by the static SellerActivity.sellerRegId, so that field must be
         // set before this fragment loads.
-        retrofit2.Call<JsonObject> c = apiClient.getApiService().getSellerProfile(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
-        c.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
+        retrofit2.Call<JsonObject> profileCall = apiClient.getApiService().getSellerProfile(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerRegId);
+        profileCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject result) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333",""+result);
-                Log.i("qwerty13333",AppHelper.userKey+" "+SellerActivity.sellerName);
+                Log.i("qwerty13333",AppHelper.userKey+" "+SellerActivity.sellerRegId);
                 try {
                     JSONObject response = new JSONObject(String.valueOf(result));
                     String status = response.getString("status");
@@ -140,7 +140,7 @@ public class SellerHomeFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 Snackbar.make(rootView, "Connection not Successfull", Snackbar.LENGTH_LONG).show();
             }
-        },c));
+        },profileCall));
     }
 
     public static String getFacebookUrl(Context context,String facebookUrl) {
@@ -160,10 +160,10 @@ public class SellerHomeFragment extends Fragment {
         }
     }
 
-    public static void openWhatsApp(Activity activity, Context context, String butt) {
+    public static void openWhatsApp(Activity activity, Context context, String whatsappNumber) {
         // The smsto: scheme carries the number, and setPackage limits the chooser to that one
         // package. Request code 1 is shared with the Instagram and Facebook launches.
-        Uri uri = Uri.parse("smsto:" + butt);
+        Uri uri = Uri.parse("smsto:" + whatsappNumber);
         Intent i = new Intent(Intent.ACTION_SENDTO, uri);
         i.setPackage("com.whatsapp");
         activity.startActivityForResult(Intent.createChooser(i, "hi"), 1);
@@ -303,8 +303,8 @@ public class SellerHomeFragment extends Fragment {
                 // rather than capturing values now, so they use whatever profileResponse holds at
                 // tap time.
                 if(profileResponse.getSeller().get(0).getWhatsapp() != null && !profileResponse.getSeller().get(0).getWhatsapp().isEmpty()) {
-                String butt = profileResponse.getSeller().get(0).getWhatsapp();
-                    openWhatsApp(getActivity(), getContext(), butt);
+                String whatsappNumber = profileResponse.getSeller().get(0).getWhatsapp();
+                    openWhatsApp(getActivity(), getContext(), whatsappNumber);
                 }else{
                     Toast.makeText(getContext(),"No Whatsapp linked",Toast.LENGTH_SHORT).show();
                 }
@@ -420,7 +420,7 @@ public class SellerHomeFragment extends Fragment {
                                 // entry.
                                 SellerBestProductsActivity.selectedPosition = 0;
                                 Intent intent1 = new Intent(getActivity(), SellerBestProductsActivity.class);
-                                intent1.putExtra("seller_id", SellerActivity.sellerName);
+                                intent1.putExtra("seller_id", SellerActivity.sellerRegId);
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 getActivity().startActivity(intent1);
                             }catch (Exception e){}
@@ -464,8 +464,8 @@ public class SellerHomeFragment extends Fragment {
         // user name.
         AppHelper.loadUserPreferences(getActivity());
         ApiClient apiClient = new ApiClient();
-        retrofit2.Call<JsonObject> c = apiClient.getApiService().likeSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,status,AppHelper.userName);
-        c.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
+        retrofit2.Call<JsonObject> likeCall = apiClient.getApiService().likeSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerRegId,status,AppHelper.userName);
+        likeCall.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject result) {
                 Log.i("qwerty1",""+result);
@@ -489,7 +489,7 @@ public class SellerHomeFragment extends Fragment {
             }
             @Override
             public void onFailure(retrofit2.Call<JsonObject> call){}
-        },c));
+        },likeCall));
     }
 
 

@@ -301,16 +301,16 @@ public class SellerOffersFragment extends Fragment {
      */
     public void loadSeller()
     {
-        Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
+        Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerRegId);
         progressBar.setVisibility(View.VISIBLE);
         AppHelper.loadUserPreferences(getActivity());
-        final retrofit2.Call<JsonObject> apiCall = new ApiClient().service().fetchSeller(AppHelper.secretCode, AppHelper.userKey,SellerActivity.sellerName);
+        final retrofit2.Call<JsonObject> apiCall = new ApiClient().service().fetchSeller(AppHelper.secretCode, AppHelper.userKey,SellerActivity.sellerRegId);
         apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject res) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", res + "");
-                Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
+                Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerRegId);
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(res));
                     // Only a "status" of exactly "true" (after trimming) fills the screen. Any
@@ -357,16 +357,16 @@ public class SellerOffersFragment extends Fragment {
      */
     public void loadBrandProducts(String brand)
     {
-        Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
+        Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerRegId);
         progressBar.setVisibility(View.VISIBLE);
         AppHelper.loadUserPreferences(getActivity());
-        final retrofit2.Call<JsonObject> apiCall = new ApiClient().service().fetchBrandProducts(AppHelper.secretCode, SellerActivity.sellerName,brand);
+        final retrofit2.Call<JsonObject> apiCall = new ApiClient().service().fetchBrandProducts(AppHelper.secretCode, SellerActivity.sellerRegId,brand);
         apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject res) {
                 progressBar.setVisibility(View.GONE);
                 Log.i("qwerty13333", res + "");
-                Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerName);
+                Log.i("qwerty13333", AppHelper.userKey+" "+SellerActivity.sellerRegId);
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(res));
                     if (obj.getString("status").trim().equals("true")) {

@@ -59,7 +59,7 @@ public class SellerProductsFragment extends Fragment {
     List<ProductSummary> products;
     TextView nameView, phoneView, mailView, likesView, messageView, descriptionView, overviewView;
     LinearLayout callLayout, whatsappLayout, facebookLayout, twitterLayout, likeLayout,filterLayout;
-    ProgressBar loginProgress;
+    ProgressBar loadingProgress;
     CircleImageView profileImage;
     TextView followText;
     RecyclerView productsRecycler;
@@ -136,7 +136,7 @@ public class SellerProductsFragment extends Fragment {
         sortLayout = (LinearLayout) view.findViewById(R.id.sort_lay);
         filterLayout = (LinearLayout) view.findViewById(R.id.filter_lay);
         twitterLayout = (LinearLayout) view.findViewById(R.id.twitter);
-        loginProgress = (ProgressBar) view.findViewById(R.id.login_progress);
+        loadingProgress = (ProgressBar) view.findViewById(R.id.login_progress);
         likesView = (TextView) view.findViewById(R.id.likes);
         likeLayout = (LinearLayout) view.findViewById(R.id.like);
         moreImage = (ImageView) view.findViewById(R.id.more);
@@ -283,7 +283,7 @@ public class SellerProductsFragment extends Fragment {
         AppHelper.loadUserPreferences(getActivity());
 
         ApiClient userClient = new ApiClient();
-        Call<JsonObject> sellerCalling = userClient.getService().filterSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, criteria, "", "", (JSONArray) null, (JSONArray) null);
+        Call<JsonObject> sellerCalling = userClient.getService().filterSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerRegId, criteria, "", "", (JSONArray) null, (JSONArray) null);
         sellerCalling.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
@@ -392,7 +392,7 @@ public class SellerProductsFragment extends Fragment {
 
         AppHelper.loadUserPreferences(getActivity());
         ApiClient userClient = new ApiClient();
-        Call<JsonObject> sellerCalling = userClient.getService().followSeller(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, status, AppHelper.userName);
+        Call<JsonObject> sellerCalling = userClient.getService().followSeller(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerRegId, status, AppHelper.userName);
         sellerCalling.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
@@ -410,7 +410,7 @@ public class SellerProductsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call) {
-                loginProgress.setVisibility(View.GONE);
+                loadingProgress.setVisibility(View.GONE);
             }
         }, sellerCalling));
     }
@@ -435,16 +435,16 @@ public class SellerProductsFragment extends Fragment {
      * Loads the first page with offset "0" and shows the progress bar until the response arrives.
      */
     public void loadSellerProfile() {
-        loginProgress.setVisibility(View.VISIBLE);
+        loadingProgress.setVisibility(View.VISIBLE);
         AppHelper.loadUserPreferences(getActivity());
         ApiClient userClient = new ApiClient();
-        Call<JsonObject> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, "0");
+        Call<JsonObject> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerRegId, "0");
         sellerCalling.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
 
                 // Hidden on any response, including a status other than "true".
-                loginProgress.setVisibility(View.GONE);
+                loadingProgress.setVisibility(View.GONE);
 
                 Log.i("qwerty188998", "" + response);
 
@@ -468,14 +468,14 @@ public class SellerProductsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loginProgress.setVisibility(View.GONE);
+                    loadingProgress.setVisibility(View.GONE);
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call) {
-                loginProgress.setVisibility(View.GONE);
+                loadingProgress.setVisibility(View.GONE);
 
             }
         }, sellerCalling));
@@ -538,7 +538,7 @@ public class SellerProductsFragment extends Fragment {
     public void appendProducts(final int offset) {
         AppHelper.loadUserPreferences(getActivity());
         ApiClient userClient = new ApiClient();
-        Call<JsonObject> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerName, String.valueOf(offset));
+        Call<JsonObject> sellerCalling = userClient.getService().getSellerProducts(AppHelper.secretCode, AppHelper.userKey, SellerActivity.sellerRegId, String.valueOf(offset));
         sellerCalling.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int statusCode, JsonObject response) {
@@ -573,7 +573,7 @@ public class SellerProductsFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A malformed response hides the progress bar and drops the loading row.
-                    loginProgress.setVisibility(View.GONE);
+                    loadingProgress.setVisibility(View.GONE);
                     dropLoadingRow();
                 }
 

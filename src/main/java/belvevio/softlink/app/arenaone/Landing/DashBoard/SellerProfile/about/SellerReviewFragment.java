@@ -202,7 +202,7 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
                    // The seller is read from SellerActivity's static sellerName, so it must be set
                    // before posting. The rating goes as String.valueOf of the float: 4 stars is
                    // sent as "4.0" and three and a half as "3.5".
-                   Call<JsonObject> apiCall=new ApiClient().getService().postReview(AppHelper.secretCode,SellerActivity.sellerName,AppHelper.userKey,String.valueOf(ratingbar.getRating()),commentEditText.getText().toString());
+                   Call<JsonObject> apiCall=new ApiClient().getService().postReview(AppHelper.secretCode,SellerActivity.sellerRegId,AppHelper.userKey,String.valueOf(ratingbar.getRating()),commentEditText.getText().toString());
                              apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
                                  @Override
                                  public void onResponse(int requestCode, JsonObject response) {
@@ -241,11 +241,11 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
 
     }
     public static SellerReviewFragment newInstance(int sectionNumber) {
-        SellerReviewFragment w=new SellerReviewFragment();
+        SellerReviewFragment fragment=new SellerReviewFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        w.setArguments(args);
-        return w;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -508,7 +508,7 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
     public void sendFollowState(String userKey, String state){
         AppHelper.loadUserPreferences(getActivity());
         // The stored user key is sent, not the argument.
-        Call<JsonObject> apiCall=new ApiClient().getService().followSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName,state,AppHelper.userName);
+        Call<JsonObject> apiCall=new ApiClient().getService().followSeller(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerRegId,state,AppHelper.userName);
         apiCall.clone().enqueue(new ApiRequest(getContext(), new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject response) {
@@ -545,7 +545,7 @@ public class SellerReviewFragment extends Fragment implements ScrollListener {
         loadingProgress.setVisibility(View.VISIBLE);
         AppHelper.loadUserPreferences(getActivity());
 
-        Call<JsonObject> apiCall=new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerName);
+        Call<JsonObject> apiCall=new ApiClient().getService().getSellerDetails(AppHelper.secretCode,AppHelper.userKey,SellerActivity.sellerRegId);
         apiCall.clone().enqueue(new ApiRequest(getActivity(), new ResponseListener() {
             @Override
             public void onResponse(int requestCode, JsonObject response) {

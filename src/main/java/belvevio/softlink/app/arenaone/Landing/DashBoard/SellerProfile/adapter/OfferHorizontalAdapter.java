@@ -213,18 +213,18 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
      * A new Dialog is built on each long press and kept in detailDialog, so the touch listener can
      * dismiss it.
      */
-    public void showDetailDialog(final OfferHolder holder, String id, String image, String name, String price, String desc, String line5) {
+    public void showDetailDialog(final OfferHolder holder, String id, String image, String name, String price, String desc, String categoryId) {
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.ontouchdialogseller, null);
 
         detailDialog = new Dialog(context);
         ImageView imageView = (ImageView) dialoglayout.findViewById(R.id.image);
-        ImageView check = (ImageView) dialoglayout.findViewById(R.id.share);
+        ImageView shareIcon = (ImageView) dialoglayout.findViewById(R.id.share);
         TextView namedialog = (TextView) dialoglayout.findViewById(R.id.name);
         TextView descdialog = (TextView) dialoglayout.findViewById(R.id.desc);
         TextView pricedialog = (TextView) dialoglayout.findViewById(R.id.price);
-        TextView line5Dialog = (TextView) dialoglayout.findViewById(R.id.cat);
+        TextView categoryText = (TextView) dialoglayout.findViewById(R.id.cat);
         detailDialog
                 .setContentView(dialoglayout);
 
@@ -265,7 +265,7 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
             namedialog.setText(name);
             pricedialog.setText(price);
             descdialog.setText(desc);
-            line5Dialog.setText(line5);
+            categoryText.setText(categoryId);
             // The dialog image uses ApiClient.imageUrl, while the card uses
             // ApiClient.serviceImageUrl.
             Picasso.with(context).load(ApiClient.imageUrl + image).into(imageView);

@@ -36,7 +36,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private OnLoadMoreListener loadMoreListener;
     private boolean isLoading;
     private int visibleThreshold = 2;
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisiblePosition;
     private Context context;
     Activity activity;
 
@@ -49,19 +49,19 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The scroll listener is only attached for a GridLayoutManager. With any other layout
         // manager, onLoadMore is never called.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem= linearLayoutManager.getItemCount();
-                    firstVisibleItem= linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount= gridLayoutManager.getItemCount();
+                    lastVisiblePosition= gridLayoutManager.findLastVisibleItemPosition();
 
 
                     // This fires when the last visible index is at most the first visible index
                     // plus visibleThreshold. For example, with first=10 and threshold 2, last=12
                     // triggers a load and last=13 does not.
-                    if (!isLoading && lastVisibleItem <= (firstVisibleItem + visibleThreshold)) {
+                    if (!isLoading && totalItemCount <= (lastVisiblePosition + visibleThreshold)) {
                         //[s]Load More
 
                         if (loadMoreListener != null)

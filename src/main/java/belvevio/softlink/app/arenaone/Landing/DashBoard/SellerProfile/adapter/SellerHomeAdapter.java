@@ -155,7 +155,7 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
                         // value 0 is used by the category banner path.
                         ProductsActivity.listType=position+1;
                         Intent i=new Intent(context, SellerBestProductsActivity.class);
-                        i.putExtra("seller_id", SellerActivity.sellerName);
+                        i.putExtra("seller_id", SellerActivity.sellerRegId);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(i);
                     }catch (Exception e){e.printStackTrace();}
@@ -188,7 +188,7 @@ public void bindSection(SellerHomeViewHolder holder, final int position){
                         launch(context, ProductsActivity.class);
                     }
                     else if(type.equals("seller")) {
-                        SellerActivity.sellerName=value;
+                        SellerActivity.sellerRegId=value;
                         launch(context, SellerActivity.class);
                     }
                     else if(type.equals("deal")) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.PhotoViewHolder> {
 
-    List<ProductItem> sellers = new ArrayList<>();
+    List<ProductItem> galleryItems = new ArrayList<>();
     private Context context;
     private int lastPosition = 0;
     /**
@@ -48,9 +48,9 @@ public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.
     Activity activity;
 
 
-    public SellerPhotoAdapter(Context context, Activity activity, List<ProductItem> sellers) {
+    public SellerPhotoAdapter(Context context, Activity activity, List<ProductItem> galleryItems) {
         this.context = context;
-        this.sellers = sellers;
+        this.galleryItems = galleryItems;
         this.activity=activity;
     }
 
@@ -59,7 +59,7 @@ public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.
     public int getItemCount() {
         try {
             // A null list is caught and shown as an empty grid.
-            return sellers.size();
+            return galleryItems.size();
         } catch (Exception e1) {
             e1.printStackTrace();
             return 0;
@@ -83,7 +83,7 @@ public class SellerPhotoAdapter extends RecyclerView.Adapter<SellerPhotoAdapter.
         try {
             // The item is captured as final, so the listeners below act on the product bound to
             // this row at bind time. Rebinding installs fresh listeners.
-            final ProductItem item = sellers.get(i);
+            final ProductItem item = galleryItems.get(i);
 
             // The image load has its own try block, so a failure there still lets both listeners
             // be attached.

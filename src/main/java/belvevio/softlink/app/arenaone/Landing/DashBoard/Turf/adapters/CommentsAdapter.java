@@ -69,38 +69,38 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         bindComment(itemHolder, position);
     }
 
-    public void bindComment(CommentViewHolder couponViewHolder, final int position) {
+    public void bindComment(CommentViewHolder holder, final int position) {
         try {
             Review comment = comments.get(position);
-            couponViewHolder.commentView.setText(comment.getReview());
-            couponViewHolder.nameView.setText(comment.getUserName());
-            couponViewHolder.ratingView.setText(comment.getRatingScore());
-            couponViewHolder.dateView.setText(comment.getRatingDate());
+            holder.commentView.setText(comment.getReview());
+            holder.nameView.setText(comment.getUserName());
+            holder.ratingView.setText(comment.getRatingScore());
+            holder.dateView.setText(comment.getRatingDate());
             // Both counters are reset to 100 and 10 on every bind, so changes made by taps are
             // lost when the row binds again.
-            couponViewHolder.likesView.setText("100");
-            couponViewHolder.dislikesView.setText("10");
+            holder.likesView.setText("100");
+            holder.dislikesView.setText("10");
             if(likedPositions==null){
                 likedPositions=new ArrayList<>();
             }
             if(dislikedPositions==null){
                 dislikedPositions=new ArrayList<>();
             }
-            couponViewHolder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_like)));
-            couponViewHolder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_dis_like)));
-            couponViewHolder.likeIcon.clearColorFilter();
-            couponViewHolder.dislikeIcon.clearColorFilter();
+            holder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_like)));
+            holder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_dis_like)));
+            holder.likeIcon.clearColorFilter();
+            holder.dislikeIcon.clearColorFilter();
 
             // A position in both lists shows only as liked, because the like check comes first.
             if(likedPositions.contains(position)){
-                couponViewHolder.likeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
+                holder.likeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
                 liked=true;
             }
             else if(dislikedPositions.contains(position)){
-                couponViewHolder.dislikeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
+                holder.dislikeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
                 disliked=true;
             }
-            couponViewHolder.likeIcon.setOnClickListener(new View.OnClickListener() {
+            holder.likeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // This branch depends on this row's entry in the position lists. parseInt needs
@@ -112,8 +112,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         }
                         likedPositions.add(position);
                         dislikedPositions.removeAll(Collections.singleton(position));
-                        couponViewHolder.likesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.likesView.getText().toString()))+1)));
-                        couponViewHolder.dislikesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.dislikesView.getText().toString()))-1)));
+                        holder.likesView.setText(String.valueOf((Integer.parseInt((holder.likesView.getText().toString()))+1)));
+                        holder.dislikesView.setText(String.valueOf((Integer.parseInt((holder.dislikesView.getText().toString()))-1)));
                         disliked=false;
                     }
                     else {
@@ -124,11 +124,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         likedPositions.add(position);
                     }
                     // Liking resets the dislike icon's drawable, then tints the like icon blue.
-                    couponViewHolder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_dis_like)));
-                    couponViewHolder.likeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
+                    holder.dislikeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_dis_like)));
+                    holder.likeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
                 }
             });
-            couponViewHolder.dislikeIcon.setOnClickListener(new View.OnClickListener() {
+            holder.dislikeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (likedPositions.contains(position)){
@@ -140,7 +140,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         likedPositions.removeAll(Collections.singleton(position));
                         // The new likes count is the likes text minus one: with likes at
                         // "100", likesView shows "99".
-                        couponViewHolder.likesView.setText(String.valueOf((Integer.parseInt((couponViewHolder.likesView.getText().toString()))-1)));
+                        holder.likesView.setText(String.valueOf((Integer.parseInt((holder.likesView.getText().toString()))-1)));
                         liked=false;
                     }
                     else {
@@ -151,8 +151,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         dislikedPositions.add(position);
                     }
                     // Disliking resets the like icon's drawable, then tints the dislike icon blue.
-                    couponViewHolder.likeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_like)));
-                    couponViewHolder.dislikeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
+                    holder.likeIcon.setImageDrawable(context.getResources().getDrawable((R.drawable.ic_comment_like)));
+                    holder.dislikeIcon.setColorFilter(context.getResources().getColor(R.color.blue), android.graphics.PorterDuff.Mode.SRC_IN );
                 }
             });
 

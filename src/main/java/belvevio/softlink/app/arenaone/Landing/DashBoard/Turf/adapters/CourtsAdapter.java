@@ -55,12 +55,12 @@ public class CourtsAdapter extends RecyclerView.Adapter {
         bindCourt(itemHolder, position);
     }
 
-    public void bindCourt(CourtViewHolder couponViewHolder, int position) {
+    public void bindCourt(CourtViewHolder holder, int position) {
         // A failure on one row is logged and leaves that row's text as it was. A position past the
         // list end is one such failure.
         try {
             Court court = courts.get(position);
-            couponViewHolder.nameView.setText(court.getName());
+            holder.nameView.setText(court.getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

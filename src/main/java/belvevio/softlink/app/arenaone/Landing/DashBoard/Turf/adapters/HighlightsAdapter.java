@@ -54,11 +54,11 @@ public class HighlightsAdapter extends RecyclerView.Adapter {
         bindHighlight(itemHolder, position);
     }
 
-    public void bindHighlight(HighlightViewHolder couponViewHolder, int position) {
+    public void bindHighlight(HighlightViewHolder holder, int position) {
         // A failure on one row is logged and leaves that row's text as it was.
         try {
             Facility highlight = highlights.get(position);
-            couponViewHolder.highlightView.setText(highlight.getFacilityName());
+            holder.highlightView.setText(highlight.getFacilityName());
 
 
         } catch (Exception e) {

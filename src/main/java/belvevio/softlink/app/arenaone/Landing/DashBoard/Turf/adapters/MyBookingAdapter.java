@@ -152,44 +152,44 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
         bindBooking(itemHolder, position);
     }
 
-    public void bindBooking(BookingViewHolder couponViewHolder, int position) {
+    public void bindBooking(BookingViewHolder holder, int position) {
         try {
             BookingDetail turf = bookings.get(position);
             try {
                 // This throws when the images list is null or empty. The catch lets the rest of
                 // the row still bind.
-                Glide.with(context).load(ApiClient.turfImageUrl+turf.getImages().get(0).getTurfImage()).into(couponViewHolder.bookingImage);
-                couponViewHolder.bookingImage.setVisibility(View.GONE);
+                Glide.with(context).load(ApiClient.turfImageUrl+turf.getImages().get(0).getTurfImage()).into(holder.bookingImage);
+                holder.bookingImage.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                couponViewHolder.date.setText(turf.getBookedDate());
+                holder.date.setText(turf.getBookedDate());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // There is no separator between the label and the id. concat throws on a null id,
             // which skips everything below for this row.
-            couponViewHolder.name.setText("BOOKING ID".concat(turf.getBookingId()));
-            couponViewHolder.vacancy.setText(turf.getVacancy());
+            holder.name.setText("BOOKING ID".concat(turf.getBookingId()));
+            holder.vacancy.setText(turf.getVacancy());
             // Without timings the time list is left as it was, so a recycled row keeps its earlier
             // slot adapter.
             if(turf.getTimings()!=null) {
                 LinearLayoutManager manager=new LinearLayoutManager(context);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                couponViewHolder.timesList.setLayoutManager(manager);
+                holder.timesList.setLayoutManager(manager);
                 TimeSlotAdapter timeSlotAdapter=new TimeSlotAdapter(activity,activity,bookings.get(position).getTimings());
-                couponViewHolder.timesList.setAdapter(timeSlotAdapter);
+                holder.timesList.setAdapter(timeSlotAdapter);
             }
             // bookings is read when the row is tapped, using the position from this bind.
-            couponViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     loadBooking(bookings.get(position).getBookingId());
                 }
             });
             // The total is shown after the rupee symbol string resource.
-            couponViewHolder.total.setText(context.getResources().getString(R.string.rupees_symbol_org)+turf.getTotal());
+            holder.total.setText(context.getResources().getString(R.string.rupees_symbol_org)+turf.getTotal());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,15 +276,15 @@ public class MyBookingAdapter extends RecyclerView.Adapter {
                         // null.
                         if (status.equals("true")) {
                             dialog.dismiss();
-                            BookingListResponse x = new GsonBuilder().create().fromJson(object, BookingListResponse.class);
-                            if(x!=null&&x.getResult()!=null&&x.getResult().size()>0){
+                            BookingListResponse updatedBookings = new GsonBuilder().create().fromJson(object, BookingListResponse.class);
+                            if(updatedBookings!=null&&updatedBookings.getResult()!=null&&updatedBookings.getResult().size()>0){
                                 Toast.makeText(context, "Slot Updated Successfully", Toast.LENGTH_SHORT).show();
                                 // The server's list replaces bookings outright, and every row is
                                 // redrawn.
-                                bookings=x.getResult();
+                                bookings=updatedBookings.getResult();
                                 notifyDataSetChanged();
                             }
-                            else if(x!=null&&x.getResult()!=null&&x.getResult().size()==0){
+                            else if(updatedBookings!=null&&updatedBookings.getResult()!=null&&updatedBookings.getResult().size()==0){
                                 Toast.makeText(context, "Update Failed", Toast.LENGTH_SHORT).show();
 
                             }

@@ -60,13 +60,13 @@ public class PhotosAdapter extends RecyclerView.Adapter {
         bindPhoto(itemHolder, position);
     }
 
-    public void bindPhoto(PhotoViewHolder couponViewHolder, int position) {
+    public void bindPhoto(PhotoViewHolder holder, int position) {
         try {
             ImageItem photo = photos.get(position);
             // The inner catch keeps a failed image load apart from the outer handler. Nothing
             // clears photoView first, so a recycled row can keep its earlier image.
             try {
-                Glide.with(context).load(ApiClient.turfPhotoUrl+photo.getImage()).into(couponViewHolder.photoView);
+                Glide.with(context).load(ApiClient.turfPhotoUrl+photo.getImage()).into(holder.photoView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -63,18 +63,18 @@ public class TurfAdapter extends RecyclerView.Adapter {
         bindTurf(itemHolder, position);
     }
 
-    public void bindTurf(TurfViewHolder couponViewHolder, int position) {
+    public void bindTurf(TurfViewHolder holder, int position) {
         try {
             SportCategory turf = turfs.get(position);
             // The image load has its own catch, so the name below is still set when the image
             // fails.
             try {
-                Glide.with(context).load(ApiClient.sportCategoryImageUrl+turf.getImage()).into(couponViewHolder.turfImage);
+                Glide.with(context).load(ApiClient.sportCategoryImageUrl+turf.getImage()).into(holder.turfImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Reached even after an image failure. Only an error in get() or setText skips it.
-            couponViewHolder.categoryName.setText(turf.getDisplayName());
+            holder.categoryName.setText(turf.getDisplayName());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,30 +65,30 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
      * list (SellerWiseCourtActivity.courtData or TurfActivity.turfData), and changes are written
      * to both.
      */
-    TurfAdapter2 courts;
+    TurfAdapter2 courtsAdapter;
 
     /**
      * context                  of current selected activity
      * activity                 of current Activity
      * slots                    time schedule data index
-     * TurfAdapter2 courts       timeadapter parent data access reference of adapter
+     * TurfAdapter2 courtsAdapter       timeadapter parent data access reference of adapter
      * <p>
      */
 
-    public TurfTimeAdapter(Context context, Activity activity, List<TurfSchedule> slots, TurfAdapter2 courts) {
+    public TurfTimeAdapter(Context context, Activity activity, List<TurfSchedule> slots, TurfAdapter2 courtsAdapter) {
         this.context = context;
         this.slots = slots;
         this.activity = activity;
-        this.courts = courts;
-        // selectedIndex is the position in courts.turfs whose id matches the first slot's turf id.
+        this.courtsAdapter = courtsAdapter;
+        // selectedIndex is the position in courtsAdapter.turfs whose id matches the first slot's turf id.
         // It stays 0 when nothing matches, and the last match wins when several do. An empty slots
         // list throws here.
-        int cntemp = 0;
-        for (Turf turf : courts.turfs) {
+        int turfIndex = 0;
+        for (Turf turf : courtsAdapter.turfs) {
             if (turf.getId().equals(slots.get(0).getTurfId())) {
-                selectedIndex = cntemp;
+                selectedIndex = turfIndex;
             }
-            cntemp++;
+            turfIndex++;
         }
     }
 
@@ -229,16 +229,16 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /** The Book Now bar of the screen that shows the courts: TurfActivity or SellerWiseCourtActivity. */
+    /** The Book Now bar of the screen that shows the courtsAdapter: TurfActivity or SellerWiseCourtActivity. */
     private RelativeLayout bookNowLayout() {
-        return courts.activity instanceof TurfActivity ? ((TurfActivity) courts.activity).bookNowLayout
-                : ((SellerWiseCourtActivity) courts.activity).bookNowLayout;
+        return courtsAdapter.activity instanceof TurfActivity ? ((TurfActivity) courtsAdapter.activity).bookNowLayout
+                : ((SellerWiseCourtActivity) courtsAdapter.activity).bookNowLayout;
     }
 
-    /** The courts that screen holds, the list this adapter's parent shows. */
+    /** The courtsAdapter that screen holds, the list this adapter's parent shows. */
     private TurfListResponse courtData() {
-        return courts.activity instanceof TurfActivity ? ((TurfActivity) courts.activity).turfData
-                : ((SellerWiseCourtActivity) courts.activity).courtData;
+        return courtsAdapter.activity instanceof TurfActivity ? ((TurfActivity) courtsAdapter.activity).turfData
+                : ((SellerWiseCourtActivity) courtsAdapter.activity).courtData;
     }
 
     @Override
@@ -310,7 +310,7 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
             holder.vacancyText.setVisibility(View.GONE);
             // A slot draws as selected only while its court is also the selected one, so a
             // leftover slot flag on another court draws as free.
-            if (slot.isSelected()&&courts.turfs.get(selectedIndex).isSelected()) {
+            if (slot.isSelected()&&courtsAdapter.turfs.get(selectedIndex).isSelected()) {
                 holder.slotLayout.setBackground(context.getResources().getDrawable(R.drawable.border_turf_time_select));
                 holder.endTimeText.setTextColor(context.getResources().getColor(R.color.white));
                 holder.startTimeText.setTextColor(context.getResources().getColor(R.color.white));
@@ -353,12 +353,12 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                         if (slots.get(position).getSub().get(0).getOrderStatus().equals("0") || slots.get(position).getSub().get(0).getVacancy() == null || slots.get(position).getSub().get(0).getVacancy().equals("0")) {
 
                             // selecting a slot on another court clears all previous selections
-                            if (!courts.turfs.get(selectedIndex).isSelected()) {
+                            if (!courtsAdapter.turfs.get(selectedIndex).isSelected()) {
                                 bookNowLayout().setVisibility(View.VISIBLE);
-                                if (courts.activity instanceof TurfActivity) {
-                                    ((TurfActivity) courts.activity).sellerId = slots.get(position).getTurfId();
+                                if (courtsAdapter.activity instanceof TurfActivity) {
+                                    ((TurfActivity) courtsAdapter.activity).sellerId = slots.get(position).getTurfId();
                                 } else {
-                                    ((SellerWiseCourtActivity) courts.activity).sellerId = slots.get(position).getTurfId();
+                                    ((SellerWiseCourtActivity) courtsAdapter.activity).sellerId = slots.get(position).getTurfId();
                                 }
                                 // Only this court's slots are cleared, by position, in both the
                                 // adapter's turf list and the activity's courtData. Both
@@ -367,27 +367,27 @@ public class TurfTimeAdapter extends RecyclerView.Adapter {
                                 // highlight at bind also needs the court's own flag.
                                 int index = 0;
                                 for (TurfSchedule turfschedule : slots) {
-                                    courts.turfs.get(selectedIndex).getBooked().get(index).setSelected(false);
-                                    courts.turfs.get(selectedIndex).getBooked().get(index).setSelected(false);
+                                    courtsAdapter.turfs.get(selectedIndex).getBooked().get(index).setSelected(false);
+                                    courtsAdapter.turfs.get(selectedIndex).getBooked().get(index).setSelected(false);
                                     courtData().getTurfs().get(selectedIndex).getBooked().get(index).setSelected(false);
                                     index++;
                                 }
                                 // Every court is deselected in both copies so that, once this
                                 // court is marked below, exactly one court carries the selected
                                 // flag.
-                                int cntemp = 0;
-                                for (Turf turf : courts.turfs) {
-                                    courts.turfs.get(cntemp).setSelected(false);
-                                    courtData().getTurfs().get(cntemp).setSelected(false);
+                                int turfIndex = 0;
+                                for (Turf turf : courtsAdapter.turfs) {
+                                    courtsAdapter.turfs.get(turfIndex).setSelected(false);
+                                    courtData().getTurfs().get(turfIndex).setSelected(false);
                                     turf.setSelected(false);
-                                    cntemp++;
+                                    turfIndex++;
                                 }
-                                courts.turfs.get(selectedIndex).setSelected(true);
+                                courtsAdapter.turfs.get(selectedIndex).setSelected(true);
                                 courtData().getTurfs().get(selectedIndex).setSelected(true);
                                 slot.setSelected(!slot.isSelected());
                                 // The parent adapter is refreshed so rows on the other courts
                                 // redraw without their highlight.
-                                courts.notifyDataSetChanged();
+                                courtsAdapter.notifyDataSetChanged();
                             } else {
                                 slot.setSelected(!slot.isSelected());
                             }

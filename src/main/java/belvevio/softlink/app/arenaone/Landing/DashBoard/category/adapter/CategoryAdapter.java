@@ -50,10 +50,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // This cast holds because onCreateViewHolder always returns a CategoryViewHolder from
         // createHolder.
-        bindItem((CategoryViewHolder) x, i);
+        bindItem((CategoryViewHolder) holder, i);
     }
 
     public void bindItem(CategoryViewHolder holder, final int position) {

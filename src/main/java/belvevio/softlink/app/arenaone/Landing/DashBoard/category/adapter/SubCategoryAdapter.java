@@ -49,9 +49,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // This cast holds because createHolder always returns a SubCategoryViewHolder.
-        bindItem((SubCategoryAdapter.SubCategoryViewHolder) x, i);
+        bindItem((SubCategoryAdapter.SubCategoryViewHolder) holder, i);
     }
 
     public void bindItem(SubCategoryAdapter.SubCategoryViewHolder holder,  int position) {

@@ -113,8 +113,8 @@ public class CategoryActivity extends AppCompatActivity {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
                 gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerNavigation.setLayoutManager(gridLayoutManager);
-                DirectoryCategoryAdapter topRatedProductsRecycler = new DirectoryCategoryAdapter(CategoryActivity.this, CategoryActivity.this, categories.getResult());
-                recyclerNavigation.setAdapter(topRatedProductsRecycler);
+                DirectoryCategoryAdapter categoryAdapter = new DirectoryCategoryAdapter(CategoryActivity.this, CategoryActivity.this, categories.getResult());
+                recyclerNavigation.setAdapter(categoryAdapter);
                 recyclerNavigation.addOnItemTouchListener(new RecyclerItemClickListener(CategoryActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

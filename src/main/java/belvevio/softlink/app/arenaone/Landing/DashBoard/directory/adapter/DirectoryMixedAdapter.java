@@ -45,7 +45,7 @@ public class DirectoryMixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private boolean loading;
     private PagingListener loadMoreListener;
-    private int lastVisibleItem,  firstVisibleItem;
+    private int totalItemCount,  lastVisiblePosition;
     private int visibleThreshold = 2;
 
     private boolean paused = false;
@@ -70,14 +70,14 @@ public class DirectoryMixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
 
-                    lastVisibleItem = linearLayoutManager.getItemCount();
-                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
 
-                    // Example: firstVisibleItem 0 fires when lastVisibleItem is 2 or less. This
+                    // Example: lastVisiblePosition 0 fires when totalItemCount is 2 or less. This
                     // class has no method that sets loading back to false.
                     if (!loading &&
-                            lastVisibleItem <= firstVisibleItem + visibleThreshold) {
+                            totalItemCount <= lastVisiblePosition + visibleThreshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }

@@ -43,7 +43,7 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private boolean loading;
     private DirectoryPostAdapter.LoadMoreListener loadMoreListener;
-    private int lastVisibleItem,  firstVisibleItem;
+    private int totalItemCount,  lastVisiblePosition;
     private int visibleThreshold = 2;
 
 
@@ -65,17 +65,17 @@ public class DirectoryPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-                    lastVisibleItem = linearLayoutManager.getItemCount();
-                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
 
 
 
-                    // Example: firstVisibleItem 3 and visibleThreshold 2 fire only when
-                    // lastVisibleItem is 5 or less. loading is set even with no listener, so a
+                    // Example: lastVisiblePosition 3 and visibleThreshold 2 fire only when
+                    // totalItemCount is 5 or less. loading is set even with no listener, so a
                     // listener set afterwards gets nothing until setLoaded.
                     if (!loading &&
-                            lastVisibleItem <= firstVisibleItem + visibleThreshold )
+                            totalItemCount <= lastVisiblePosition + visibleThreshold )
                     {
                         if(loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
