@@ -162,7 +162,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
     }
 
     public void setupDateTabs() {
-        String[] weekDav = new String[7];
+        String[] dayNumbers = new String[7];
         SimpleDateFormat df = new SimpleDateFormat("dd");
         SimpleDateFormat month = new SimpleDateFormat("mm");
         SimpleDateFormat year = new SimpleDateFormat("yyyy");
@@ -180,7 +180,7 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
             Calendar c_sDate = new GregorianCalendar();
             c.add(Calendar.YEAR, index);
 
-            weekDav[index] = df.format(c.getTime());
+            dayNumbers[index] = df.format(c.getTime());
 
             String month1 = month.format(c_month.getTime());
             String year1 = year.format(c_year.getTime());
@@ -197,95 +197,94 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
 
-        // The variable names are slots by position, not weekdays. "sunday" always holds today's
-        // entry (index 0), "monday" tomorrow's, and so on through index 6. Only the labels rotate
-        // with the current day.
-        DayItem sunday = null, monday = null, tuesday = null, wednesday = null, thursday = null, friday = null, saturday = null;
+        // dayN holds the entry N days from today (index N). Only the labels rotate with the
+        // current day.
+        DayItem day0 = null, day1 = null, day2 = null, day3 = null, day4 = null, day5 = null, day6 = null;
         switch (day_of_week) {
             case Calendar.SUNDAY:
-                sunday = new DayItem(2, "SUN", String.valueOf(weekDav[0]));
-                monday = new DayItem(1, "MON", String.valueOf(weekDav[1]));
-                tuesday = new DayItem(3, "TUE", String.valueOf(weekDav[2]));
-                wednesday = new DayItem(4, "WED", String.valueOf(weekDav[3]));
-                thursday = new DayItem(5, "THU", String.valueOf(weekDav[4]));
-                friday = new DayItem(6, "FRI", String.valueOf(weekDav[5]));
-                saturday = new DayItem(6, "SAT", String.valueOf(weekDav[6]));
+                day0 = new DayItem(2, "SUN", String.valueOf(dayNumbers[0]));
+                day1 = new DayItem(1, "MON", String.valueOf(dayNumbers[1]));
+                day2 = new DayItem(3, "TUE", String.valueOf(dayNumbers[2]));
+                day3 = new DayItem(4, "WED", String.valueOf(dayNumbers[3]));
+                day4 = new DayItem(5, "THU", String.valueOf(dayNumbers[4]));
+                day5 = new DayItem(6, "FRI", String.valueOf(dayNumbers[5]));
+                day6 = new DayItem(6, "SAT", String.valueOf(dayNumbers[6]));
                 break;
             case Calendar.MONDAY:
-                sunday = new DayItem(2, "MON", String.valueOf(weekDav[0]));
-                monday = new DayItem(1, "TUE", String.valueOf(weekDav[1]));
-                tuesday = new DayItem(3, "WED", String.valueOf(weekDav[2]));
-                wednesday = new DayItem(4, "THU", String.valueOf(weekDav[3]));
-                thursday = new DayItem(5, "FRI", String.valueOf(weekDav[4]));
-                friday = new DayItem(6, "SAT", String.valueOf(weekDav[5]));
-                saturday = new DayItem(6, "SUN", String.valueOf(weekDav[6]));
+                day0 = new DayItem(2, "MON", String.valueOf(dayNumbers[0]));
+                day1 = new DayItem(1, "TUE", String.valueOf(dayNumbers[1]));
+                day2 = new DayItem(3, "WED", String.valueOf(dayNumbers[2]));
+                day3 = new DayItem(4, "THU", String.valueOf(dayNumbers[3]));
+                day4 = new DayItem(5, "FRI", String.valueOf(dayNumbers[4]));
+                day5 = new DayItem(6, "SAT", String.valueOf(dayNumbers[5]));
+                day6 = new DayItem(6, "SUN", String.valueOf(dayNumbers[6]));
                 break;
             case Calendar.TUESDAY:
-                sunday = new DayItem(2, "TUE", String.valueOf(weekDav[0]));
-                monday = new DayItem(1, "WED", String.valueOf(weekDav[1]));
-                tuesday = new DayItem(3, "THU", String.valueOf(weekDav[2]));
-                wednesday = new DayItem(4, "FRI", String.valueOf(weekDav[3]));
-                thursday = new DayItem(5, "SAT", String.valueOf(weekDav[4]));
-                friday = new DayItem(6, "SUN", String.valueOf(weekDav[5]));
-                saturday = new DayItem(6, "MON", String.valueOf(weekDav[6]));
+                day0 = new DayItem(2, "TUE", String.valueOf(dayNumbers[0]));
+                day1 = new DayItem(1, "WED", String.valueOf(dayNumbers[1]));
+                day2 = new DayItem(3, "THU", String.valueOf(dayNumbers[2]));
+                day3 = new DayItem(4, "FRI", String.valueOf(dayNumbers[3]));
+                day4 = new DayItem(5, "SAT", String.valueOf(dayNumbers[4]));
+                day5 = new DayItem(6, "SUN", String.valueOf(dayNumbers[5]));
+                day6 = new DayItem(6, "MON", String.valueOf(dayNumbers[6]));
                 break;
             case Calendar.WEDNESDAY:
-                sunday = new DayItem(2, "WED", String.valueOf(weekDav[0]));
-                monday = new DayItem(1, "THU", String.valueOf(weekDav[1]));
-                tuesday = new DayItem(3, "FRI", String.valueOf(weekDav[2]));
-                wednesday = new DayItem(4, "SAT", String.valueOf(weekDav[3]));
-                thursday = new DayItem(5, "SUN", String.valueOf(weekDav[4]));
-                friday = new DayItem(6, "MON", String.valueOf(weekDav[5]));
-                saturday = new DayItem(6, "TUE", String.valueOf(weekDav[6]));
+                day0 = new DayItem(2, "WED", String.valueOf(dayNumbers[0]));
+                day1 = new DayItem(1, "THU", String.valueOf(dayNumbers[1]));
+                day2 = new DayItem(3, "FRI", String.valueOf(dayNumbers[2]));
+                day3 = new DayItem(4, "SAT", String.valueOf(dayNumbers[3]));
+                day4 = new DayItem(5, "SUN", String.valueOf(dayNumbers[4]));
+                day5 = new DayItem(6, "MON", String.valueOf(dayNumbers[5]));
+                day6 = new DayItem(6, "TUE", String.valueOf(dayNumbers[6]));
                 break;
             case Calendar.THURSDAY:
-                sunday = new DayItem(2, "THU", String.valueOf(weekDav[0]));
-                monday = new DayItem(1, "FRI", String.valueOf(weekDav[1]));
-                tuesday = new DayItem(3, "SAT", String.valueOf(weekDav[2]));
-                wednesday = new DayItem(4, "SUN", String.valueOf(weekDav[3]));
-                thursday = new DayItem(5, "MON", String.valueOf(weekDav[4]));
-                friday = new DayItem(6, "TUE", String.valueOf(weekDav[5]));
-                saturday = new DayItem(6, "WED", String.valueOf(weekDav[6]));
+                day0 = new DayItem(2, "THU", String.valueOf(dayNumbers[0]));
+                day1 = new DayItem(1, "FRI", String.valueOf(dayNumbers[1]));
+                day2 = new DayItem(3, "SAT", String.valueOf(dayNumbers[2]));
+                day3 = new DayItem(4, "SUN", String.valueOf(dayNumbers[3]));
+                day4 = new DayItem(5, "MON", String.valueOf(dayNumbers[4]));
+                day5 = new DayItem(6, "TUE", String.valueOf(dayNumbers[5]));
+                day6 = new DayItem(6, "WED", String.valueOf(dayNumbers[6]));
                 break;
             case Calendar.FRIDAY:
-                sunday = new DayItem(2, "FRI", String.valueOf(weekDav[0]));
-                monday = new DayItem(1, "SAT", String.valueOf(weekDav[1]));
-                tuesday = new DayItem(3, "SUN", String.valueOf(weekDav[2]));
-                wednesday = new DayItem(4, "MON", String.valueOf(weekDav[3]));
-                thursday = new DayItem(5, "TUE", String.valueOf(weekDav[4]));
-                friday = new DayItem(6, "WED", String.valueOf(weekDav[5]));
-                saturday = new DayItem(6, "THU", String.valueOf(weekDav[6]));
+                day0 = new DayItem(2, "FRI", String.valueOf(dayNumbers[0]));
+                day1 = new DayItem(1, "SAT", String.valueOf(dayNumbers[1]));
+                day2 = new DayItem(3, "SUN", String.valueOf(dayNumbers[2]));
+                day3 = new DayItem(4, "MON", String.valueOf(dayNumbers[3]));
+                day4 = new DayItem(5, "TUE", String.valueOf(dayNumbers[4]));
+                day5 = new DayItem(6, "WED", String.valueOf(dayNumbers[5]));
+                day6 = new DayItem(6, "THU", String.valueOf(dayNumbers[6]));
                 break;
             case Calendar.SATURDAY:
-                sunday = new DayItem(2, "SAT", String.valueOf(weekDav[0]));
-                monday = new DayItem(1, "SUN", String.valueOf(weekDav[1]));
-                tuesday = new DayItem(3, "MON", String.valueOf(weekDav[2]));
-                wednesday = new DayItem(4, "TUE", String.valueOf(weekDav[3]));
-                thursday = new DayItem(5, "WED", String.valueOf(weekDav[4]));
-                friday = new DayItem(6, "THU", String.valueOf(weekDav[5]));
-                saturday = new DayItem(6, "FRI", String.valueOf(weekDav[6]));
+                day0 = new DayItem(2, "SAT", String.valueOf(dayNumbers[0]));
+                day1 = new DayItem(1, "SUN", String.valueOf(dayNumbers[1]));
+                day2 = new DayItem(3, "MON", String.valueOf(dayNumbers[2]));
+                day3 = new DayItem(4, "TUE", String.valueOf(dayNumbers[3]));
+                day4 = new DayItem(5, "WED", String.valueOf(dayNumbers[4]));
+                day5 = new DayItem(6, "THU", String.valueOf(dayNumbers[5]));
+                day6 = new DayItem(6, "FRI", String.valueOf(dayNumbers[6]));
                 break;
         }
 
-        monday.setSelected(true);
+        day1.setSelected(true);
 
-        sunday.setSelected(true);
+        day0.setSelected(true);
 
         DayPicker daypicker = new DayPicker(this, DayPicker.HORIZONTAL);
 
-        daypicker.addItem(sunday);
+        daypicker.addItem(day0);
 
-        daypicker.addItem(monday);
+        daypicker.addItem(day1);
 
-        daypicker.addItem(tuesday);
+        daypicker.addItem(day2);
 
-        daypicker.addItem(wednesday);
+        daypicker.addItem(day3);
 
-        daypicker.addItem(thursday);
+        daypicker.addItem(day4);
 
-        daypicker.addItem(friday);
+        daypicker.addItem(day5);
 
-        daypicker.addItem(saturday);
+        daypicker.addItem(day6);
 
         daypicker.setOnHideListener(new DayPicker.OnHideListener() {
             @Override
@@ -749,94 +748,94 @@ public class SellerWiseCourtActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
 
-        // As in setupDateTabs, "sunday" is always today's slot and the labels rotate with the
+        // As in setupDateTabs, day0 is always today's slot and the labels rotate with the
         // current weekday.
-        DayItem sunday = null, monday = null, tuesday = null, wednesday = null, thursday = null, friday = null, saturday = null;
+        DayItem day0 = null, day1 = null, day2 = null, day3 = null, day4 = null, day5 = null, day6 = null;
         switch (day_of_week) {
             case Calendar.SUNDAY:
-                sunday = new DayItem(2, "SUN", String.valueOf(week[0]));
-                monday = new DayItem(1, "MON", String.valueOf(week[1]));
-                tuesday = new DayItem(3, "TUE", String.valueOf(week[2]));
-                wednesday = new DayItem(4, "WED", String.valueOf(week[3]));
-                thursday = new DayItem(5, "THU", String.valueOf(week[4]));
-                friday = new DayItem(6, "FRI", String.valueOf(week[5]));
-                saturday = new DayItem(6, "SAT", String.valueOf(week[6]));
+                day0 = new DayItem(2, "SUN", String.valueOf(week[0]));
+                day1 = new DayItem(1, "MON", String.valueOf(week[1]));
+                day2 = new DayItem(3, "TUE", String.valueOf(week[2]));
+                day3 = new DayItem(4, "WED", String.valueOf(week[3]));
+                day4 = new DayItem(5, "THU", String.valueOf(week[4]));
+                day5 = new DayItem(6, "FRI", String.valueOf(week[5]));
+                day6 = new DayItem(6, "SAT", String.valueOf(week[6]));
                 break;
             case Calendar.MONDAY:
-                sunday = new DayItem(2, "MON", String.valueOf(week[0]));
-                monday = new DayItem(1, "TUE", String.valueOf(week[1]));
-                tuesday = new DayItem(3, "WED", String.valueOf(week[2]));
-                wednesday = new DayItem(4, "THU", String.valueOf(week[3]));
-                thursday = new DayItem(5, "FRI", String.valueOf(week[4]));
-                friday = new DayItem(6, "SAT", String.valueOf(week[5]));
-                saturday = new DayItem(6, "SUN", String.valueOf(week[6]));
+                day0 = new DayItem(2, "MON", String.valueOf(week[0]));
+                day1 = new DayItem(1, "TUE", String.valueOf(week[1]));
+                day2 = new DayItem(3, "WED", String.valueOf(week[2]));
+                day3 = new DayItem(4, "THU", String.valueOf(week[3]));
+                day4 = new DayItem(5, "FRI", String.valueOf(week[4]));
+                day5 = new DayItem(6, "SAT", String.valueOf(week[5]));
+                day6 = new DayItem(6, "SUN", String.valueOf(week[6]));
                 break;
             case Calendar.TUESDAY:
-                sunday = new DayItem(2, "TUE", String.valueOf(week[0]));
-                monday = new DayItem(1, "WED", String.valueOf(week[1]));
-                tuesday = new DayItem(3, "THU", String.valueOf(week[2]));
-                wednesday = new DayItem(4, "FRI", String.valueOf(week[3]));
-                thursday = new DayItem(5, "SAT", String.valueOf(week[4]));
-                friday = new DayItem(6, "SUN", String.valueOf(week[5]));
-                saturday = new DayItem(6, "MON", String.valueOf(week[6]));
+                day0 = new DayItem(2, "TUE", String.valueOf(week[0]));
+                day1 = new DayItem(1, "WED", String.valueOf(week[1]));
+                day2 = new DayItem(3, "THU", String.valueOf(week[2]));
+                day3 = new DayItem(4, "FRI", String.valueOf(week[3]));
+                day4 = new DayItem(5, "SAT", String.valueOf(week[4]));
+                day5 = new DayItem(6, "SUN", String.valueOf(week[5]));
+                day6 = new DayItem(6, "MON", String.valueOf(week[6]));
                 break;
             case Calendar.WEDNESDAY:
-                sunday = new DayItem(2, "WED", String.valueOf(week[0]));
-                monday = new DayItem(1, "THU", String.valueOf(week[1]));
-                tuesday = new DayItem(3, "FRI", String.valueOf(week[2]));
-                wednesday = new DayItem(4, "SAT", String.valueOf(week[3]));
-                thursday = new DayItem(5, "SUN", String.valueOf(week[4]));
-                friday = new DayItem(6, "MON", String.valueOf(week[5]));
-                saturday = new DayItem(6, "TUE", String.valueOf(week[6]));
+                day0 = new DayItem(2, "WED", String.valueOf(week[0]));
+                day1 = new DayItem(1, "THU", String.valueOf(week[1]));
+                day2 = new DayItem(3, "FRI", String.valueOf(week[2]));
+                day3 = new DayItem(4, "SAT", String.valueOf(week[3]));
+                day4 = new DayItem(5, "SUN", String.valueOf(week[4]));
+                day5 = new DayItem(6, "MON", String.valueOf(week[5]));
+                day6 = new DayItem(6, "TUE", String.valueOf(week[6]));
                 break;
             case Calendar.THURSDAY:
-                sunday = new DayItem(2, "THU", String.valueOf(week[0]));
-                monday = new DayItem(1, "FRI", String.valueOf(week[1]));
-                tuesday = new DayItem(3, "SAT", String.valueOf(week[2]));
-                wednesday = new DayItem(4, "SUN", String.valueOf(week[3]));
-                thursday = new DayItem(5, "MON", String.valueOf(week[4]));
-                friday = new DayItem(6, "TUE", String.valueOf(week[5]));
-                saturday = new DayItem(6, "WED", String.valueOf(week[6]));
+                day0 = new DayItem(2, "THU", String.valueOf(week[0]));
+                day1 = new DayItem(1, "FRI", String.valueOf(week[1]));
+                day2 = new DayItem(3, "SAT", String.valueOf(week[2]));
+                day3 = new DayItem(4, "SUN", String.valueOf(week[3]));
+                day4 = new DayItem(5, "MON", String.valueOf(week[4]));
+                day5 = new DayItem(6, "TUE", String.valueOf(week[5]));
+                day6 = new DayItem(6, "WED", String.valueOf(week[6]));
                 break;
             case Calendar.FRIDAY:
-                sunday = new DayItem(2, "FRI", String.valueOf(week[0]));
-                monday = new DayItem(1, "SAT", String.valueOf(week[1]));
-                tuesday = new DayItem(3, "SUN", String.valueOf(week[2]));
-                wednesday = new DayItem(4, "MON", String.valueOf(week[3]));
-                thursday = new DayItem(5, "TUE", String.valueOf(week[4]));
-                friday = new DayItem(6, "WED", String.valueOf(week[5]));
-                saturday = new DayItem(6, "THU", String.valueOf(week[6]));
+                day0 = new DayItem(2, "FRI", String.valueOf(week[0]));
+                day1 = new DayItem(1, "SAT", String.valueOf(week[1]));
+                day2 = new DayItem(3, "SUN", String.valueOf(week[2]));
+                day3 = new DayItem(4, "MON", String.valueOf(week[3]));
+                day4 = new DayItem(5, "TUE", String.valueOf(week[4]));
+                day5 = new DayItem(6, "WED", String.valueOf(week[5]));
+                day6 = new DayItem(6, "THU", String.valueOf(week[6]));
                 break;
             case Calendar.SATURDAY:
-                sunday = new DayItem(2, "SAT", String.valueOf(week[0]));
-                monday = new DayItem(1, "SUN", String.valueOf(week[1]));
-                tuesday = new DayItem(3, "MON", String.valueOf(week[2]));
-                wednesday = new DayItem(4, "TUE", String.valueOf(week[3]));
-                thursday = new DayItem(5, "WED", String.valueOf(week[4]));
-                friday = new DayItem(6, "THU", String.valueOf(week[5]));
-                saturday = new DayItem(6, "FRI", String.valueOf(week[6]));
+                day0 = new DayItem(2, "SAT", String.valueOf(week[0]));
+                day1 = new DayItem(1, "SUN", String.valueOf(week[1]));
+                day2 = new DayItem(3, "MON", String.valueOf(week[2]));
+                day3 = new DayItem(4, "TUE", String.valueOf(week[3]));
+                day4 = new DayItem(5, "WED", String.valueOf(week[4]));
+                day5 = new DayItem(6, "THU", String.valueOf(week[5]));
+                day6 = new DayItem(6, "FRI", String.valueOf(week[6]));
                 break;
         }
 
-        monday.setSelected(true);
+        day1.setSelected(true);
 
-        sunday.setSelected(true);
+        day0.setSelected(true);
 
         final DayPicker daypicker = new DayPicker(this, DayPicker.HORIZONTAL);
 
-        daypicker.addItem(sunday);
+        daypicker.addItem(day0);
 
-        daypicker.addItem(monday);
+        daypicker.addItem(day1);
 
-        daypicker.addItem(tuesday);
+        daypicker.addItem(day2);
 
-        daypicker.addItem(wednesday);
+        daypicker.addItem(day3);
 
-        daypicker.addItem(thursday);
+        daypicker.addItem(day4);
 
-        daypicker.addItem(friday);
+        daypicker.addItem(day5);
 
-        daypicker.addItem(saturday);
+        daypicker.addItem(day6);
 
         daypicker.show(v);
         blurView.setVisibility(View.VISIBLE);

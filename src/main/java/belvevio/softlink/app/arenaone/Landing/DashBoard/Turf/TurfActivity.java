@@ -617,89 +617,88 @@ public class TurfActivity extends AppCompatActivity {
             dayNumbers[i] = sdf.format(c.getTime());
             sdfOut.format(c4.getTime());
         }
-        DayItem sun = null, mon = null, tue = null, wed = null, thu = null, fri = null, sat = null;
-        // Labels are rotated so that item 0 is always today and the rest follow in order. The
-        // variable names are slot names, not weekdays: on a Wednesday item 0 is "WED" and item 6
-        // is "TUE".
+        DayItem day0 = null, day1 = null, day2 = null, day3 = null, day4 = null, day5 = null, day6 = null;
+        // Labels are rotated so that item 0 is always today and the rest follow in order. On a
+        // Wednesday, day0 is "WED" and day6 is "TUE".
         switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 // Current day is Sunday
-                sun = new DayItem(2, "SUN", String.valueOf(dates[0]));
-                mon = new DayItem(1, "MON", String.valueOf(dates[1]));
-                tue = new DayItem(3, "TUE", String.valueOf(dates[2]));
-                wed = new DayItem(4, "WED", String.valueOf(dates[3]));
-                thu = new DayItem(5, "THU", String.valueOf(dates[4]));
-                fri = new DayItem(6, "FRI", String.valueOf(dates[5]));
-                sat = new DayItem(6, "SAT", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "SUN", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "MON", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "TUE", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "WED", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "THU", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "FRI", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "SAT", String.valueOf(dates[6]));
                 break;
             case Calendar.MONDAY:
                 // Current day is Monday
-                sun = new DayItem(2, "MON", String.valueOf(dates[0]));
-                mon = new DayItem(1, "TUE", String.valueOf(dates[1]));
-                tue = new DayItem(3, "WED", String.valueOf(dates[2]));
-                wed = new DayItem(4, "THU", String.valueOf(dates[3]));
-                thu = new DayItem(5, "FRI", String.valueOf(dates[4]));
-                fri = new DayItem(6, "SAT", String.valueOf(dates[5]));
-                sat = new DayItem(6, "SUN", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "MON", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "TUE", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "WED", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "THU", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "FRI", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "SAT", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "SUN", String.valueOf(dates[6]));
                 break;
             case Calendar.TUESDAY:
-                sun = new DayItem(2, "TUE", String.valueOf(dates[0]));
-                mon = new DayItem(1, "WED", String.valueOf(dates[1]));
-                tue = new DayItem(3, "THU", String.valueOf(dates[2]));
-                wed = new DayItem(4, "FRI", String.valueOf(dates[3]));
-                thu = new DayItem(5, "SAT", String.valueOf(dates[4]));
-                fri = new DayItem(6, "SUN", String.valueOf(dates[5]));
-                sat = new DayItem(6, "MON", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "TUE", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "WED", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "THU", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "FRI", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "SAT", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "SUN", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "MON", String.valueOf(dates[6]));
                 break;
             case Calendar.WEDNESDAY:
-                sun = new DayItem(2, "WED", String.valueOf(dates[0]));
-                mon = new DayItem(1, "THU", String.valueOf(dates[1]));
-                tue = new DayItem(3, "FRI", String.valueOf(dates[2]));
-                wed = new DayItem(4, "SAT", String.valueOf(dates[3]));
-                thu = new DayItem(5, "SUN", String.valueOf(dates[4]));
-                fri = new DayItem(6, "MON", String.valueOf(dates[5]));
-                sat = new DayItem(6, "TUE", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "WED", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "THU", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "FRI", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "SAT", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "SUN", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "MON", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "TUE", String.valueOf(dates[6]));
                 break;
             case Calendar.THURSDAY:
-                sun = new DayItem(2, "THU", String.valueOf(dates[0]));
-                mon = new DayItem(1, "FRI", String.valueOf(dates[1]));
-                tue = new DayItem(3, "SAT", String.valueOf(dates[2]));
-                wed = new DayItem(4, "SUN", String.valueOf(dates[3]));
-                thu = new DayItem(5, "MON", String.valueOf(dates[4]));
-                fri = new DayItem(6, "TUE", String.valueOf(dates[5]));
-                sat = new DayItem(6, "WED", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "THU", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "FRI", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "SAT", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "SUN", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "MON", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "TUE", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "WED", String.valueOf(dates[6]));
                 break;
             case Calendar.FRIDAY:
-                sun = new DayItem(2, "FRI", String.valueOf(dates[0]));
-                mon = new DayItem(1, "SAT", String.valueOf(dates[1]));
-                tue = new DayItem(3, "SUN", String.valueOf(dates[2]));
-                wed = new DayItem(4, "MON", String.valueOf(dates[3]));
-                thu = new DayItem(5, "TUE", String.valueOf(dates[4]));
-                fri = new DayItem(6, "WED", String.valueOf(dates[5]));
-                sat = new DayItem(6, "THU", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "FRI", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "SAT", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "SUN", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "MON", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "TUE", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "WED", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "THU", String.valueOf(dates[6]));
                 break;
             case Calendar.SATURDAY:
-                sun = new DayItem(2, "SAT", String.valueOf(dates[0]));
-                mon = new DayItem(1, "SUN", String.valueOf(dates[1]));
-                tue = new DayItem(3, "MON", String.valueOf(dates[2]));
-                wed = new DayItem(4, "TUE", String.valueOf(dates[3]));
-                thu = new DayItem(5, "WED", String.valueOf(dates[4]));
-                fri = new DayItem(6, "THU", String.valueOf(dates[5]));
-                sat = new DayItem(6, "FRI", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "SAT", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "SUN", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "MON", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "TUE", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "WED", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "THU", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "FRI", String.valueOf(dates[6]));
                 break;
         }
 
-        mon.setSelected(true);
-        sun.setSelected(true);
+        day1.setSelected(true);
+        day0.setSelected(true);
         // This picker is never shown. It only supplies item 0 for the header text.
         final DayPicker dayPicker = new DayPicker(this, DayPicker.HORIZONTAL);
-        dayPicker.addItem(sun);
-        dayPicker.addItem(mon);
-        dayPicker.addItem(tue);
-        dayPicker.addItem(wed);
-        dayPicker.addItem(thu);
-        dayPicker.addItem(fri);
-        dayPicker.addItem(sat);
+        dayPicker.addItem(day0);
+        dayPicker.addItem(day1);
+        dayPicker.addItem(day2);
+        dayPicker.addItem(day3);
+        dayPicker.addItem(day4);
+        dayPicker.addItem(day5);
+        dayPicker.addItem(day6);
 
         dayPicker.setOnHideListener(new DayPicker.OnHideListener() {
             @Override
@@ -728,87 +727,87 @@ public class TurfActivity extends AppCompatActivity {
             c.add(Calendar.DAY_OF_MONTH, i);
             dates[i] = sdf.format(c.getTime());
         }
-        DayItem sun = null, mon = null, tue = null, wed = null, thu = null, fri = null, sat = null;
+        DayItem day0 = null, day1 = null, day2 = null, day3 = null, day4 = null, day5 = null, day6 = null;
         // Same rotation as in setDay: item 0 is today's weekday and item 6 is the day before it
         // next week.
         switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 // Current day is Sunday
-                sun = new DayItem(2, "SUN", String.valueOf(dates[0]));
-                mon = new DayItem(1, "MON", String.valueOf(dates[1]));
-                tue = new DayItem(3, "TUE", String.valueOf(dates[2]));
-                wed = new DayItem(4, "WED", String.valueOf(dates[3]));
-                thu = new DayItem(5, "THU", String.valueOf(dates[4]));
-                fri = new DayItem(6, "FRI", String.valueOf(dates[5]));
-                sat = new DayItem(6, "SAT", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "SUN", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "MON", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "TUE", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "WED", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "THU", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "FRI", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "SAT", String.valueOf(dates[6]));
                 break;
             case Calendar.MONDAY:
                 // Current day is Monday
-                sun = new DayItem(2, "MON", String.valueOf(dates[0]));
-                mon = new DayItem(1, "TUE", String.valueOf(dates[1]));
-                tue = new DayItem(3, "WED", String.valueOf(dates[2]));
-                wed = new DayItem(4, "THU", String.valueOf(dates[3]));
-                thu = new DayItem(5, "FRI", String.valueOf(dates[4]));
-                fri = new DayItem(6, "SAT", String.valueOf(dates[5]));
-                sat = new DayItem(6, "SUN", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "MON", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "TUE", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "WED", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "THU", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "FRI", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "SAT", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "SUN", String.valueOf(dates[6]));
                 break;
             case Calendar.TUESDAY:
-                sun = new DayItem(2, "TUE", String.valueOf(dates[0]));
-                mon = new DayItem(1, "WED", String.valueOf(dates[1]));
-                tue = new DayItem(3, "THU", String.valueOf(dates[2]));
-                wed = new DayItem(4, "FRI", String.valueOf(dates[3]));
-                thu = new DayItem(5, "SAT", String.valueOf(dates[4]));
-                fri = new DayItem(6, "SUN", String.valueOf(dates[5]));
-                sat = new DayItem(6, "MON", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "TUE", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "WED", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "THU", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "FRI", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "SAT", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "SUN", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "MON", String.valueOf(dates[6]));
                 break;
             case Calendar.WEDNESDAY:
-                sun = new DayItem(2, "WED", String.valueOf(dates[0]));
-                mon = new DayItem(1, "THU", String.valueOf(dates[1]));
-                tue = new DayItem(3, "FRI", String.valueOf(dates[2]));
-                wed = new DayItem(4, "SAT", String.valueOf(dates[3]));
-                thu = new DayItem(5, "SUN", String.valueOf(dates[4]));
-                fri = new DayItem(6, "MON", String.valueOf(dates[5]));
-                sat = new DayItem(6, "TUE", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "WED", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "THU", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "FRI", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "SAT", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "SUN", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "MON", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "TUE", String.valueOf(dates[6]));
                 break;
             case Calendar.THURSDAY:
-                sun = new DayItem(2, "THU", String.valueOf(dates[0]));
-                mon = new DayItem(1, "FRI", String.valueOf(dates[1]));
-                tue = new DayItem(3, "SAT", String.valueOf(dates[2]));
-                wed = new DayItem(4, "SUN", String.valueOf(dates[3]));
-                thu = new DayItem(5, "MON", String.valueOf(dates[4]));
-                fri = new DayItem(6, "TUE", String.valueOf(dates[5]));
-                sat = new DayItem(6, "WED", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "THU", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "FRI", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "SAT", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "SUN", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "MON", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "TUE", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "WED", String.valueOf(dates[6]));
                 break;
             case Calendar.FRIDAY:
-                sun = new DayItem(2, "FRI", String.valueOf(dates[0]));
-                mon = new DayItem(1, "SAT", String.valueOf(dates[1]));
-                tue = new DayItem(3, "SUN", String.valueOf(dates[2]));
-                wed = new DayItem(4, "MON", String.valueOf(dates[3]));
-                thu = new DayItem(5, "TUE", String.valueOf(dates[4]));
-                fri = new DayItem(6, "WED", String.valueOf(dates[5]));
-                sat = new DayItem(6, "THU", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "FRI", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "SAT", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "SUN", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "MON", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "TUE", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "WED", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "THU", String.valueOf(dates[6]));
                 break;
             case Calendar.SATURDAY:
-                sun = new DayItem(2, "SAT", String.valueOf(dates[0]));
-                mon = new DayItem(1, "SUN", String.valueOf(dates[1]));
-                tue = new DayItem(3, "MON", String.valueOf(dates[2]));
-                wed = new DayItem(4, "TUE", String.valueOf(dates[3]));
-                thu = new DayItem(5, "WED", String.valueOf(dates[4]));
-                fri = new DayItem(6, "THU", String.valueOf(dates[5]));
-                sat = new DayItem(6, "FRI", String.valueOf(dates[6]));
+                day0 = new DayItem(2, "SAT", String.valueOf(dates[0]));
+                day1 = new DayItem(1, "SUN", String.valueOf(dates[1]));
+                day2 = new DayItem(3, "MON", String.valueOf(dates[2]));
+                day3 = new DayItem(4, "TUE", String.valueOf(dates[3]));
+                day4 = new DayItem(5, "WED", String.valueOf(dates[4]));
+                day5 = new DayItem(6, "THU", String.valueOf(dates[5]));
+                day6 = new DayItem(6, "FRI", String.valueOf(dates[6]));
                 break;
         }
 
-        mon.setSelected(true);
-        sun.setSelected(true);
+        day1.setSelected(true);
+        day0.setSelected(true);
         final DayPicker dayPicker = new DayPicker(this, DayPicker.HORIZONTAL);
-        dayPicker.addItem(sun);
-        dayPicker.addItem(mon);
-        dayPicker.addItem(tue);
-        dayPicker.addItem(wed);
-        dayPicker.addItem(thu);
-        dayPicker.addItem(fri);
-        dayPicker.addItem(sat);
+        dayPicker.addItem(day0);
+        dayPicker.addItem(day1);
+        dayPicker.addItem(day2);
+        dayPicker.addItem(day3);
+        dayPicker.addItem(day4);
+        dayPicker.addItem(day5);
+        dayPicker.addItem(day6);
         dayPicker.show(anchor);
 
         // The blur view covers the screen while the picker is open, and the hide listener hides it
