@@ -43,7 +43,7 @@ public class SearchActivityTest {
     }
 
     private int count() {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - ((ListView) list).getFooterViewsCount();
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     private String name(int position) {
