@@ -1,6 +1,5 @@
 package belvevio.softlink.app.arenaone.Landing;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -41,7 +40,7 @@ public class ComingSoonActivity extends AppCompatActivity {
                 Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:5550100100"));
                 // Unless it is granted, this asks for the permission with
                 // request code 1 and places no call on this tap.
-                if (ActivityCompat.checkSelfPermission((Context) ComingSoonActivity.this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(ComingSoonActivity.this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(ComingSoonActivity.this, new String[]{"android.permission.CALL_PHONE"}, 1);
                     return;
                 }
@@ -64,7 +63,7 @@ public class ComingSoonActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The intent and number repeat the click listener's. Change both together.
                     Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:5550100100"));
-                    if (ActivityCompat.checkSelfPermission((Context) this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 1);
                         return;
                     }

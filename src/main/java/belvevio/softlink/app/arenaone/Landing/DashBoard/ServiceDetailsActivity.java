@@ -299,7 +299,7 @@ public class ServiceDetailsActivity extends AppCompatActivity implements ScrollL
                 intent.setData(Uri.parse("tel:" + "5550100100"));
                 // The call is placed only when CALL_PHONE is already granted; otherwise the click
                 // returns without asking for the permission.
-                if (ActivityCompat.checkSelfPermission((Context) ServiceDetailsActivity.this, Manifest.permission.CALL_PHONE)
+                if (ActivityCompat.checkSelfPermission(ServiceDetailsActivity.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED)
                     return;
                 startActivity(intent);

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getBaseContext().getString(R.string.default_notification_channel_id))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(myImage)  // notification large image
-                .setContentTitle((CharSequence) "Fieldhouse Notification")
+                .setContentTitle("Fieldhouse Notification")
                 .setContentText(mymessage)
                 .setAutoCancel(true)
                 .setSound(soundUri)

@@ -43,7 +43,7 @@ public class NotificationHelper {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle((CharSequence) "Brightlane Notification")
+                .setContentTitle("Brightlane Notification")
                 .setContentText(myMessage)
                 .setAutoCancel(true)
                 .setSound(soundUri)
