@@ -153,6 +153,11 @@ public class Shop {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
+    /** "0" when the product does not take that pay mode (its flag says so), else "1". */
+    private static String offers(JsonObject product, String payModeKey) {
+        return "0".equals(str(product, payModeKey)) ? "0" : "1";
+    }
+
     private static int num(String text) {
         try {
             return (int) Math.round(Double.parseDouble(text.trim()));
@@ -525,7 +530,8 @@ public class Shop {
                 "bus_name", str(seller, "name"), "location_name", str(seller, "address"), "crop_image", str(seller, "image"),
                 "user_name", userName(userId), "warranty", "1 year", "stock", str(product, "stock"),
                 "cart_count", String.valueOf(of(carts, userId).size()), "wish_list", inWishlist(userId, productId) ? "1" : "0",
-                "pay_in_store", "1", "cash_on_del", "1", "online_pay", "1",
+                "pay_in_store", offers(product, "pay_in_store"), "cash_on_del", offers(product, "cash_on_del"),
+                "online_pay", offers(product, "online_pay"),
                 "likes", String.valueOf(likers(productId).size()), "comments", String.valueOf(reviewList(group).size()));
         JsonArray images = new JsonArray();
         images.add(Catalog.record("image", str(product, "image")));
@@ -768,7 +774,8 @@ public class Shop {
                 "price", str(product, "list_price"), "list_price", str(product, "price"), "discount", discount(product),
                 "qty", line.has("qty") ? str(line, "qty") : "1", "stock", str(product, "stock"),
                 "reg_id", str(product, "seller_id"), "bus_name", str(seller, "name"), "image", str(product, "image"),
-                "pay_in_store", "1", "cash_on_del", "1", "online_pay", "1",
+                "pay_in_store", offers(product, "pay_in_store"), "cash_on_del", offers(product, "cash_on_del"),
+                "online_pay", offers(product, "online_pay"),
                 "pay_mode", line.has("pay_mode") ? str(line, "pay_mode") : PAY_MODES[1]);
     }
 

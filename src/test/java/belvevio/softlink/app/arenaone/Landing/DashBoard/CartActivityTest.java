@@ -80,6 +80,8 @@ public class CartActivityTest {
     @Test
     public void changesTheCartAndOrdersItToANewAddress() throws Exception {
         fillCart("P4", "1", "P1", "2", "P6", "1");
+        // the shirt is not sold in store: its options are cash on delivery and online pay
+        Catalog.find(backend.catalog.products, "P4").addProperty("pay_in_store", "0");
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         RecyclerView list = cart.findViewById(R.id.cart_rc);
         TestBackend.await(() -> list.getAdapter() != null);
@@ -92,12 +94,13 @@ public class CartActivityTest {
         long settled = System.currentTimeMillis() + 500;
         TestBackend.await(() -> System.currentTimeMillis() > settled);
         assertEquals("no pay mode was chosen", 0, payModeCalls.get());
+        assertEquals("Cash on delivery", ((Spinner) Rows.row(list, 0).findViewById(R.id.paymenttype)).getSelectedItem());
 
         Rows.row(list, 0).findViewById(R.id.add).performClick();
         TestBackend.await(() -> "2".equals(text(Rows.row(list, 0), R.id.qty)));
         // the reload that follows lands before the pay mode is changed, or it would rebind the old mode
         TestBackend.await(() -> "Rs.3246".equals(text(cart, R.id.total)));
-        ((Spinner) Rows.row(list, 0).findViewById(R.id.paymenttype)).setSelection(2);
+        ((Spinner) Rows.row(list, 0).findViewById(R.id.paymenttype)).setSelection(1);
         TestBackend.await(() -> "1198".equals(text(cart, R.id.onlinepayment)));
         assertEquals("Online pay", backend.shop.carts.get("7").get(0).get("pay_mode").getAsString());
 

@@ -181,26 +181,10 @@ public class CartAdapter extends RecyclerView.Adapter {
                 holderProduct.paymentSpinner.setAdapter(adapter);
 
 
-                if (product.getPayMode().equals("Pay in store")) {
-                    holderProduct.paymentSpinner.setSelection(0);
-                }
-
-                if (product.getPayMode().equals("Cash on delivery")) {
-                    if (payments.size() > 0) {
-                        holderProduct.paymentSpinner.setSelection(1);
-                    } else {
-                        holderProduct.paymentSpinner.setSelection(0);
-                    }
-                }
-
-                if (product.getPayMode().equals("Online pay")) {
-                    if (payments.size() > 1) {
-                        holderProduct.paymentSpinner.setSelection(2);
-                    } else if (payments.size() > 0) {
-                        holderProduct.paymentSpinner.setSelection(1);
-                    } else {
-                        holderProduct.paymentSpinner.setSelection(0);
-                    }
+                // The saved mode is selected where it stands in this row's own options. A mode
+                // the product no longer offers leaves the first option selected.
+                if (payments.contains(product.getPayMode())) {
+                    holderProduct.paymentSpinner.setSelection(payments.indexOf(product.getPayMode()));
                 }
 
 
