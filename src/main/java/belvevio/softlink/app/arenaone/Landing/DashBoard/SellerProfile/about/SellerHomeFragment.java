@@ -111,9 +111,9 @@ public class SellerHomeFragment extends Fragment {
                     if(status.trim().equals("true")){
                         profileResponse = new SellerDetailResponse();
                         profileResponse = new com.google.gson.GsonBuilder().create().fromJson(result,SellerDetailResponse.class);
-                        // populateProfile runs only when parsing gave a seller list. Every later
-                        // handler still assumes that list has at least one entry.
-                        if(profileResponse != null && profileResponse.getSeller() != null){
+                        // populateProfile runs only when parsing gave a seller list with at least
+                        // one entry, which every later handler reads.
+                        if(profileResponse != null && profileResponse.getSeller() != null && !profileResponse.getSeller().isEmpty()){
                             populateProfile();
                             // Failures here are swallowed, so a missing module list leaves the
                             // product and service sections at their layout default.
