@@ -341,7 +341,7 @@ public class SellerProductsFragment extends Fragment {
 
 
                 try {
-                    ProductDetailsActivity.productId = sellerResponse.getSellers().get(position).getProducts().get(position).getId();
+                    ProductDetailsActivity.productId = sellerResponse.getSellers().get(0).getProducts().get(position).getId();
 
                     Intent in = new Intent(getContext(), ProductDetailsActivity.class);
                     in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
