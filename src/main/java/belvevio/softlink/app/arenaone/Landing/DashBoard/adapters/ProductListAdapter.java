@@ -137,8 +137,11 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
                 public boolean onLongClick(View view) {
 
                     selectedPosition = position;
+                    // A product without images passes an empty image path.
+                    String imagePath = products.get(position).getImages() == null || products.get(position).getImages().isEmpty() ? ""
+                            : products.get(position).getImages().get(0).getImage();
 
-                    showQuickDialog(products.get(position).getCartStatus(),selectedPosition, false, holder, products.get(position).getId(), products.get(position).getImages().get(0).getImage(), products.get(position).getStockName(), products.get(position).getListPrice(), products.get(position).getDescription(), products.get(position).getBusName(), products.get(position).getImages().get(0).getImage(), products.get(position).getCatId());
+                    showQuickDialog(products.get(position).getCartStatus(),selectedPosition, false, holder, products.get(position).getId(), imagePath, products.get(position).getStockName(), products.get(position).getListPrice(), products.get(position).getDescription(), products.get(position).getBusName(), imagePath, products.get(position).getCatId());
 
                     longPressed=true;
                     return true;
