@@ -68,9 +68,9 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
     public ArrayList<String> cartIds=new ArrayList<>();
     /**
      * Static, so it is shared by every adapter instance and survives when a new adapter replaces
-     * this one. Entries are row positions, not product ids.
+     * this one. Entries are product ids, so a like stays with its product in every list.
      */
-    public static ArrayList<Integer> likedPositions=null;
+    public static ArrayList<String> likedProductIds=null;
 
     public HorizontalProductAdapter(Activity activity, List<CategoryDetail> products) {
 
@@ -173,12 +173,12 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
             }
 
             // Created lazily because the static list is null until the first bind.
-            if(likedPositions==null){
-                likedPositions=new ArrayList<>();
+            if(likedProductIds==null){
+                likedProductIds=new ArrayList<>();
             }
 
             holder.checkBox.setChecked(false);
-            if(likedPositions.contains(position)){
+            if(likedProductIds.contains(productOffer.getId())){
                 holder.checkBox.setChecked(true);
                 holder.checkBox.setBackground(activity.getResources().getDrawable(R.drawable.ic_love_active));
             }else{
@@ -192,19 +192,15 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter {
                     clicked=false;
                     if (holder.checkBox.isChecked()) {
                         // Checkbox is checked
-                        if(likedPositions==null){
-                            likedPositions=new ArrayList<>();
+                        if(likedProductIds==null){
+                            likedProductIds=new ArrayList<>();
                         }
-                        likedPositions.add(position);
+                        likedProductIds.add(productOffer.getId());
                         holder.checkBox.setBackground(activity.getResources().getDrawable(R.drawable.ic_love_active));
 
                     } else {
 
-                        if(likedPositions.contains(position)){
-                            // indexOf is required. remove(position) on a List<Integer> would treat
-                            // the int as an index, not as the value.
-                            likedPositions.remove(likedPositions.indexOf(position));
-                        }
+                        likedProductIds.remove(productOffer.getId());
 
                         holder.checkBox.setBackground(activity.getResources().getDrawable(R.drawable.ic_love));
                     }

@@ -181,15 +181,15 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             holder.priceView.setText(activity.getResources().getString(R.string.rupees_symbol_org)+item.getListPrice());
 
 
-            // LikedProducts.likedPositions is shared and created lazily. It stores adapter
-            // positions, not product ids, so a reordered list shows hearts on the wrong products.
-            if (LikedProducts.likedPositions == null) {
-                LikedProducts.likedPositions = new ArrayList();
+            // LikedProducts.likedProductIds is shared and created lazily. It stores product ids,
+            // so a heart stays with its product in every list.
+            if (LikedProducts.likedProductIds == null) {
+                LikedProducts.likedProductIds = new ArrayList();
             }
             // The holder may be recycled from another row, so the checked state is always reset
-            // from likedPositions.
+            // from likedProductIds.
             holder.checkBox.setChecked(false);
-            if (LikedProducts.likedPositions.contains(position)) {
+            if (LikedProducts.likedProductIds.contains(item.getId())) {
                 holder.checkBox.setChecked(true);
                 holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
             } else {
@@ -206,21 +206,16 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
                     if (holder.checkBox.isChecked()) {
 
-                        if (LikedProducts.likedPositions == null) {
-                            LikedProducts.likedPositions = new ArrayList();
+                        if (LikedProducts.likedProductIds == null) {
+                            LikedProducts.likedProductIds = new ArrayList();
 
                         }
 
-                        LikedProducts.likedPositions.add(position);
+                        LikedProducts.likedProductIds.add(item.getId());
                         holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
 
                     } else {
-                        // indexOf finds the first occurrence of the position, and remove(int) then
-                        // deletes by index. Calling remove(position) directly would also treat the
-                        // position as an index.
-                        if (LikedProducts.likedPositions.contains(position)) {
-                            LikedProducts.likedPositions.remove(LikedProducts.likedPositions.indexOf(position));
-                        }
+                        LikedProducts.likedProductIds.remove(item.getId());
                         holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
                     }
                 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,26 @@ public class SellerActivityTest {
             texts.add(text(list.getChildAt(i), id));
         }
         return texts;
+    }
+
+    /** The heart on the first product of the Home tab's section at that position. */
+    private static CheckBox firstHeart(RecyclerView sections, int section) {
+        return Rows.row((RecyclerView) Rows.row(sections, section).findViewById(R.id.top_rec), 0).findViewById(R.id.ch);
+    }
+
+    @Test
+    public void aLikeStaysWithItsProductWhenTheSellerIsOpenedAgain() throws Exception {
+        RecyclerView sections = tab(Robolectric.buildActivity(SellerActivity.class).setup().get(), 0)
+                .findViewById(R.id.vertical_rcview);
+        TestBackend.await(() -> sections.getAdapter() != null);
+        firstHeart(sections, 0).performClick();
+
+        RecyclerView again = tab(Robolectric.buildActivity(SellerActivity.class).setup().get(), 0)
+                .findViewById(R.id.vertical_rcview);
+        TestBackend.await(() -> again.getAdapter() != null);
+        assertEquals(Arrays.asList("Clothing", "Toys"), rows(again, R.id.title3));
+        assertTrue("the liked shirt", firstHeart(again, 0).isChecked());
+        assertFalse("the toy car in the same place", firstHeart(again, 1).isChecked());
     }
 
     @Test

@@ -33,9 +33,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
     List<TopProduct> offers = new ArrayList<>();
     /**
      * This is static, so favourites are shared by every OfferAdapter instance and outlive the
-     * adapter. Entries are list positions, not product ids.
+     * adapter. Entries are product ids, so a favourite stays with its product in every list.
      */
-    public static ArrayList<Integer> checkedPositions;
+    public static ArrayList<String> checkedProductIds;
     private int defaultValue = 0;
     private boolean isLongPressed = false;
     private boolean suppressClick=false;
@@ -120,12 +120,12 @@ public class OfferAdapter extends RecyclerView.Adapter {
                 });
             }catch (Exception e){e.printStackTrace();}
 
-            if(checkedPositions==null)checkedPositions=new ArrayList<>();
-            // The holder may be recycled, so the box is reset before this position's saved state
+            if(checkedProductIds==null)checkedProductIds=new ArrayList<>();
+            // The holder may be recycled, so the box is reset before this product's saved state
             // is applied.
             holder.favoriteBox.setChecked(false);
-            if(checkedPositions.contains(position)) holder.favoriteBox.setChecked(true); else holder.favoriteBox.setChecked(false);
-            holder.favoriteBox.setBackground(context.getResources().getDrawable(checkedPositions.contains(position) ? R.drawable.ic_love_active : R.drawable.ic_love));
+            if(checkedProductIds.contains(offer.getId())) holder.favoriteBox.setChecked(true); else holder.favoriteBox.setChecked(false);
+            holder.favoriteBox.setBackground(context.getResources().getDrawable(checkedProductIds.contains(offer.getId()) ? R.drawable.ic_love_active : R.drawable.ic_love));
             holder.favoriteBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -134,15 +134,12 @@ public class OfferAdapter extends RecyclerView.Adapter {
                     // product.
                     suppressClick=false;
                     if(holder.favoriteBox.isChecked()){
-                        if(checkedPositions==null)checkedPositions=new ArrayList<Integer>();
-                        checkedPositions.add(position);
+                        if(checkedProductIds==null)checkedProductIds=new ArrayList<String>();
+                        checkedProductIds.add(offer.getId());
                         holder.favoriteBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
                     }
                     else{
-                        // Removes by index for the same reason as in ProductGridAdapter:
-                        // remove(int) would not remove by value.
-                        if(checkedPositions.contains(position))
-                            checkedPositions.remove(checkedPositions.indexOf(position));
+                        checkedProductIds.remove(offer.getId());
                         holder.favoriteBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
                     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Horizontal list of ServiceItem cards. Tapping the image, heading or category opens
  * ServiceDetailsActivity. Holding the image shows a detail dialog until the finger lifts. The
- * heart checkbox records liked rows by position.
+ * heart checkbox records liked items by id.
  */
 public class OfferHorizontalAdapter extends RecyclerView.Adapter {
 
@@ -39,9 +39,9 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
 
     /**
      * Static, so every instance of this adapter shares one list. It is created lazily in bindItem.
-     * Entries are adapter positions, not item ids.
+     * Entries are item ids, so a like stays with its item in every list.
      */
-    public static ArrayList<Integer> likedPositions;
+    public static ArrayList<String> likedItemIds;
 
     List<ServiceItem> items = new ArrayList<>();
 
@@ -136,14 +136,14 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
             }
 
 
-            if (likedPositions == null) {
-                likedPositions = new ArrayList<>();
+            if (likedItemIds == null) {
+                likedItemIds = new ArrayList<>();
             }
 
             // Holders are recycled, so the checked state and heart are cleared on every bind and
-            // then restored from likedPositions.
+            // then restored from likedItemIds.
             holder.favoriteBox.setChecked(false);
-            if (likedPositions.contains(position)) {
+            if (likedItemIds.contains(item.getId())) {
                 holder.favoriteBox.setChecked(true);
                 holder.favoriteBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
             } else {
@@ -157,19 +157,13 @@ public class OfferHorizontalAdapter extends RecyclerView.Adapter {
                     // onClick runs after the CheckBox has toggled itself, so isChecked() is the
                     // new state.
                     if (holder.favoriteBox.isChecked()) {
-                        if (likedPositions == null) {
-                            likedPositions = new ArrayList<Integer>();
+                        if (likedItemIds == null) {
+                            likedItemIds = new ArrayList<String>();
                         }
-                        likedPositions.add(position);
+                        likedItemIds.add(item.getId());
                         holder.favoriteBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
                     } else {
-                        if (likedPositions.contains(position)) {
-                            // This removes by index, because remove(position) with an int would
-                            // resolve to remove(int index). For example, with liked [5], unliking
-                            // 5 gives indexOf 0 and remove(0).
-                            int pos = likedPositions.indexOf(position);
-                            likedPositions.remove(pos);
-                        }
+                        likedItemIds.remove(item.getId());
                         holder.favoriteBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
                     }
                 }

@@ -130,16 +130,16 @@ public class ProductHorizontalAdapter extends RecyclerView.Adapter implements Vi
             holder.desc.setText(item.getDiscount() + "% Off");
             // The price is R.string.rupees_symbol_org followed by the list price as returned.
             holder.price.setText(activity.getResources().getString(R.string.rupees_symbol_org) + item.getListPrice());
-            // Likes are stored in HorizontalProductAdapter's static list and keyed by position.
-            // Liking position 2 here adds 2 to the same list that class holds.
-            if (HorizontalProductAdapter.likedPositions == null) {
-                HorizontalProductAdapter.likedPositions = new ArrayList<>();
+            // Likes are stored in HorizontalProductAdapter's static list and keyed by product id,
+            // so a product liked here shows liked in that class's lists too.
+            if (HorizontalProductAdapter.likedProductIds == null) {
+                HorizontalProductAdapter.likedProductIds = new ArrayList<>();
             }
 
             // Holders are recycled, so the checked state is cleared and then restored from the
             // shared list.
             holder.checkBox.setChecked(false);
-            if (HorizontalProductAdapter.likedPositions.contains(position)) {
+            if (HorizontalProductAdapter.likedProductIds.contains(item.getId())) {
                 holder.checkBox.setChecked(true);
                 holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
             } else {
@@ -153,19 +153,13 @@ public class ProductHorizontalAdapter extends RecyclerView.Adapter implements Vi
                     // onClick runs after the CheckBox has toggled, so isChecked() is the new
                     // state.
                     if (holder.checkBox.isChecked()) {
-                        if (HorizontalProductAdapter.likedPositions == null) {
-                            HorizontalProductAdapter.likedPositions = new ArrayList<Integer>();
+                        if (HorizontalProductAdapter.likedProductIds == null) {
+                            HorizontalProductAdapter.likedProductIds = new ArrayList<String>();
                         }
-                        HorizontalProductAdapter.likedPositions.add(position);
+                        HorizontalProductAdapter.likedProductIds.add(item.getId());
                         holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love_active));
                     } else  {
-                        if (HorizontalProductAdapter.likedPositions.contains(position)) {
-                            // This removes by index, because remove(position) would resolve to
-                            // remove(int index). For example, with liked [2, 7], unliking 7 gives
-                            // indexOf 1 and remove(1).
-                            int pos = HorizontalProductAdapter.likedPositions.indexOf(position);
-                            HorizontalProductAdapter.likedPositions.remove(pos);
-                        }
+                        HorizontalProductAdapter.likedProductIds.remove(item.getId());
                         holder.checkBox.setBackground(context.getResources().getDrawable(R.drawable.ic_love));
                     }
                 }
