@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import belvevio.softlink.app.arenaone.Landing.DashBoard.Home;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
+import belvevio.softlink.app.arenaone.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,7 @@ public class MyFirebaseMessagingServiceTest {
         Notification second = notifications.getNotification(0);
         assertEquals("Brightlane Notification", second.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Up to 50% off", second.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("posted to the app's channel", RuntimeEnvironment.getApplication()
+                .getString(R.string.default_notification_channel_id), second.getChannelId());
     }
 }
