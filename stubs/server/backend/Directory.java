@@ -31,7 +31,7 @@ public class Directory {
 
     /**
      * One page (from 0) of the entries whose name holds the query (any case; all for an empty
-     * one), newest first. The request carries no longitude, so the list is not cut by distance.
+     * one), newest first, within the distance (km) of the place sent; no place sent, no limit.
      */
     private JsonObject getDirectory(StubBackend.Request request) {
         int page;
@@ -47,7 +47,7 @@ public class Directory {
         List<JsonObject> found = new ArrayList<>();
         for (int i = entries.size() - 1; i >= 0; i--) {
             JsonObject entry = entries.get(i);
-            if (entry.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
+            if (entry.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query) && near(request, entry)) {
                 found.add(entry);
             }
         }
@@ -60,5 +60,17 @@ public class Directory {
         JsonObject answer = StubBackend.ok();
         answer.add("result", result);
         return answer;
+    }
+
+    private static boolean near(StubBackend.Request request, JsonObject entry) {
+        double latitude, longitude, distance;
+        try {
+            latitude = Double.parseDouble(request.get("latitude"));
+            longitude = Double.parseDouble(request.get("longitude"));
+            distance = Double.parseDouble(request.get("distance"));
+        } catch (NumberFormatException e) {
+            return true;
+        }
+        return Catalog.km(entry, latitude, longitude) <= distance;
     }
 }

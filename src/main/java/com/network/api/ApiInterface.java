@@ -53,8 +53,9 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("getDirectory")
     Call<JsonObject> getDirectory(@Header("X-API-KEY") String apiKey, @Field("latitude") String latitude,
-                                  @Field("user_id") String userId, @Field("distance") String distance,
-                                  @Field("page") String page, @Field("query") String query);
+                                  @Field("longitude") String longitude, @Field("user_id") String userId,
+                                  @Field("distance") String distance, @Field("page") String page,
+                                  @Field("query") String query);
 
     // Login with OTP, first run, profile wizard and edit, settings
 

@@ -90,7 +90,7 @@ public class DirectoryActivity extends AppCompatActivity {
         ApiClient apiService = new ApiClient();
         // Always requests page "0", so every call, including each search, starts the list from the
         // beginning.
-        Call<JsonObject> apiCall = apiService.getApiService().getDirectory(AppHelper.secretCode,latitude,AppHelper.userKey,AppHelper.locationDistance,"0",queryString);
+        Call<JsonObject> apiCall = apiService.getApiService().getDirectory(AppHelper.secretCode,latitude,longitude,AppHelper.userKey,AppHelper.locationDistance,"0",queryString);
         ApiRequest apiRequest = new ApiRequest(DirectoryActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int taskId, JsonObject responseObject) {
@@ -133,7 +133,7 @@ public class DirectoryActivity extends AppCompatActivity {
 
         AppHelper.loadUserPreferences(DirectoryActivity.this);
         ApiClient apiService = new ApiClient();
-        Call<JsonObject> apiCall = apiService.getApiService().getDirectory(AppHelper.secretCode, latitude, AppHelper.userKey, AppHelper.locationDistance, String.valueOf(page),queryString);
+        Call<JsonObject> apiCall = apiService.getApiService().getDirectory(AppHelper.secretCode, latitude, longitude, AppHelper.userKey, AppHelper.locationDistance, String.valueOf(page),queryString);
         ApiRequest apiRequest = new ApiRequest(DirectoryActivity.this, new ResponseListener() {
             @Override
             public void onResponse(int taskId, JsonObject responseObject) {
@@ -220,7 +220,7 @@ public class DirectoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         initViews();
         try {
-            // The "location" extra only changes the header text. Requests still use latitude from
+            // The "location" extra only changes the header text. Requests still use the place from
             // AppHelper.
             String location = getIntent().getStringExtra("location");
             if (location != null) {
