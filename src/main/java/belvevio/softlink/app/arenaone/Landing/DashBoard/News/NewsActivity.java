@@ -30,6 +30,7 @@ import belvevio.softlink.app.arenaone.Landing.DashBoard.News.adapter.NewsFeedAda
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.adapter.NewsMultiTypeAdapter;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.model.NewsFeed;
 import belvevio.softlink.app.arenaone.Landing.DashBoard.News.model.NewsSummary;
+import belvevio.softlink.app.arenaone.Landing.DashBoard.SellerProfile.adapter.ProductGridAdapter;
 import belvevio.softlink.app.arenaone.Landing.Login.listener.RecyclerItemClickListener;
 import belvevio.softlink.app.arenaone.Landing.config.AppHelper;
 import belvevio.softlink.app.arenaone.R;
@@ -176,6 +177,28 @@ public class NewsActivity extends AppCompatActivity {
             newsRecycler.setLayoutManager(layoutManager);
             newsListAdapter = new NewsFeedAdapter(getApplicationContext(),NewsActivity.this,newsData.getType4(),newsRecycler);
             newsRecycler.setAdapter(newsListAdapter);
+            // A new list starts again from its first page. As in the feed, paging is attached only
+            // when the first page is full (10 items).
+            listPageNumber=0;
+            final List<NewsSummary> listItems = newsData.getType4();
+            final NewsFeedAdapter listAdapter = newsListAdapter;
+            if(listItems.size()>=10){
+                listAdapter.setLoadMoreListener(new ProductGridAdapter.OnLoadMoreListener() {
+                    @Override
+                    public void onLoadMore() {
+                        // An earlier list's scroll listener stays on the recycler, so only the list
+                        // on screen asks for its next page.
+                        if(newsRecycler.getAdapter()!=listAdapter){
+                            return;
+                        }
+                        // The null entry is the loading row until the next page replaces it.
+                        listItems.add(null);
+                        listAdapter.notifyItemInserted(listItems.size() - 1);
+                        listPageNumber++;
+                        appendSearchPage(listAdapter);
+                    }
+                });
+            }
             // Added once: it reads newsData at click time, so it serves every later search too.
             if(!listClickBound){
             listClickBound=true;
@@ -313,6 +336,8 @@ public class NewsActivity extends AppCompatActivity {
     private NewsFeedAdapter newsListAdapter;
     private NewsCategoryAdapter categoryAdapter;
     private int pageNumber=0;   // page number variable
+    private String searchQuery;
+    private int listPageNumber;
     private boolean listClickBound;
 
     public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -537,6 +562,7 @@ public class NewsActivity extends AppCompatActivity {
 
 
  public void searchNews(String query){
+     searchQuery=query;
      try {
 
          Log.i("ads333",AppHelper.userKey+"  "+AppHelper.defaultLatitude+" "+AppHelper.defaultLongitude+" "+AppHelper.locationDistance+" "+"0");
@@ -594,6 +620,33 @@ public class NewsActivity extends AppCompatActivity {
  }
 
 
+
+    /** Appends page listPageNumber of the list that searchNews last asked for to that list. */
+    private void appendSearchPage(final NewsFeedAdapter listAdapter){
+        AppHelper.userKey=getSharedPreferences(getString(R.string.mypref), Context.MODE_PRIVATE).getString(getString(R.string.nameKey), getString(R.string.nameKey));
+        ApiClient apiClient = new ApiClient();
+        Call<JsonObject> call =
+                apiClient.getService().getNewsByFilter(AppHelper.secretCode,AppHelper.defaultLatitude,AppHelper.defaultLongitude,AppHelper.locationDistance,AppHelper.userKey,String.valueOf(listPageNumber),searchQuery);
+        call.clone().enqueue(new ApiRequest(Home.instance, new ResponseListener() {
+            @Override
+            public void onResponse(int status, JsonObject result) {
+                final NewsFeed page=new GsonBuilder().create().fromJson(result,NewsFeed.class);
+                if(page!=null){
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            listAdapter.addItems(page.getType4());
+                        }
+                    },1500);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call) {
+
+            }
+        }, call));
+    }
 
     public void setupCategoryTabs() {
 

@@ -113,6 +113,24 @@ public class NewsActivityTest {
         assertEquals(12, all.getAdapter().getItemCount());
         layout(all);
         assertEquals("Notice 4", text(all.getChildAt(11), R.id.title));
+
+        // a category's list pages on the same way
+        RecyclerView tabs = news.findViewById(R.id.tabs);
+        layout(tabs);
+        tabs.getChildAt(2).findViewById(R.id.tv_species).performClick();
+        RecyclerView.Adapter feedAdapter = feed.getAdapter();
+        TestBackend.await(() -> feed.getAdapter() != feedAdapter);
+        layout(feed);   // the end of the first page is on screen: the loading row stands for the next
+        assertEquals(11, feed.getAdapter().getItemCount());
+        int loadingRow = feed.getAdapter().getItemViewType(10);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return feed.getAdapter().getItemViewType(10) != loadingRow;
+        });
+        assertEquals(11, feed.getAdapter().getItemCount());
+        feed.scrollToPosition(10);
+        layout(feed);
+        assertEquals("Notice 4", text(feed.getLayoutManager().findViewByPosition(10), R.id.title));
     }
 
     @Test

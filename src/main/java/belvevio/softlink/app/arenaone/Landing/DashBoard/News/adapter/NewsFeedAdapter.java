@@ -142,6 +142,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    public void setLoadMoreListener(ProductGridAdapter.OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
     /**
      * Callers must call this, directly or through addItems, before another page can be requested.
      */
