@@ -174,8 +174,8 @@ public class SellerProductsFragment extends Fragment {
     }
 
     /**
-     * Every value here comes from the first seller in the response. An empty sellers list throws
-     * before any view is filled. Each call builds a new layout manager and adapter, so a sort
+     * Every value here comes from the first seller in the response, so the answers are shown only
+     * when they hold one. Each call builds a new layout manager and adapter, so a sort
      * replaces the whole grid.
      */
     private void showSellerDetails() {
@@ -301,8 +301,8 @@ public class SellerProductsFragment extends Fragment {
                         sellerResponse = new ProductWrapper();
                         sellerResponse = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
-                        // The parse can yield null, and then the grid is left untouched.
-                        if (sellerResponse != null) {
+                        // A parse that yields no seller leaves the grid untouched.
+                        if (sellerResponse != null && sellerResponse.getSellers() != null && !sellerResponse.getSellers().isEmpty()) {
                             showSellerDetails();
                         }
 
@@ -457,7 +457,7 @@ public class SellerProductsFragment extends Fragment {
                         sellerResponse = new ProductWrapper();
                         sellerResponse = new com.google.gson.GsonBuilder().create().fromJson(response, ProductWrapper.class);
 
-                        if (sellerResponse != null) {
+                        if (sellerResponse != null && sellerResponse.getSellers() != null && !sellerResponse.getSellers().isEmpty()) {
                             // Kept for the page-size check in showSellerDetails.
                             products = sellerResponse.getSellers().get(0).getProducts();
 
