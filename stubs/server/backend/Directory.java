@@ -47,7 +47,7 @@ public class Directory {
         List<JsonObject> found = new ArrayList<>();
         for (int i = entries.size() - 1; i >= 0; i--) {
             JsonObject entry = entries.get(i);
-            if (entry.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query) && near(request, entry)) {
+            if (entry.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query) && Turfs.near(entry, request)) {
                 found.add(entry);
             }
         }
@@ -60,17 +60,5 @@ public class Directory {
         JsonObject answer = StubBackend.ok();
         answer.add("result", result);
         return answer;
-    }
-
-    private static boolean near(StubBackend.Request request, JsonObject entry) {
-        double latitude, longitude, distance;
-        try {
-            latitude = Double.parseDouble(request.get("latitude"));
-            longitude = Double.parseDouble(request.get("longitude"));
-            distance = Double.parseDouble(request.get("distance"));
-        } catch (NumberFormatException e) {
-            return true;
-        }
-        return Catalog.km(entry, latitude, longitude) <= distance;
     }
 }

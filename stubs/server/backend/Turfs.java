@@ -208,8 +208,8 @@ public class Turfs {
         return today.plusDays((number - todayNumber + 7) % 7);
     }
 
-    /** True without a place, or when the turf lies within distance km of it. */
-    private static boolean near(JsonObject turf, StubBackend.Request request) {
+    /** True without a place, or when the turf (or any record with a place) lies within distance km of it. */
+    static boolean near(JsonObject turf, StubBackend.Request request) {
         double latitude;
         double longitude;
         double distance;
